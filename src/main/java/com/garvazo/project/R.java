@@ -1,0 +1,7 @@
+package com.garvazo.project;
+
+public final class R {
+
+    private R() {
+    }
+}

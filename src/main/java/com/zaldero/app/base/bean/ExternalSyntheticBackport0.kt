@@ -1,0 +1,1 @@
+package com.zaldero.app.base.bean

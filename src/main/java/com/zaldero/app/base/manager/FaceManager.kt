@@ -1,0 +1,6 @@
+package com.zaldero.app.base.manager
+
+/**
+ * Declares no members, so it holds no state and offers no calls.
+ */
+object FaceManager

@@ -1,0 +1,6 @@
+package com.zaldero.app.base.manager
+
+/**
+ * Has no members; referencing it only creates the singleton.
+ */
+object NotificationFloatManager

@@ -1,0 +1,18 @@
+package com.zaldero.app.base.ui.viewmodel
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.bean.chat.PayPhoneStatusBean
+import com.zaldero.app.base.ui.repository.MyRepository
+import retrofit2.Response
+
+/**
+ * 购买聊天电话
+ */
+internal suspend fun payBuyPhoneWithCallPhoneCountRequest(
+    userId: String,
+    userType: Int
+): Response<BaseResponseBean<PayPhoneStatusBean>> {
+    return MyRepository.payBuyPhoneWithCallPhoneCount(
+        userId, userType
+    )
+}

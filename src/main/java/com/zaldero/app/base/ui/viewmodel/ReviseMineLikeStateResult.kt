@@ -1,0 +1,21 @@
+package com.zaldero.app.base.ui.viewmodel
+
+import android.content.Context
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.extend.showCustomToast
+import kotlin.Pair
+
+/**
+ * 点赞
+ * context 上下文
+ * pair 返回处理
+ */
+fun reviseMineLikeStateResult(
+    context: Context,
+    pair: Pair<String?, BaseResponseBean<Boolean?>?>
+) {
+    // Shows only a non-null message; the response bean is left unused here.
+    pair.first?.let {
+        context.showCustomToast(it)
+    }
+}

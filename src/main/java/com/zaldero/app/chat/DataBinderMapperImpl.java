@@ -1,0 +1,162 @@
+package com.zaldero.app.chat;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.zaldero.app.chat.databinding.ActivityChatCommunitySettingBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps this module's layout resource ids to binding classes. Layouts from other modules are
+ * handled by the mappers returned from collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_ACTIVITYCHATCOMMUNITYSETTING = 1;
+
+  /**
+   * Turns an R.layout id into a small local index for the switch. SparseIntArray.get returns 0 for
+   * an unknown key, so local indices start at 1.
+   */
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zaldero.app.chat.R.layout.activity_chat_community_setting, LAYOUT_ACTIVITYCHATCOMMUNITYSETTING);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    // A value of 0 means the layout is not from this module. Returning null leaves it to another
+    // mapper.
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYCHATCOMMUNITYSETTING: {
+          // The root tag must be exactly "layout/activity_chat_community_setting_0". Any other tag
+          // on this layout is rejected with an exception, not bound.
+          if ("layout/activity_chat_community_setting_0".equals(tag)) {
+            return new ActivityChatCommunitySettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_chat_community_setting is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No layout of this module is a multi-root layout. After the tag check, this overload always
+    // returns null.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // 0 signals an unknown tag, the same miss value the layout lookup uses.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Returns null for any id that is absent from the table.
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.chad.library.DataBinderMapperImpl());
+    result.add(new com.weldatro.framework.DataBinderMapperImpl());
+    result.add(new com.zaldero.app.base.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static class InnerLayoutIdLookup {
+    /**
+     * Keys use the form "layout/<name>_0", the same string getDataBinder compares against the view
+     * tag.
+     */
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/activity_chat_community_setting_0", com.zaldero.app.chat.R.layout.activity_chat_community_setting);
+    }
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(42);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "content");
+      sKeys.put(2, "createTime");
+      sKeys.put(3, "data");
+      sKeys.put(4, "didiNum");
+      sKeys.put(5, "editNum");
+      sKeys.put(6, "evaluateStatus");
+      sKeys.put(7, "finishNum");
+      sKeys.put(8, "funcIcon");
+      sKeys.put(9, "funcText");
+      sKeys.put(10, "groupId");
+      sKeys.put(11, "hasBack");
+      sKeys.put(12, "head");
+      sKeys.put(13, "icon");
+      sKeys.put(14, "liveId");
+      sKeys.put(15, "name");
+      sKeys.put(16, "number");
+      sKeys.put(17, "offerNum");
+      sKeys.put(18, "offerType");
+      sKeys.put(19, "orderBean");
+      sKeys.put(20, "orderNo");
+      sKeys.put(21, "orderSource");
+      sKeys.put(22, "orderStatus");
+      sKeys.put(23, "orderStatusZh");
+      sKeys.put(24, "orderType");
+      sKeys.put(25, "payEndTime");
+      sKeys.put(26, "payStatus");
+      sKeys.put(27, "recruitEndTime");
+      sKeys.put(28, "repairStatus");
+      sKeys.put(29, "sex");
+      sKeys.put(30, "skill");
+      sKeys.put(31, "totalMoney");
+      sKeys.put(32, "totalSalary");
+      sKeys.put(33, "valueColor");
+      sKeys.put(34, "valueLabel");
+      sKeys.put(35, "valueUnit");
+      sKeys.put(36, "valueValue");
+      sKeys.put(37, "view");
+      sKeys.put(38, "workAddress");
+      sKeys.put(39, "workEndTime");
+      sKeys.put(40, "workStartTime");
+      sKeys.put(41, "workerNum");
+    }
+  }
+}

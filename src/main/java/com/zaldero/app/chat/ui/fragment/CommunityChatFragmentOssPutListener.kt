@@ -1,0 +1,28 @@
+package com.zaldero.app.chat.ui.fragment
+
+import com.zaldero.app.base.manager.OssManager
+import com.zaldero.app.chat.bean.ChatMessageBean
+import com.zaldero.app.chat.manager.ChatMessageManager
+import kotlin.jvm.internal.Ref
+
+internal class CommunityChatFragmentOssPutListener(val bean: Ref.ObjectRef<ChatMessageBean>, val fragment: CommunityChatFragment) : OssManager.OnPutListener {
+
+    override fun onSuccess(objectKey: String, path: String, url: String) {
+        bean.element!!.setUploading(false)
+        ChatMessageManager.sendImageMessage(
+            null,
+            fragment.mGroupId,
+            url,
+            CommunityChatFragmentImageSendCallback(bean, fragment)
+        )
+    }
+
+    override fun onFailure(error: String) {
+        bean.element!!.setUploading(false)
+        bean.element!!.setError(true)
+        bean.element!!.setSending(false)
+        fragment.refreshItem(bean.element!!.id)
+    }
+
+    override fun onProgress(progress: Int) {}
+}

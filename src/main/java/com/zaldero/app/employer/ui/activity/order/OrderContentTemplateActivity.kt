@@ -1,0 +1,103 @@
+package com.zaldero.app.employer.ui.activity.order
+
+import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.widget.LinearLayout
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import com.weldatro.framework.extends_.addItemDecoration
+import com.weldatro.framework.extends_.initGridLayoutManager
+import com.weldatro.framework.extends_.setNestedScrollingEnabled
+import com.weldatro.framework.extends_.toDp
+import com.zaldero.app.base.manager.AppManager
+import com.zaldero.app.base.ui.activity.BaseFloatActivity
+import com.zaldero.app.base.widget.ActionBar
+import com.zaldero.app.base.widget.RecyclerView
+import com.zaldero.app.employer.R
+import com.zaldero.app.employer.bean.order.OrderContentTemplateBean
+import com.zaldero.app.employer.ui.adapter.order.OrderContentTemplateAdapter
+import com.zaldero.app.employer.ui.viewmodel.order.OrderViewModel
+
+/**
+ * 选择发布任务模板
+ */
+class OrderContentTemplateActivity : BaseFloatActivity() {
+
+    private val mViewModel by lazy { createViewModel(OrderViewModel::class.java) }
+
+    /**
+     * The Detail activity builds this same key and writes to it, so the two must stay identical.
+     * The key is separate for each user type and user id.
+     */
+    private var mKey = "PUBLISH_ORDER_CONTENT_TEMPLATE_HISTORY_${AppManager.mUserType}_${AppManager.mRole?.userId}"
+    /**
+     * List's simpleName never equals Int, String, Float, Long, Boolean or ByteArray, so only the
+     * last branch runs. It parses the stored JSON string as a template list. A missing key or
+     * failed parse gives an empty list.
+     */
+    private val mHistory = (if (List::class.simpleName == Int::class.simpleName) MMKV.defaultMMKV()?.getInt(mKey, 0) as? MutableList<OrderContentTemplateBean>
+    else if (List::class.simpleName == String::class.simpleName) MMKV.defaultMMKV()?.getString(mKey, null) as? MutableList<OrderContentTemplateBean>
+    else if (List::class.simpleName == Float::class.simpleName) MMKV.defaultMMKV()?.getFloat(mKey, 0f) as? MutableList<OrderContentTemplateBean>
+    else if (List::class.simpleName == Long::class.simpleName) MMKV.defaultMMKV()?.getLong(mKey, 0L) as? MutableList<OrderContentTemplateBean>
+    else if (List::class.simpleName == Boolean::class.simpleName) MMKV.defaultMMKV()?.getBoolean(mKey, false) as? MutableList<OrderContentTemplateBean>
+    else if (List::class.simpleName == ByteArray::class.simpleName) MMKV.defaultMMKV()?.getBytes(mKey, null) as? MutableList<OrderContentTemplateBean>
+    else MMKV.defaultMMKV()?.getString(mKey, null)?.run { try { Gson().fromJson<Any>(this, ActivityHistoryTypeToken().type) } catch (e: Exception) { null } } as? MutableList<OrderContentTemplateBean>)
+        ?: mutableListOf()
+
+    override fun getContentView() = R.layout.activity_employer_order_content_template
+
+    override fun initListener() {
+        mViewModel.mOrderContentTemplate.observe(this) {
+            // Null results are ignored. Each non-null result replaces the adapter, built from the
+            // history list and the fetched templates.
+            it?.let { findViewById<RecyclerView>(R.id.rv_content).adapter = OrderContentTemplateAdapter(mContext, mHistory, it) }
+        }
+        findViewById<ActionBar>(R.id.actionbar).setOnBackClickListener { finish() }
+    }
+
+    override fun init() {
+        // Two columns. Even positions get 4dp on the right and odd positions get 4dp on the left,
+        // giving an 8dp gap between columns. Every item has a 12dp top gap and no outer side
+        // margins. For example, position 3 gives left 4dp and right 0.
+        findViewById<RecyclerView>(R.id.rv_history)
+            .initGridLayoutManager(2)
+            .addItemDecoration { position ->
+                val left = if (position % 2 == 0) 0 else 4.toDp()
+                val top = 12.toDp()
+                val right = if (position % 2 == 1) 0 else 4.toDp()
+                val bottom = 0
+                Rect(left, top, right, bottom)
+            }
+            .setNestedScrollingEnabled()
+        findViewById<RecyclerView>(R.id.rv_content)
+            .initGridLayoutManager(2)
+            .addItemDecoration { position ->
+                val left = if (position % 2 == 0) 0 else 4.toDp()
+                val top = 12.toDp()
+                val right = if (position % 2 == 1) 0 else 4.toDp()
+                val bottom = 0
+                Rect(left, top, right, bottom)
+            }
+            .setNestedScrollingEnabled()
+        // The history section is made visible only when the list is not empty. Otherwise its
+        // visibility stays as the layout sets it.
+        mHistory
+            .takeIf {
+                it.isNotEmpty()
+            }
+            ?.let {
+                findViewById<LinearLayout>(R.id.ll_history).visibility = View.VISIBLE
+                // The history list is passed as both adapter arguments.
+                findViewById<RecyclerView>(R.id.rv_history).adapter = OrderContentTemplateAdapter(mContext, mHistory, mHistory)
+            }
+        mViewModel.getOrderContentTemplate(mContext)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The detail screen sets RESULT_OK after a template is used, so a request code 0 result
+        // with RESULT_OK closes this picker too.
+        if (requestCode == 0 && resultCode == RESULT_OK) finish()
+    }
+}

@@ -1,0 +1,8 @@
+package com.zaldero.app.employer.ui.fragment.order
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass of Gson TypeToken that captures Long for reading stored values.
+ */
+class SetOrderCardLongToken : TypeToken<Long>()

@@ -1,0 +1,5 @@
+package com.zaldero.app.employer.ui.viewmodel
+
+suspend fun employerCancelPerfectOrderDone() {
+
+}

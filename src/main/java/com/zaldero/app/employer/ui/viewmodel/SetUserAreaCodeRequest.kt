@@ -1,0 +1,13 @@
+package com.zaldero.app.employer.ui.viewmodel
+
+import com.weldatro.framework.bean.BaseResponseBean
+import retrofit2.Response
+import unnamed.EmployerHomeRepository
+
+/**
+ * Takes no arguments; callers check status and body of the Response.
+ */
+suspend fun setUserAreaCodeRequest(
+): Response<BaseResponseBean<Any>> {
+    return EmployerHomeRepository.setUserAreaCode()
+}

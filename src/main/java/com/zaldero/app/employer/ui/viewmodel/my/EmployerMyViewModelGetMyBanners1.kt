@@ -1,0 +1,15 @@
+package com.zaldero.app.employer.ui.viewmodel.my
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.employer.bean.HomeBannerBean
+import unnamed.EmployerHomeRepository
+import retrofit2.Response
+
+suspend fun getMyBanners1(
+    seat: String,
+    useRange: String
+): Response<BaseResponseBean<List<HomeBannerBean>>> {
+    // Passes seat and useRange through unchanged. The raw Retrofit Response is returned, so the
+    // caller checks HTTP status and body.
+    return EmployerHomeRepository.getHomeBanner(seat, useRange)
+}

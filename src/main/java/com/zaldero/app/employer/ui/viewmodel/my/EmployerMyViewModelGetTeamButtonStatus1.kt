@@ -1,0 +1,12 @@
+package com.zaldero.app.employer.ui.viewmodel.my
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.bean.TeamAuditStatusBean
+import com.zaldero.app.base.ui.repository.find.FindRepository
+import retrofit2.Response
+
+suspend fun getTeamButtonStatus1(): Response<BaseResponseBean<TeamAuditStatusBean>> {
+    // The status comes from FindRepository's team-work audit call, not from EmployerMyRepository.
+    // The raw Response is returned.
+    return FindRepository.getTeamWorkAuditStatus()
+}

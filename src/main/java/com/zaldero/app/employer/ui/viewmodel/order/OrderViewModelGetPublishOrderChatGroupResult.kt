@@ -1,0 +1,11 @@
+package com.zaldero.app.employer.ui.viewmodel.order
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.employer.bean.order.PublishOrderChatGroupBean
+
+/**
+ * Accepts a null pair. Nothing is read from the result here.
+ */
+suspend fun OrderViewModel.onGetPublishOrderChatGroupResult(result: Pair<String, BaseResponseBean<MutableList<PublishOrderChatGroupBean>>>?) {
+
+}

@@ -1,0 +1,13 @@
+package com.zaldero.app.employer.ui.viewmodel.order
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.employer.bean.WorkerOrGroupBean
+import com.zaldero.app.employer.ui.repostiory.EmployerOrderRepository
+import retrofit2.Response
+
+/**
+ * Forwards the coordinates and keyword unchanged; the caller must check the Retrofit Response.
+ */
+private suspend fun searchNearbyWorkers(latitude:Double,longitude:Double,keyword:String): Response<BaseResponseBean<MutableList<WorkerOrGroupBean>>> {
+    return EmployerOrderRepository.getNearbyWorkers(latitude, longitude, keyword)
+}

@@ -1,0 +1,15 @@
+package com.zaldero.app.employer.ui.viewmodel.order
+
+import android.content.Context
+import com.zaldero.app.base.extend.showCustomToast
+
+/**
+ * 雇主提醒支付保证金成功 toast
+ */
+fun OrderViewModel.showRemindToPayTheDepositSuccess(
+    context: Context,
+    success: Boolean,
+) {
+    // The same fixed text is shown on every call of this function.
+    context.showCustomToast("提醒成功")
+}

@@ -1,0 +1,9 @@
+package com.zaldero.app.live.bean
+
+/**
+ * Declaration order fixes ordinal() and values() order; reordering changes both.
+ */
+enum class LiveBtnType {
+    CHAT, LINE_UP, OFFER, SEND_ORDER, UPPER_WHEAT, LOWER_WHEAT, END_ORDER, UPPER_WHEAT_NO_MIC, UPPER_WHEAT_ON_MIC, INVITATION_GOSSIP, INVITATION_EMPLOYER,
+    MORE, URGE, VOICE, MIC,MUSIC, ROB_WHEAT_NOT_OPEN, ALLOW_TO_ROB_WHEAT, ROBBING_WHEAT_IS_NOT_ALLOWED_WITH_CD, ROBBING_WHEAT_IS_NOT_ALLOWED_WITH_SPEAKING
+}

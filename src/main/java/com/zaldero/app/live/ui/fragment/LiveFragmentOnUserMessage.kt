@@ -1,0 +1,477 @@
+package com.zaldero.app.live.ui.fragment
+
+import com.zaldero.app.base.bean.live.EmployerUpperWheatBean
+import com.zaldero.app.base.bean.live.LiveEmployerBaseOrder
+import com.zaldero.app.base.bean.live.WorkerUpperWheatBean
+import com.zaldero.app.base.extend.showHintPopupWindow
+import com.zaldero.app.base.extend.showLiveToast
+import com.zaldero.app.live.R
+import com.zaldero.app.live.bean.HostForHeBean
+import com.zaldero.app.live.bean.LiveHongBaoInfo
+import com.zaldero.app.live.bean.LiveOfferEndBean
+import com.zaldero.app.live.bean.LiveWorkerOrderFormBean
+import com.zaldero.app.live.bean.LiveWorkerUpperWheatForHostBean
+import com.zaldero.app.live.bean.OfferHintBean
+import com.zaldero.app.live.bean.TransferOrderBean
+import com.zaldero.app.live.bean.WorkerHintBean
+import com.zaldero.app.live.popup.LiveMyOrderEmployerWindow
+import com.zaldero.app.live.popup.LiveWorkerUpperWheatForHostWindow
+import com.zaldero.app.live.utils.LiveTRTCManager
+import com.zaldero.app.live.utils.hostPerfectOrder
+import com.zaldero.app.live.utils.showEmployerUpperWheatForHost
+import com.zaldero.app.live.utils.showInviteEmployerUpperHint
+import com.zaldero.app.live.utils.showInviteWorkerUpperHint
+import com.zaldero.app.live.utils.showLineUpOrUpWheatHintWindow
+import com.zaldero.app.live.utils.showLiveOrderBeginWindow
+import com.zaldero.app.live.utils.showLiveWorkerSelect
+import com.zaldero.app.live.utils.showReplaceHost
+import com.zaldero.app.live.utils.showTransferWindow
+import com.zaldero.app.live.utils.showWorkerOfferHint
+import com.zaldero.app.live.utils.showWorkerUpperWheatForHost
+import com.zaldero.app.live.weight.LiveBottomView
+import com.zaldero.app.live.weight.LiveLineUpView
+import com.zaldero.app.live.weight.LiveProcessView
+import kotlinx.coroutines.launch
+
+/**
+ * Implements the four-argument function type so the instance can be passed directly as the message
+ * callback. The uid argument is never read.
+ */
+internal class LiveFragmentOnUserMessage(
+
+    private val liveFragment: LiveFragment
+
+) : Function4<Int, Any, String?, Long, Unit> {
+
+    override fun invoke(type: Int, message: Any, roomId: String?, uid: Long) {
+        // Blocks only messages for the current room while blacklisted there. Messages tagged with
+        // another room id still get through.
+        if (roomId == liveFragment.mViewModel.mRoomId && liveFragment.mViewModel.isBlackForLiveRoom){
+            return
+        }
+        when (type) {
+            1004 -> {
+                val inviteEmployerBean = message as EmployerUpperWheatBean
+                val applicationContext = liveFragment.mContext.applicationContext
+                applicationContext.showInviteEmployerUpperHint(inviteEmployerBean, onEmployerUpperHintClick(liveFragment, roomId, inviteEmployerBean))
+            }
+            1005 -> {
+                // An absent or empty room id counts as the current room. The same filter is used
+                // in most branches below.
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
+                    liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
+                    val applicationContext = liveFragment.mContext.applicationContext
+                    applicationContext.showHintPopupWindow(
+                        "您已下麦",
+                        "主持人已将您踢下麦，请等待雇主成单",
+                        RightBtnText = "我知道了",
+                        isCancelable = false
+                    )
+                    liveFragment.dismissPopupWindow()
+                }
+            }
+            1049 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    val bean = message as LiveWorkerOrderFormBean
+                    showLiveWorkerSelect(liveFragment.mContext, onWorkerSelectConfirm(liveFragment, bean))
+                }
+            }
+            1050 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    liveFragment.showLiveToast("雇主取消确认")
+                }
+            }
+            2008, 2009 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    liveFragment.mViewModel.changeMangerRole = true
+                    liveFragment.mViewModel.getLiveSettingInfo(liveFragment.mContext)
+                    liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
+                }
+            }
+            //雇主提醒本人报价
+            2022 -> {
+                if (!roomId.isNullOrEmpty() && roomId != liveFragment.mViewModel.mRoomId) {
+                    return
+                }
+                val mySeatIndex = liveFragment.mViewModel.mMySeatIndex.value
+                // A null seat index also fails this range check, so only users in seats 2..9 get
+                // the offer reminder.
+                if (mySeatIndex !in 2..9) {
+                    return
+                }
+                val data = message as LiveOfferEndBean
+                liveFragment.mViewModel.mMySeatInfo.value?.let { seatInfo ->
+                    seatInfo.currentTime = data.sysTime
+                    seatInfo.offerEndTime = data.offerEndTime
+                    seatInfo.offerTimeDifference = data.timeDifference
+                }
+                val applicationContext = liveFragment.mContext.applicationContext
+                // The difference is passed unchanged as the countdown, e.g. offerEndTime 1060 and
+                // sysTime 1000 give 60. It goes negative if the end time has already passed.
+                val offerTime = data.offerEndTime - data.sysTime
+                applicationContext.showHintPopupWindow(
+                    "报价提醒",
+                    "雇主提醒您尽快报价",
+                    leftBtnText = "取消",
+                    RightBtnText = "报价",
+                    isCancelable = false,
+                    countDownSec = offerTime,
+                    callback = onOfferRemindClick(liveFragment)
+                )
+            }
+            1001, 2028 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    // The message must be the order number as a String, or the cast throws. The
+                    // type is passed on so the completion callback can pick its code.
+                    hostPerfectOrder(liveFragment.mContext, message as String, type, onPerfectOrderDone(type, liveFragment, message))
+                }
+            }
+            2014, 2023 -> {
+                val workerInfo = message as LiveWorkerUpperWheatForHostBean
+                // The stored window is what a later 1012 message drives. If it was never shown,
+                // 1012 does nothing.
+                liveFragment.mLiveWorkerUpperWheatForHostWindow = liveFragment.mContext.showWorkerUpperWheatForHost(workerInfo)
+            }
+            //红包
+            2029 -> {
+                val hongBaoInfo = message as LiveHongBaoInfo
+                // The new entry is appended to the existing list instance, or to a new list when
+                // none is set. The same list is then posted again to notify observers.
+                val hongBaoList = (liveFragment.mViewModel.mHongBaoInfoList.value ?: arrayListOf()).apply {
+                    add(hongBaoInfo)
+                }
+                liveFragment.mViewModel.mHongBaoInfoList.postValue(hongBaoList)
+            }
+            1016 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
+                    liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
+                }
+            }
+            1030 -> {
+                if (!roomId.isNullOrEmpty() && roomId != liveFragment.mViewModel.mRoomId) {
+                    return
+                }
+                // Only the exact string "1" means agreed; any other value is reported as refused.
+                if ((message as String) == "1"){
+                    liveFragment.showLiveToast("工人已同意上麦")
+                }else{
+                    liveFragment.showLiveToast("工人拒绝上麦")
+                }
+            }
+            1032 -> {
+                // Unlike most branches, there is no room check here.
+                liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
+                liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
+            }
+            1035 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    liveFragment.showLiveToast("雇主已确认")
+                }
+            }
+            1037 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    val applicationContext = liveFragment.mContext.applicationContext
+                    applicationContext.showHintPopupWindow(
+                        "您已下麦",
+                        "主持人已将您踢下麦，您的订单仍在招工中，可以通过其他方式继续招工。",
+                        RightBtnText = "我知道了",
+                        isCancelable = false
+                    )
+                }
+            }
+            2005 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    liveFragment.showLiveToast("您已被主持人禁言")
+                    liveFragment.mViewModel.mRoomSetInfo.value?.closeChat = true
+                    // 隐藏聊天
+                    liveFragment.mLiveChatWindow?.dismiss()
+                    // Requires the fragment view and the bottom bar to exist; the !! throws
+                    // otherwise.
+                    liveFragment.view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!.closeChat()
+                }
+            }
+            2012 -> {
+                val inviteWorkerBean = message as WorkerUpperWheatBean
+                val applicationContext = liveFragment.mContext.applicationContext
+                // 2012 and 1021 both store into mLiveUpperWheatWindow, so a 1022 dismisses
+                // whichever was shown last.
+                liveFragment.mLiveUpperWheatWindow = applicationContext.showInviteWorkerUpperHint(inviteWorkerBean, onWorkerUpperHintClick(liveFragment, roomId))
+            }
+            //主持人切换
+            2015 -> {
+                val data = message as HostForHeBean
+                val applicationContext = liveFragment.mContext.applicationContext
+                applicationContext.showReplaceHost(data, onReplaceHostResult(liveFragment, data))
+            }
+            2016 -> {
+                liveFragment.mContext.showLiveToast("主持人拒绝你替他主持")
+            }
+            2017 -> {
+                liveFragment.mContext.showLiveToast("主持人已同意，您已上麦")
+            }
+            2018 -> {
+                if (!roomId.isNullOrEmpty() && roomId != liveFragment.mViewModel.mRoomId) {
+                    return
+                }
+                val mySeatIndex = liveFragment.mViewModel.mMySeatIndex.value
+                if (mySeatIndex !in 2..9) {
+                    return
+                }
+                val data = message as LiveOfferEndBean
+                liveFragment.mViewModel.mMySeatInfo.value?.let { seatInfo ->
+                    seatInfo.currentTime = data.sysTime
+                    seatInfo.offerEndTime = data.offerEndTime
+                    seatInfo.offerTimeDifference = data.timeDifference
+                }
+                showWorkerOfferHint(liveFragment.mContext, onWorkerOfferHintDone(liveFragment))
+            }
+            2019 -> {
+                if (!roomId.isNullOrEmpty() && roomId != liveFragment.mViewModel.mRoomId) {
+                    return
+                }
+                val mySeatIndex = liveFragment.mViewModel.mMySeatIndex.value
+                // Only the user in seat 1 gets the recruiting-time reminder.
+                if (mySeatIndex == null || mySeatIndex != 1) {
+                    return
+                }
+                val applicationContext = liveFragment.mContext.applicationContext
+                applicationContext.showHintPopupWindow(
+                    "系统提醒",
+                    "您的招工时间已进行${liveFragment.view?.findViewById<LiveProcessView>(R.id.live_process)!!.passTime}分钟，请尽快招工",
+                    RightBtnText = "我知道了",
+                    isCancelable = false
+                )
+            }
+            2025 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    liveFragment.showLiveToast("您已被主持人解除禁言")
+                    liveFragment.mViewModel.mRoomSetInfo.value?.closeChat = false
+                    // Chat reopens only when the room-wide mute is off. If mRoomSetInfo is null,
+                    // the comparison is false and chat stays closed.
+                    if (liveFragment.mViewModel.mRoomSetInfo.value?.isAllCloseChat == false)
+                        liveFragment.view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!.openChat()
+                }
+            }
+            //用户订单开始接单
+            1009 -> {
+                val messageData = message as LiveEmployerBaseOrder
+                LiveTRTCManager.playOrderStartToWorker()
+                val applicationContext = liveFragment.mContext.applicationContext
+                // The flag is true only when the ids match. A null roomId yields false unless
+                // mRoomId is also null.
+                showLiveOrderBeginWindow(applicationContext, messageData, roomId == liveFragment.mViewModel.mRoomId, onOrderBeginClick(roomId))
+            }
+            //转工单
+            1010 -> {
+                val orderBean = message as TransferOrderBean
+                val applicationContext = liveFragment.mContext.applicationContext
+                applicationContext.showTransferWindow(orderBean, onTransferConfirm(liveFragment, orderBean))
+            }
+            1011 -> {
+                liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
+                // Here the room id must be non-empty and match, which is stricter than the filter
+                // in other branches. The order list is refreshed regardless.
+                if (!roomId.isNullOrEmpty() && roomId == liveFragment.mViewModel.mRoomId) {
+                    liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
+                }
+                val workerBean = message as WorkerHintBean
+                // The last argument is 0 here, 1 for a 1026 message, and for 1028 it is 1 only
+                // when the queue position is 0.
+                showLineUpOrUpWheatHintWindow(liveFragment.mContext, workerBean.avatar, workerBean.queue, 0)
+            }
+            1012 -> {
+                // Throws NumberFormatException if the message is not a decimal integer string.
+                val seatIndex = (message as String).toInt()
+                val window = liveFragment.mLiveWorkerUpperWheatForHostWindow ?: return
+                (window as LiveWorkerUpperWheatForHostWindow).upperWheat(seatIndex)
+            }
+            1021 -> {
+                val inviteWorkerBean = message as WorkerUpperWheatBean
+                liveFragment.mLiveUpperWheatWindow = liveFragment.mContext.showEmployerUpperWheatForHost(inviteWorkerBean)
+            }
+            1022 -> {
+                liveFragment.mLiveUpperWheatWindow?.dismiss()
+            }
+            1023 -> {
+                val offerHintBean = message as OfferHintBean
+                liveFragment.view?.findViewById<LiveLineUpView>(R.id.view_line_up)?.showOfferHint(true, offerHintBean.orderNo)
+                // The line-up view is updated first, so its offerHintList already holds the new
+                // hint when passed on. The list is empty if the view is missing.
+                val myOrderWindow = liveFragment.mMyOrderWindow as? LiveMyOrderEmployerWindow ?: return
+                myOrderWindow.upOfferHint(
+                    liveFragment.view?.findViewById<LiveLineUpView>(R.id.view_line_up)?.offerHintList ?: arrayListOf()
+                )
+            }
+            1024 -> {
+                if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
+                    liveFragment.showLiveToast("您已被主持人踢出直播间")
+                    // Leaving the room closes the hosting activity entirely.
+                    liveFragment.mActivity.finish()
+                }
+            }
+            1026 -> {
+                liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
+                liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
+                liveFragment.dismissPopupWindow()
+                val workerBean = message as WorkerHintBean
+                showLineUpOrUpWheatHintWindow(liveFragment.mContext, workerBean.avatar, workerBean.queue, 1)
+            }
+            1027 -> {
+                liveFragment.view?.findViewById<LiveLineUpView>(R.id.view_line_up)?.showWorkerQueue()
+            }
+            1028 -> {
+                val workerBean = message as WorkerHintBean
+                showLineUpOrUpWheatHintWindow(
+                    liveFragment.mContext,
+                    workerBean.avatar,
+                    workerBean.queue,
+                    if (workerBean.queue == 0) 1 else 0
+                )
+            }
+            1040 -> {
+                if(roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId) {
+                    val orderNo = message as String
+                    val applicationContext = liveFragment.mContext.applicationContext
+                    applicationContext.showHintPopupWindow(
+                        "订单已下麦",
+                        "当前订单已在直播间结束，可选择其他方式继续招工",
+                        leftBtnText = "知道了",
+                        RightBtnText = "继续招工",
+                        isCancelable = false,
+                        callback = onContinueRecruitClick(orderNo, liveFragment)
+                    )
+                }
+            }
+            1041, 1042 -> {
+                if(roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId) {
+                    liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
+                }
+            }
+            1043 -> {
+                if(roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId) {
+                    liveFragment.mViewModel.invitationGossip = true
+                    liveFragment.showGossipInvitation()
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns a no-argument callback. An empty order number skips the fetch; type 2028 requests
+     * code 7, any other type code 10.
+     */
+    private fun onPerfectOrderDone(type: Int, liveFragment: LiveFragment, data: Any) = {
+        val orderNo = data as String
+        if (orderNo.isNotEmpty()) {
+            liveFragment.mViewModel.getAdminPerfectInfo(
+                liveFragment.mContext,
+                orderNo,
+                if (type == 2028) 7 else 10
+            )
+        }
+    }
+
+    /**
+     * The room check runs at click time against the then-current room. Position 0 also fetches
+     * info with code 11, and the host-change check with 600 runs for every position. A null seatNo
+     * becomes 0.
+     */
+    private fun onEmployerUpperHintClick(liveFragment: LiveFragment, roomId: String?, bean: EmployerUpperWheatBean) = { position: Int, _: Any? ->
+        if(roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId) {
+            if (position == 0) {
+                liveFragment.mViewModel.getAdminPerfectInfo(liveFragment.mContext,bean.orderNo,11)
+            }
+            liveFragment.mMainScope.launch {
+                liveFragment.checkChangeHost(600,bean.seatNo ?: 0)
+            }
+        }
+    }
+
+    /**
+     * Uses the class's own liveFragment, not a parameter. An order from another room loads its
+     * work-order form. An order from this room refreshes the info and selection, opens the worker
+     * picker, and resets setWorkerOrderNum to -1.
+     */
+    private fun onOrderBeginClick(roomId: String?) = { orderNo: String ->
+        if (orderNo.isNotEmpty()) {
+            if (roomId != liveFragment.mViewModel.mRoomId){
+                liveFragment.mViewModel.getLiveWorkOrderFrom(liveFragment.mContext,orderNo)
+            }else{
+                liveFragment.mViewModel.getAdminPerfectInfo(liveFragment.mContext,orderNo,0)
+                liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
+                liveFragment.showWorkerSelectWindow()
+                liveFragment.mViewModel.setWorkerOrderNum.value = -1
+            }
+        }
+    }
+
+    /**
+     * Refreshes the user's orders before loading the transferred order's form.
+     */
+    private fun onTransferConfirm(liveFragment: LiveFragment,orderBean:TransferOrderBean) = {
+        liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
+        liveFragment.mViewModel.getLiveWorkOrderFrom(liveFragment.mContext,orderBean.orderNo)
+    }
+
+    /**
+     * Position 0 checks the host change with 60; any other position uses 600. The seat is always
+     * 0.
+     */
+    private fun onWorkerUpperHintClick(liveFragment: LiveFragment,roomId: String?) = { position: Int, _: Any? ->
+        if(roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId) {
+            if (position == 0) {
+                liveFragment.mMainScope.launch {
+                    liveFragment.checkChangeHost(60,0)
+                }
+            } else {
+                liveFragment.mMainScope.launch {
+                    liveFragment.checkChangeHost(600,0)
+                }
+            }
+        }
+    }
+
+    /**
+     * Choosing uses 600 and declining uses 60, both with the host's seat, or 0 when it is null.
+     */
+    private fun onReplaceHostResult(liveFragment: LiveFragment,data:HostForHeBean) = { isChoose: Boolean ->
+        if (isChoose) {
+            liveFragment.mMainScope.launch {
+                liveFragment.checkChangeHost(600,data.seatNo ?: 0)
+            }
+        } else {
+            liveFragment.mMainScope.launch {
+                liveFragment.checkChangeHost(60,data.seatNo ?: 0)
+            }
+        }
+    }
+
+    private fun onWorkerOfferHintDone(liveFragment: LiveFragment) = {
+        liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
+    }
+
+    /**
+     * Only position 1 triggers the refresh; any other position does nothing.
+     */
+    private fun onOfferRemindClick(liveFragment: LiveFragment) = { position: Int ->
+        if (position == 1) {
+            liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
+        }
+    }
+
+    /**
+     * Only position 1 requests info with code 1 for the ended order.
+     */
+    private fun onContinueRecruitClick(orderNo: String, liveFragment: LiveFragment) = { position: Int ->
+        if (position == 1) {
+            liveFragment.mViewModel.getAdminPerfectInfo(liveFragment.mContext, orderNo, 1)
+        }
+    }
+
+    private fun onWorkerSelectConfirm(liveFragment: LiveFragment,bean:LiveWorkerOrderFormBean) = {
+        liveFragment.checkRemindPerfectOrder(bean.orderNo)
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.zaldero.app.live.ui.viewmodel
+
+import android.content.Context
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.extend.showLiveToast
+import kotlin.Pair
+
+/**
+ * Shows only pair.first; pair.second is not read by this handler.
+ */
+private fun employerCollectLiveRoomResult(context: Context, pair: Pair<String?, BaseResponseBean<Any?>>) {
+    context.showLiveToast(pair.first ?: "")
+}

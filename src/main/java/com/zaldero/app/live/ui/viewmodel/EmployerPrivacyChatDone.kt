@@ -1,0 +1,7 @@
+package com.zaldero.app.live.ui.viewmodel
+
+/**
+ * Empty body, so calling this completion step has no effect at all.
+ */
+suspend fun LiveViewModel.employerPrivacyChatDone() {
+}

@@ -1,0 +1,13 @@
+package com.zaldero.app.live.ui.viewmodel
+
+import android.content.Context
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.extend.showLiveToast
+
+internal fun LiveViewModel.showEmployerUpWheatToast(
+    context: Context,
+    result: Pair<String?, BaseResponseBean<Any>>
+) {
+    // The response bean is unused; a null message becomes an empty string.
+    context.showLiveToast(result.first ?: "")
+}

@@ -1,0 +1,16 @@
+package com.zaldero.app.live.ui.viewmodel
+
+import android.content.Context
+
+import com.zaldero.app.base.extend.showLiveToast
+
+import razerdp.basepopup.BasePopupWindow
+
+internal fun showInviteSuccessToast(
+    context: Context,
+    popupWindow: BasePopupWindow?,
+) {
+    // Fixed message; a null popup only skips the dismiss.
+    showLiveToast(context, "邀请成功")
+    popupWindow?.dismiss()
+}

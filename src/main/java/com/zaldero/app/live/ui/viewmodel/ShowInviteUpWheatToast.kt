@@ -1,0 +1,18 @@
+package com.zaldero.app.live.ui.viewmodel
+
+import android.content.Context
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.extend.showLiveToast
+
+import kotlin.Pair
+
+internal fun showInviteUpWheatToast(
+    context: Context,
+    pair: Pair<String?, BaseResponseBean<Any>?>,
+) {
+    // A null message shows no toast, unlike the worker toasts.
+    pair.first?.let {
+        showLiveToast(context, it)
+    }
+}

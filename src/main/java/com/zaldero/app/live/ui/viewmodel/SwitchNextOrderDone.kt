@@ -1,0 +1,5 @@
+package com.zaldero.app.live.ui.viewmodel
+
+suspend fun switchNextOrderDone() {
+
+}

@@ -1,0 +1,11 @@
+package com.zaldero.app.live.ui.viewmodel
+
+import android.content.Context
+import com.zaldero.app.base.extend.showLiveToast
+
+/**
+ * Shows fixed text that does not depend on any server response.
+ */
+suspend fun switchWheatSuccessToast(context: Context) {
+    showLiveToast(context, "操作成功")
+}

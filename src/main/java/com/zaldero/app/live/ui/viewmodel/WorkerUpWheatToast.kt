@@ -1,0 +1,14 @@
+package com.zaldero.app.live.ui.viewmodel
+
+import android.content.Context
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.extend.showLiveToast
+
+class WorkerUpWheatToast(private val context: Context) {
+    /**
+     * Only the message string is shown; the response is not read.
+     */
+    suspend operator fun invoke(result: Pair<String, BaseResponseBean<Any?>>) {
+        context.showLiveToast(result.first ?: "")
+    }
+}

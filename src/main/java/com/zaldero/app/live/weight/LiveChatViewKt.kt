@@ -1,0 +1,3 @@
+package com.zaldero.app.live.weight
+
+//聊天控件

@@ -1,0 +1,132 @@
+package com.zaldero.app.ui.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.lanlavio.app.R
+import com.weldatro.framework.core.mvvm.BaseViewModel
+import com.zaldero.app.base.bean.home.LocationBean
+import java.io.IOException
+import java.io.InputStream
+import java.nio.charset.Charset
+
+class LocationViewModel : BaseViewModel() {
+    //索引数据
+    val mGroupList = mutableListOf(
+        "A",
+        "B",
+        "C",
+        "D",
+        "E",
+        "F",
+        "G",
+        "H",
+        "J",
+        "K",
+        "L",
+        "M",
+        "N",
+        "P",
+        "Q",
+        "R",
+        "S",
+        "T",
+        "W",
+        "X",
+        "Y",
+        "Z"
+    )
+
+    //所有城市数据
+    var mChildList: MutableList<MutableList<LocationBean.Item>> = mutableListOf()
+
+    //查询数据
+    var mSearchList: MutableLiveData<MutableList<LocationBean.Item>> = MutableLiveData()
+
+    /**
+     * 描述：从raw资源中读取城市数据，按字母分组
+     */
+    fun getChildList(context: Context) {
+        var result: String? = null
+        try {
+            val inputStream: InputStream = context.resources.openRawResource(R.raw.area)
+            val arrayOfByte = ByteArray(inputStream.available())
+            inputStream.read(arrayOfByte)
+            result = String(arrayOfByte, Charset.forName("UTF-8"))
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        val bean = Gson().fromJson(result, LocationBean::class.java)
+
+        val list = mutableListOf<MutableList<LocationBean.Item>>()
+
+        // The groups are added in strict A–Z order, giving 26 entries including I, O, U and V.
+        // mGroupList lists only 22 letters.
+        list.add(bean.getA())
+        list.add(bean.getB())
+        list.add(bean.getC())
+        list.add(bean.getD())
+        list.add(bean.getE())
+        list.add(bean.getF())
+        list.add(bean.getG())
+        list.add(bean.getH())
+        list.add(bean.getI())
+        list.add(bean.getJ())
+        list.add(bean.getK())
+        list.add(bean.getL())
+        list.add(bean.getM())
+        list.add(bean.getN())
+        list.add(bean.getO())
+        list.add(bean.getP())
+        list.add(bean.getQ())
+        list.add(bean.getR())
+        list.add(bean.getS())
+        list.add(bean.getT())
+        list.add(bean.getU())
+        list.add(bean.getV())
+        list.add(bean.getW())
+        list.add(bean.getX())
+        list.add(bean.getY())
+        list.add(bean.getZ())
+
+        // The whole list reference is replaced rather than updated in place.
+        mChildList = list
+    }
+
+    /**
+     * 数据处理
+     * 将按字母分组的城市列表按顺序展开为一个列表
+     */
+    fun initSearchList(list: List<List<LocationBean.Item>>): MutableList<LocationBean.Item> {
+        val arrayList = mutableListOf<LocationBean.Item>()
+        // Groups are concatenated in order, so the A–Z sequence of items is kept in the flattened
+        // list.
+        for (i in 0 until list.size) {
+            for (j in 0 until list[i].size) {
+                arrayList.add(list[i][j])
+            }
+        }
+        return arrayList
+    }
+
+    /**
+     * 描述：搜索过滤
+     */
+    fun getSearchList(area: String) {
+        val list = mutableListOf<LocationBean.Item>()
+        for (entry in mChildList) {
+            for (item in entry) {
+                // The match is a case-sensitive substring test against either the area name or the
+                // city name. A null city name never matches, and an empty query matches every
+                // item.
+                if (item.getArea_name().contains(area) || item.getCity_name()?.contains(area) == true) {
+                    list.add(item)
+                }
+            }
+        }
+        // The whole result list is replaced, and setting value must happen on the main thread.
+        mSearchList.value = list
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zaldero.app.ui.viewmodel.login
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.ui.repository.login.LoginRepository
+import retrofit2.Response
+
+suspend fun sendCodeRequest(mobile: String): Response<BaseResponseBean<Any>> {
+    // Returns the raw Retrofit response; the body's data is untyped.
+    return LoginRepository.sendCode(mobile)
+}

@@ -1,0 +1,10 @@
+package com.zaldero.app.worker.bean.status
+
+/**
+ * Every field defaults to null, so an instance can be built with no arguments.
+ */
+data class OrderProcessBean (
+   var content:String? = null,
+   var createTime:Long? = null,
+   var title:String? = null
+)

@@ -1,0 +1,56 @@
+package com.zaldero.app.worker.bean.status
+
+import java.math.BigDecimal
+
+/**
+ * 订单状态
+ */
+data class OrderStatusBean(
+    var concludeOrderWorkerListVOList: List<WorkerBean>? = null,
+    var grabOrderWorkerListVOList: List<WorkerBean>? = null,
+    var content: String? = null,
+    var createTime: Long? = null,
+    var endTime: Long? = null,
+    var evaluateStatus: Int? = null,
+    var everyoneSalary: BigDecimal? = null,
+    var groupTmpId: String? = null,
+    var groupTmpName: String? = null,
+    var groupFinishId: String? = null,
+    var groupFinishName: String? = null,
+    var groupLiveId: String? = null,
+    var groupLiveName: String? = null,
+    var number: Int? = null,
+    var offerOrderWorkerListVOList: List<WorkerBean>? = null,
+    var orderDepositVO: OrderMarginBean? = null,
+    var orderNo: String? = null,
+    var orderSource: Int? = null,
+    var orderStatus: Int? = null,
+    var employerOrderStatus: Int? = null,
+    var orderType: Int? = null,
+    var skill: String? = null,
+    var payStatus: Int? = null,
+    var phone: String? = null,
+    var pushInfoVO: OrderPushInfoBean? = null,
+    var startTime: Long? = null,
+    var welfare: String? = null,
+    var welfareDemand: String? = null,
+    var workAddress: String? = null,
+    var workEndTime: Long? = null,
+    var workStartTime: Long? = null,
+    var workerOrderProcessVOList: List<OrderProcessBean>? = null,
+    var workerSalary: BigDecimal? = null,
+    var employerOrderNo: String? = null,
+    var depositReturnStatus: Int? = null,
+    var employerImId: String? = null,
+    var publish: Int? = null,
+    var queueStatus: Int? = null, // 排队
+    var liveId: String? = null,
+    var moneyEnable: Boolean = false,
+    var offerStatus: Int,
+    var trumpetDesc: String,
+    var workDurationDay: Int = 0,
+    var workDurationHours: Double = 0.0,
+    var substituteRecruitStatus: Int? = null,
+    var commissioner: String? = null,
+    var repaymentStatus: Int = 0,
+)

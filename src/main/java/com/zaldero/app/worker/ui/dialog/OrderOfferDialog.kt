@@ -1,0 +1,93 @@
+package com.zaldero.app.worker.ui.dialog
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import com.amap.api.maps.model.LatLng
+import com.weldatro.framework.extends_.getScreenWidth
+import com.weldatro.framework.extends_.layout
+import com.zaldero.app.base.manager.MediaManager
+import com.zaldero.app.worker.R
+import com.zaldero.app.worker.ui.fragment.dialog.OrderOfferFragment
+import java.math.BigDecimal
+
+class OrderOfferDialog(
+    private val mContext: Context,
+    private val mOrderNo: String?,
+    private val mDay: Int,
+    private val mHour: Double,
+    private val mPriceMoney: BigDecimal,
+    private val mWelfare: String?,
+    private val isLiveOffer: Boolean = false, //订单类型
+    private val mLatLng: LatLng? = null,
+    private val mListener: (price: String?, alterWelfare: String?) -> Unit
+) : DialogFragment() {
+
+    /**
+     * Both stay null unless the child fragment's callback fires, so closing by back or an outside
+     * touch reports null, null.
+     */
+    private var mPrice: String? = null
+    private var mAlterWelfare: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.dialog)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return layout(R.layout.dialog_worker_order_offer, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val fragment = OrderOfferFragment.getInstance(
+            this,
+            mOrderNo,
+            mDay,
+            mHour,
+            mPriceMoney,
+            mWelfare,
+            isLiveOffer,
+            mLatLng
+        ) { price, alterWelfare ->
+            mPrice = price
+            mAlterWelfare = alterWelfare
+            // The fields are set before dismiss() because onDismiss passes them to mListener.
+            dismiss()
+        }
+        // The child fragment fills ll_container. The transaction commits even after state is
+        // saved, where commit() would throw.
+        childFragmentManager.beginTransaction().apply {
+            add(R.id.ll_container, fragment)
+            show(fragment)
+        }.commitAllowingStateLoss()
+        // This sound is stopped only in onDismiss.
+        MediaManager.playWorkerOffer()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Runs on every dismissal, including a cancel, so the listener must accept a null price
+        // and welfare.
+        mListener.invoke(mPrice, mAlterWelfare)
+        MediaManager.stopWorkerOffer()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setGravity(Gravity.BOTTOM)
+        dialog?.window?.setWindowAnimations(R.style.Dialog_Animation_Push_Down)
+        // Full screen width. The window must exist by onStart, or !! throws.
+        val attributes = dialog?.window!!.attributes
+        attributes.width = mContext.getScreenWidth()
+        dialog?.window?.attributes = attributes
+        dialog?.setCancelable(true)
+        dialog?.setCanceledOnTouchOutside(true)
+    }
+}

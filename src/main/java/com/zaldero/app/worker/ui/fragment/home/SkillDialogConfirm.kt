@@ -1,0 +1,11 @@
+package com.zaldero.app.worker.ui.fragment.home
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zaldero.app.base.ui.dialog.CustomDialog
+
+/** Dismisses the dialog and opens the skill page. */
+val SkillDialogConfirm: (View, CustomDialog) -> Unit = { _, dialog ->
+    dialog.dismiss()
+    ARouter.getInstance().build("/worker/SkillActivity").navigation()
+}

@@ -1,0 +1,10 @@
+package com.zaldero.app.worker.ui.fragment.home
+
+import com.zaldero.app.base.ui.adapter.home.HomepageVideoAdapter
+
+object VideoAdapterFactory: () -> HomepageVideoAdapter {
+    override fun invoke(): HomepageVideoAdapter {
+        // Each call builds a new adapter over its own empty list.
+        return HomepageVideoAdapter(arrayListOf())
+    }
+}

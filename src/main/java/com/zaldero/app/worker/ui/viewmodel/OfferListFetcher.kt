@@ -1,0 +1,8 @@
+package com.zaldero.app.worker.ui.viewmodel
+
+import com.zaldero.app.worker.ui.repository.WorkerRepository
+
+/**
+ * The return type is inferred, so it follows any change to getOfferList.
+ */
+internal suspend fun fetchOfferList() = WorkerRepository.getOfferList();

@@ -1,0 +1,15 @@
+package com.zaldero.app.worker.ui.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ReviseLikeStateUpdate(
+    private val praiseStatus: Int,
+    private val position: Int,
+    private val viewModel: WorkerHomeViewModel,
+) : suspend (CoroutineScope, Boolean) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope, b: Boolean) {
+        // Always emits [praiseStatus, position] in that order, whatever the Boolean result b is.
+        viewModel.mReviseLike.value =
+            mutableListOf(praiseStatus, position)
+    }
+}

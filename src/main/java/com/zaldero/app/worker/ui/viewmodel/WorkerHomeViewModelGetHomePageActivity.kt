@@ -1,0 +1,13 @@
+package com.zaldero.app.worker.ui.viewmodel
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.bean.home.HomeCouponBean
+import com.zaldero.app.worker.ui.repository.WorkerRepository
+import retrofit2.Response
+
+/**
+ * The coupon list arrives wrapped in a Response; callers check isSuccessful first.
+ */
+suspend fun getHomePageActivity(): Response<BaseResponseBean<MutableList<HomeCouponBean>>> {
+    return WorkerRepository.getHomePageActivity()
+}

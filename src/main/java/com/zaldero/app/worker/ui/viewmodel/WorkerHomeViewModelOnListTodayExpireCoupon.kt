@@ -1,0 +1,7 @@
+package com.zaldero.app.worker.ui.viewmodel
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.base.bean.home.HomeCouponBean
+
+fun onListTodayExpireCoupon(it: Pair<String, BaseResponseBean<MutableList<HomeCouponBean>>>) {
+}

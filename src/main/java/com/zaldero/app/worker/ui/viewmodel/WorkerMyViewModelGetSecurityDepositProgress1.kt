@@ -1,0 +1,23 @@
+package com.zaldero.app.worker.ui.viewmodel
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.worker.bean.SecurityDeposityProgressBean
+import com.zaldero.app.worker.ui.repository.WorkerMyRepository
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.Response
+
+/**
+ * Request step for one deposit's progress list; the id is fixed at construction, so another
+ * deposit needs a new instance.
+ */
+internal class WorkerMyViewModelGetSecurityDepositProgress1 : suspend CoroutineScope.() -> Response<BaseResponseBean<MutableList<SecurityDeposityProgressBean>>> {
+    private val depositId: String
+
+    constructor(depositId: String) : super() {
+        this.depositId = depositId
+    }
+
+    override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<MutableList<SecurityDeposityProgressBean>>> {
+        return WorkerMyRepository.getSecurityDepositProgress(depositId)
+    }
+}

@@ -1,0 +1,16 @@
+package com.zaldero.app.worker.ui.viewmodel
+
+import com.weldatro.framework.bean.BaseResponseBean
+import com.zaldero.app.worker.bean.SkillBean
+import com.zaldero.app.worker.ui.repository.WorkerMyRepository
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.Response
+
+/**
+ * Skills request step; it makes the same no-argument call as WorkerMyViewModelGetSkills4.
+ */
+internal class WorkerMyViewModelGetSkills1 : suspend CoroutineScope.() -> Response<BaseResponseBean<SkillBean>> {
+    override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<SkillBean>> {
+        return WorkerMyRepository.getSkills()
+    }
+}

@@ -1,0 +1,5 @@
+package com.zaldero.app.worker.ui.viewmodel.order
+
+fun onOrderAnswerProblemFailure(message:Any?){
+
+}

@@ -1,0 +1,9 @@
+package com.zaldero.app.worker.ui.viewmodel.order
+
+import com.weldatro.framework.bean.BaseResponseBean
+
+import kotlin.Pair
+
+fun onOrderUpdateOfferStatusResult(pair: Pair<String?, BaseResponseBean<Any>>){
+
+}

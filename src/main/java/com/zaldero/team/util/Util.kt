@@ -1,0 +1,38 @@
+package com.zaldero.team.util
+
+import com.zaldero.app.base.widget.ImageUploadView
+
+import kotlin.Pair
+
+/**
+ * Each non-empty comma-separated piece of first becomes a type-1 entry, then a non-empty second is
+ * appended as one type-2 entry; e.g. ("a,,b", "v") gives a, b, v.
+ */
+fun Pair<String?, String?>.toImages():List<ImageUploadView.ImageUploadEntity>{
+    val images = mutableListOf<ImageUploadView.ImageUploadEntity>()
+    if (!first.isNullOrEmpty()){
+        first?.split(",")?.forEach {
+            if (it.isNotEmpty()) images.add(
+                ImageUploadView.ImageUploadEntity(
+                    name = it,
+                    imageType = 1,
+                    imageResource = it,
+                    isLocal = false,
+                    progress = 100,
+                    isUploadFail = false
+                )
+            )
+        }
+    }
+    if (!second.isNullOrEmpty()) images.add(
+        ImageUploadView.ImageUploadEntity(
+            name = second,
+            imageType = 2,
+            imageResource = second,
+            isLocal = false,
+            progress = 100,
+            isUploadFail = false
+        )
+    )
+    return images
+}
