@@ -20,7 +20,7 @@ open class HttpManager : BaseHttpManager() {
      */
     val mRetrofit: Retrofit by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         createCoroutineRetrofit(
-            when (mMode) {
+            System.getProperty("app.baseUrl") ?: when (mMode) {
                 Mode.TEST -> BASE_URL_TEST
                 Mode.OFFICIAL -> BASE_URL_OFFICIAL
                 else -> BASE_URL
@@ -125,11 +125,13 @@ open class HttpManager : BaseHttpManager() {
          * already set here. Each host ends with "/", which is why the path constants below have no
          * leading slash.
          */
-        private var WEB_HOST = when (mMode) {
+        private var WEB_HOST = System.getProperty("app.webHost") ?: when (mMode) {
             Mode.OFFICIAL -> "https://v2-wap.company.example/"
             Mode.TEST -> "https://waptest.app.example/"
             else -> "http://wap.app.example/"
         }
+
+        fun getWebHost() = WEB_HOST
 
         fun getLongWorkerSquare() = WEB_HOST + LONG_WORKER_SQUARE
 
