@@ -1,6 +1,8 @@
 package com.zaldero.app.base.ui.repository
 
+import android.content.Context
 import com.google.gson.JsonObject
+import com.zaldero.app.base.extend.showCustomToast
 
 abstract class BaseRepository : com.weldatro.framework.core.mvvm.BaseRepository() {
 
@@ -9,4 +11,10 @@ abstract class BaseRepository : com.weldatro.framework.core.mvvm.BaseRepository(
      */
     protected fun createJson(): JsonObject = JsonObject()
 
+    /**
+     * Shows a failed request's message, if it has one.
+     */
+    fun handleException(context: Context, error: Pair<String?, Any?>) {
+        error.first?.let { context.showCustomToast(it) }
+    }
 }
