@@ -18,6 +18,7 @@ fun EditText.setFirstNoZero(maxLength: Int) {
     filters = arrayOf(InputFilter.LengthFilter(maxLength), FirstCharFilter { it == '0' })
 }
 
+@JvmName("setFirstNoZeroOf")
 fun setFirstNoZero(editText: EditText, maxLength: Int) = editText.setFirstNoZero(maxLength)
 
 /**
@@ -46,6 +47,7 @@ fun EditText.underlineFilter(maxLength: Int) {
     })
 }
 
+@JvmName("underlineFilterOf")
 fun underlineFilter(editText: EditText, maxLength: Int) = editText.underlineFilter(maxLength)
 
 /**
