@@ -122,7 +122,7 @@ class ScreenPopupWindow(context: Context, orderScreenBean: OrderScreenBean, priv
         }
 
 
-        mContentView.findViewById<ShapeEditText>(R.id.et_min_price).addTextChangedListener(MinPriceWatcher(mContentView,this))
+        mContentView.findViewById<ShapeEditText>(R.id.et_min_price).addTextChangedListener(MinPriceTextWatcher(mContentView,this))
         mContentView.findViewById<ShapeEditText>(R.id.et_max_price).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -174,7 +174,7 @@ class ScreenPopupWindow(context: Context, orderScreenBean: OrderScreenBean, priv
 
         })
 
-        mContentView.findViewById<CalendarView>(R.id.v_calendar).setOnCalendarInterceptListener(CalenderInterceptor(mContentView));
+        mContentView.findViewById<CalendarView>(R.id.v_calendar).setOnCalendarInterceptListener(DateRangeInterceptListener(mContentView));
     }
 
 

@@ -54,7 +54,7 @@ class FindOrderFromLiveViewModel : BaseViewModel() {
         // Each call stops the given refresh view on both success and failure. The result replaces
         // mLiveList and is not appended to it.
         launch(
-            callBlock = {
+            block = {
                 FindRepository.getLiveList(
                     areaCode,
                     screenList,
@@ -62,12 +62,12 @@ class FindOrderFromLiveViewModel : BaseViewModel() {
                     pageSize
                 )
             },
-            failBack = {
+            error = {
                 it.first?.let { it1 -> context.showCustomToast(it1) }
                 mLiveList.value = null
                 refresh?.isRefreshing = false
             },
-            succeedBack = {
+            success = {
                 mLiveList.value = it
                 refresh?.isRefreshing = false
             }
@@ -124,7 +124,7 @@ class FindOrderFromLiveViewModel : BaseViewModel() {
         }
         // A null salary or a null calendar is passed on as null rather than as 0.
         launch(
-            callBlock = {
+            block = {
                 FindRepository.getLiveOrderList(
                     areaCode,
                     areaDetailCode,
@@ -136,12 +136,12 @@ class FindOrderFromLiveViewModel : BaseViewModel() {
                     orderScreenBean.calendar?.timeInMillis
                 )
             },
-            failBack = {
+            error = {
                 refresh?.isRefreshing = false
                 mLiveOrderList.value = null
                 it.first?.let { it1 -> context.showCustomToast(it1) }
             },
-            succeedBack = {
+            success = {
                 mLiveOrderList.value = it
                 refresh?.isRefreshing = false
             }
@@ -151,13 +151,13 @@ class FindOrderFromLiveViewModel : BaseViewModel() {
 
     fun getLiveRegion() {
         launch(
-            callBlock = {
+            block = {
                 FindRepository.getLiveRegion()
             },
-            failBack = {
+            error = {
 
             },
-            succeedBack = {
+            success = {
                 mLiveRegion.value = it
             }
         )
@@ -168,13 +168,13 @@ class FindOrderFromLiveViewModel : BaseViewModel() {
      */
     fun getRecommendHost() {
         launch(
-            callBlock = {
+            block = {
                 FindRepository.getRecommendHost()
             },
-            failBack = {
+            error = {
 
             },
-            succeedBack = {
+            success = {
                 mLiveRecommendHostList.value = it
             }
         )
@@ -182,13 +182,13 @@ class FindOrderFromLiveViewModel : BaseViewModel() {
 
     fun getLiveOrderUnReadCount() {
         launch(
-            callBlock = {
+            block = {
                 FindRepository.getLiveOrderUnReadCount()
             },
-            failBack = {
+            error = {
 
             },
-            succeedBack = {
+            success = {
                 mLiveOrderUnReadCount.value = it
             }
         )
@@ -196,13 +196,13 @@ class FindOrderFromLiveViewModel : BaseViewModel() {
 
     fun getLiveBanner(seat: String, useRange: String) {
         launch(
-            callBlock = {
+            block = {
                 FindRepository.getHomeBanner(seat, useRange)
             },
-            failBack = {
+            error = {
 
             },
-            succeedBack = {
+            success = {
                 mLiveBanners.value = it
             }
         )
