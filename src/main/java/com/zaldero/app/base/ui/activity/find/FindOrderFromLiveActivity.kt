@@ -2,7 +2,6 @@ package com.zaldero.app.base.ui.activity.find
 
 import android.content.Context
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.weldatro.framework.core.fragment.BaseFragment
 import com.weldatro.framework.extends_.color
 import com.weldatro.framework.extends_.toDp
@@ -25,7 +24,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
 /**
  * 直播间找活：附近的直播间，以及直播间里发布的现场订单。现场订单页签上显示未读订单数。
  */
-@Route(path = "/base/FindOrderFromLiveActivity")
 class FindOrderFromLiveActivity : BaseFloatActivity() {
 
     private val mTitles = arrayOf("直播间", "现场订单")
