@@ -168,8 +168,7 @@ public class WheelView extends View {
     }
 
     private float itemHeight() {
-        Paint.FontMetrics fm = mTextPaint.getFontMetrics();
-        return (fm.descent - fm.ascent) * mLineSpacingMultiplier;
+        return mTextPaint.getTextSize() * 1.2f * mLineSpacingMultiplier;
     }
 
     private String itemText(int index, boolean center) {
