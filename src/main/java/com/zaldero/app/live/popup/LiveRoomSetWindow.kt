@@ -134,7 +134,7 @@ class LiveRoomSetWindow(context: Context,
                 // Any other context throws ClassCastException.
                 PhotoUtil.startAlbum(context as AppCompatActivity,
                         true,
-                        object : SelectCallback {
+                        object : SelectCallback() {
                             override fun onResult(photos: java.util.ArrayList<Photo>, isOriginal: Boolean) {//图片回调
                                 // The picker is opened with maxCount = 1, and only the first
                                 // result is used. An empty list would throw here.
@@ -158,7 +158,7 @@ class LiveRoomSetWindow(context: Context,
                 }
                 PhotoUtil.startAlbum(context as AppCompatActivity,
                         true,
-                        object : SelectCallback {
+                        object : SelectCallback() {
                             override fun onResult(photos: java.util.ArrayList<Photo>, isOriginal: Boolean) {//图片回调
                                 val photo = photos[0]
                                 contentView.findViewById<ShapeImageView>(R.id.iv_home_background).loadImage(photo.path, isRound = true, radius = 8.toDp())

@@ -1,0 +1,6 @@
+// Stand-in for Meizu push's UnRegisterStatus (com.meizu.cloud.pushsdk.platform.message), which the registry does not serve.
+// The app reads nothing from it.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class UnRegisterStatus {
+}
