@@ -113,7 +113,7 @@ object LogUtil {
             Logger.t(tag).json(json)
         } else {
             // 分段打印出来
-            var chunk = json
+            var chunk: String = json
             while (chunk.length > MAX_CHAR) {
                 val jsonContent = chunk.substring(0, MAX_CHAR)
                 chunk = chunk.substring(MAX_CHAR)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import com.weldatro.framework.core.application.ActivityListManager
-import com.weldatro.framework.extends.toDp
+import com.weldatro.framework.extends_.toDp
 import com.weldatro.framework.utils.NotificationUtil
 import com.zaldero.app.base.R
 import com.zaldero.app.base.manager.AppManager

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanlavio.app.R
-import com.weldatro.framework.extends.color
+import com.weldatro.framework.extends_.color
 import com.weldatro.framework.utils.DateUtil
 import com.zaldero.app.base.bean.wallet.WithdrawalRecord
 

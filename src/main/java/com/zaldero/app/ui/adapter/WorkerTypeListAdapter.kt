@@ -3,8 +3,8 @@ package com.zaldero.app.ui.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanlavio.app.R
-import com.weldatro.framework.extends.color
-import com.weldatro.framework.extends.toDp
+import com.weldatro.framework.extends_.color
+import com.weldatro.framework.extends_.toDp
 import com.weldatro.framework.widget.textview.ShapeTextView
 import com.zaldero.app.base.bean.chat.GroupChatInfoBean
 

@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
 import com.lanlavio.app.R
-import com.weldatro.framework.extends.color
+import com.weldatro.framework.extends_.color
 import com.zaldero.app.base.extend.isFastClick
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AlphaConfig

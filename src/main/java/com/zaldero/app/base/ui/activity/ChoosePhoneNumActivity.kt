@@ -1,7 +1,7 @@
 package com.zaldero.app.base.ui.activity
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.weldatro.framework.extends.initGridLayoutManager
+import com.weldatro.framework.extends_.initGridLayoutManager
 import com.weldatro.framework.widget.textview.ShapeTextView
 import com.zaldero.app.base.R
 import com.zaldero.app.base.bean.pay.OrderCountProduct

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.animation.Animation
 import android.widget.ImageView
-import com.weldatro.framework.extends.initLinearLayoutManager
+import com.weldatro.framework.extends_.initLinearLayoutManager
 import com.zaldero.app.base.R
 import com.zaldero.app.base.extend.isFastClick
 import com.zaldero.app.base.ui.adapter.ExplainAdapter

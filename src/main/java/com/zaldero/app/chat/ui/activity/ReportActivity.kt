@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.weldatro.framework.extends.get
+import com.weldatro.framework.extends_.get
 import com.weldatro.framework.widget.button.ShapeButton
 import com.weldatro.framework.widget.edittext.ShapeEditText
 import com.zaldero.app.base.constant.RoleEnum

@@ -10,11 +10,11 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessageSearchParam
 import com.tencent.imsdk.v2.V2TIMMessageSearchResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.weldatro.framework.extends.get
-import com.weldatro.framework.extends.hideSoftInput
-import com.weldatro.framework.extends.initLinearLayoutManager
-import com.weldatro.framework.extends.isNullOrEmpty
-import com.weldatro.framework.extends.setNestedScrollingEnabled
+import com.weldatro.framework.extends_.get
+import com.weldatro.framework.extends_.hideSoftInput
+import com.weldatro.framework.extends_.initLinearLayoutManager
+import com.weldatro.framework.extends_.isNullOrEmpty
+import com.weldatro.framework.extends_.setNestedScrollingEnabled
 import com.weldatro.framework.widget.edittext.ShapeEditText
 import com.zaldero.app.base.manager.ChatManager
 import com.zaldero.app.base.ui.activity.BaseFloatActivity

@@ -15,8 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.tbruyelle.rxpermissions3.RxPermissions
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.trtc.TRTCCloudDef
-import com.weldatro.framework.extends.color
-import com.weldatro.framework.extends.get
+import com.weldatro.framework.extends_.color
+import com.weldatro.framework.extends_.get
 import com.weldatro.framework.manager.ActivityManager
 import com.weldatro.framework.widget.button.ShapeButton
 import com.weldatro.framework.widget.textview.ShapeTextView

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.weldatro.framework.extends.loadImage
+import com.weldatro.framework.extends_.loadImage
 import com.zaldero.app.base.extend.isFastClick
 import com.zaldero.app.base.widget.XEGHeadView
 import com.zaldero.app.chat.R

@@ -10,8 +10,8 @@ import android.view.animation.Animation
 
 import androidx.core.view.children
 
-import com.weldatro.framework.extends.get
-import com.weldatro.framework.extends.isNullOrEmpty
+import com.weldatro.framework.extends_.get
+import com.weldatro.framework.extends_.isNullOrEmpty
 import com.weldatro.framework.utils.NumberUtil
 import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.extend.toMoney

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.weldatro.framework.core.fragment.BaseFragment
-import com.weldatro.framework.extends.color
-import com.weldatro.framework.extends.toDp
-import com.weldatro.framework.extends.toSp
+import com.weldatro.framework.extends_.color
+import com.weldatro.framework.extends_.toDp
+import com.weldatro.framework.extends_.toSp
 import com.zaldero.app.base.bean.live.EmployerOrderBean
 import com.zaldero.app.base.bean.live.WorkerLineOrderBean
 import com.zaldero.app.base.constant.RoleEnum

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlavio.app.R
-import com.weldatro.framework.extends.initLinearLayoutManager
+import com.weldatro.framework.extends_.initLinearLayoutManager
 import com.zaldero.app.base.bean.wallet.WalletInfoDeposit
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.extend.isFastClick

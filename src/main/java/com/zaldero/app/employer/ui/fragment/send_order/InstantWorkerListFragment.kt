@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.nex3z.flowlayout.FlowLayout
 import com.weldatro.framework.core.fragment.BaseFragment
-import com.weldatro.framework.extends.hideSoftInput
-import com.weldatro.framework.extends.layout
-import com.weldatro.framework.extends.showSoftInput
-import com.weldatro.framework.extends.showToast
+import com.weldatro.framework.extends_.hideSoftInput
+import com.weldatro.framework.extends_.layout
+import com.weldatro.framework.extends_.showSoftInput
+import com.weldatro.framework.extends_.showToast
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.extend.isFastClick
 import com.zaldero.app.base.ui.dialog.CustomDialog

@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.weldatro.framework.core.fragment.BaseFragment
-import com.weldatro.framework.extends.color
-import com.weldatro.framework.extends.getFromMMKV
-import com.weldatro.framework.extends.setToMMKV
-import com.weldatro.framework.extends.toDp
+import com.weldatro.framework.extends_.color
+import com.weldatro.framework.extends_.getFromMMKV
+import com.weldatro.framework.extends_.setToMMKV
+import com.weldatro.framework.extends_.toDp
 import com.weldatro.framework.widget.layout.ShapeLinearLayout
 import com.weldatro.framework.widget.textview.ShapeTextView
 import com.zaldero.app.base.bean.home.OrderScreenBean

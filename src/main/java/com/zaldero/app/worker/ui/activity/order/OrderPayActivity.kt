@@ -9,9 +9,9 @@ import android.view.Gravity
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.weldatro.framework.core.application.ActivityListManager
-import com.weldatro.framework.extends.color
-import com.weldatro.framework.extends.initLinearLayoutManager
-import com.weldatro.framework.extends.toDp
+import com.weldatro.framework.extends_.color
+import com.weldatro.framework.extends_.initLinearLayoutManager
+import com.weldatro.framework.extends_.toDp
 import com.zaldero.app.base.bean.wallet.WalletInfoCoupon
 import com.zaldero.app.base.eventbus.EventBean
 import com.zaldero.app.base.extend.isFastClick

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.weldatro.framework.core.fragment.BaseFragment
-import com.weldatro.framework.extends.color
-import com.weldatro.framework.extends.loadImage
-import com.weldatro.framework.extends.setToMMKV
-import com.weldatro.framework.extends.toDp
-import com.weldatro.framework.extends.addItemDecoration
+import com.weldatro.framework.extends_.color
+import com.weldatro.framework.extends_.loadImage
+import com.weldatro.framework.extends_.setToMMKV
+import com.weldatro.framework.extends_.toDp
+import com.weldatro.framework.extends_.addItemDecoration
 import com.weldatro.framework.manager.ActivityManager
 import com.weldatro.framework.widget.layout.ShapeLinearLayout
 import com.weldatro.framework.widget.textview.ShapeTextView

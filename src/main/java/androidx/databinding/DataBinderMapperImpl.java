@@ -1,0 +1,12 @@
+package androidx.databinding;
+
+/**
+ * What the data-binding compiler generates in an app: DataBindingUtil instantiates this class.
+ * Each part's mapper is added here once the part is in the build (addMapper also adds the
+ * mapper's dependencies).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.weldatro.framework.DataBinderMapperImpl());
+    }
+}
