@@ -1,0 +1,7 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, V2 API), an in-memory IM: see V2TIMManager.
+package com.tencent.imsdk.v2;
+
+import java.io.Serializable;
+
+public class V2TIMElem implements Serializable {
+}
