@@ -1,0 +1,53 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps), whose real classes load a native library: see TextureMapView.
+package com.amap.api.maps;
+
+public final class UiSettings {
+    private boolean myLocationButtonEnabled;
+    private boolean zoomControlsEnabled = true;
+    private boolean tiltGesturesEnabled = true;
+    private boolean scrollGesturesEnabled = true;
+    private int logoBottomMargin;
+
+    UiSettings() {
+    }
+
+    public boolean isMyLocationButtonEnabled() {
+        return myLocationButtonEnabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+
+    public boolean isZoomControlsEnabled() {
+        return zoomControlsEnabled;
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public boolean isTiltGesturesEnabled() {
+        return tiltGesturesEnabled;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        tiltGesturesEnabled = enabled;
+    }
+
+    public boolean isScrollGesturesEnabled() {
+        return scrollGesturesEnabled;
+    }
+
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+    }
+
+    public int getLogoBottomMargin() {
+        return logoBottomMargin;
+    }
+
+    public void setLogoBottomMargin(int margin) {
+        logoBottomMargin = margin;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps), whose real classes load a native library: see TextureMapView.
+package com.amap.api.maps.model.animation;
+
+public class ScaleAnimation extends Animation {
+    public final float fromX;
+    public final float toX;
+    public final float fromY;
+    public final float toY;
+
+    public ScaleAnimation(float fromX, float toX, float fromY, float toY) {
+        this.fromX = fromX;
+        this.toX = toX;
+        this.fromY = fromY;
+        this.toY = toY;
+    }
+}

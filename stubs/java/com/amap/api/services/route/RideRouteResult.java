@@ -1,0 +1,6 @@
+// Stand-in for the AMap search SDK (com.amap.api.services), whose answers come from its server, which cannot be had.
+package com.amap.api.services.route;
+
+/** Never produced: only driving routes are computed. */
+public class RideRouteResult {
+}
