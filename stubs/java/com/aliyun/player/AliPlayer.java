@@ -1,0 +1,5 @@
+// Stand-in for the Aliyun player SDK (com.aliyun.player), not served: see AliPlayerFactory.
+package com.aliyun.player;
+
+public interface AliPlayer extends IPlayer {
+}
