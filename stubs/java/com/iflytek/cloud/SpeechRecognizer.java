@@ -39,18 +39,10 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return params.get(key);
-    }
-
     public int startListening(RecognizerListener listener) {
         this.listener = listener;
         if (listener != null) main.post(listener::onBeginOfSpeech);
         return 0;
-    }
-
-    public boolean isListening() {
-        return listener != null;
     }
 
     public int writeAudio(byte[] buffer, int offset, int length) {

@@ -6,6 +6,8 @@ public final class UiSettings {
     private boolean zoomControlsEnabled = true;
     private boolean tiltGesturesEnabled = true;
     private boolean scrollGesturesEnabled = true;
+    private boolean zoomGesturesEnabled = true;
+    private boolean rotateGesturesEnabled = true;
     private int logoBottomMargin;
 
     UiSettings() {
@@ -41,6 +43,18 @@ public final class UiSettings {
 
     public void setScrollGesturesEnabled(boolean enabled) {
         scrollGesturesEnabled = enabled;
+    }
+
+    /** True when every gesture is on. */
+    public boolean isAllGesturesEnabled() {
+        return scrollGesturesEnabled && zoomGesturesEnabled && tiltGesturesEnabled && rotateGesturesEnabled;
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+        scrollGesturesEnabled = enabled;
+        zoomGesturesEnabled = enabled;
+        tiltGesturesEnabled = enabled;
+        rotateGesturesEnabled = enabled;
     }
 
     public int getLogoBottomMargin() {
