@@ -8,5 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.weldatro.framework.DataBinderMapperImpl());
+        addMapper(new com.zaldero.app.base.DataBinderMapperImpl());
     }
 }
