@@ -37,6 +37,10 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
+    public int getSelection() {
+        return mSelection;
+    }
+
     public void setSelection(int selection) {
         mSelection = Math.max(0, Math.min(selection, mCount - 1));
         invalidate();

@@ -9,7 +9,7 @@ import java.io.Serializable
  * @param positions 该天已选择的点位
  * @param list 该天对应的可以编辑的时间段
  */
-data class WorkTimeDurationBean(var date: Long, var week: String, var positions : MutableList<Int>  = arrayListOf(), var list: List<Pair<Int,Int>>? = arrayListOf()) :
+data class WorkTimeDurationBean(var date: Long, var week: String, var positions : List<Int>  = arrayListOf(), var list: List<Pair<Int,Int>>? = arrayListOf()) :
     Serializable {
 
 }

@@ -225,8 +225,8 @@ fun Context.showAgeDialog(
 }
 fun Context.showWorkTimeDialog(
     mFragmentManager: FragmentManager,
-    data: Map<Long, WorkTimeDurationBean>? = null,
-    listener: ((Map<Long, WorkTimeDurationBean>) -> Unit)? = null
+    data: MutableMap<Long, WorkTimeDurationBean?>? = null,
+    listener: ((MutableMap<Long, WorkTimeDurationBean?>) -> Unit)? = null
 ): WorkTimeDialog {
     val dialog = WorkTimeDialog(this, data, listener)
     // WorkTimeDialog is shown through the given FragmentManager with no tag, so the caller must

@@ -24,7 +24,7 @@ import kotlin.math.sign
  */
 fun Any.toMd5() = MessageDigest.getInstance("MD5").digest(toString().toByteArray()).joinToString(""){ "%02X".format(it) }
 
-operator fun JsonObject.set(key: String, value: Any): JsonObject {
+operator fun JsonObject.set(key: String, value: Any?): JsonObject {
     // Only lists, JsonObject and Int keep their JSON type. Long, Double, Boolean and the rest are
     // stored as strings, e.g. 1.5 becomes "1.5".
     when (value) {
@@ -44,7 +44,7 @@ operator fun JsonObject.set(key: String, value: Any): JsonObject {
             this.addProperty(key, value)
         }
         else -> {
-            this.addProperty(key, value.toString())
+            this.addProperty(key, value?.toString())
         }
     }
 

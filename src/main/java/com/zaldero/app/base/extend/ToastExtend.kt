@@ -51,6 +51,10 @@ fun Context?.showLiveToast(text: CharSequence, duration: Int = Toast.LENGTH_LONG
     mToast?.show()
 }
 
+fun showCustomToast(context: Context?, text: CharSequence) {
+    context.showCustomToast(text)
+}
+
 fun Activity?.showCustomToast(text: CharSequence, duration: Int = Toast.LENGTH_LONG){
     // Goes through baseContext, which is null when the Activity is null, and then nothing is
     // shown.

@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapter
 import java.io.OutputStreamWriter
 import java.nio.charset.Charset
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 import okio.Buffer
@@ -21,7 +21,7 @@ internal class CustomGsonRequestBodyConverter<T> internal constructor(
     /**
      * Content type sent with every request body; the JSON is written as UTF-8 to match it.
      */
-    private val MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8")
+    private val MEDIA_TYPE = "application/json; charset=UTF-8".toMediaType()
     private val UTF_8 = Charset.forName("UTF-8")
 
     override fun convert(value: T): RequestBody {

@@ -141,21 +141,19 @@ object ChatManager {
     }
 
     /**
-     * 发送通知类消息，不计入未读数
+     * 发送通知类消息（置顶、快捷语音），只发给在线的人
      */
     fun sendNotityMessage(userId: String?, groupId: String?, text: String?, desc: String?, listener: ((Boolean, V2TIMMessage) -> Unit)? = null) {
-        val message = createMessage(text, desc)
-        message.isExcludedFromUnreadCount = true
-        send(message, userId, groupId, listener)
+        send(createMessage(text, desc), userId, groupId, listener, true)
     }
 
     private fun createMessage(text: String?, desc: String?): V2TIMMessage =
         V2TIMManager.getMessageManager().createCustomMessage((text ?: "").toByteArray(), desc, null)
 
-    private fun send(message: V2TIMMessage, userId: String?, groupId: String?, listener: ((Boolean, V2TIMMessage) -> Unit)?) {
+    private fun send(message: V2TIMMessage, userId: String?, groupId: String?, listener: ((Boolean, V2TIMMessage) -> Unit)?, onlineUserOnly: Boolean = false) {
         val receiver = if (userId.isNullOrEmpty()) null else userId
         val group = if (receiver == null) groupId else null
-        V2TIMManager.getMessageManager().sendMessage(message, receiver, group, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null,
+        V2TIMManager.getMessageManager().sendMessage(message, receiver, group, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, onlineUserOnly, null,
             object : V2TIMSendCallback<V2TIMMessage> {
                 override fun onProgress(progress: Int) {}
 

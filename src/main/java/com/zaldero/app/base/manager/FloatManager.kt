@@ -34,7 +34,7 @@ object FloatManager {
     private const val ANIMATOR_TIME = 500L
     private const val SHOW_TIME = 3000L
 
-    fun attach(parent: FrameLayout) {
+    fun attach(parent: FrameLayout?) {
         detach()
         mAttachedView = parent
     }

@@ -31,8 +31,8 @@ object IntentManager {
      * Maps a link to a route. http and https open the in-app web page with the full URL, and the
      * "in" scheme opens an in-app page. Any other scheme, or no scheme, gives null.
      */
-    fun String.intentTo(): Postcard? {
-        val uri = Uri.parse(this)
+    fun intentTo(url: String): Postcard? {
+        val uri = Uri.parse(url)
         when (uri.scheme) {
             "http", "https" -> return webIntent(uri)
             "in" -> return selfIntent(uri)

@@ -208,7 +208,7 @@ object ThirdPartyManager {
 
         val miniProgram = WXMiniProgramObject()
         miniProgram.webpageUrl = url // 低版本微信打开的代替地址
-        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE // 正式版:0，测试版:1，体验版:2
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE // 正式版:0，测试版:1，体验版:2
         miniProgram.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID" // 小程序原始id
         miniProgram.path = path //小程序页面路径
         val msg = WXMediaMessage(miniProgram)

@@ -40,8 +40,8 @@ object BindingAdapter {
     ) {
         view.loadImage(
                 url,
-                errorResId = R.drawable.ic_default_avatar,
-                placeholderResId = R.drawable.ic_default_avatar,
+                error = R.drawable.ic_default_avatar,
+                placeHolder = R.drawable.ic_default_avatar,
                 isCircle = isCircle ?: false
         )
     }

@@ -31,7 +31,7 @@ class CodeEditText : AppCompatEditText {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
-        drawable.cornerRadius = 4.toDp()
+        drawable.cornerRadius = 4.toDp().toFloat()
         val color = context.color(R.color.color_f0)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.color = ColorStateList.valueOf(color)

@@ -17,10 +17,10 @@ class CustomMonth1View(context: Context) : MonthView(context) {
         // The radius is a third of the shorter cell side, divided as integers first: a 100x90 cell
         // gives 90 / 6 * 2 = 30.
         mRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2
-        mCurDayTextPaint.textSize = 14.toDp()
-        mCurMonthTextPaint.textSize = 14.toDp()
-        mOtherMonthTextPaint.textSize = 14.toDp()
-        mSchemePaint.textSize = 10.toDp()
+        mCurDayTextPaint.textSize = 14.toDp().toFloat()
+        mCurMonthTextPaint.textSize = 14.toDp().toFloat()
+        mOtherMonthTextPaint.textSize = 14.toDp().toFloat()
+        mSchemePaint.textSize = 10.toDp().toFloat()
     }
 
     /**
@@ -34,8 +34,8 @@ class CustomMonth1View(context: Context) : MonthView(context) {
         paint.strokeWidth = 2f
         paint.color = ContextCompat.getColor(context, R.color.color_ffcf00)
         canvas.drawRoundRect(
-                RectF(4.toDp() + x, 8.toDp() + y, x + mItemWidth - 4.toDp(), y + mItemHeight - 8.toDp()),
-                4.toDp(), 4.toDp(), paint
+                RectF((4.toDp() + x).toFloat(), (8.toDp() + y).toFloat(), (x + mItemWidth - 4.toDp()).toFloat(), (y + mItemHeight - 8.toDp()).toFloat()),
+                4.toDp().toFloat(), 4.toDp().toFloat(), paint
         )
         // Returning false means onDrawScheme is not drawn for the selected day.
         return false

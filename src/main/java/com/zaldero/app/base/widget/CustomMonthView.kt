@@ -16,10 +16,10 @@ class CustomMonthView(context: Context) : MonthView(context) {
         // The radius is a third of the shorter cell side, divided as integers first: a 100x90 cell
         // gives 90 / 6 * 2 = 30.
         mRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2
-        mCurDayTextPaint.textSize = 14.toDp()
-        mCurMonthTextPaint.textSize = 14.toDp()
-        mOtherMonthTextPaint.textSize = 14.toDp()
-        mSchemePaint.textSize = 10.toDp()
+        mCurDayTextPaint.textSize = 14.toDp().toFloat()
+        mCurMonthTextPaint.textSize = 14.toDp().toFloat()
+        mOtherMonthTextPaint.textSize = 14.toDp().toFloat()
+        mSchemePaint.textSize = 10.toDp().toFloat()
     }
 
     override fun onDrawSelected(canvas: Canvas, calendar: Calendar, x: Int, y: Int, hasScheme: Boolean): Boolean {

@@ -10,8 +10,7 @@ class HeadView(context: Context, attrs: AttributeSet?) : LifeCycleLinearLayout<I
 
     private var mData: MutableLiveData<Data> = MutableLiveData<Data>(Data())
 
-    override val layout: Int
-        get() = R.layout.include_head
+    override fun getLayout(): Int = R.layout.include_head
 
     override fun init() {
         mBinding?.data = mData

@@ -39,13 +39,13 @@ class LocationView @JvmOverloads constructor(
             ObjectAnimator.ofFloat(findViewById<ShapeLinearLayout>(R.id.ll_location_circle),
                                    "translationY",
                                    0f,
-                                   (-12).toDp())
+                                   (-12).toDp().toFloat())
 
         val moveLineToTop =
             ObjectAnimator.ofFloat(findViewById<ShapeImageView>(R.id.iv_location_line),
                                    "translationY",
                                    0f,
-                                   (-12).toDp())
+                                   (-12).toDp().toFloat())
 
         val moveLineToBottom =
             ObjectAnimator.ofFloat(findViewById<ShapeImageView>(R.id.iv_location_line),
@@ -81,13 +81,13 @@ class LocationView @JvmOverloads constructor(
         val moveToTop =
             ObjectAnimator.ofFloat(findViewById<ShapeLinearLayout>(R.id.ll_location_circle),
                                    "translationY",
-                                   (-12).toDp(),
+                                   (-12).toDp().toFloat(),
                                    0f)
 
         val moveLineToTop =
             ObjectAnimator.ofFloat(findViewById<ShapeImageView>(R.id.iv_location_line),
                                    "translationY",
-                                   (-12).toDp(),
+                                   (-12).toDp().toFloat(),
                                    0f)
 
         val moveLineToBottom =

@@ -87,7 +87,7 @@ class XEGHeadView @JvmOverloads constructor(
     fun setData(head: HeadBean, isCircle: Boolean = false, @DrawableRes error: Int? = R.drawable.ic_default_avatar,  @DrawableRes placeHolder: Int? = R.drawable.ic_default_avatar, isClearListener: Boolean = false,roundCorner : Float = 0f) {
         // A roundCorner of 0 turns corner rounding off; any other value turns it on with that
         // radius.
-        ivHead?.loadImage(head.headUrl,error = error,placeholder=placeHolder, isCircle = isCircle,isRoundCorner = roundCorner != 0f,roundingRadius = roundCorner)
+        ivHead?.loadImage(head.avatar,error = error,placeHolder=placeHolder, isCircle = isCircle,isRoundCorner = roundCorner != 0f,roundCorner = roundCorner)
         if (head.role == RoleEnum.WORKER.role || head.role == RoleEnum.EMPLOYER.role) {
             if (!head.userId.isNullOrEmpty()) {
                 ivHead?.setOnClickListener {
@@ -117,5 +117,5 @@ class XEGHeadView @JvmOverloads constructor(
      * 2 UserId
      * 3地址
      */
-    data class HeadBean(val role: String? = null, val userId: String? = null, val headUrl: Any? = null)
+    data class HeadBean(val role: String? = null, val userId: String? = null, val avatar: Any? = null)
 }

@@ -107,7 +107,7 @@ abstract class BaseFloatActivity : BaseStatusBarActivity(), SkinObserver {
 
         // WindowManager is shared across activities, so the test window is created only while no
         // "all"/"test" entry exists. Its y is the screen height minus 100dp, near the bottom.
-        if (HttpManager.mode == HttpManager.Companion.Mode.TEST && getWindow("all", "test") == null) {
+        if (HttpManager.getMode() == HttpManager.Companion.Mode.TEST && getWindow("all", "test") == null) {
             //添加测试窗口
             this.addWindow(
                 TestWindowView().create(mContext, false).window,

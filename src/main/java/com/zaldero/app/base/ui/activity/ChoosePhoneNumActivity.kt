@@ -70,10 +70,10 @@ class ChoosePhoneNumActivity : BaseFloatActivity() {
             }
             // Every item is cleared first so that only one product is marked selected at a time.
             adapter.data.forEach {
-                (it as OrderCountProduct).selected = false
+                (it as OrderCountProduct).isSelected = false
             }
             val item = adapter.data[position] as OrderCountProduct
-            item.selected = true
+            item.isSelected = true
             mViewModel.mSelectCountProduct = item
             // A full refresh is used because both the old and the new selected rows change.
             adapter.notifyDataSetChanged()

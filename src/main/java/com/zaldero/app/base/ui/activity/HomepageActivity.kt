@@ -249,10 +249,10 @@ class HomepageActivity : BaseFloatActivity() {
             override fun getIndicator(context: Context): IPagerIndicator =
                 LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    yOffset = 4.toDp()
-                    lineHeight = 2.toDp()
-                    lineWidth = 15.toDp()
-                    roundRadius = 2.toDp()
+                    yOffset = 4.toDp().toFloat()
+                    lineHeight = 2.toDp().toFloat()
+                    lineWidth = 15.toDp().toFloat()
+                    roundRadius = 2.toDp().toFloat()
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2.0f)
                     setColors(color(R.color.color_ffcf00))

@@ -177,7 +177,7 @@ class PayActivity : BaseFloatActivity(), View.OnClickListener {
                 if (payPasswordStatus != 2) {
                     showSetPwDialog()
                 } else {
-                    PayPassWardPopupWindow(this@PayActivity, submit = {
+                    PayPassWardPopupWindow(this@PayActivity, listener = {
                         mPassword = it
                         when (mType) {
                             0 -> mViewModel.submitBuyEmployerPhone(
@@ -353,6 +353,7 @@ class PayActivity : BaseFloatActivity(), View.OnClickListener {
                 mViewModel.queryPaySuccess(mContext)
             }
             EventBean.Type.PAY_WECHAT_FAIL -> showCustomToast("支付失败")
+            else -> {}
         }
     }
 
@@ -361,7 +362,7 @@ class PayActivity : BaseFloatActivity(), View.OnClickListener {
      * branch, so it does nothing.
      */
     override fun onClick(v: View?) {
-        if (null != v && isFastClick(v)) return
+        if (null != v && v.isFastClick()) return
         when (v?.id) {
             R.id.lay_balance -> checkBalance()
             R.id.lay_alipay -> setPayType(2)

@@ -31,7 +31,7 @@ import razerdp.basepopup.BasePopupWindow.GravityMode
 
 class PersonalHomepageActivity: BaseFloatActivity() {
 
-    override val statusBarColor: Int = R.color.transparent
+    override fun getStatusBarColor(): Int = R.color.transparent
 
     override fun getContentView(): Int = R.layout.activity_personal_homepage
 

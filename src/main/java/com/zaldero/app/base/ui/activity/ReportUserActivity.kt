@@ -56,7 +56,7 @@ class ReportUserActivity : BaseFloatActivity() {
 
             // Blocks submitting while uploads are still running, since only finished uploads would
             // be sent.
-            if (ll_images.isUploading) {
+            if (ll_images.isUploading()) {
                 showCustomToast("内容正在上传中，请稍后")
                 return@setOnClickListener
             }
@@ -85,8 +85,8 @@ class ReportUserActivity : BaseFloatActivity() {
                 content,
                 mUserId!!.toInt(),
                 role,
-                ll_images.successImages ?: "",
-                ll_images.successVideo ?: "",
+                ll_images.getSuccessImages() ?: "",
+                ll_images.getSuccessVideo() ?: "",
                 complaintType
             )
         }

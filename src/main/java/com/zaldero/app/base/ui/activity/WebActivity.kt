@@ -38,15 +38,15 @@ class WebActivity : BaseFloatActivity() {
     }
 
     override fun initListener() {
-        findViewById<ActionBar>(R.ViewId.actionbar).setOnBackClickListener {
+        findViewById<ActionBar>(R.id.actionbar).setOnBackClickListener {
             back()
         }
     }
 
     override fun init() {
-        findViewById<ActionBar>(R.ViewId.actionbar).setTitle(mTitle)
+        findViewById<ActionBar>(R.id.actionbar).setTitle(mTitle)
         //WebView 配置
-        val settings = findViewById<WebView>(R.ViewId.wv_content).settings
+        val settings = findViewById<WebView>(R.id.wv_content).settings
         //开启Javascript
         settings.javaScriptEnabled = true
         //设置缓存模式
@@ -58,9 +58,9 @@ class WebActivity : BaseFloatActivity() {
         settings.javaScriptCanOpenWindowsAutomatically = true
         //字体大小
         settings.textZoom = 100
-        findViewById<WebView>(R.ViewId.wv_content).settings.domStorageEnabled = true
-        findViewById<WebView>(R.ViewId.wv_content).addJavascriptInterface(this, "app")
-        findViewById<WebView>(R.ViewId.wv_content).webChromeClient = object : WebChromeClient() {
+        findViewById<WebView>(R.id.wv_content).settings.domStorageEnabled = true
+        findViewById<WebView>(R.id.wv_content).addJavascriptInterface(this, "app")
+        findViewById<WebView>(R.id.wv_content).webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
             }
@@ -68,15 +68,15 @@ class WebActivity : BaseFloatActivity() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 if (newProgress == 100) {
-                    findViewById<ProgressBar>(R.ViewId.pb_progress).visibility = View.GONE
+                    findViewById<ProgressBar>(R.id.pb_progress).visibility = View.GONE
                 } else {
-                    findViewById<ProgressBar>(R.ViewId.pb_progress).visibility = View.VISIBLE
-                    findViewById<ProgressBar>(R.ViewId.pb_progress).progress = newProgress
+                    findViewById<ProgressBar>(R.id.pb_progress).visibility = View.VISIBLE
+                    findViewById<ProgressBar>(R.id.pb_progress).progress = newProgress
                 }
             }
 
         }
-        findViewById<WebView>(R.ViewId.wv_content).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.wv_content).webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView?,
                 request: WebResourceRequest?
@@ -95,17 +95,17 @@ class WebActivity : BaseFloatActivity() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                findViewById<ProgressBar>(R.ViewId.pb_progress).visibility = View.GONE
+                findViewById<ProgressBar>(R.id.pb_progress).visibility = View.GONE
             }
         }
         mUrl?.apply {
-            findViewById<WebView>(R.ViewId.wv_content).loadUrl(this)
+            findViewById<WebView>(R.id.wv_content).loadUrl(this)
         }
     }
 
     private fun back() {
-        if (findViewById<WebView>(R.ViewId.wv_content).canGoBack()) {
-            findViewById<WebView>(R.ViewId.wv_content).goBack()
+        if (findViewById<WebView>(R.id.wv_content).canGoBack()) {
+            findViewById<WebView>(R.id.wv_content).goBack()
         } else {
             finish()
         }

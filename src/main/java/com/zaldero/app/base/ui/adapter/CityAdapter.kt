@@ -14,7 +14,7 @@ class CityAdapter :
      * With a payload only the selection colour and weight are restyled. The name set by the full
      * bind stays, so toggling selection does not rebind the text.
      */
-    override fun convert(holder: BaseViewHolder, item: CityBean, payloads: MutableList<Any>) {
+    override fun convert(holder: BaseViewHolder, item: CityBean, payloads: List<Any>) {
         super.convert(holder, item, payloads)
         if(payloads.isNotEmpty()){
             val tvArea = holder.getView<TextView>(R.id.tv_area)

@@ -13,7 +13,7 @@ import com.zaldero.app.base.R
  * Every row binds the same fixed image, title, date and text from the listitem_home_news layout.
  */
 class NewsAdapter(context: Context, list: List<String>?) :
-    SimpleAdapter<String>(context, list) {
+    SimpleAdapter<String>(context, list?.toMutableList()) {
     override fun getContentView(): Int {
         return R.layout.listitem_home_news
     }
@@ -23,8 +23,8 @@ class NewsAdapter(context: Context, list: List<String>?) :
         // The corner radius is 8.toDp() converted to Float, giving the image rounded corners.
         img.loadImage(
             "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fwww.0755dljz.com%2Fuploads%2F20190919%2F0565ed75a0f22412dbcfde716c49435a.jpg&refer=http%3A%2F%2Fwww.0755dljz.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1621652353&t=17e48f72af01c93a1b805c3ea389836a",
-            isRound = true,
-            radius = 8.toDp().toFloat()
+            isRoundCorner = true,
+            roundCorner = 8.toDp().toFloat()
         )
         view.findViewById<TextView>(R.id.tv_title).text = "什么是劳务派遣?"
         view.findViewById<TextView>(R.id.tv_time).text = "2021.5.1"

@@ -8,7 +8,7 @@ import com.weldatro.framework.extends_.loadImage
 import com.zaldero.app.base.R
 
 class PhotoBrowseAdapter(context: Context, list: List<String>?) :
-    SimpleAdapter<String>(context, list) {
+    SimpleAdapter<String>(context, list?.toMutableList()) {
     override fun getContentView(): Int {
         return R.layout.listitem_photo_browse
     }

@@ -14,7 +14,7 @@ import com.zaldero.app.base.widget.WorkTimeChooseTimeRecyclerView
  * 工作时间选择时间段适配器
  */
 class WorkTimeChooseTimeAdapter(context: Context, list: List<Int>?) :
-    SimpleAdapter<Int>(context, list) {
+    SimpleAdapter<Int>(context, list?.toMutableList()) {
     private var mRecyclerView: WorkTimeChooseTimeRecyclerView? = null
 
     override fun getContentView(): Int {

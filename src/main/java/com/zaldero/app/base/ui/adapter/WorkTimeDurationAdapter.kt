@@ -21,7 +21,7 @@ class WorkTimeDurationAdapter(
     var mDialog: WorkTimeDialog,
     var mSliderMagnifierView: SliderMagnifierView
 ) :
-    SimpleAdapter<WorkTimeDurationBean>(context, list) {
+    SimpleAdapter<WorkTimeDurationBean>(context, list?.toMutableList()) {
     override fun getContentView(): Int {
         return R.layout.include_work_time_duration
     }

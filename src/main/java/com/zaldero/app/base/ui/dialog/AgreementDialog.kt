@@ -57,7 +57,7 @@ class AgreementDialog(context: Context, private val mListener: ((Boolean) -> Uni
                 ARouter.getInstance()
                         .build("/base/web")
                         .withString("title", "用户协议")
-                        .withString("url", HttpManager.userAgreementUrl)
+                        .withString("url", HttpManager.getUserAgreementUrl())
                         .navigation()
             }
         }, arr.indexOf("《"), arr.indexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -69,7 +69,7 @@ class AgreementDialog(context: Context, private val mListener: ((Boolean) -> Uni
                 ARouter.getInstance()
                         .build("/base/web")
                         .withString("title", "隐私政策")
-                        .withString("url", HttpManager.privacyUrl)
+                        .withString("url", HttpManager.getPrivacyUrl())
                         .navigation()
             }
         }, arr.lastIndexOf("《"), arr.lastIndexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -924,13 +924,13 @@ class CustomDialog private constructor(private val mContext: Context, private va
          */
         val hasBottomLine: Boolean = false,
         /**
-         * 点击事件，需要自行dismiss
-         */
-        val listener: ((dialog: CustomDialog, view: View) -> Unit)? = null,
-        /**
          * 自定义的view，传入后以上属性全部无效
          */
         val view: View? = null,
+        /**
+         * 点击事件，需要自行dismiss
+         */
+        val listener: ((dialog: CustomDialog, view: View) -> Unit)? = null,
     )
 
     /**

@@ -133,7 +133,7 @@ class WorkTimeDialog(private val mContext:Context, private val date: MutableMap<
         this.view?.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             this.view?.findViewById<TextView>(R.id.tv_title)!!.text = "工作时间与时长"
             if(mChooseTimeFragment != null && mChooseTimeFragment!!.isVisible){
-                mChooseTimeFragment?.selected?.let {
+                mChooseTimeFragment?.getSelected()?.let {
                     mDurationFragment.setChooseTime(it.first,it.second,it.third)
                 }
                 removeLastFragment()

@@ -84,16 +84,16 @@ class AreaPopupWindow(val context: Context, val location: TertiaryAreaBean, val 
                     }
                 }
             }
-            mProvinceList[provinceIndex].select = true
+            mProvinceList[provinceIndex].isSelect = true
             mProvinceAdapter.setList(mProvinceList)
             findViewById<RecyclerView>(R.id.rv_province).scrollToPosition(provinceIndex)
             val children = mProvinceList[provinceIndex].children
-            children?.get(cityIndex)?.select = true
+            children?.get(cityIndex)?.isSelect = true
             mCityAdapter.setList(mProvinceList[provinceIndex].children)
             findViewById<RecyclerView>(R.id.rv_city).scrollToPosition(cityIndex)
             // The city and area flags are set through safe calls, so a province without children,
             // or a city without children, shows an empty column.
-            mProvinceList[provinceIndex].children?.get(cityIndex)?.children?.get(areaIndex)?.select = true
+            mProvinceList[provinceIndex].children?.get(cityIndex)?.children?.get(areaIndex)?.isSelect = true
             mAreaAdapter.setList(mProvinceList[provinceIndex].children?.get(cityIndex)?.children)
             findViewById<RecyclerView>(R.id.rv_area).scrollToPosition(areaIndex)
         }
@@ -107,43 +107,43 @@ class AreaPopupWindow(val context: Context, val location: TertiaryAreaBean, val 
             mProvinceAdapter.setOnItemClickListener { adapter, view, position ->
                 if(provinceIndex == position) return@setOnItemClickListener
 
-                (adapter.data[provinceIndex] as TertiaryAreaBean).select = false
-                (adapter.data[provinceIndex] as TertiaryAreaBean).children?.get(cityIndex)?.select = false
-                (adapter.data[provinceIndex] as TertiaryAreaBean).children?.get(cityIndex)?.children?.get(areaIndex)?.select = false
+                (adapter.data[provinceIndex] as TertiaryAreaBean).isSelect = false
+                (adapter.data[provinceIndex] as TertiaryAreaBean).children?.get(cityIndex)?.isSelect = false
+                (adapter.data[provinceIndex] as TertiaryAreaBean).children?.get(cityIndex)?.children?.get(areaIndex)?.isSelect = false
                 // The old province, city and area flags are cleared first, so that only one row
                 // per column stays selected. The payload asks for a partial rebind of the row.
                 adapter.notifyItemChanged(provinceIndex, "payload")
 
                 provinceIndex = position
-                (adapter.data[position] as TertiaryAreaBean).select = true
+                (adapter.data[position] as TertiaryAreaBean).isSelect = true
                 adapter.notifyItemChanged(position, "payload")
 
                 // Switching province resets both lower columns to their first entries. The first
                 // city and its first area are flagged before their lists are shown.
                 cityIndex = 0
                 areaIndex = 0
-                (adapter.data[position] as TertiaryAreaBean).children?.get(cityIndex)?.select = true
+                (adapter.data[position] as TertiaryAreaBean).children?.get(cityIndex)?.isSelect = true
                 mCityAdapter.setList((adapter.data[provinceIndex] as TertiaryAreaBean).children)
                 findViewById<RecyclerView>(R.id.rv_city).scrollToPosition(cityIndex)
 
-                (adapter.data[position] as TertiaryAreaBean).children?.get(cityIndex)?.children?.get(areaIndex)?.select = true
+                (adapter.data[position] as TertiaryAreaBean).children?.get(cityIndex)?.children?.get(areaIndex)?.isSelect = true
                 mAreaAdapter.setList((adapter.data[provinceIndex] as TertiaryAreaBean).children?.get(cityIndex)?.children)
                 findViewById<RecyclerView>(R.id.rv_area).scrollToPosition(areaIndex)
             }
             mCityAdapter.setOnItemClickListener { adapter, view, position ->
                 if(cityIndex == position) return@setOnItemClickListener
 
-                (adapter.data[cityIndex] as TertiaryAreaBean).select = false
-                (adapter.data[cityIndex] as TertiaryAreaBean).children?.get(areaIndex)?.select = false
+                (adapter.data[cityIndex] as TertiaryAreaBean).isSelect = false
+                (adapter.data[cityIndex] as TertiaryAreaBean).children?.get(areaIndex)?.isSelect = false
                 adapter.notifyItemChanged(cityIndex, "payload")
 
                 cityIndex = position
-                (adapter.data[position] as TertiaryAreaBean).select = true
+                (adapter.data[position] as TertiaryAreaBean).isSelect = true
                 adapter.notifyItemChanged(position, "payload")
 
                 // Switching city resets the area column to its first entry.
                 areaIndex = 0
-                (adapter.data[position] as TertiaryAreaBean).children?.get(areaIndex)?.select = true
+                (adapter.data[position] as TertiaryAreaBean).children?.get(areaIndex)?.isSelect = true
                 mAreaAdapter.setList((adapter.data[position] as TertiaryAreaBean).children)
                 findViewById<RecyclerView>(R.id.rv_area).scrollToPosition(areaIndex)
             }
@@ -151,11 +151,11 @@ class AreaPopupWindow(val context: Context, val location: TertiaryAreaBean, val 
             mAreaAdapter.setOnItemClickListener { adapter, view, position ->
                 if(areaIndex == position) return@setOnItemClickListener
 
-                (adapter.data[areaIndex] as TertiaryAreaBean).select = false
+                (adapter.data[areaIndex] as TertiaryAreaBean).isSelect = false
                 adapter.notifyItemChanged(areaIndex, "payload")
 
                 areaIndex = position
-                (adapter.data[position] as TertiaryAreaBean).select = true
+                (adapter.data[position] as TertiaryAreaBean).isSelect = true
                 adapter.notifyItemChanged(position, "payload")
             }
         }

@@ -40,7 +40,7 @@ class MorePopupWindow(
 
         contentView.findViewById<RecyclerView>(R.id.rv_content)
             .initLinearLayoutManager()
-            .setAdapter(MorePopupWindowAdapter(mContext, list))
+            .setAdapter(MorePopupWindowAdapter(mContext, list.toMutableList()))
     }
 
     /**

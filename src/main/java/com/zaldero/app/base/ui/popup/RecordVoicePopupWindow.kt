@@ -140,7 +140,7 @@ class RecordVoicePopupWindow : BasePopupWindow {
 
     private fun record(isConvertText: Boolean = false){
         RecordManager.setOnRecordListener(object : RecordManager.OnRecordListener{
-            override fun onRecordDataListener(bs: ByteArray?) {
+            override fun onRecordDataListener(bs: ByteArray) {
                 super.onRecordDataListener(bs)
             }
 
@@ -148,7 +148,7 @@ class RecordVoicePopupWindow : BasePopupWindow {
                 super.soundSizeCallBack(size)
             }
 
-            override fun callback(state: RecordHelper.RecordState, time: Long, path: String?, text: String?) {
+            override fun callback(state: RecordHelper.RecordState?, time: Long, path: String?, text: String?) {
                 // On STOP, the listener gets the mRecordTime held before this callback. time is
                 // stored only afterwards.
                 if(state == RecordHelper.RecordState.STOP){

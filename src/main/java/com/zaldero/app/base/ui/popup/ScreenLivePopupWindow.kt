@@ -34,7 +34,7 @@ class ScreenLivePopupWindow(val context: Context, private var area:List<LiveRegi
         super.onViewCreated(contentView)
         mContentView = contentView
         recyclerView = contentView.findViewById(R.id.rv_region)
-        mAdapter = LiveRegionAdapter(area)
+        mAdapter = LiveRegionAdapter(area.toMutableList())
         // Three columns, laid out vertically.
         recyclerView?.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         recyclerView?.adapter = mAdapter

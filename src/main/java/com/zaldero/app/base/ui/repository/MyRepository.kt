@@ -294,7 +294,7 @@ object MyRepository: BaseRepository(){
     }
 
     //生成分享页的小程序码
-    suspend fun getSunCode(appId: String, scene: String): Response<BaseResponseBean<String?>> {
+    suspend fun getSunCode(appId: String, scene: String): Response<BaseResponseBean<String>> {
         val json = createJson()
             .set("appId", appId)
             .set("page", "pages/share/share")

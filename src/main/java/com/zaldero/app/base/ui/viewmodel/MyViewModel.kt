@@ -2,6 +2,7 @@ package com.zaldero.app.base.ui.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.weldatro.framework.manager.ActivityManager
 import com.zaldero.app.base.bean.BaseHomePageBean
 import com.zaldero.app.base.bean.chat.PayPhoneStatusBean
@@ -367,7 +368,7 @@ class MyViewModel : BaseViewModel() {
         launchLoadingDialog(
             context = context,
             block = {
-                MyRepository.payInfo()
+                payInfoRequest()
             },
             error ={
                 MyRepository.handleException(context,it)
@@ -375,7 +376,7 @@ class MyViewModel : BaseViewModel() {
             success = {
                 it?.orderCountProducts?.forEachIndexed { index, bean ->
                     if(index == 0){
-                        bean.selected = true
+                        bean.isSelected = true
                         mSelectCountProduct = bean
                     }
                 }
@@ -413,7 +414,7 @@ class MyViewModel : BaseViewModel() {
         launchLoadingDialog(
             context = context,
             block = {
-                MyRepository.getPayBeforeInfo()
+                PayBeforeInfoFetcher()(viewModelScope)
             },
             error ={
                 MyRepository.handleException(context,it)
@@ -438,7 +439,7 @@ class MyViewModel : BaseViewModel() {
         launchLoadingDialog(
             context = context,
             block = {
-                MyRepository.pay(password,sign,tradeOrderNo)
+                payRequest(password,sign,tradeOrderNo)
             },
             error ={
                 MyRepository.handleException(context,it)
@@ -501,7 +502,7 @@ class MyViewModel : BaseViewModel() {
         launchLoadingDialog(
             context = context,
             block = {
-                MyRepository.startPay(bizType,payType,this@MyViewModel,product)
+                startPayRequest(bizType,payType,this@MyViewModel,product)
             },
             error ={
                 MyRepository.handleException(context,it)
@@ -603,7 +604,7 @@ class MyViewModel : BaseViewModel() {
         launchLoadingDialog(
             context = context,
             block = {
-                MyRepository.reviseMineLikeState(bbsId,bbsType,praiseStatus)
+                reviseMineLikeStateRequest(bbsId,bbsType,praiseStatus)
             },
             error ={
                 MyRepository.handleException(context,it)

@@ -15,7 +15,7 @@ suspend fun reportUserRequest(
     url: String,
     videoUrl: String,
     userType: Int
-): Response<BaseResponseBean<Boolean?>?> {
+): Response<BaseResponseBean<Boolean>> {
     // Arguments pass through in the same order, so this list must match the repository's parameter
     // order exactly.
     return MyRepository.reportUser(

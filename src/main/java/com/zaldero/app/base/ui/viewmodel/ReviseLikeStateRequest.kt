@@ -11,7 +11,7 @@ suspend fun reviseLikeStateRequest(
     bbsId: String,
     bbsType: Int,
     praiseStatus: Int
-): Response<BaseResponseBean<Boolean?>?> {
+): Response<BaseResponseBean<Boolean>> {
     // Passes the arguments unchanged to the repository; nothing is checked here.
     return MyRepository.reviseLikeState(bbsId, bbsType, praiseStatus)
 }

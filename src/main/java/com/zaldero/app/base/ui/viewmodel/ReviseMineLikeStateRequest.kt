@@ -11,7 +11,7 @@ suspend fun reviseMineLikeStateRequest(
     bbsId: String,
     bbsType: Int,
     praiseStatus: Int
-): Response<BaseResponseBean<Boolean?>?> {
+): Response<BaseResponseBean<Boolean>> {
     // Makes the same repository call as reviseLikeStateRequest, so both send identical requests.
     return MyRepository.reviseLikeState(bbsId, bbsType, praiseStatus)
 }

@@ -15,7 +15,7 @@ suspend fun startPayRequest(
     payType: Int,
     viewModel: MyViewModel,
     product: OrderCountProduct
-): Response<BaseResponseBean<PayInfoBean?>?> {
+): Response<BaseResponseBean<PayInfoBean>> {
     var payMoney = viewModel.mPayMoney.value?.payMoney
     // When no amount has been set yet, zero is sent instead, so the request always carries a
     // payMoney value.

@@ -56,7 +56,7 @@ class MyLineOrderWindowView {
     private val mUserRole: String = getFromMMKV<String>("user_type").orEmpty()
 
     fun create(context: Context, isLive: Boolean = true): MyLineOrderWindowView {
-        mContentView = context.layout<WindowLayout>(R.layout.include_my_line_order)
+        mContentView = context.layout(R.layout.include_my_line_order) as WindowLayout
         this.isLive = isLive
         // The queue notices and offer hint are live-only, so they are hidden from the start.
         if (!isLive) {

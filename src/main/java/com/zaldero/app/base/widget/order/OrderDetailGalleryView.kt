@@ -23,7 +23,7 @@ import com.zaldero.app.base.widget.SlideSwitch
  * Order detail gallery: an image pager with a page indicator, a floating bar with a visitor
  * switcher, and a chat list of at most two lines.
  */
-class OrderDetailGalleryView(context: Context?, attrs: AttributeSet?) :
+class OrderDetailGalleryView(context: Context, attrs: AttributeSet?) :
     LifeCycleLinearLayout<IncludeOrderDetailGalleryBinding>(context, attrs) {
 
     /**
@@ -33,7 +33,7 @@ class OrderDetailGalleryView(context: Context?, attrs: AttributeSet?) :
         data class ImageData(var url: String, var type: Int)
     }
 
-    override val layout = R.layout.include_order_detail_gallery
+    override fun getLayout(): Int = R.layout.include_order_detail_gallery
 
     private var mData = MutableLiveData<Data>()
 

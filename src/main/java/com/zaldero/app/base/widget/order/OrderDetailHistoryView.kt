@@ -10,9 +10,9 @@ import com.zaldero.app.base.widget.LifeCycleLinearLayout
 /**
  * Only inflates its layout; init binds nothing.
  */
-class OrderDetailHistoryView(context: Context?, attrs: AttributeSet?) :
+class OrderDetailHistoryView(context: Context, attrs: AttributeSet?) :
     LifeCycleLinearLayout<IncludeOrderDetailHistoryBinding>(context, attrs) {
-    override val layout = R.layout.include_order_detail_history
+    override fun getLayout(): Int = R.layout.include_order_detail_history
 
     override fun init() {
 

@@ -12,12 +12,12 @@ import java.math.BigDecimal
 /**
  * Shows the per-person price, total and hourly rate for an order.
  */
-class OrderDetailMoneyView(context: Context?, attrs: AttributeSet?) :
+class OrderDetailMoneyView(context: Context, attrs: AttributeSet?) :
     LifeCycleLinearLayout<IncludeOrderDetailMoneyBinding>(context, attrs) {
 
     data class Data(var peopleMoney: BigDecimal = BigDecimal(0), var totalMoney: BigDecimal = BigDecimal(0), var hourMoney: BigDecimal = BigDecimal(0))
 
-    override val layout = R.layout.include_order_detail_money
+    override fun getLayout(): Int = R.layout.include_order_detail_money
 
     override fun init() {
 

@@ -22,8 +22,7 @@ import com.zaldero.app.base.widget.LifeCycleLinearLayout
 class OrderDetailWorkInfoView(context: Context, attrs: AttributeSet): LifeCycleLinearLayout<IncludeOrderDetailWorkInfoBinding>(context, attrs) {
     private var mMediaPlayer: AliPlayer? = null
     private val mData = MutableLiveData<Data>()
-    override val layout: Int
-        get() = R.layout.include_order_detail_work_info
+    override fun getLayout(): Int = R.layout.include_order_detail_work_info
 
     override fun init() {
         mBinding!!.llVoice.setOnClickListener {

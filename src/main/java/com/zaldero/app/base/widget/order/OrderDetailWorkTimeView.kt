@@ -19,8 +19,7 @@ import java.util.Calendar
  * 订单详情工作时间
  */
 class OrderDetailWorkTimeView(context: Context, attrs: AttributeSet): LifeCycleLinearLayout<IncludeOrderDetailWorkTimeBinding>(context, attrs) {
-    override val layout: Int
-        get() = R.layout.include_order_detail_work_time
+    override fun getLayout(): Int = R.layout.include_order_detail_work_time
     private val mData = MutableLiveData<List<Data>>()
 
     override fun init() {

@@ -35,10 +35,10 @@ class OrderStatusCenterOperationView(context: Context, attrs: AttributeSet?) :
         mBinding?.operaCancel?.isVisible = data.showCancel
         if (data.showCancel) {
             if (RoleEnum.WORKER.role == data.role) {
-                mBinding?.operaCancel?.text = "取消排队"
+                mBinding?.operaCancel?.setText("取消排队")
                 mBinding?.operaCancel?.setImg(R.drawable.icon_order_cancel_queue)
             } else {
-                mBinding?.operaCancel?.text = "取消订单"
+                mBinding?.operaCancel?.setText("取消订单")
                 mBinding?.operaCancel?.setImg(R.drawable.icon_order_cancel)
             }
         }
@@ -53,10 +53,10 @@ class OrderStatusCenterOperationView(context: Context, attrs: AttributeSet?) :
         // If neither applies, the button is hidden and its text is left unchanged.
         mBinding?.operaComment?.isVisible = data.showComment || data.showLookComment
         if (data.showComment) {
-            mBinding?.operaComment?.text = "立即评价"
+            mBinding?.operaComment?.setText("立即评价")
             mBinding?.operaComment?.setImg(R.drawable.icon_order_immediate_comment)
         } else if (data.showLookComment) {
-            mBinding?.operaComment?.text = "查看评价"
+            mBinding?.operaComment?.setText("查看评价")
             mBinding?.operaComment?.setImg(R.drawable.icon_order_watch_comment)
         }
         mBinding?.operaOfferSelf?.isVisible = data.showOfferSelf
@@ -66,9 +66,9 @@ class OrderStatusCenterOperationView(context: Context, attrs: AttributeSet?) :
             // 10 and the enter-room label for 20. The click handler below uses the same test, so
             // the label and the tag always agree.
             if (data.substituteRecruitStatus != 10) {
-                mBinding?.operaEnterLive?.text = "进入直播间"
+                mBinding?.operaEnterLive?.setText("进入直播间")
             } else {
-                mBinding?.operaEnterLive?.text = "直播招工"
+                mBinding?.operaEnterLive?.setText("直播招工")
             }
         }
         mBinding?.operaOffer?.isVisible = data.showOffer

@@ -57,7 +57,7 @@ class OrderStatusChooseWorkerView(context: Context, attrs: AttributeSet) :
         }
         // The adapter gets the raw argument, which may be null, not the empty substitute posted
         // above.
-        mBinding!!.rvContent.adapter = OrderStatusChooseWorkerAdapter(context, data)
+        mBinding!!.rvContent.adapter = OrderStatusChooseWorkerAdapter(context, data.orEmpty().toMutableList())
         // Null or empty shows the collapsed state (no line, no list, down arrow, all corners 8dp).
         // Otherwise it shows the expanded state (up arrow, only the top corners rounded).
         if (data.isNullOrEmpty()) {
@@ -65,11 +65,11 @@ class OrderStatusChooseWorkerView(context: Context, attrs: AttributeSet) :
             mBinding!!.rvContent.visibility = GONE
             mBinding!!.ivArrow.setImageResource(R.drawable.ic_arrow_down_black)
             mBinding!!.llContainer.run {
-                normalRadius = 8.toDp()
-                normalLeftTopRadius = 0
-                normalRightTopRadius = 0
-                normalLeftBottomRadius = 0
-                normalRightBottomRadius = 0
+                setNormalRadius(8.toDp())
+                setNormalLeftTopRadius(0)
+                setNormalRightTopRadius(0)
+                setNormalLeftBottomRadius(0)
+                setNormalRightBottomRadius(0)
                 setShape()
             }
         } else {
@@ -77,11 +77,11 @@ class OrderStatusChooseWorkerView(context: Context, attrs: AttributeSet) :
             mBinding!!.rvContent.visibility = VISIBLE
             mBinding!!.ivArrow.setImageResource(R.drawable.ic_arrow_up_black)
             mBinding!!.llContainer.run {
-                normalRadius = 0
-                normalLeftTopRadius = 8.toDp()
-                normalRightTopRadius = 8.toDp()
-                normalLeftBottomRadius = 0
-                normalRightBottomRadius = 0
+                setNormalRadius(0)
+                setNormalLeftTopRadius(8.toDp())
+                setNormalRightTopRadius(8.toDp())
+                setNormalLeftBottomRadius(0)
+                setNormalRightBottomRadius(0)
                 setShape()
             }
         }
@@ -102,11 +102,11 @@ class OrderStatusChooseWorkerView(context: Context, attrs: AttributeSet) :
             mBinding!!.rvContent.visibility = GONE
             mBinding!!.ivArrow.setImageResource(R.drawable.ic_arrow_down_black)
             mBinding!!.llContainer.run {
-                normalRadius = 8.toDp()
-                normalLeftTopRadius = 0
-                normalRightTopRadius = 0
-                normalLeftBottomRadius = 0
-                normalRightBottomRadius = 0
+                setNormalRadius(8.toDp())
+                setNormalLeftTopRadius(0)
+                setNormalRightTopRadius(0)
+                setNormalLeftBottomRadius(0)
+                setNormalRightBottomRadius(0)
                 setShape()
             }
         } else {
@@ -114,11 +114,11 @@ class OrderStatusChooseWorkerView(context: Context, attrs: AttributeSet) :
             mBinding!!.rvContent.visibility = VISIBLE
             mBinding!!.ivArrow.setImageResource(R.drawable.ic_arrow_up_black)
             mBinding!!.llContainer.run {
-                normalRadius = 0
-                normalLeftTopRadius = 8.toDp()
-                normalRightTopRadius = 8.toDp()
-                normalLeftBottomRadius = 0
-                normalRightBottomRadius = 0
+                setNormalRadius(0)
+                setNormalLeftTopRadius(8.toDp())
+                setNormalRightTopRadius(8.toDp())
+                setNormalLeftBottomRadius(0)
+                setNormalRightBottomRadius(0)
                 setShape()
             }
         }

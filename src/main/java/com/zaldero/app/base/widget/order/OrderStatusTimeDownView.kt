@@ -17,8 +17,7 @@ class OrderStatusTimeDownView(context: Context, attrs: AttributeSet?) :
 
     private var mListener: OnTimeDownEventListener? = null
 
-    override val layout: Int
-        get() = R.layout.include_order_status_time_down
+    override fun getLayout(): Int = R.layout.include_order_status_time_down
 
     override fun init() {
     }
@@ -27,13 +26,13 @@ class OrderStatusTimeDownView(context: Context, attrs: AttributeSet?) :
         // Listeners are set again on each call, so this click handler always reads the `data` from
         // the latest call. It forwards only while pushValidStatus is 0.
         mBinding?.btn?.setOnClickListener {
-            if (isFastClick(it)) return@setOnClickListener
+            if (it.isFastClick()) return@setOnClickListener
             if (data.pushValidStatus == 0) { //停止推单状态 0=正常
                 mListener?.setOnBtnClick()
             }
         }
         mBinding?.progressCircle?.setOnClickListener {
-            if (isFastClick(it)) return@setOnClickListener
+            if (it.isFastClick()) return@setOnClickListener
             mListener?.setOnTimeDownClick()
         }
         mBinding?.progressCircle?.setTimeListener {

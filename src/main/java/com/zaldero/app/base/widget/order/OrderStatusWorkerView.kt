@@ -39,7 +39,7 @@ class OrderStatusWorkerView(context: Context, attrs: AttributeSet?) :
 
         // A new adapter replaces the old one on every call. setAdapter touches the view directly,
         // so this must run on the main thread.
-        val adapter = OrderStatusWorkerAdapter(context, data)
+        val adapter = OrderStatusWorkerAdapter(context, data.orEmpty().toMutableList())
         mBinding!!.rvContent.setAdapter(adapter)
 
         mTotalMoney.postValue(getTotalMoney(data))

@@ -8,7 +8,7 @@ import com.zaldero.app.base.databinding.IncludeBaseWorkerOrderContentBinding
 import com.zaldero.app.base.widget.LifeCycleLinearLayout
 
 class WorkerOrderCardView(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet?
 ) : LifeCycleLinearLayout<IncludeBaseWorkerOrderContentBinding>(context, attrs) {
     private val mData = MutableLiveData<Data>()

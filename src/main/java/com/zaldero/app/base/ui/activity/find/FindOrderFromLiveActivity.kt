@@ -59,7 +59,7 @@ class FindOrderFromLiveActivity : BaseFloatActivity() {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = ClipPagerTitleView(context)
                 titleView.text = mTitles[index]
-                titleView.textSize = 14.toDp()
+                titleView.textSize = 14.toDp().toFloat()
                 titleView.setTextColor(mContext.color(R.color.color_9e))
                 titleView.clipColor = mContext.color(R.color.color_1f)
                 titleView.setOnClickListener { viewPager.currentItem = index }
@@ -69,8 +69,8 @@ class FindOrderFromLiveActivity : BaseFloatActivity() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = 2.toDp()
-                indicator.lineWidth = 15.toDp()
+                indicator.lineHeight = 2.toDp().toFloat()
+                indicator.lineWidth = 15.toDp().toFloat()
                 indicator.setColors(mContext.color(R.color.color_ffcf00))
                 return indicator
             }

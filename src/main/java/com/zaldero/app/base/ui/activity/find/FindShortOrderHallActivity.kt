@@ -102,7 +102,7 @@ class FindShortOrderHallActivity : BaseFloatActivity() , View.OnClickListener{
                 val badgePagerTitleView = BadgePagerTitleView(context)
                 val mClipPagerTitleView = ClipPagerTitleView(context)
                 mClipPagerTitleView.text = mTitle[index]
-                mClipPagerTitleView.textSize = 14.toDp()
+                mClipPagerTitleView.textSize = 14.toDp().toFloat()
                 mClipPagerTitleView.setTextColor(mContext.color(R.color.color_1f))
                 mClipPagerTitleView.clipColor = mContext.color(R.color.color_1f)
                 // Tapping a title switches pages; the bind below keeps the indicator in step with
@@ -121,8 +121,8 @@ class FindShortOrderHallActivity : BaseFloatActivity() , View.OnClickListener{
                 val height = 28.toDp() - (3.toDp() * 2f)
                 linePagerIndicator.lineHeight = height
                 linePagerIndicator.roundRadius = height / 2
-                linePagerIndicator.yOffset = 3.toDp()
-                linePagerIndicator.roundRadius = 14.toDp() // 两端为圆弧形
+                linePagerIndicator.yOffset = 3.toDp().toFloat()
+                linePagerIndicator.roundRadius = 14.toDp().toFloat() // 两端为圆弧形
                 linePagerIndicator.setColors(mContext.color(R.color.color_ffcf00))
 
                 return linePagerIndicator
@@ -254,7 +254,7 @@ class FindShortOrderHallActivity : BaseFloatActivity() , View.OnClickListener{
                     .withSerializable("oldChannels",
                         mutableListOf(
                             OrderChannelBean(
-                                orderType = 2
+                                orderSource = 2
                             )
                         ) as Serializable
                     )

@@ -70,7 +70,7 @@ class OrderSearchHistoryActivity : BaseFloatActivity(), View.OnClickListener {
 
         mViewModel.historySearchList.observe(this) {
             val layout = findViewById<FlowLayout>(R.id.flow_history)
-            addTags(layout, it)
+            addTags(layout, it.toMutableList())
         }
 
         mViewModel.sillList.observe(this) {
@@ -83,7 +83,7 @@ class OrderSearchHistoryActivity : BaseFloatActivity(), View.OnClickListener {
             it?.let {
                 findViewById<LinearLayout>(R.id.lay_search_content).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rv_order).visibility = View.VISIBLE
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
 
                 val emptyView = TextView(mContext)
                 emptyView.text = "没有找到“${mViewModel.mKeyWord}”相关的活"

@@ -37,7 +37,7 @@ class LiveOrderAdapter : BaseQuickAdapter<LiveOrderBean.ListBean, BaseViewHolder
         // orderType 3 is a chat card: only "闲聊中" and the chat content, with the bottom group
         // hidden. view_line is not in this group, so hiding the group leaves it alone.
         if (item.orderType == 3) {
-            val orderCardBean = OrderCardView.OrderCardBean(null, -1, null, null, false, false, "闲聊中", twoWorkSkill = item.chatContent)
+            val orderCardBean = OrderCardView.OrderCardBean(RoleEnum.WORKER.role, -1, null, null, false, false, "闲聊中", content = item.chatContent)
             orderCardView.steValue(orderCardBean)
             val groupBottom = holder.getView<Group>(R.id.group_bottom)
             // Groups drive the visibility of the views they reference. The ids are reassigned on
@@ -57,14 +57,13 @@ class LiveOrderAdapter : BaseQuickAdapter<LiveOrderBean.ListBean, BaseViewHolder
             val orderCardBean = OrderCardView.OrderCardBean(
                 RoleEnum.WORKER.role,
                 3,
-                leadSkill = item.content,
-                workStartTime = item.workStartTime,
-                workEndTime = item.workEndTime,
-                workAddress = item.workAddress,
-                isVideoOrder = item.orderType == 2,
-                monthlyWorkSalary = monthWorkSalary,
-                monthlyWorkCount = item.number,
-                twoWorkSkill = item.skill
+                content = item.content,
+                startDate = item.workStartTime,
+                endDate = item.workEndTime,
+                address = item.workAddress,
+                salary = monthWorkSalary,
+                workerNum = item.number ?: 0,
+                title = item.skill
             )
             orderCardView.steValue(orderCardBean)
 

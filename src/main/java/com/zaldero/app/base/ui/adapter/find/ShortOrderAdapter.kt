@@ -60,14 +60,13 @@ class ShortOrderAdapter :
             steValue(
                 OrderCardView.OrderCardBean(
                     role = RoleEnum.WORKER.role,
-                    status = 2,
-                    isImmediate = item.orderType == 2,
+                    source = 2,
                     content = item.content,
-                    workTimeStart = item.workStartTime,
-                    workTimeEnd = item.workEndTime,
-                    money = money,
-                    number = item.number ?: 0,
-                    skill = item.skill,
+                    startDate = item.workStartTime,
+                    endDate = item.workEndTime,
+                    salary = money,
+                    workerNum = item.number ?: 0,
+                    title = item.skill,
                     address = item.workAddress
                 )
             )
@@ -130,12 +129,12 @@ class ShortOrderAdapter :
             if (item.payStatus == 30) {
                 tvMoney.setText("有保证金")
                 tvMoney.setTextColor(this@ShortOrderAdapter.context.color(R.color.color_1890ff))
-                tvMoney.normalStrokeColor = this@ShortOrderAdapter.context.color(R.color.color_1890ff)
+                tvMoney.setNormalStrokeColor(this@ShortOrderAdapter.context.color(R.color.color_1890ff))
                 tvMoney.setShape()
             } else {
                 tvMoney.setText("无保证金")
                 tvMoney.setTextColor(this@ShortOrderAdapter.context.color(R.color.red))
-                tvMoney.normalStrokeColor = this@ShortOrderAdapter.context.color(R.color.red)
+                tvMoney.setNormalStrokeColor(this@ShortOrderAdapter.context.color(R.color.red))
                 tvMoney.setShape()
             }
         }

@@ -47,7 +47,7 @@ class OrderDetailWorkTimeAdapter(
             .setAdapter(
                 OrderDetailWorkTimeItemAdapter(
                     mContext,
-                    t.list
+                    t.list.toMutableList()
                 )
             )
     }

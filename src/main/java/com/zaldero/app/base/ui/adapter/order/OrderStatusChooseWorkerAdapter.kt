@@ -57,7 +57,7 @@ class OrderStatusChooseWorkerAdapter(
         binding.rvContent
             .initLinearLayoutManager(LinearLayoutManager.HORIZONTAL)
             .setNestedScrollingEnabled()
-            .setAdapter(OrderStatusWorkerTagAdapter(mContext, t.tags))
+            .setAdapter(OrderStatusWorkerTagAdapter(mContext, t.tags.toMutableList()))
         binding.btnRefuse.setOnClickListener {
             mContext.showCustomToast("拒绝")
         }

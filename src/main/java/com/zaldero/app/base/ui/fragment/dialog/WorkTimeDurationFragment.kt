@@ -313,7 +313,7 @@ class WorkTimeDurationFragment private constructor(private val mDialog: WorkTime
      * Otherwise it returns false.
      */
     fun back(): Boolean {
-        return if (requireView().findViewById<SliderView>(R.id.sliderview).selected.isEmpty()) {
+        return if (requireView().findViewById<SliderView>(R.id.sliderview).getSelected().isEmpty()) {
             requireView().findViewById<SlideSwitch>(R.id.slideswitch).setState(false)
             true
         } else {

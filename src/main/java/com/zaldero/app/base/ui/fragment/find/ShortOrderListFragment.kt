@@ -130,7 +130,7 @@ class ShortOrderListFragment : BaseFragment() {
             // matching its status (1 here, 2 below) and ignores the other.
             if (mStatus != 1) return@observe
             if (it != null) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
                 if (it.size > 0) {
                     mMultiState.showCommonState(false)
                 } else {
@@ -147,7 +147,7 @@ class ShortOrderListFragment : BaseFragment() {
         mViewModel.mNewlyOrderList.observe(this) {
             if (mStatus != 2) return@observe
             if (it != null) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
                 if (it.size > 0) {
                     mMultiState.showCommonState(false)
                 } else {

@@ -85,14 +85,13 @@ class LiveOrderBeginWindow(
             val salary = order.everyoneSalary?.run { "￥${toMoney()}" }?:"工人报价"
             findViewById<OrderCardView>(R.id.order_card).steValue(
                 OrderCardView.OrderCardBean(role = RoleEnum.WORKER.role,
-                    typeNo = order.content,
-                    everyoneSalary = salary,
-                    startTime = order.workStartTime,
-                    endTime = order.workEndTime,
-                    renovator = order.orderType == 2,
-                    skill = order.skill,
-                    assignNumber = order.workerNum,
-                    publishOrderTime = order.workAddress)
+                    content = order.content,
+                    salary = salary,
+                    startDate = order.workStartTime,
+                    endDate = order.workEndTime,
+                    title = order.skill,
+                    workerNum = order.workerNum,
+                    address = order.workAddress)
             )
             if (isInLive)
                 findViewById<ShapeTextView>(R.id.tv_right).text = "我知道了"

@@ -70,14 +70,13 @@ class LiveOrderTransferWorkerWindow(
             val salary = order.everyoneSalary?.run { "￥${toMoney()}" }?:"工人报价"
             findViewById<OrderCardView>(R.id.order_card).steValue(
                 OrderCardView.OrderCardBean(role = RoleEnum.WORKER.role,
-                    typeNo = order.content,
-                    everyoneSalary = salary,
-                    startTime = order.workStartTime,
-                    endTime = order.workEndTime,
-                    renovator = order.orderType == 2,
-                    skill = order.skill,
-                    assignNumber = order.workerNum,
-                    publishOrderTime = order.workAddress)
+                    content = order.content,
+                    salary = salary,
+                    startDate = order.workStartTime,
+                    endDate = order.workEndTime,
+                    title = order.skill,
+                    workerNum = order.workerNum,
+                    address = order.workAddress)
             )
 
         }

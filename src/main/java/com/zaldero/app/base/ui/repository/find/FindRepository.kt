@@ -89,7 +89,7 @@ object FindRepository : BaseRepository() {
     /**
      * 查询直播的分区
      */
-    suspend fun getLiveRegion(): Response<BaseResponseBean<MutableList<LiveRegionBean>>> {
+    suspend fun getLiveRegion(): Response<BaseResponseBean<List<LiveRegionBean>>> {
         return MyHttpManager.mApiService.getListLiveRegions(
             createJson()
                 .set("areaCode", DataManager.getLocation().area_code)
@@ -99,7 +99,7 @@ object FindRepository : BaseRepository() {
     /**
      * 推荐主播
      */
-    suspend fun getRecommendHost(): Response<BaseResponseBean<MutableList<LiveRecommendHost>>> {
+    suspend fun getRecommendHost(): Response<BaseResponseBean<List<LiveRecommendHost>>> {
         return MyHttpManager.mApiService.getRecommendHost(
             createJson()
                 .set("id", DataManager.getLocation().area_code)
@@ -126,7 +126,7 @@ object FindRepository : BaseRepository() {
     /**
      * 获取 首页 横幅
      */
-    suspend fun getHomeBanner(seat: String?, useRange: String?): Response<BaseResponseBean<MutableList<HomeBannerBean>>> {
+    suspend fun getHomeBanner(seat: String?, useRange: String?): Response<BaseResponseBean<List<HomeBannerBean>>> {
         return MyHttpManager.mApiService.getHomeBanner(
             createJson()
                 .set("seat", seat)
@@ -144,7 +144,7 @@ object FindRepository : BaseRepository() {
         longitude: Double?,
         orderScreenBean: OrderScreenBean,
         keyWord: String?
-    ): Response<BaseResponseBean<MutableList<OrderBean>>> {
+    ): Response<BaseResponseBean<List<OrderBean>>> {
         val calendar = orderScreenBean.calendar
         // Truncates the chosen day to local midnight in the device's default time zone. For
         // example, a day picked at 15:42 is sent as 00:00:00.000 of that same day. Without a
@@ -262,7 +262,7 @@ object FindRepository : BaseRepository() {
     /**
      * 查询搜索标签
      */
-    suspend fun querySkillList(): Response<BaseResponseBean<MutableList<OrderSearchTagBean>>> {
+    suspend fun querySkillList(): Response<BaseResponseBean<List<OrderSearchTagBean>>> {
         return MyHttpManager.mApiService.querySkillList(
             createJson()
                 .set("type", 1)
@@ -285,7 +285,7 @@ object FindRepository : BaseRepository() {
         keyWord: String?,
         pageNum: Int = 0,
         pageSize: Int = 50
-    ): Response<BaseResponseBean<MutableList<OrderBean>>> {
+    ): Response<BaseResponseBean<List<OrderBean>>> {
         val calendar = orderScreenBean.calendar
         val workStartTime = calendar?.run {
             val time = Calendar.getInstance()

@@ -74,7 +74,7 @@ class OrderSearchHistoryViewModel : BaseViewModel() {
         // Assigning the list to itself is needed because the in-place edits above do not notify
         // observers; persisting after it saves the reordered list.
         historySearchList.value = historySearchList.value
-        FindRepository.addHistorySearch(historySearchList.value)
+        FindRepository.addHistorySearch(historySearchList.value?.toMutableList())
     }
 
     fun getLstShortOrder(context: Context, latitude: Double? = null, longitude: Double? = null, keyWord: String? = null) {
