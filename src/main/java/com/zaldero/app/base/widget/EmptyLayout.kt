@@ -196,6 +196,7 @@ class EmptyLayout @JvmOverloads constructor(
                             it.isRefreshing = false
                         }
                     }
+                    else -> {}
                 }
             }
         }

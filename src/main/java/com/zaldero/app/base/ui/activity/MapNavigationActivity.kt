@@ -304,7 +304,7 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
             )
         }
         // With no location fix, the camera fits only the passed marker coordinates.
-        zoomToSpan(*latLngArray.toTypedArray())
+        zoomToSpan(latLngArray.toTypedArray())
     }
 
     /**
@@ -365,7 +365,7 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
                                 )
                             )
                         }
-                        zoomToSpan(*latLngArray.toTypedArray())
+                        zoomToSpan(latLngArray.toTypedArray())
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
@@ -378,7 +378,7 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
                                 )
                             )
                         }
-                        zoomToSpan(*latLngArray.toTypedArray())
+                        zoomToSpan(latLngArray.toTypedArray())
                     }
                 }
             }

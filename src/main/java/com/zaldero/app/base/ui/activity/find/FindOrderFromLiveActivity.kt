@@ -32,7 +32,7 @@ class FindOrderFromLiveActivity : BaseFloatActivity() {
         createViewModel(FindOrderFromLiveViewModel::class.java)
     }
 
-    private var mNavigator: CommonNavigator? = null
+    private val mTitleViews = arrayOfNulls<ClipPagerTitleView>(2)
 
     override fun getContentView(): Int = R.layout.activity_find_order_from_live
 
@@ -40,7 +40,7 @@ class FindOrderFromLiveActivity : BaseFloatActivity() {
         findViewById<ActionBar>(R.id.action_bar).setOnBackClickListener { finish() }
         mViewModel.mLiveOrderUnReadCount.observe(this) { count ->
             mTitles[1] = if (count != null && count > 0) "现场订单($count)" else "现场订单"
-            mNavigator?.notifyDataSetChanged()
+            mTitleViews[1]?.text = mTitles[1]
         }
     }
 
@@ -63,6 +63,7 @@ class FindOrderFromLiveActivity : BaseFloatActivity() {
                 titleView.setTextColor(mContext.color(R.color.color_9e))
                 titleView.clipColor = mContext.color(R.color.color_1f)
                 titleView.setOnClickListener { viewPager.currentItem = index }
+                mTitleViews[index] = titleView
                 return titleView
             }
 
@@ -75,7 +76,6 @@ class FindOrderFromLiveActivity : BaseFloatActivity() {
                 return indicator
             }
         }
-        mNavigator = navigator
         val magic = findViewById<MagicIndicator>(R.id.lay_magic)
         magic.navigator = navigator
         ViewPagerHelper.bind(magic, viewPager)

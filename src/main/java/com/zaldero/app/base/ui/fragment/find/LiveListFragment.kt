@@ -32,7 +32,7 @@ class LiveListFragment : BaseFragment() {
         }
         mViewModel.mLiveList.observe(this){
             // A null list leaves the shown items as they are.
-            it.list?.let { mAdapter.setList(it) }
+            it?.list?.let { mAdapter.setList(it) }
         }
     }
 
