@@ -510,7 +510,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // still works.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.weldatro.framework.DataBinderMapperImpl());
     return result;
   }

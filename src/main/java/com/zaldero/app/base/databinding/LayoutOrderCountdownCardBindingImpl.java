@@ -25,7 +25,7 @@ public class LayoutOrderCountdownCardBindingImpl extends LayoutOrderCountdownCar
         sViewsWithIds = new SparseIntArray();
         // line1 has an id but no binding expression. It is found by id and stored at slot 4, after
         // the tagged views at 0–3.
-        sViewsWithIds.put(R.ViewId.line1, 4);
+        sViewsWithIds.put(R.id.line1, 4);
     }
     // views
     @NonNull

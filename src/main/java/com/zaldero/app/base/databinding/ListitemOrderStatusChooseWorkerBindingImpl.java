@@ -21,9 +21,9 @@ public class ListitemOrderStatusChooseWorkerBindingImpl extends ListitemOrderSta
         sViewsWithIds = new SparseIntArray();
         // These three views have ids but no expressions. They take slots 14–16, after the tagged
         // views at 0–13.
-        sViewsWithIds.put(R.ViewId.ll_container, 14);
-        sViewsWithIds.put(R.ViewId.rv_content, 15);
-        sViewsWithIds.put(R.ViewId.btn_refuse, 16);
+        sViewsWithIds.put(R.id.ll_container, 14);
+        sViewsWithIds.put(R.id.rv_content, 15);
+        sViewsWithIds.put(R.id.btn_refuse, 16);
     }
     // views
     @NonNull

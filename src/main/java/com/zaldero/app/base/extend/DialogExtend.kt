@@ -195,9 +195,9 @@ fun Context.showDateDialog(
     val dialog = DateDialog(this, title, isDay, listener)
     // Each option is overwritten only when it is passed in. A null leaves DateDialog's own value
     // in place.
-    calendar?.let { dialog.options.date = it }
-    startDate?.let { dialog.options.startDate = it }
-    endDate?.let { dialog.options.endDate = it }
+    calendar?.let { dialog.getOptions().date = it }
+    startDate?.let { dialog.getOptions().startDate = it }
+    endDate?.let { dialog.getOptions().endDate = it }
     dialog.show()
     return dialog
 }

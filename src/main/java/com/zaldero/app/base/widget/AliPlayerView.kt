@@ -84,7 +84,7 @@ class AliPlayerView @JvmOverloads constructor(
 
     private var isAnimationing = false
 
-    var isLock = false
+    private var isLock = false
 
     private var isEnableHardwareDecoder = true
 

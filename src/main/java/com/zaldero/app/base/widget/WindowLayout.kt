@@ -18,7 +18,7 @@ import kotlin.math.sqrt
 
 class WindowLayout : LinearLayout {
     private var isDrug = false// 是否正在拖动
-    var isWidthFill = false// 是否宽度填满
+    private var isWidthFill = false// 是否宽度填满
     private var mLastRawX = 0f
     private var mLastRawY = 0f
     private var mOldX = 0f

@@ -207,7 +207,7 @@ abstract class BaseFloatActivity : BaseStatusBarActivity(), SkinObserver {
                     (window.parent as FrameLayout?)?.removeView(window)
                     // Full-width windows are MATCH_PARENT by WRAP_CONTENT, and all other windows
                     // wrap both ways.
-                    if (window.isWidthFill) {
+                    if (window.isWidthFill()) {
                         layoutParams = FrameLayout.LayoutParams(-1, -2)
                     } else {
                         layoutParams = FrameLayout.LayoutParams(-2, -2)
@@ -230,7 +230,7 @@ abstract class BaseFloatActivity : BaseStatusBarActivity(), SkinObserver {
         AppManager.mApplicationContext.layout(layoutId)?.let {
             if (it is WindowLayout) {
                 val windowLayout = it
-                val params: FrameLayout.LayoutParams = if (windowLayout.isWidthFill) {
+                val params: FrameLayout.LayoutParams = if (windowLayout.isWidthFill()) {
                     FrameLayout.LayoutParams(-1, -2)
                 } else {
                     FrameLayout.LayoutParams(-2, -2)
@@ -257,7 +257,7 @@ abstract class BaseFloatActivity : BaseStatusBarActivity(), SkinObserver {
         isLeft: Boolean = true,
         y: Float = 0f
     ) {
-        val params: FrameLayout.LayoutParams = if (windowLayout.isWidthFill) {
+        val params: FrameLayout.LayoutParams = if (windowLayout.isWidthFill()) {
             FrameLayout.LayoutParams(-1, -2)
         } else {
             FrameLayout.LayoutParams(-2, -2)

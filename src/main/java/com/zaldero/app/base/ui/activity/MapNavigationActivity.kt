@@ -365,7 +365,7 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
                                 )
                             )
                         }
-                        zoomToSpan(latLngArray.toTypedArray())
+                        zoomToSpan(latLngArray.filterNotNull().toTypedArray())
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
@@ -378,7 +378,7 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
                                 )
                             )
                         }
-                        zoomToSpan(latLngArray.toTypedArray())
+                        zoomToSpan(latLngArray.filterNotNull().toTypedArray())
                     }
                 }
             }

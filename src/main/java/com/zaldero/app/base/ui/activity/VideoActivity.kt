@@ -33,7 +33,7 @@ class VideoActivity : BaseFloatActivity() {
     override fun onBackPressed() {
         // While the player is locked, back only shows a toast. The player's own back button
         // follows the same rule.
-        if (v_player.isLock) {
+        if (v_player.isLock()) {
             showCustomToast("请解锁")
             return
         }
@@ -117,7 +117,7 @@ class VideoActivity : BaseFloatActivity() {
     override fun initListener() {
         ChatManager.setOnChatListener(mChatListener)
         v_player.setOnBackListener {
-            if (v_player.isLock) {
+            if (v_player.isLock()) {
                 showCustomToast("请解锁")
                 return@setOnBackListener
             }

@@ -25,12 +25,6 @@ class DateDialog(
 ) : Dialog(context, R.style.dialog) {
 
     //WheelTime 控制器
-    /**
-     * 日期选择的设置：当前、起始、结束日期
-     */
-    val options: PickerOptions
-        get() = mPickerOptions
-
     private var mWheelTime: WheelTime? = null
     //PickerView 配置数据
     private val mPickerOptions: PickerOptions by lazy {
