@@ -92,7 +92,11 @@ fun Context.layout(@LayoutRes id: Int, parent: ViewGroup?, attachToRoot: Boolean
     return LayoutInflater.from(this).inflate(id, parent, attachToRoot)
 }
 
-fun Context.showToast(text: CharSequence, duration: Int = Toast.LENGTH_LONG) {
+/**
+ * A null text shows nothing.
+ */
+fun Context.showToast(text: CharSequence?, duration: Int = Toast.LENGTH_LONG) {
+    if (text == null) return
     ToastUtil.showToast(this, text, duration)
 }
 

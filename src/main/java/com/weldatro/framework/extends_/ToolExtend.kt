@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
@@ -35,6 +36,8 @@ fun showToast(context: Context, text: CharSequence, duration: Int = Toast.LENGTH
 }
 
 fun hideSoftInput(view: View) = view.hideSoftInput()
+
+fun get(textView: TextView): String = textView.get()
 
 fun setNestedScrollingEnabled(recyclerView: RecyclerView): RecyclerView =
     recyclerView.setNestedScrollingEnabled()

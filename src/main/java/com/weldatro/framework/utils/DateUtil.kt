@@ -95,7 +95,7 @@ object DateUtil {
      * 结束时间的星期：零点结束算作前一天的 24:00
      */
     fun dateToEndWeek(time: Long): String {
-        return if (getFormatDate(time, "HH:mm") == "00:00") dateToWeek(time - 1) else dateToWeek(time)
+        return if (getFormatDate(time, "HH:mm") == "00:00") dateToWeek(time - 24 * 60 * 60 * 1000L) else dateToWeek(time)
     }
 
     /**

@@ -8,32 +8,64 @@ public interface IShapeView {
 
     ShapeHelper getShapeHelper();
 
+    default int getNormalColor() {
+        return getShapeHelper().getNormalColor();
+    }
+
     default void setNormalColor(int color) {
         getShapeHelper().setNormalColor(color);
+    }
+
+    default int getNormalStrokeColor() {
+        return getShapeHelper().getNormalStrokeColor();
     }
 
     default void setNormalStrokeColor(int color) {
         getShapeHelper().setNormalStrokeColor(color);
     }
 
+    default int getNormalStrokeWidth() {
+        return getShapeHelper().getNormalStrokeWidth();
+    }
+
     default void setNormalStrokeWidth(int width) {
         getShapeHelper().setNormalStrokeWidth(width);
+    }
+
+    default int getNormalRadius() {
+        return getShapeHelper().getNormalRadius();
     }
 
     default void setNormalRadius(int radius) {
         getShapeHelper().setNormalRadius(radius);
     }
 
+    default int getNormalLeftTopRadius() {
+        return getShapeHelper().getNormalLeftTopRadius();
+    }
+
     default void setNormalLeftTopRadius(int radius) {
         getShapeHelper().setNormalLeftTopRadius(radius);
+    }
+
+    default int getNormalRightTopRadius() {
+        return getShapeHelper().getNormalRightTopRadius();
     }
 
     default void setNormalRightTopRadius(int radius) {
         getShapeHelper().setNormalRightTopRadius(radius);
     }
 
+    default int getNormalLeftBottomRadius() {
+        return getShapeHelper().getNormalLeftBottomRadius();
+    }
+
     default void setNormalLeftBottomRadius(int radius) {
         getShapeHelper().setNormalLeftBottomRadius(radius);
+    }
+
+    default int getNormalRightBottomRadius() {
+        return getShapeHelper().getNormalRightBottomRadius();
     }
 
     default void setNormalRightBottomRadius(int radius) {

@@ -107,12 +107,24 @@ public class ShapeHelper {
         }
     }
 
+    public int getNormalColor() {
+        return mNormalColor;
+    }
+
     public void setNormalColor(int color) {
         mNormalColor = color;
     }
 
+    public int getNormalStrokeColor() {
+        return mNormalStrokeColor;
+    }
+
     public void setNormalStrokeColor(int color) {
         mNormalStrokeColor = color;
+    }
+
+    public int getNormalStrokeWidth() {
+        return mNormalStrokeWidth;
     }
 
     public void setNormalStrokeWidth(int width) {
@@ -122,6 +134,10 @@ public class ShapeHelper {
     /**
      * All four corners; per-corner values set before are cleared.
      */
+    public int getNormalRadius() {
+        return Math.round(mNormalRadius);
+    }
+
     public void setNormalRadius(int radius) {
         mNormalRadius = radius;
         mNormalLeftTopRadius = 0f;
@@ -130,16 +146,32 @@ public class ShapeHelper {
         mNormalRightBottomRadius = 0f;
     }
 
+    public int getNormalLeftTopRadius() {
+        return Math.round(mNormalLeftTopRadius);
+    }
+
     public void setNormalLeftTopRadius(int radius) {
         mNormalLeftTopRadius = radius;
+    }
+
+    public int getNormalRightTopRadius() {
+        return Math.round(mNormalRightTopRadius);
     }
 
     public void setNormalRightTopRadius(int radius) {
         mNormalRightTopRadius = radius;
     }
 
+    public int getNormalLeftBottomRadius() {
+        return Math.round(mNormalLeftBottomRadius);
+    }
+
     public void setNormalLeftBottomRadius(int radius) {
         mNormalLeftBottomRadius = radius;
+    }
+
+    public int getNormalRightBottomRadius() {
+        return Math.round(mNormalRightBottomRadius);
     }
 
     public void setNormalRightBottomRadius(int radius) {
