@@ -44,8 +44,8 @@ class BaseHttpManagerTest {
     @Before
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        reply("/item", 200, """{"code":200,"msg":"ok","data":{"name":"drill","count":2}}""")
-        reply("/refused", 200, """{"code":2013,"msg":"余额不足","data":null}""")
+        reply("/item", 200, """{"code":200,"message":"ok","data":{"name":"drill","count":2}}""")
+        reply("/refused", 200, """{"code":2013,"message":"余额不足","data":null}""")
         reply("/broken", 500, "oops")
         server.start()
         val retrofit = TestHttpManager.createCoroutineRetrofit(

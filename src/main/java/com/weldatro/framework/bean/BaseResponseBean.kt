@@ -1,11 +1,11 @@
 package com.weldatro.framework.bean
 
 /**
- * 接口返回的统一结构：code 为 200 时成功，msg 为提示信息，data 为数据
+ * 接口返回的统一结构：code 为 200 时成功，message 为提示信息，data 为数据
  */
 data class BaseResponseBean<T>(
     val code: Int = 0,
-    val msg: String? = null,
+    val message: String? = null,
     val data: T? = null
 ) {
 

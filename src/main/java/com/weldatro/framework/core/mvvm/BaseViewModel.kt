@@ -20,7 +20,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     /**
      * Runs the request on the main thread (Retrofit suspend calls switch threads themselves).
      * success gets data when the reply is HTTP 2xx with code 200. Otherwise error gets a pair of
-     * the message to show and the bean: the server's msg and bean for another code, a text with
+     * the message to show and the bean: the server's message and bean for another code, a text with
      * the HTTP status and null for a non-2xx reply, the exception text and null when the call
      * throws.
      */
@@ -51,7 +51,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
             when {
                 !response.isSuccessful -> Pair("请求失败(${response.code()})", null)
                 bean == null -> Pair("数据异常", null)
-                !bean.isSuccess() -> Pair(bean.msg ?: "请求失败(${bean.code})", bean)
+                !bean.isSuccess() -> Pair(bean.message ?: "请求失败(${bean.code})", bean)
                 else -> Pair(null, bean)
             }
         } catch (e: CancellationException) {

@@ -38,7 +38,7 @@ class MyCollectActivity : BaseFloatActivity() {
         ll_refresh.setOnRefreshListener {
             // Same arguments as init() and onCollectResult, so a pull reloads exactly what the
             // first load showed.
-            mViewModel.getLiveCollect(getMContext(), 1, 1000, ll_refresh)
+            mViewModel.getLiveCollect(mContext, 1, 1000, ll_refresh)
         }
         actionbar.setOnBackClickListener { finish() }
     }
@@ -69,7 +69,7 @@ class MyCollectActivity : BaseFloatActivity() {
             //取消收藏
             mAdapter?.setOnItemLongClickListener { _, _, position ->
                 //底部弹窗
-                val customDialog = CustomDialog.Builder(getMContext())
+                val customDialog = CustomDialog.Builder(mContext)
                     .setBackgroundColor(color(R.color.transparent))
                     .setShowAnimationStyle(com.zaldero.app.base.R.style.Dialog_Animation_Push_Down)
                     .setShowInBottom(true)
@@ -83,7 +83,7 @@ class MyCollectActivity : BaseFloatActivity() {
                             clickListener = { dialog, view ->
                                 dialog.dismiss()//取消收藏
                                 mViewModel.collectLiveRoom(
-                                    getMContext(),
+                                    mContext,
                                     (bean.list[position] as EmployerLiveCollectBean.LiveList).id,
                                     2
                                 )//取消收藏调接口
@@ -114,12 +114,12 @@ class MyCollectActivity : BaseFloatActivity() {
         if (bool) {
             showCustomToast("取消收藏成功")
             //刷新数据
-            mViewModel.getLiveCollect(getMContext(), 1, 1000)
+            mViewModel.getLiveCollect(mContext, 1, 1000)
         }
     }
 
     override fun init() {
         //初始化请求数据
-        mViewModel.getLiveCollect(getMContext(), 1, 1000)
+        mViewModel.getLiveCollect(mContext, 1, 1000)
     }
 }

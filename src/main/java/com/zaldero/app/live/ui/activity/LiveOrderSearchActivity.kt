@@ -121,7 +121,7 @@ class LiveOrderSearchActivity:BaseFloatActivity(){
      */
     private fun searchOrders(name:String){
         mViewModel.getListSubstituteRecruitOrder(
-            mContext = getMContext(),
+            mContext = mContext,
             pageType = 2,
             searchText = name,
             refreshLayout = findViewById(R.id.lay_refresh)

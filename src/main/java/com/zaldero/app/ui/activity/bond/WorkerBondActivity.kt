@@ -70,7 +70,7 @@ class WorkerBondActivity : BaseFloatActivity() {
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 // Title that scales between mMinScale and full size while the pager scrolls
-                val scalePagerTitleView = object : ColorTransitionPagerTitleView(getMActivity()) {
+                val scalePagerTitleView = object : ColorTransitionPagerTitleView(mActivity) {
 
                     var mMinScale = 0.9f
                     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {

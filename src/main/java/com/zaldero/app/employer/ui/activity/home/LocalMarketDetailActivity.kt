@@ -63,7 +63,7 @@ class LocalMarketDetailActivity : BaseFloatActivity() {
 
     override fun init() {
         //获取接活会场信息
-        mViewModel.getLocalMarketInfo(getMContext(), mLocalMarketId, mLat, mLng)
+        mViewModel.getLocalMarketInfo(mContext, mLocalMarketId, mLat, mLng)
 
         initLocation()
     }
@@ -163,7 +163,7 @@ class LocalMarketDetailActivity : BaseFloatActivity() {
         // The dial intent receives an empty number if the market info has not loaded yet.
         btn_phone.setOnClickListener {
             ActivityManager.intentToDial(
-                getMContext(),
+                mContext,
                 mViewModel.mGetLocalMarketInfo.value?.telephone ?: ""
             )
         }
@@ -171,7 +171,7 @@ class LocalMarketDetailActivity : BaseFloatActivity() {
     }
 
     private fun initLocation() {
-        mRouteSearch = RouteSearch(getMContext())
+        mRouteSearch = RouteSearch(mContext)
         val fromAndTo = RouteSearch.FromAndTo(
             LatLonPoint(mLat, mLng),
             LatLonPoint(mMarketLat, mMarketLng)

@@ -125,7 +125,7 @@ class RecruitInvitedActivity : BaseFloatActivity() {
 
         })
 
-        val commonNavigator = CommonNavigator(getMContext())
+        val commonNavigator = CommonNavigator(mContext)
         commonNavigator.isAdjustMode = true
         commonNavigator.isSkimOver = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
@@ -140,7 +140,7 @@ class RecruitInvitedActivity : BaseFloatActivity() {
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val commonPagerTitleView = object : ColorTransitionPagerTitleView(getMContext()) {
+                val commonPagerTitleView = object : ColorTransitionPagerTitleView(mContext) {
                     var mMinScale = 0.9f
                     override fun onEnter(
                         index: Int,

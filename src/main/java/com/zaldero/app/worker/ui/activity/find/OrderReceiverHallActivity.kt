@@ -93,7 +93,7 @@ class OrderReceiverHallActivity : BaseFloatActivity(), View.OnClickListener {
         // its list.
         findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = mFragments.size
         findViewById<ViewPager>(R.id.view_pager).adapter = adapter
-        val commonNavigator = CommonNavigator(getMContext())
+        val commonNavigator = CommonNavigator(mContext)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount() = mTitle.size
 
@@ -102,8 +102,8 @@ class OrderReceiverHallActivity : BaseFloatActivity(), View.OnClickListener {
                 val simplePagerTitleView = ClipPagerTitleView(context)
                 simplePagerTitleView.text = mTitle[index]
                 simplePagerTitleView.textSize = 14.toDp().toFloat()
-                simplePagerTitleView.setTextColor(color(getMContext(), R.color.color_1f))
-                simplePagerTitleView.setClipColor(color(getMContext(), R.color.color_1f))
+                simplePagerTitleView.setTextColor(color(mContext, R.color.color_1f))
+                simplePagerTitleView.setClipColor(color(mContext, R.color.color_1f))
                 // Tapping a title jumps the pager to that page. ViewPagerHelper.bind below makes
                 // swipes move the indicator too.
                 simplePagerTitleView.setOnClickListener {
@@ -121,7 +121,7 @@ class OrderReceiverHallActivity : BaseFloatActivity(), View.OnClickListener {
                 indicator.roundRadius = indicator.lineHeight / 2.0f
                 indicator.yOffset = 3.toDp().toFloat()
                 indicator.roundRadius = 14.toDp().toFloat()
-                indicator.setColors(color(getMContext(), R.color.color_ffcf00))
+                indicator.setColors(color(mContext, R.color.color_ffcf00))
                 return indicator
             }
         }
@@ -179,7 +179,7 @@ class OrderReceiverHallActivity : BaseFloatActivity(), View.OnClickListener {
             .start()
         // The new area is stored before mRefreshEvent fires, so anything reacting to the event
         // reads the chosen area. The backdrop is black at alpha 115 of 255, about 45% dim.
-        AreaPopupWindow(getMContext(), mViewModel.mArea) {
+        AreaPopupWindow(mContext, mViewModel.mArea) {
             mViewModel.mArea = it
             mViewModel.mRefreshEvent.value = true
             checkAreaScreen()
@@ -222,7 +222,7 @@ class OrderReceiverHallActivity : BaseFloatActivity(), View.OnClickListener {
             .rotation(-180.0f)
             .setDuration(500)
             .start()
-        ScreenPopupWindow(getMContext(), mViewModel.orderScreenBean, false,
+        ScreenPopupWindow(mContext, mViewModel.orderScreenBean, false,
             object : ScreenPopupWindow.OnScreenListener {
                 override fun screenListener(screen: OrderScreenBean) {
                     // Same order as the area popup: the filter is stored first, then the refresh
