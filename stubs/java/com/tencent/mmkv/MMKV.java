@@ -40,10 +40,14 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         }
     }
 
-    public static String initialize(Context context) {
+    public static synchronized String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        rootDir = dir.getAbsolutePath();
+        if (!dir.getAbsolutePath().equals(rootDir)) {
+            // Another files dir (another app context, e.g. a new test): its own files are read anew.
+            instances.clear();
+            rootDir = dir.getAbsolutePath();
+        }
         return rootDir;
     }
 

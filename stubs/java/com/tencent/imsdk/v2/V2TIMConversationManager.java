@@ -12,6 +12,10 @@ public class V2TIMConversationManager {
     V2TIMConversationManager() {
     }
 
+    void reset() {
+        listeners.clear();
+    }
+
     private static V2TIMManager im() {
         return V2TIMManager.getInstance();
     }

@@ -45,6 +45,7 @@ public class V2TIMManager {
     private static final V2TIMOfflinePushManager OFFLINE_PUSH_MANAGER = new V2TIMOfflinePushManager();
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private Context application;
     private boolean initialized;
     private String loginUser;
     private long nextId;
@@ -99,6 +100,21 @@ public class V2TIMManager {
     }
 
     public synchronized boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
+        Context app = context.getApplicationContext();
+        if (app != application) {
+            // A new application (a new process, or a new test): the IM starts empty.
+            application = app;
+            loginUser = null;
+            messages.clear();
+            profiles.clear();
+            groups.clear();
+            conversationStates.clear();
+            sdkListeners.clear();
+            groupListeners.clear();
+            MESSAGE_MANAGER.reset();
+            CONVERSATION_MANAGER.reset();
+            SIGNALING_MANAGER.reset();
+        }
         initialized = true;
         if (listener != null) {
             sdkListeners.add(listener);

@@ -14,6 +14,10 @@ public class V2TIMMessageManager {
     V2TIMMessageManager() {
     }
 
+    void reset() {
+        listeners.clear();
+    }
+
     private static V2TIMManager im() {
         return V2TIMManager.getInstance();
     }

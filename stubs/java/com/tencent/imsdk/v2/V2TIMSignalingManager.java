@@ -26,6 +26,11 @@ public class V2TIMSignalingManager {
     V2TIMSignalingManager() {
     }
 
+    void reset() {
+        listeners.clear();
+        invitations.clear();
+    }
+
     private static V2TIMManager im() {
         return V2TIMManager.getInstance();
     }
