@@ -101,9 +101,9 @@ public class V2TIMManager {
 
     public synchronized boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
         Context app = context.getApplicationContext();
-        if (app != application) {
-            // A new application (a new process, or a new test): the IM starts empty.
-            application = app;
+        if (application != null && app != application) {
+            // A new application (a new process, or a new test): the IM starts empty, and the
+            // listeners of the old application are dropped.
             loginUser = null;
             messages.clear();
             profiles.clear();
@@ -115,6 +115,7 @@ public class V2TIMManager {
             CONVERSATION_MANAGER.reset();
             SIGNALING_MANAGER.reset();
         }
+        application = app;
         initialized = true;
         if (listener != null) {
             sdkListeners.add(listener);
