@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ThreadUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static boolean isOnMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
@@ -15,7 +13,7 @@ public class ThreadUtils {
         if (isOnMainThread()) {
             runnable.run();
         } else {
-            MAIN.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 }

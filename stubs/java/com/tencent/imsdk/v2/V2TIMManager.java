@@ -44,7 +44,6 @@ public class V2TIMManager {
     private static final V2TIMSignalingManager SIGNALING_MANAGER = new V2TIMSignalingManager();
     private static final V2TIMOfflinePushManager OFFLINE_PUSH_MANAGER = new V2TIMOfflinePushManager();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private Context application;
     private boolean initialized;
     private String loginUser;
@@ -451,7 +450,7 @@ public class V2TIMManager {
     }
 
     void post(Runnable r) {
-        main.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     void succeed(V2TIMCallback callback) {

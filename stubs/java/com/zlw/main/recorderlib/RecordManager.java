@@ -25,7 +25,6 @@ import java.util.Locale;
 public class RecordManager {
     private static final RecordManager INSTANCE = new RecordManager();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private Application context;
     private RecordConfig config = new RecordConfig();
     private RecordState state = RecordState.IDLE;
@@ -100,13 +99,13 @@ public class RecordManager {
         File file = writeEmptyRecording();
         if (file == null) {
             RecordStateListener l = stateListener;
-            if (l != null) main.post(() -> l.onError("cannot write the recording file"));
+            if (l != null) post(() -> l.onError("cannot write the recording file"));
             setState(RecordState.IDLE);
             return;
         }
         setState(RecordState.FINISH);
         RecordResultListener l = resultListener;
-        if (l != null) main.post(() -> l.onResult(file));
+        if (l != null) post(() -> l.onResult(file));
         state = RecordState.IDLE;
     }
 
@@ -126,9 +125,13 @@ public class RecordManager {
         }
     }
 
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
     private void setState(RecordState newState) {
         state = newState;
         RecordStateListener l = stateListener;
-        if (l != null) main.post(() -> l.onStateChange(newState));
+        if (l != null) post(() -> l.onStateChange(newState));
     }
 }
