@@ -48,9 +48,14 @@ final class AccountHandlers {
         return null;
     }
 
-    /** Checks the code without using it up: the next step (reset, register) sends it again. */
+    /**
+     * Checks the code without using it up: the next step (reset, register, pay password) sends it
+     * again. The phone counts as verified for a change of phone number.
+     */
     private Object checkSms(Request r) throws ApiException {
-        mStore.checkSmsCode(phone(r), r.str("code"));
+        String phone = phone(r);
+        mStore.checkSmsCode(phone, r.str("code"));
+        mStore.verifiedPhones.add(phone);
         return null;
     }
 
@@ -223,12 +228,20 @@ final class AccountHandlers {
                                String proxyCode, String invitationCode) {
         Store.Role role = new Store.Role();
         role.id = mStore.newId();
-        role.imId = role.id;
+        // The app reads the user id and the role from an IM id: the user id, then 1 or 2.
+        role.imId = user.id + (type.equals(Store.WORKER) ? "1" : "2");
         role.userId = user.id;
         role.type = type;
         role.nickname = nickname;
         role.avatar = avatar;
         role.creditScore = INITIAL_CREDIT_SCORE;
+        Store.CreditRecord credit = new Store.CreditRecord();
+        credit.createTime = System.currentTimeMillis();
+        credit.score = INITIAL_CREDIT_SCORE;
+        credit.opType = 1;
+        credit.title = "注册";
+        credit.reason = "初始信用分";
+        role.credits.add(credit);
         role.areaCode = "";
         role.proxyCode = proxyCode;
         role.invitationCode = invitationCode;
@@ -279,7 +292,7 @@ final class AccountHandlers {
     }
 
     /** Whole years since a birthday written "yyyy/MM/dd" or "yyyy-MM-dd"; null if none. */
-    private static Integer age(String birthday) {
+    static Integer age(String birthday) {
         if (birthday == null) return null;
         try {
             return Period.between(LocalDate.parse(birthday.replace('/', '-')), LocalDate.now()).getYears();

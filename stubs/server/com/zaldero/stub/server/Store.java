@@ -4,10 +4,15 @@ package com.zaldero.stub.server;
 
 import java.math.BigDecimal;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class Store {
@@ -28,6 +33,19 @@ public final class Store {
         public String realName;
         public String identityCard;
         public String imId;
+        /** The lower-case MD5 hex of the pay password, or null when none was set. */
+        public String payPassword;
+        /** Real-name check: the face photo and the ID card photo (URLs the app uploaded). */
+        public String realAvatar;
+        public String realIdentityCardImage;
+        /** Face checks made, in order: whether each one compared two photos. */
+        public final List<Long> faceChecks = new ArrayList<>();
+        public String wechatOpenId;
+        public String wechatName;
+        public String alipayAuthCode;
+        public String alipayName;
+        /** Time of the user's last call with a token (ms), 0 if none: the online status. */
+        public long lastSeen;
         /** By role name (WORKER, EMPLOYER), in the order they were registered. */
         public final Map<String, Role> roles = new LinkedHashMap<>();
 
@@ -50,11 +68,283 @@ public final class Store {
         public String invitationCode;
         public BigDecimal balance = BigDecimal.ZERO;
         public BigDecimal occupiedMoney = BigDecimal.ZERO;
+        /** Call minutes bought (AV calls are charged from these first, then from the balance). */
+        public int callMinutes;
+        /** Paid "view a phone number" uses left. */
+        public int phoneCount;
+        /** Phone numbers this role paid to see: "user:<userId>:<type>" or "order:<orderNo>". */
+        public final Set<String> boughtPhones = new HashSet<>();
+        public final List<Bill> bills = new ArrayList<>();
+        public final List<Coupon> coupons = new ArrayList<>();
+        public final List<CreditRecord> credits = new ArrayList<>();
+        /** Money owed (calls the balance could not pay), settled by the next paid recharge. */
+        public final List<Bill> debts = new ArrayList<>();
+        /** 1 online, 2 offline: the customer-service switch in chat. */
+        public int serviceStatus = 2;
+        public String autoReply;
+        public final List<Word> commonWords = new ArrayList<>();
+
+        /** 1 worker, 2 employer: the digit that ends the role's IM id. */
+        public int typeCode() {
+            return WORKER.equals(type) ? 1 : 2;
+        }
+    }
+
+    /** A line of a wallet's bill; also an amount owed (debts). */
+    public static final class Bill {
+        public String id;
+        public long createTime;
+        /** 1 income, 2 expense. */
+        public int incomeType;
+        /** 1 order, 2 reward, 3 recharge, 4 withdrawal, 5 bonus, 6 refund. */
+        public int type;
+        public BigDecimal money;
+        public String title;
+        /** 1 done, 2 in progress. */
+        public int status = 1;
+        /** The trade or order it belongs to, or "". */
+        public String orderNo = "";
+        public String outTradeNo = "";
+        /** 2 Alipay, 3 WeChat, 4 wallet, 0 none. */
+        public int payType;
+        public BigDecimal serviceMoney = BigDecimal.ZERO;
+        /** Withdrawals: 1 wallet account, 2 Alipay, 3 WeChat. */
+        public int withdrawType;
+    }
+
+    public static final class Coupon {
+        public String id;
+        /** 1 offer (bargaining) coupon, 2 voucher. */
+        public int type;
+        public String title;
+        public BigDecimal money;
+        public long endTime;
+        public boolean used;
+    }
+
+    public static final class CreditRecord {
+        public long createTime;
+        /** Signed change. */
+        public int score;
+        /** 1 added, 2 taken. */
+        public int opType;
+        public String title;
+        public String reason;
+    }
+
+    /** A chat common word: type 1 the server's (locked), 2 the user's. */
+    public static final class Word {
+        public String id;
+        public int type;
+        public String words;
+    }
+
+    /** Something to pay for; paid only from a wallet balance (no payment provider here). */
+    public static final class Trade {
+        public String no;
+        public String sign;
+        public Role payer;
+        public BigDecimal money;
+        /** 2 Alipay, 3 WeChat, 4 wallet. */
+        public int payType;
+        public String title;
+        /** What paying does: recharge, phone, orderPhone, group, product, offerCoupon. */
+        public String kind;
+        /** The kind's subject: "user:<id>:<type>", an order number, a group id, a count. */
+        public String target;
+        public boolean paid;
+        public long createTime;
+    }
+
+    /** Complaints about orders (complainType 1/2), reports of users and groups, feedback (3). */
+    public static final class Complaint {
+        public String id;
+        public String userId;
+        public int userType;
+        public int complainType;
+        /** 1 harassment, 2 fraud, 3 false information, -1 none. */
+        public int reportType = -1;
+        /** Feedback kind as the app sent it (proposal, disabled, other). */
+        public String feedbackType;
+        public String orderNo;
+        public String toUserId;
+        public String toUserName;
+        public String toUserType;
+        public String content;
+        public String url;
+        public String videoUrl;
+        public long createTime;
+        /** The operator's answer; null while unhandled. */
+        public String remarks;
+    }
+
+    /** An order an employer posted (the fields the order lists, cards and chats read). */
+    public static final class Order {
+        public String orderNo;
+        public String employerUserId;
+        public String skill;
+        public String content;
+        public String areaCode;
+        public String workAddress;
+        public double workLat;
+        public double workLng;
+        public BigDecimal everyoneSalary;
+        /** 1 fixed salary, 2 workers quote. */
+        public int offerType = 1;
+        public int number = 1;
+        public String settlement;
+        public String workAge;
+        public int workSex;
+        public String welfare;
+        public long workStartTime;
+        public long workEndTime;
+        public long createTime;
+        /** 1 recruiting, 2 taken, 3 working, 4 to check, 8 finished, 10 chat-only (temporary). */
+        public int status = 1;
+        /** 0 normal, 2 live room, 3 after-sales, 4 supplementary. */
+        public int orderSource;
+        public int orderType = 1;
+        /** 0 none, 1 optional, 2 required. */
+        public int depositType;
+        public int payStatus = 1;
+        public String liveId;
+        /** The IM group of the order's chat, or null. */
+        public String groupId;
+        /** Workers' applications, in order. */
+        public final List<Offer> offers = new ArrayList<>();
+        /** User ids of workers who opened the order. */
+        public final Set<String> viewers = new HashSet<>();
+    }
+
+    /** A worker's application to an order. */
+    public static final class Offer {
+        public String workerOrderNo;
+        public String workerUserId;
+        public BigDecimal workerSalary;
+        public String welfareDemand;
+        /** 1 applied, 2 chosen, 3 refused, 4 withdrawn. */
+        public int status = 1;
+        /** 1 to pay (deposit), 2 paid. */
+        public int payStatus = 1;
+        public long createTime;
+    }
+
+    /** An evaluation one role gave another after an order. */
+    public static final class Evaluation {
+        public String orderNo;
+        public String fromUserId;
+        public String fromType;
+        public String toUserId;
+        public String toType;
+        /** 30 good, 20 general, 10 bad. */
+        public int level;
+        public String content;
+        /** Labels, comma separated. */
+        public String label;
+        public String picture;
+        public String video;
+        public long createTime;
+    }
+
+    /** A deposit held for an order (security deposit). */
+    public static final class Deposit {
+        public String id;
+        public Role owner;
+        public String orderNo;
+        public BigDecimal money;
+        /** 1 held, 2 to pay, 3 returning, 4 returned. */
+        public int status;
+        public long createTime;
+        /** Steps shown on the progress screen: title, signed money, time. */
+        public final List<Bill> steps = new ArrayList<>();
+    }
+
+    /** A community (a chat group with settings); members by IM id, with the time they joined. */
+    public static final class Community {
+        public String groupId;
+        public String ownerImId;
+        public String groupName;
+        public String avatar;
+        public String areaCode;
+        public String areaName;
+        public double lat;
+        public double lng;
+        public boolean groupCharge;
+        public float groupChargeFee;
+        public boolean groupDeposit;
+        public float groupDepositFee;
+        public boolean groupServiceCharge;
+        public float groupServiceChargeFee;
+        public boolean groupCreditScore;
+        public int groupCreditScoreMin;
+        public boolean groupJoinRole;
+        public String groupJoinRoleDetail;
+        public boolean groupQa;
+        public String groupQ;
+        public boolean groupA;
+        public boolean groupShowRole;
+        public String groupShowRoleDetail;
+        public int maxMemberCount;
+        public String workType;
+        public String groupToOther;
+        public long createTime;
+        public final Map<String, Long> members = new LinkedHashMap<>();
+        /** Pinned items: message pins and at most one map pin. */
+        public final List<Pin> pins = new ArrayList<>();
+    }
+
+    /** A message or place pinned to the top of a group chat. */
+    public static final class Pin {
+        public String id;
+        public String groupId;
+        public String msgId;
+        public String text;
+        public boolean map;
+    }
+
+    /** An audio/video call being charged. */
+    public static final class Call {
+        public String no;
+        public Role caller;
+        public String receiverImId;
+        public int callScene;
+        /** 1 ringing, 3 talking, 4 cancelled, 7 ended. */
+        public int status = 1;
+        public int deductNum;
+        public long callDuration;
+        public long createTime;
+    }
+
+    /** A live room (the find-work screens list them; the live part fills them). */
+    public static final class LiveRoom {
+        public String id;
+        public String hostUserId;
+        public String roomName;
+        public String cover;
+        public String label;
+        public String areaCode;
+        public String areaName;
+        public String address;
+        public double lat;
+        public double lng;
+        /** 1 live, 0 closed. */
+        public int liveStatus;
+        public final Set<String> audience = new LinkedHashSet<>();
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    public final Map<String, Trade> trades = new HashMap<>();
+    public final List<Complaint> complaints = new ArrayList<>();
+    public final List<Evaluation> evaluations = new ArrayList<>();
+    public final List<Deposit> deposits = new ArrayList<>();
+    public final Map<String, Community> communities = new LinkedHashMap<>();
+    public final Map<String, Call> calls = new HashMap<>();
+    public final Map<String, LiveRoom> liveRooms = new LinkedHashMap<>();
     /** token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** Phones whose SMS code was checked (a phone change needs the old one checked first). */
+    public final Set<String> verifiedPhones = new HashSet<>();
     /** phone -> the last code sent to it and not yet used. */
     private final Map<String, String> mSmsCodes = new HashMap<>();
 
@@ -70,6 +360,18 @@ public final class Store {
             if (user.phone.equals(phone)) return user;
         }
         return null;
+    }
+
+    /** The role with the given user id and type code (1 worker, 2 employer), or null. */
+    public Role role(String userId, int typeCode) {
+        User user = userId == null ? null : users.get(userId);
+        return user == null ? null : user.roles.get(typeCode == 1 ? WORKER : typeCode == 2 ? EMPLOYER : "");
+    }
+
+    /** The role whose IM id this is: the user id followed by the type digit. */
+    public Role roleByImId(String imId) {
+        if (imId == null || imId.length() < 2) return null;
+        return role(imId.substring(0, imId.length() - 1), imId.charAt(imId.length() - 1) - '0');
     }
 
     public User userByToken(String token) {

@@ -35,6 +35,8 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         // One handler class per part; each adds its routes here.
         AccountHandlers.register(mRouter, mStore);
+        BaseHandlers.register(mRouter, mStore);
+        PayHandlers.register(mRouter, mStore);
         WebPages.register(mRouter);
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
