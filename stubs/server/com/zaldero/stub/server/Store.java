@@ -289,11 +289,9 @@ public final class Store {
         public String groupToOther;
         public long createTime;
         public final Map<String, Long> members = new LinkedHashMap<>();
-        /** Pinned items: message pins and at most one map pin. */
-        public final List<Pin> pins = new ArrayList<>();
     }
 
-    /** A message or place pinned to the top of a group chat. */
+    /** A message or place pinned to the top of a group chat (at most one place per group). */
     public static final class Pin {
         public String id;
         public String groupId;
@@ -340,6 +338,7 @@ public final class Store {
     public final List<Deposit> deposits = new ArrayList<>();
     public final Map<String, Community> communities = new LinkedHashMap<>();
     public final Map<String, Call> calls = new HashMap<>();
+    public final List<Pin> pins = new ArrayList<>();
     public final Map<String, LiveRoom> liveRooms = new LinkedHashMap<>();
     /** token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();

@@ -37,6 +37,8 @@ public final class StubServer {
         AccountHandlers.register(mRouter, mStore);
         BaseHandlers.register(mRouter, mStore);
         PayHandlers.register(mRouter, mStore);
+        ChatHandlers.register(mRouter, mStore);
+        CommunityHandlers.register(mRouter, mStore);
         WebPages.register(mRouter);
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
