@@ -446,10 +446,10 @@ final class ChatHandlers {
     }
 
     /** Minutes a role may still call: the month's free minutes left, then bought ones. */
-    private int minutesLeft(Store.Role role) {
+    static int minutesLeft(Store store, Store.Role role) {
         long monthStart = LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         int used = 0;
-        for (Store.Call call : mStore.calls.values()) {
+        for (Store.Call call : store.calls.values()) {
             if (call.caller == role && call.createTime >= monthStart) used += call.deductNum;
         }
         return Math.max(0, FREE_CALL_MINUTES - used) + role.callMinutes;
@@ -458,7 +458,7 @@ final class ChatHandlers {
     private JsonObject callBean(Store.Role role, Store.Call call, int status) {
         JsonObject bean = new JsonObject();
         bean.addProperty("walletBalance", role.balance);
-        bean.addProperty("durationBalance", minutesLeft(role));
+        bean.addProperty("durationBalance", minutesLeft(mStore, role));
         bean.addProperty("callStatus", status);
         bean.addProperty("deductNum", call == null ? 0 : call.deductNum);
         bean.addProperty("callRecordNo", call == null ? null : call.no);
@@ -477,7 +477,7 @@ final class ChatHandlers {
         Store.Role receiver = mStore.role(r.need("receiverId", "用户不存在").trim(), r.integer("receiverType", 0));
         if (receiver == null) throw new ApiException("用户不存在");
         if (inCall(receiver.imId)) return callBean(role, null, 6);
-        boolean canPay = minutesLeft(role) > 0 || role.balance.compareTo(CALL_MINUTE_PRICE) >= 0;
+        boolean canPay = minutesLeft(mStore, role) > 0 || role.balance.compareTo(CALL_MINUTE_PRICE) >= 0;
         return callBean(role, null, canPay ? 1 : 0);
     }
 
@@ -497,7 +497,7 @@ final class ChatHandlers {
             throw new ApiException("通话记录不存在");
         }
         if (call.status != 1 && call.status != 3) throw new ApiException("通话已结束");
-        int free = minutesLeft(role) - role.callMinutes;
+        int free = minutesLeft(mStore, role) - role.callMinutes;
         if (free <= 0) {
             if (role.callMinutes > 0) {
                 role.callMinutes--;
@@ -505,6 +505,17 @@ final class ChatHandlers {
                 role.balance = role.balance.subtract(CALL_MINUTE_PRICE);
                 PayHandlers.addBill(mStore, role, 2, 1, CALL_MINUTE_PRICE, "通话费用", call.no, 4);
             } else {
+                // The minute was talked: it is owed, and the call ends.
+                Store.Bill debt = new Store.Bill();
+                debt.id = mStore.newId();
+                debt.createTime = System.currentTimeMillis();
+                debt.incomeType = 2;
+                debt.type = 1;
+                debt.money = CALL_MINUTE_PRICE;
+                debt.title = "通话费用";
+                debt.orderNo = call.no;
+                role.debts.add(debt);
+                call.deductNum++;
                 call.status = 7;
                 throw new ApiException("余额不足，通话已结束");
             }

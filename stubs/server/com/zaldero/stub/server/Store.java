@@ -38,12 +38,9 @@ public final class Store {
         /** Real-name check: the face photo and the ID card photo (URLs the app uploaded). */
         public String realAvatar;
         public String realIdentityCardImage;
-        /** Face checks made, in order: whether each one compared two photos. */
-        public final List<Long> faceChecks = new ArrayList<>();
         public String wechatOpenId;
         public String wechatName;
         public String alipayAuthCode;
-        public String alipayName;
         /** Time of the user's last call with a token (ms), 0 if none: the online status. */
         public long lastSeen;
         /** By role name (WORKER, EMPLOYER), in the order they were registered. */
@@ -255,8 +252,17 @@ public final class Store {
         /** 1 held, 2 to pay, 3 returning, 4 returned. */
         public int status;
         public long createTime;
-        /** Steps shown on the progress screen: title, signed money, time. */
-        public final List<Bill> steps = new ArrayList<>();
+        public final List<Step> steps = new ArrayList<>();
+    }
+
+    /** A step on a deposit's progress screen. */
+    public static final class Step {
+        public String title;
+        /** Signed. */
+        public BigDecimal money;
+        public long createTime;
+        /** 1 money in, -1 money out, 2 grey (waiting). */
+        public int type;
     }
 
     /** A community (a chat group with settings); members by IM id, with the time they joined. */
@@ -342,7 +348,10 @@ public final class Store {
     public final Map<String, LiveRoom> liveRooms = new LinkedHashMap<>();
     /** token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();
-    /** Phones whose SMS code was checked (a phone change needs the old one checked first). */
+    /**
+     * Phones whose SMS code was checked and not used up since (a phone change needs the old phone
+     * checked first).
+     */
     public final Set<String> verifiedPhones = new HashSet<>();
     /** phone -> the last code sent to it and not yet used. */
     private final Map<String, String> mSmsCodes = new HashMap<>();
@@ -408,9 +417,10 @@ public final class Store {
         if (!code.equals(mSmsCodes.get(phone))) throw new ApiException("验证码错误");
     }
 
-    /** Checks the code and uses it up. */
+    /** Checks the code and uses it up; a check made with it no longer counts. */
     public void useSmsCode(String phone, String code) throws ApiException {
         checkSmsCode(phone, code);
         mSmsCodes.remove(phone);
+        verifiedPhones.remove(phone);
     }
 }

@@ -39,6 +39,8 @@ public final class StubServer {
         PayHandlers.register(mRouter, mStore);
         ChatHandlers.register(mRouter, mStore);
         CommunityHandlers.register(mRouter, mStore);
+        ProfileHandlers.register(mRouter, mStore);
+        WalletHandlers.register(mRouter, mStore);
         WebPages.register(mRouter);
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
