@@ -251,7 +251,6 @@ public final class Store {
         public BigDecimal money;
         /** 1 held, 2 to pay, 3 returning, 4 returned. */
         public int status;
-        public long createTime;
         public final List<Step> steps = new ArrayList<>();
     }
 
