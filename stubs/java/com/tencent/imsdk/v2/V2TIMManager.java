@@ -44,7 +44,7 @@ public class V2TIMManager {
     private static final V2TIMSignalingManager SIGNALING_MANAGER = new V2TIMSignalingManager();
     private static final V2TIMOfflinePushManager OFFLINE_PUSH_MANAGER = new V2TIMOfflinePushManager();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Context application;
     private boolean initialized;
     private String loginUser;
     private long nextId;
@@ -99,6 +99,22 @@ public class V2TIMManager {
     }
 
     public synchronized boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
+        Context app = context.getApplicationContext();
+        if (application != null && app != application) {
+            // A new application (a new process, or a new test): the IM starts empty, and the
+            // listeners of the old application are dropped.
+            loginUser = null;
+            messages.clear();
+            profiles.clear();
+            groups.clear();
+            conversationStates.clear();
+            sdkListeners.clear();
+            groupListeners.clear();
+            MESSAGE_MANAGER.reset();
+            CONVERSATION_MANAGER.reset();
+            SIGNALING_MANAGER.reset();
+        }
+        application = app;
         initialized = true;
         if (listener != null) {
             sdkListeners.add(listener);
@@ -434,7 +450,7 @@ public class V2TIMManager {
     }
 
     void post(Runnable r) {
-        main.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     void succeed(V2TIMCallback callback) {

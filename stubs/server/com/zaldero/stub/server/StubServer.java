@@ -35,6 +35,12 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         // One handler class per part; each adds its routes here.
         AccountHandlers.register(mRouter, mStore);
+        BaseHandlers.register(mRouter, mStore);
+        PayHandlers.register(mRouter, mStore);
+        ChatHandlers.register(mRouter, mStore);
+        CommunityHandlers.register(mRouter, mStore);
+        ProfileHandlers.register(mRouter, mStore);
+        WalletHandlers.register(mRouter, mStore);
         WebPages.register(mRouter);
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
