@@ -1,0 +1,43 @@
+package com.zaldero.app.base
+
+import android.app.Application
+import android.webkit.WebView
+import org.robolectric.RuntimeEnvironment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zaldero.app.base.manager.AppManager
+import com.zaldero.app.base.ui.activity.WebActivity
+import com.zaldero.app.base.widget.ActionBar
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BaseRoutesTest {
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        AppManager.init(app)
+    }
+
+    @Test
+    fun webRouteOpensThePageInTheWebScreen() {
+        ARouter.getInstance().build("/base/web")
+            .withString("url", "http://127.0.0.1/treaty/service")
+            .withString("title", "用户协议")
+            .navigation(app)
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        assertEquals("http://127.0.0.1/treaty/service", shadowOf(activity.findViewById<WebView>(R.id.wv_content)).lastLoadedUrl)
+        assertEquals("用户协议", activity.findViewById<ActionBar>(R.id.actionbar).findViewById<android.widget.TextView>(R.id.tv_actionbar_title)?.text?.toString())
+    }
+}
