@@ -5,7 +5,10 @@ import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldero.app.base.manager.AppManager
+import com.zaldero.app.base.ui.activity.OrderComplaintActivity
+import com.zaldero.app.base.ui.activity.OrderComplaintTypeActivity
 import com.zaldero.app.base.ui.activity.WebActivity
+import com.zaldero.app.base.widget.LabelView
 import com.zaldero.app.base.widget.ActionBar
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,5 +42,20 @@ class BaseRoutesTest {
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         assertEquals("http://127.0.0.1/treaty/service", shadowOf(activity.findViewById<WebView>(R.id.wv_content)).lastLoadedUrl)
         assertEquals("用户协议", activity.findViewById<ActionBar>(R.id.actionbar).findViewById<android.widget.TextView>(R.id.tv_actionbar_title)?.text?.toString())
+    }
+
+    @Test
+    fun complaintTypeRouteLeadsToTheComplaintOfTheChosenKind() {
+        ARouter.getInstance().build("/base/orderComplaintType").withString("ORDER_NO", "O-1").navigation(app)
+        val typeIntent = shadowOf(app).nextStartedActivity
+        assertEquals(OrderComplaintTypeActivity::class.java.name, typeIntent.component?.className)
+
+        val activity = Robolectric.buildActivity(OrderComplaintTypeActivity::class.java, typeIntent).setup().get()
+        activity.findViewById<LabelView>(R.id.ll_harass).performClick()
+
+        val complaint = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(OrderComplaintActivity::class.java.name, complaint.intent.component?.className)
+        assertEquals("骚扰", complaint.intent.getStringExtra("title"))
+        assertEquals(1, complaint.intent.getIntExtra("reportType", 0))
     }
 }

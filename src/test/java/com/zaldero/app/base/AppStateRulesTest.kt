@@ -1,0 +1,94 @@
+package com.zaldero.app.base
+
+import android.widget.EditText
+import com.tencent.mmkv.MMKV
+import com.weldatro.framework.extends_.getFromMMKV
+import com.weldatro.framework.extends_.setToMMKV
+import com.zaldero.app.base.bean.LoginBean
+import com.zaldero.app.base.bean.RoleBean
+import com.zaldero.app.base.bean.UserBean
+import com.zaldero.app.base.bean.home.LocationBean
+import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.base.extend.setPointNum
+import com.zaldero.app.base.manager.AppManager
+import com.zaldero.app.base.manager.DataManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppStateRulesTest {
+
+    private val user = LoginBean(
+        userInfo = UserBean(),
+        workerInfo = RoleBean(userId = "7", nickname = "工人七", imId = "71"),
+        employerInfo = RoleBean(userId = "7", nickname = "雇主七", imId = "72"),
+    )
+
+    @Before
+    fun setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication())
+        MMKV.defaultMMKV()?.clear()
+        DataManager.mWorkerLooked = null
+    }
+
+    @Test
+    fun aStartedAppKeepsTheLoginAndItsRoleUntilLogOut() {
+        user.setToMMKV("user")
+        "token-7".setToMMKV("user_token")
+        RoleEnum.WORKER.role.setToMMKV("user_type")
+
+        AppManager.init(RuntimeEnvironment.getApplication())
+        assertEquals("token-7", AppManager.mToken)
+        assertEquals("工人七", AppManager.mRole?.nickname)
+
+        AppManager.changeRole(RoleEnum.EMPLOYER)
+        assertEquals("雇主七", AppManager.mRole?.nickname)
+        assertEquals(RoleEnum.EMPLOYER.role, "user_type".getFromMMKV<String>())
+
+        AppManager.clear()
+        assertNull(AppManager.mUser)
+        assertNull(AppManager.mRole)
+        assertNull("user_token".getFromMMKV<String>())
+    }
+
+    @Test
+    fun anOrderCountsAsLookedAtOnlyForTheWorkerWhoOpenedIt() {
+        AppManager.mUser = user
+        AppManager.mRole = user.workerInfo
+        assertFalse(DataManager.getWorkerLooked("O-1"))
+
+        DataManager.setWorkerLooked("O-1")
+        assertTrue(DataManager.getWorkerLooked("O-1"))
+        assertFalse(DataManager.getWorkerLooked("O-2"))
+
+        AppManager.mRole = RoleBean(userId = "8")
+        assertFalse(DataManager.getWorkerLooked("O-1"))
+    }
+
+    @Test
+    fun theBrowsedAreaIsTheOneLastChosen() {
+        val default = DataManager.getLocation()
+        LocationBean.Item("440305", "南山区", "深圳市", "113.93,22.53").setToMMKV("LOCATION")
+        assertEquals("440305", DataManager.location.area_code)
+        assertTrue(default.area_code != "440305")
+    }
+
+    @Test
+    fun anAmountTakesAtMostTheGivenDigitsBeforeAndAfterThePoint() {
+        val input = EditText(RuntimeEnvironment.getApplication())
+        input.setPointNum(3, 2)
+        input.setText("123.45")
+        assertEquals("123.45", input.text.toString())
+        input.setText("1234")
+        assertEquals("", input.text.toString())
+        input.setText("1.234")
+        assertEquals("", input.text.toString())
+    }
+}
