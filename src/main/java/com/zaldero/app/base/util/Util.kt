@@ -1,5 +1,7 @@
 package com.zaldero.app.base.util
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.os.Build
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -8,7 +10,11 @@ import com.weldatro.framework.core.application.ActivityListManager
 import com.weldatro.framework.extends_.toDp
 import com.weldatro.framework.utils.NotificationUtil
 import com.zaldero.app.base.R
+import com.umeng.socialize.UMShareListener
+import com.umeng.socialize.bean.SHARE_MEDIA
 import com.zaldero.app.base.manager.AppManager
+import com.zaldero.app.base.manager.ThirdPartyManager
+import com.zaldero.app.base.ui.dialog.LoadingDialog
 import com.zaldero.app.base.ui.dialog.PermissionRemindDialog
 
 object Util {
@@ -120,4 +126,25 @@ object Util {
     }
 
 
+    /**
+     * 订单在小程序中的页面路径
+     */
+    fun OrderToSharePath(orderNo: String?) = "pages/share/share?path=/pagesBoss/bill/order-detail&orderNo=${orderNo ?: ""}"
+
+    /**
+     * 分享到微信：好友收到小程序卡片（path，低版本微信打开url），朋友圈收到网页（url）。
+     * The listener hears the start, and an error when WeChat is missing; WeChat itself reports how
+     * the share ended.
+     */
+    fun shareUrl(context: Context, url: String, path: String, title: String, media: SHARE_MEDIA, listener: UMShareListener, thumb: Bitmap) {
+        listener.onStart(media)
+        val sent = if (media == SHARE_MEDIA.WEIXIN) {
+            ThirdPartyManager.wxShareMiniProgram(context, null, title, "", path, url, thumb)
+        } else {
+            AppManager.wxApi.isWXAppInstalled.also {
+                ThirdPartyManager.wxShareWebPage(context, LoadingDialog(context), title, "", thumb, url, true)
+            }
+        }
+        if (!sent) listener.onError(media, IllegalStateException("WeChat is not installed"))
+    }
 }
