@@ -5,22 +5,34 @@ import com.zaldero.app.chat.bean.ChatMessageBean
 import com.zaldero.app.chat.manager.ChatMessageManager
 import kotlin.jvm.internal.Ref
 
-//图片消息开始上传
-internal class ImageUploadListener(
+//图片消息开始上传 (社群聊天或单聊)
+internal class ImageUploadListener private constructor(
     private val bean: Ref.ObjectRef<ChatMessageBean>,
-    private val owner: CommunityChatFragment
+    private val owner: CommunityChatFragment?,
+    private val fragment: SingleChatFragment?
 ) : OssManager.OnPutListener {
+
+    constructor(bean: Ref.ObjectRef<ChatMessageBean>, owner: CommunityChatFragment) : this(bean, owner, null)
+
+    constructor(bean: Ref.ObjectRef<ChatMessageBean>, fragment: SingleChatFragment) : this(bean, null, fragment)
+
     //文件上传成功
     override fun onSuccess(objectKey: String, path: String, url: String) {
-        // Unlike voice and video, no duration is sent. sending stays true until ImageSendResult
-        // reports the result.
+        // The message is sent only after the OSS URL exists. sending stays true until the send
+        // callback reports the result.
         bean.element.uploading = false
-        ChatMessageManager.sendImageMessage(
-            null,
-            owner.mGroupId,
-            url,
-            ImageSendResult(bean, owner)
-        )
+        owner?.let {
+            ChatMessageManager.sendImageMessage(null, it.mGroupId, url, ImageSendResult(bean, it))
+        }
+        fragment?.let {
+            ChatMessageManager.sendImageMessage(it.mUserId, null, url) { error, message ->
+                bean.element.id = message.msgID
+                bean.element.error = error
+                bean.element.sending = false
+                bean.element.v2Message = message
+                it.refreshItem(message.msgID)
+            }
+        }
     }
 
     //文件上传失败
@@ -30,7 +42,8 @@ internal class ImageUploadListener(
         bean.element.uploading = false
         bean.element.error = true
         bean.element.sending = false
-        owner.refreshItem(bean.element.id)
+        owner?.refreshItem(bean.element.id)
+        fragment?.refreshItem(bean.element.id)
     }
 
     //文件上传进度

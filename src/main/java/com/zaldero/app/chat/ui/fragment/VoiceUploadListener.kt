@@ -5,23 +5,28 @@ import com.zaldero.app.chat.bean.ChatMessageBean
 import com.zaldero.app.chat.manager.ChatMessageManager
 import kotlin.jvm.internal.Ref
 
-//语音开始上传
-internal class VoiceUploadListener(
+//语音开始上传 (社群聊天或群聊)
+internal class VoiceUploadListener private constructor(
     private val bean: Ref.ObjectRef<ChatMessageBean>,
-    private val owner: CommunityChatFragment
+    private val owner: CommunityChatFragment?,
+    private val host: GroupChatFragment?
 ) : OssManager.OnPutListener {
+
+    constructor(bean: Ref.ObjectRef<ChatMessageBean>, owner: CommunityChatFragment) : this(bean, owner, null)
+
+    constructor(bean: Ref.ObjectRef<ChatMessageBean>, host: GroupChatFragment) : this(bean, null, host)
+
     //文件上传成功
     override fun onSuccess(objectKey: String, path: String, url: String) {
-        // Only the upload flag is cleared here. sending stays true until VoiceSendResult reports
-        // the send result.
+        // The voice is sent only after upload, using the uploaded url. Only the upload flag is
+        // cleared here; sending stays true until the send result arrives.
         bean.element.uploading = false
-        ChatMessageManager.sendVoiceMessage(
-            null,
-            owner.mGroupId,
-            url,
-            bean.element.voiceTime,
-            VoiceSendResult(bean, owner)
-        )
+        owner?.let {
+            ChatMessageManager.sendVoiceMessage(null, it.mGroupId, url, bean.element.voiceTime, VoiceSendResult(bean, it))
+        }
+        host?.let {
+            ChatMessageManager.sendVoiceMessage(null, it.mGroupId, url, bean.element.voiceTime, VoiceSendCallback(bean, it))
+        }
     }
 
     //文件上传失败
@@ -31,10 +36,11 @@ internal class VoiceUploadListener(
         bean.element.error = true
         bean.element.sending = false
         bean.element.uploading = false
-        owner.refreshItem(bean.element.id)
+        owner?.refreshItem(bean.element.id)
+        host?.refreshItem(bean.element.id)
     }
 
-    //文件上传进度
+    //文件上传进度 (not shown)
     override fun onProgress(progress: Int) {
     }
 }
