@@ -274,23 +274,23 @@ class ChatVideoWindow(
                 }
             }
 
-            override fun onAccept(userId: String) {
+            override fun onAccept(userId: String?) {
                 super.onAccept(userId)
                 // While the network is flagged bad, accepting leaves the network error text in
                 // place and starts no audio or remote video.
                 if (isNetworkError) return
                 findViewById<TextView>(R.id.tv_status).text = "00:00"
                 TRTCManager.startLocalVoice()
-                TRTCManager.startRemoteVoice(TRTCManager.imToUser)
+                TRTCManager.startRemoteVoice(TRTCManager.IMToUser)
                 TRTCManager.startRemoteView(
-                    TRTCManager.imToUser,
+                    TRTCManager.IMToUser,
                     findViewById(R.id.v_video)
                 )
             }
 
             override fun onNetworkQuality(
                 quality: TRTCCloudDef.TRTCQuality,
-                remoteQuality: MutableList<TRTCCloudDef.TRTCQuality>
+                remoteQuality: List<TRTCCloudDef.TRTCQuality>
             ) {
                 super.onNetworkQuality(quality, remoteQuality)
                 // The local quality is checked first. Of the remote list, only the first entry is
@@ -329,14 +329,14 @@ class ChatVideoWindow(
                 mHandler.sendEmptyMessageDelayed(0, 1000)
             }
 
-            override fun onLineBusy(userId: String) {
+            override fun onLineBusy(userId: String?) {
                 super.onLineBusy(userId)
                 findViewById<TextView>(R.id.tv_status).text = "忙线中"
                 mHandler.removeCallbacksAndMessages(null)
                 mHandler.sendEmptyMessageDelayed(0, 1000)
             }
 
-            override fun onNoResp(userId: String) {
+            override fun onNoResp(userId: String?) {
                 super.onNoResp(userId)
                 findViewById<TextView>(R.id.tv_status).text = "无应答"
                 mHandler.removeCallbacksAndMessages(null)
@@ -357,7 +357,7 @@ class ChatVideoWindow(
                 mHandler.sendEmptyMessageDelayed(0, 1000)
             }
 
-            override fun onReject(userId: String) {
+            override fun onReject(userId: String?) {
                 super.onReject(userId)
                 findViewById<TextView>(R.id.tv_status).text = "已拒接"
                 mHandler.removeCallbacksAndMessages(null)
@@ -371,8 +371,8 @@ class ChatVideoWindow(
             }
 
             override fun onInvited(
-                inviter: String,
-                inviteeList: MutableList<String>,
+                inviter: String?,
+                inviteeList: List<String>?,
                 isGroupCall: Boolean,
                 callType: Int
             ) {
@@ -387,7 +387,7 @@ class ChatVideoWindow(
                 super.onUserVoiceVolume(volumeMap)
             }
 
-            override fun onError(code: Int, message: String) {
+            override fun onError(code: Int, message: String?) {
                 super.onError(code, message)
             }
 
@@ -407,15 +407,15 @@ class ChatVideoWindow(
                 super.onNoPriceTips(time)
             }
 
-            override fun onSwitchToAudio(isInvite: Boolean, userId: String) {
+            override fun onSwitchToAudio(isInvite: Boolean, userId: String?) {
                 super.onSwitchToAudio(isInvite, userId)
             }
 
-            override fun onPrivacyMobile(mobile: String) {
+            override fun onPrivacyMobile(mobile: String?) {
                 super.onPrivacyMobile(mobile)
             }
 
-            override fun onGroupCallInviteeListUpdate(inviteeList: MutableList<String>) {
+            override fun onGroupCallInviteeListUpdate(inviteeList: List<String>?) {
                 super.onGroupCallInviteeListUpdate(inviteeList)
             }
             //endregion

@@ -14,7 +14,7 @@ import com.zaldero.app.chat.manager.TRTCManager
  */
 class ChatVoiceListener(private val window: ChatVoiceWindow) : TRTCManager.OnTRTCListener {
 
-    override fun onUserInfo(data: MutableList<V2TIMUserFullInfo>?) {
+    override fun onUserInfo(data: MutableList<V2TIMUserFullInfo>) {
         super.onUserInfo(data)
 
     }
@@ -54,7 +54,7 @@ class ChatVoiceListener(private val window: ChatVoiceWindow) : TRTCManager.OnTRT
 
     }
 
-    override fun onSendMessage(bean: ChatMessageBean?) {
+    override fun onSendMessage(bean: ChatMessageBean) {
         super.onSendMessage(bean)
     }
 
@@ -79,7 +79,7 @@ class ChatVoiceListener(private val window: ChatVoiceWindow) : TRTCManager.OnTRT
         window.findViewById<TextView>(R.id.tv_status)
             .apply { setTextColor(color(window.context, R.color.green)) }.text = "00:00"
         TRTCManager.startLocalVoice()
-        TRTCManager.startRemoteVoice(TRTCManager.imToUser)
+        TRTCManager.startRemoteVoice(TRTCManager.IMToUser)
         TRTCManager.registerSensorEventListener()
     }
 
@@ -124,12 +124,12 @@ class ChatVoiceListener(private val window: ChatVoiceWindow) : TRTCManager.OnTRT
         window.mHandler.sendEmptyMessageDelayed(0, 1000)
     }
 
-    override fun onUserVoiceVolume(userVolumes: MutableMap<String, Int>?) {
+    override fun onUserVoiceVolume(userVolumes: MutableMap<String, Int>) {
         super.onUserVoiceVolume(userVolumes)
 
     }
 
-    override fun onDialTips(tips: String?) {
+    override fun onDialTips(tips: String) {
         super.onDialTips(tips)
 
     }
@@ -145,7 +145,7 @@ class ChatVoiceListener(private val window: ChatVoiceWindow) : TRTCManager.OnTRT
 
     override fun onNetworkQuality(
         trtcQuality: TRTCCloudDef.TRTCQuality,
-        remoteQuality: MutableList<TRTCCloudDef.TRTCQuality>
+        remoteQuality: List<TRTCCloudDef.TRTCQuality>
     ) {
         super.onNetworkQuality(trtcQuality, remoteQuality)
         // Local quality is checked first; only the first remote entry is checked. Clearing the
@@ -171,7 +171,7 @@ class ChatVoiceListener(private val window: ChatVoiceWindow) : TRTCManager.OnTRT
         super.onUserVideoAvailable(userId, available)
     }
 
-    override fun onUserAudioAvailable(userId: String?, isVideoAvailable: Boolean) {
+    override fun onUserAudioAvailable(userId: String, isVideoAvailable: Boolean) {
         super.onUserAudioAvailable(userId, isVideoAvailable)
 
     }

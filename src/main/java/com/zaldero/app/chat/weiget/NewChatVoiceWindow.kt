@@ -192,7 +192,7 @@ class NewChatVoiceWindow(
             /**
              * 网络状态的改变
              */
-            override fun onNetworkQuality(quality: TRTCCloudDef.TRTCQuality, remoteQuality: MutableList<TRTCCloudDef.TRTCQuality>) {
+            override fun onNetworkQuality(quality: TRTCCloudDef.TRTCQuality, remoteQuality: List<TRTCCloudDef.TRTCQuality>) {
                 super.onNetworkQuality(quality, remoteQuality)
                 // Only the local quality and the first remote entry are checked; either being Down
                 // or Vbad sets the flag.
@@ -395,6 +395,7 @@ class NewChatVoiceWindow(
                             ll_answer.visibility = View.GONE
                             ll_call.visibility = View.VISIBLE
                         }
+                        else -> {}
                     }
                 } else {
                     context.showCustomToast("未获取到权限,无法使用该功能")
