@@ -32,20 +32,12 @@ data class ChatConversationMessageBean(
         }
     }
 
-    fun isUser(): Boolean {
-        // isUser and isGroup each test only their own field, so both can be true, or neither.
-        return !userId.isNullOrEmpty()
-    }
+    // isUser and isGroup each test only their own field, so both can be true, or neither.
+    val isUser: Boolean get() = !userId.isNullOrEmpty()
 
-    fun isGroup(): Boolean {
-        return !groupId.isNullOrEmpty()
-    }
+    val isGroup: Boolean get() = !groupId.isNullOrEmpty()
 
-    fun getRemarkName(): String? {
-        return RemarkManager.getRemark(userId, groupId, name)
-    }
+    val remarkName: String? get() = RemarkManager.getRemark(userId, groupId, name)
 
-    fun getSendUserRemarkName(): String? {
-        return RemarkManager.getRemark(sendUserId, null, sendUserName)
-    }
+    val sendUserRemarkName: String? get() = RemarkManager.getRemark(sendUserId, null, sendUserName)
 }

@@ -33,11 +33,11 @@ class GroupChatSettingActivity : BaseFloatActivity() {
 
     private val mOnConversationListener by lazy {
         object : ChatConversationManager.OnConversationListener {
-            override fun onConversation(conversation: ChatConversationMessageBean?) {
+            override fun onConversation(conversation: ChatConversationMessageBean) {
                 super.onConversation(conversation)
                 // A null conversation is ignored, so the top switch keeps its previous state.
                 if (conversation != null) {
-                    ll_top.setState(conversation.isTop())
+                    ll_top.setState(conversation.isTop)
                 }
             }
         }

@@ -30,9 +30,9 @@ class SingleChatSettingActivity : BaseFloatActivity() {
 
     private val mOnConversationListener: ChatConversationManager.OnConversationListener by lazy {
         object : ChatConversationManager.OnConversationListener {
-            override fun onConversation(conversation: ChatConversationMessageBean?) {
+            override fun onConversation(conversation: ChatConversationMessageBean) {
                 // A null conversation leaves the switch in its current state.
-                conversation?.run { findViewById<SwitchLabelView>(R.id.ll_top).setState(isTop()) }
+                conversation?.run { findViewById<SwitchLabelView>(R.id.ll_top).setState(isTop) }
             }
 
         }

@@ -115,7 +115,7 @@ class SingleChatFragment : BaseFragment() {
     }
     private val mOnConversationListener by lazy {
         object : ChatConversationManager.OnConversationListener {
-            override fun onConversationChanged() {
+            override fun onConversationChange() {
                 if (AppManager.mUserType == RoleEnum.CUSTOMER_SERVICE.role) {
                     // Customer service sees the unread count on the chat room badge, with a shake.
                     // Other roles see it on the action bar.
