@@ -26,7 +26,7 @@ internal class GroupOwnerCallback private constructor(
         // A null bean leaves the previous owner and adapter state unchanged.
         bean?.let {
             owner.mOwner = it
-            owner.mAdapter?.setOwnerUserId(owner.mOwner?.userId)
+            owner.mAdapter?.ownerUserId = owner.mOwner?.userId
             // Online status is requested only while mEmployerOnline is null. A null owner id is
             // sent as an empty string.
             if (owner.mEmployerOnline == null) {
