@@ -93,6 +93,23 @@ data class ChatMessageBean(
 ) :
     Serializable {
 
+    // The send/receive code names the state flags without the "is" prefix.
+    var send: Boolean
+        get() = isSend
+        @JvmName("changeSend") set(value) { isSend = value }
+    var sending: Boolean
+        get() = isSending
+        @JvmName("changeSending") set(value) { isSending = value }
+    var error: Boolean
+        get() = isError
+        @JvmName("changeError") set(value) { isError = value }
+    var uploading: Boolean
+        get() = isUploading
+        @JvmName("changeUploading") set(value) { isUploading = value }
+    var revoke: Boolean
+        get() = isRevoke
+        @JvmName("changeRevoke") set(value) { isRevoke = value }
+
     /**
      * 直播间消息用户角色
      */

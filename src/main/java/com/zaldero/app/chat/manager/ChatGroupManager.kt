@@ -287,11 +287,11 @@ object ChatGroupManager {
                 // success code is still passed on.
                 val groupMember = list?.getOrNull(0)?.let { v2TIMGroupMemberFullInfo ->
                     ChatGroupMemberBean(
-                        memberId = v2TIMGroupMemberFullInfo.userID,
-                        memberName = v2TIMGroupMemberFullInfo.nameCard,
-                        memberAvatar = v2TIMGroupMemberFullInfo.faceUrl,
+                        userId = v2TIMGroupMemberFullInfo.userID,
+                        name = v2TIMGroupMemberFullInfo.nameCard,
+                        avatar = v2TIMGroupMemberFullInfo.faceUrl,
                         role = ChatGroupMemberBean.Role.ADMIN,
-                        joinTime = v2TIMGroupMemberFullInfo.joinTime
+                        time = v2TIMGroupMemberFullInfo.joinTime
                     )
                 }
                 listener?.invoke(groupMember,code)
@@ -318,9 +318,9 @@ object ChatGroupManager {
                 list?.forEach { gmf->
                     groupMembers.add(
                         ChatGroupMemberBean(
-                            memberId = gmf.userID,
-                            memberName = gmf.nameCard,
-                            memberAvatar = gmf.faceUrl,
+                            userId = gmf.userID,
+                            name = gmf.nameCard,
+                            avatar = gmf.faceUrl,
                             role = when (gmf.role) {
                                 V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN -> {
                                     ChatGroupMemberBean.Role.ADMIN
@@ -332,7 +332,7 @@ object ChatGroupManager {
                                     ChatGroupMemberBean.Role.MEMBER
                                 }
                             },
-                            joinTime = gmf.joinTime
+                            time = gmf.joinTime
                         )
                     )
                 }

@@ -37,7 +37,7 @@ object ChatMessageManager {
             override fun onReceiverMessage(message: V2TIMMessage) {
                 super.onReceiverMessage(message)
                 message.toMessage().let {
-                    if (isChat(it.type) || isLive(it.type)) {//只接受聊天
+                    if (it.type.isChat() || it.type.isLive()) {//只接受聊天
                         when (it.type) {
                             MessageType.CHAT_TOP -> {
                                 notifyTopMessage(message.userID, message.groupID)
@@ -68,6 +68,9 @@ object ChatMessageManager {
         })
     }
 
+    fun toMessage(message: V2TIMMessage): ChatMessageBean = message.toMessage()
+
+    @JvmName("v2MessageToMessage")
     fun V2TIMMessage.toMessage(): ChatMessageBean {
         return ChatMessageBean(
             String(customElem?.data ?: ByteArray(0)),

@@ -137,16 +137,16 @@ class GroupChatFragment : BaseFragment() {
      * The adapter shares mMessages itself. Every change to the list must be followed by a notify
      * call.
      */
-    val mAdapter by lazy { ChatAdapter(mContext, mMessages, MAdapterListener(this)) }
+    val mAdapter by lazy { ChatAdapter(mContext, mMessages, GroupChatAdapterListener(this)) }
     var mGroupMembers = mutableListOf<ChatGroupMemberBean>()
     private val mFaceView by lazy { ChatFaceView(mContext) }
     private val mMoreView by lazy { ChatMoreView(mContext) }
     private val mExtendView by lazy { ChatCommonWordsView(mContext) }
 
-    private val mOnRemarkListener by lazy { MOnRemarkListener(this) }
-    private val mOnGroupListener by lazy { MOnGroupListener(this) }
-    private val mOnMessageListener by lazy { MOnMessageListener(this) }
-    private val mOnConversationListener by lazy { MOnConversationListener(this) }
+    private val mOnRemarkListener by lazy { GroupChatRemarkListener(this) }
+    private val mOnGroupListener by lazy { GroupChatGroupListener(this) }
+    private val mOnMessageListener by lazy { GroupChatMessageListener(this) }
+    private val mOnConversationListener by lazy { GroupChatConversationListener(this) }
 
     override fun getContentView() = R.layout.fragment_chat_group
 
@@ -172,7 +172,7 @@ class GroupChatFragment : BaseFragment() {
                             message.location,
                             message.latitude,
                             message.longitude,
-                            MOnSendCallback(message, this)
+                            SendResultCallback(message, this)
                         )
                         mMessages.add(message)
                         mAdapter.notifyDataSetChanged()
@@ -197,7 +197,7 @@ class GroupChatFragment : BaseFragment() {
                             message.location,
                             message.latitude,
                             message.longitude,
-                            MOnSendCallback(message, this)
+                            SendResultCallback(message, this)
                         )
                         mMessages.add(message)
                         mAdapter.notifyDataSetChanged()
@@ -649,7 +649,7 @@ class GroupChatFragment : BaseFragment() {
                     null,
                     mGroupId,
                     it,
-                    MOnSendCallback(message, this)
+                    SendResultCallback(message, this)
                 )
                 mMessages.add(message)
                 mAdapter.notifyDataSetChanged()
@@ -706,7 +706,7 @@ class GroupChatFragment : BaseFragment() {
                                 mGroupId,
                                 url,
                                 duration,
-                                MOnSendCallback(message, this@GroupChatFragment)
+                                SendResultCallback(message, this@GroupChatFragment)
                             )
                         }
 
@@ -855,7 +855,7 @@ class GroupChatFragment : BaseFragment() {
         //点击发送自定义常用语
         mExtendView.setOnClickListener {
             val message = ChatMessageBean.createSendText(mGroupId, isGroup = true, text = it)
-            ChatMessageManager.sendTextMessage(null, mGroupId, it, MOnSendCallback(message, this))
+            ChatMessageManager.sendTextMessage(null, mGroupId, it, SendResultCallback(message, this))
             mMessages.add(message)
             mAdapter.notifyDataSetChanged()
             scrollToBottom()
@@ -1072,7 +1072,7 @@ class GroupChatFragment : BaseFragment() {
                                                 url,
                                                 message.imageWidth,
                                                 message.imageHeight,
-                                                MOnSendCallback(message, this@GroupChatFragment)
+                                                SendResultCallback(message, this@GroupChatFragment)
                                             )
                                         }
 
@@ -1125,7 +1125,7 @@ class GroupChatFragment : BaseFragment() {
                                                 url,
                                                 message.imageWidth,
                                                 message.imageHeight,
-                                                MOnSendCallback(message, this@GroupChatFragment)
+                                                SendResultCallback(message, this@GroupChatFragment)
                                             )
                                         }
 
@@ -1180,7 +1180,7 @@ class GroupChatFragment : BaseFragment() {
                     if (mToV2Message == null) { //从本地获取消息
                         ChatMessageManager.getGroupHistory(
                             mGroupId, mLastV2Message,
-                            MOnHistoryCallback(this@GroupChatFragment)
+                            HistoryLoadedCallback(this@GroupChatFragment)
                         )
                     } else {//查找位置
                         findHistoryMessage(arrayListOf())
@@ -1296,7 +1296,7 @@ class GroupChatFragment : BaseFragment() {
         try {
             mOwnerJob = launch {
                 try {
-                    ChatGroupManager.getGroupOwner(mGroupId, MOnOwnerCallback(this@GroupChatFragment))
+                    ChatGroupManager.getGroupOwner(mGroupId, GroupOwnerCallback(this@GroupChatFragment))
                 } catch (e: Exception) {
                     mOwnerJob?.cancel()
                     mOwnerJob = null
@@ -1319,7 +1319,7 @@ class GroupChatFragment : BaseFragment() {
                     // mGroupInfoJob. This keeps the field pointing at the newest poll, which is
                     // the one onDestroy cancels.
                     while (true) {
-                        ChatGroupManager.getGroupInfo(mGroupId, MOnGroupInfoCallback(this@GroupChatFragment))
+                        ChatGroupManager.getGroupInfo(mGroupId, GroupInfoCallback(this@GroupChatFragment))
                         delay(mDelay)
                         getGroupInfo()
                         break

@@ -19,6 +19,9 @@ internal class SendResultCallback private constructor(
 
     constructor(bean: Ref.ObjectRef<ChatMessageBean>, fragment: GroupChatFragment) : this(bean, null, fragment)
 
+    constructor(bean: ChatMessageBean, fragment: GroupChatFragment) :
+            this(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, null, fragment)
+
     override fun invoke(error: Boolean, msg: V2TIMMessage) {
         // The bean's id is replaced by msgID before refreshItem, so the refresh looks the row up
         // by the new id.

@@ -21,7 +21,7 @@ object ChatItemFactory {
     fun getItemType(bean: ChatMessageBean): Int {
         // The view type is the MessageType index, so both methods compare against getIndex()
         // values.
-        return bean.type.getIndex()
+        return bean.type.index
     }
 
     /**
@@ -32,35 +32,35 @@ object ChatItemFactory {
      */
     fun getItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // CHAT_TEXT and LIVE_CHAT share the text layout and TextType binding.
-        val contentView = if (viewType == MessageType.CHAT_TEXT.getIndex() || viewType == MessageType.LIVE_CHAT.getIndex()) {
+        val contentView = if (viewType == MessageType.CHAT_TEXT.index || viewType == MessageType.LIVE_CHAT.index) {
             TextType.getContentView()
-        } else if (viewType == MessageType.CHAT_IMAGE.getIndex()) {
+        } else if (viewType == MessageType.CHAT_IMAGE.index) {
             ImageType.getContentView()
-        } else if (viewType == MessageType.CHAT_VIDEO.getIndex()) {
+        } else if (viewType == MessageType.CHAT_VIDEO.index) {
             VideoType.getContentView()
-        } else if (viewType == MessageType.CHAT_VOICE.getIndex()) {
+        } else if (viewType == MessageType.CHAT_VOICE.index) {
             VoiceType.getContentView()
-        } else if (viewType == MessageType.CHAT_MAP.getIndex()) {
+        } else if (viewType == MessageType.CHAT_MAP.index) {
             MapType.getContentView()
-        } else if (viewType == MessageType.CHAT_ORDER_LOCATION.getIndex()) {
+        } else if (viewType == MessageType.CHAT_ORDER_LOCATION.index) {
             OrderLocationType.getContentView()
-        } else if (viewType == MessageType.CHAT_ADMIN.getIndex()) { //管理员
+        } else if (viewType == MessageType.CHAT_ADMIN.index) { //管理员
             AdminType.getContentView()
-        } else if (viewType == MessageType.CHAT_CUSTOMER_SERVICE_ORDER.getIndex()) { //未处理订单
+        } else if (viewType == MessageType.CHAT_CUSTOMER_SERVICE_ORDER.index) { //未处理订单
             CustomerServiceOrderType.getContentView()
-        } else if (viewType == MessageType.CHAT_CUSTOMER_SERVICE_ORDER_FINISH.getIndex()) { //已处理项目
+        } else if (viewType == MessageType.CHAT_CUSTOMER_SERVICE_ORDER_FINISH.index) { //已处理项目
             CustomerServiceOrderFinishType.getContentView()
-        } else if (viewType == MessageType.CHAT_VOICE_CALL.getIndex()) { //语音通话
+        } else if (viewType == MessageType.CHAT_VOICE_CALL.index) { //语音通话
             VoiceCallType.getContentView()
-        } else if (viewType == MessageType.CHAT_VIDEO_CALL.getIndex()) { //视频通话
+        } else if (viewType == MessageType.CHAT_VIDEO_CALL.index) { //视频通话
             VideoCallType.getContentView()
-        } else if (viewType == MessageType.CHAT_EMPLOYER_ORDER.getIndex()) { //立即发单
+        } else if (viewType == MessageType.CHAT_EMPLOYER_ORDER.index) { //立即发单
             EmployerOrderType.getContentView()
-        } else if (viewType == MessageType.CHAT_COMMUNITY_ORDERS.getIndex()) { //后置订单
+        } else if (viewType == MessageType.CHAT_COMMUNITY_ORDERS.index) { //后置订单
             LaterOrdersType.getContentView()
-        } else if (viewType == MessageType.CHAT_ORDER.getIndex()) { //订单
+        } else if (viewType == MessageType.CHAT_ORDER.index) { //订单
             ChatOrderType.getContentView()
-        } else if (viewType == MessageType.CHAT_SINGLE_ORDER.getIndex()) { //订单社区单子的投诉
+        } else if (viewType == MessageType.CHAT_SINGLE_ORDER.index) { //订单社区单子的投诉
             SingleOrderType.getContentView()
         } else {
             TextType.getContentView()
@@ -85,63 +85,63 @@ object ChatItemFactory {
         // recycled holder last held. A new MessageType needs an entry both here and in
         // getItemViewHolder.
         when (getItemType(bean)) {
-            MessageType.CHAT_TEXT.getIndex(), MessageType.LIVE_CHAT.getIndex() -> {
+            MessageType.CHAT_TEXT.index, MessageType.LIVE_CHAT.index -> {
                 TextType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_IMAGE.getIndex() -> {
+            MessageType.CHAT_IMAGE.index -> {
                 ImageType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_VIDEO.getIndex() -> {
+            MessageType.CHAT_VIDEO.index -> {
                 VideoType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_VOICE.getIndex() -> {
+            MessageType.CHAT_VOICE.index -> {
                 VoiceType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_MAP.getIndex() -> {
+            MessageType.CHAT_MAP.index -> {
                 MapType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_ORDER_LOCATION.getIndex() -> {
+            MessageType.CHAT_ORDER_LOCATION.index -> {
                 OrderLocationType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_ADMIN.getIndex() -> {
+            MessageType.CHAT_ADMIN.index -> {
                 AdminType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_CUSTOMER_SERVICE_ORDER.getIndex() -> {
+            MessageType.CHAT_CUSTOMER_SERVICE_ORDER.index -> {
                 CustomerServiceOrderType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_CUSTOMER_SERVICE_ORDER_FINISH.getIndex() -> {
+            MessageType.CHAT_CUSTOMER_SERVICE_ORDER_FINISH.index -> {
                 CustomerServiceOrderFinishType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_VOICE_CALL.getIndex() -> {
+            MessageType.CHAT_VOICE_CALL.index -> {
                 VoiceCallType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_VIDEO_CALL.getIndex() -> {
+            MessageType.CHAT_VIDEO_CALL.index -> {
                 VideoCallType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_EMPLOYER_ORDER.getIndex() -> {
+            MessageType.CHAT_EMPLOYER_ORDER.index -> {
                 EmployerOrderType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_COMMUNITY_ORDERS.getIndex() -> {
+            MessageType.CHAT_COMMUNITY_ORDERS.index -> {
                 LaterOrdersType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_ORDER.getIndex() -> {
+            MessageType.CHAT_ORDER.index -> {
                 ChatOrderType.bindView(recyclerView, view, position, bean, list)
             }
 
-            MessageType.CHAT_SINGLE_ORDER.getIndex() -> {
+            MessageType.CHAT_SINGLE_ORDER.index -> {
                 SingleOrderType.bindView(recyclerView, view, position, bean, list)
             }
         }

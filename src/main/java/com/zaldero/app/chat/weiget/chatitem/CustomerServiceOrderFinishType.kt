@@ -12,15 +12,14 @@ import com.zaldero.app.chat.bean.ChatMessageBean
  * 自定义消息 完成确认订单
  */
 object CustomerServiceOrderFinishType: ItemType<ChatMessageBean> {
-    override val contentView: Int
-        get() = R.layout.listitem_chat_customer_service_order_finish
+    override fun getContentView(): Int = R.layout.listitem_chat_customer_service_order_finish
 
     override fun bindView(
         recyclerView: RecyclerView?,
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean>?
+        list: MutableList<ChatMessageBean>?
     ) {
 		//时间
 		val tvTime  = view.findViewById<TextView>(R.id.tv_time)

@@ -36,22 +36,22 @@ interface ItemType<T> {
     /**
      * 布局文件
      */
-    val contentView: Int
+    fun getContentView(): Int
 
     /**
      * 更新UI
      */
-    fun bindView(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>)
+    fun bindView(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>?)
 
     /**
      * 配置接收消息
      */
-    fun initReceiver(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>) {}
+    fun initReceiver(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>?) {}
 
     /**
      * 配置发送消息
      */
-    fun initSend(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>) {}
+    fun initSend(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>?) {}
 
     fun computingTime(textView: TextView, current: ChatMessageBean, last: ChatMessageBean?) {
         // A timestamp is shown when there is no previous message, when at least 5 × 60 × 1000 =

@@ -42,15 +42,14 @@ object LaterOrdersType: ItemType<ChatMessageBean> {
         }
     }
 
-    override val contentView: Int
-        get() =  R.layout.listitem_chat_recent_order
+    override fun getContentView(): Int = R.layout.listitem_chat_recent_order
 
     override fun bindView(
         recyclerView: RecyclerView?,
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean>?
+        list: MutableList<ChatMessageBean>?
     ) {
 		//时间
 		val tvTime  = view.findViewById<TextView>(R.id.tv_time)
@@ -64,7 +63,7 @@ object LaterOrdersType: ItemType<ChatMessageBean> {
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean>?
+        list: MutableList<ChatMessageBean>?
     ) {
         super.initReceiver(recyclerView, view, position, bean, list)
         val rvOrders = view.findViewById<com.zaldero.app.base.widget.RecyclerView>(R.id.rv_history_orders)

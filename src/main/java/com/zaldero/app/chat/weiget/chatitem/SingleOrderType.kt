@@ -21,8 +21,7 @@ import kotlinx.android.synthetic.main.listitem_chat_single_order.view.*
 
 object SingleOrderType : ItemType<ChatMessageBean> {
 
-    override val contentView: Int
-        get() = R.layout.listitem_chat_single_order
+    override fun getContentView(): Int = R.layout.listitem_chat_single_order
 
     override fun bindView(
         recyclerView: RecyclerView?,

@@ -25,7 +25,7 @@ object VideoCallType: ItemType<ChatMessageBean> {
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean?>?
+        list: MutableList<ChatMessageBean>?
     ) {
         val tvTime = view.findViewById<TextView>(R.id.tv_time)
 
@@ -76,7 +76,7 @@ object VideoCallType: ItemType<ChatMessageBean> {
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean?>?,
+        list: MutableList<ChatMessageBean>?,
     ) {
         super.initSend(recyclerView, view, position, bean, list)
         val ivHeadRight = view.findViewById<XEGHeadView>(R.id.iv_head_right)
@@ -118,7 +118,7 @@ object VideoCallType: ItemType<ChatMessageBean> {
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean?>?
+        list: MutableList<ChatMessageBean>?
     ) {
         super.initReceiver(recyclerView, view, position, bean, list)
         val ivHeadLeft = view.findViewById<XEGHeadView>(R.id.iv_head_left)

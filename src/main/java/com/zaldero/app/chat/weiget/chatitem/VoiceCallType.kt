@@ -33,7 +33,7 @@ object VoiceCallType : ItemType<ChatMessageBean> {
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean>?
+        list: MutableList<ChatMessageBean>?
     ) {
         // Passes the previous message, or null at position 0, so the time label can be shown or
         // hidden relative to it.
@@ -147,7 +147,7 @@ object VoiceCallType : ItemType<ChatMessageBean> {
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean>?
+        list: MutableList<ChatMessageBean>?
     ) {
         super.initSend(recyclerView, view, position, bean, list)
         val iv_head = view.findViewById<XEGHeadView>(R.id.iv_head_right)
@@ -184,7 +184,7 @@ object VoiceCallType : ItemType<ChatMessageBean> {
         view: View,
         position: Int,
         bean: ChatMessageBean,
-        list: List<ChatMessageBean>?
+        list: MutableList<ChatMessageBean>?
     ) {
         super.initReceiver(recyclerView, view, position, bean, list)
         val iv_head = view.findViewById<XEGHeadView>(R.id.iv_head_left)

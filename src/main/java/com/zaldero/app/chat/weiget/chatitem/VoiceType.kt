@@ -29,7 +29,7 @@ object VoiceType : ItemType<ChatMessageBean> {
      * One instance serves every voice row, so this holds the id of the only message that may be
      * playing; null means nothing is playing.
      */
-    override val contentView: Int = R.layout.listitem_chat_voice
+    override fun getContentView(): Int = R.layout.listitem_chat_voice
     private var mPlayId: String? = null
 
     override fun bindView(
