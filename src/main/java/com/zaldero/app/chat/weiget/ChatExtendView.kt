@@ -48,7 +48,11 @@ class ChatExtendView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
      * Types already present are skipped. With index >= 0 every new label goes in at that same
      * index, so add(arrayOf(A, B), 0) leaves B before A.
      */
-    fun add(types: Array<Type>, index: Int = -1) {
+    fun add(vararg types: Type) = add(types, -1)
+
+    fun add(type: Type, index: Int) = add(arrayOf(type), index)
+
+    private fun add(types: Array<out Type>, index: Int) {
         types.map { item ->
             if (!find(item)) {
                 createLabel(item).let {

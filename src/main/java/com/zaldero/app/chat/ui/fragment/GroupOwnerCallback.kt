@@ -53,9 +53,7 @@ internal class GroupOwnerCallback private constructor(
         // Online status is requested only while still unknown. A missing user id is sent as an
         // empty string.
         if (host.mEmployerOnline == null) {
-            host.mViewModel.getOnlineStatus(
-                userIds = mutableListOf(host.mOwner?.userId.orEmpty())
-            )
+            host.mViewModel.getOnlineStatus(mutableListOf(host.mOwner?.userId.orEmpty()))
         }
         if (host.mType == ChatGroupManager.Type.ORDER_TEMP) {
             host.updatePeopleTop()

@@ -64,55 +64,35 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.Serializable
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 class SingleChatFragment : BaseFragment() {
 
     private val mViewModel by lazy { createViewModel(ChatViewModel::class.java) }
     private val mMyViewModel by lazy { createViewModel(MyViewModel::class.java) }
-    private val mUserId by lazy { arguments?.getString("userId") }
+    val mUserId by lazy { arguments?.getString("userId") }
 
-    private val mConversationId by lazy { ChatManager.userIdToConversationId(mUserId) }
-    private var mUserName: String? = null
+    val mConversationId by lazy { ChatManager.userIdToConversationId(mUserId) }
+    var mUserName: String? = null
     private var mToV2Message: V2TIMMessage? = null
-    private var mLastV2Message: V2TIMMessage? = null //上一条历史消息
+    var mLastV2Message: V2TIMMessage? = null //上一条历史消息
     private var mHistoryJob: Job? = null
-    private var isGetHistory = false //是否获取历史记录
-    private val mNoReadMessages = mutableListOf<ChatMessageBean>()
-    private val mMessages = mutableListOf<ChatMessageBean>()
+    var isGetHistory = false //是否获取历史记录
+    val mNoReadMessages = mutableListOf<ChatMessageBean>()
+    val mMessages = mutableListOf<ChatMessageBean>()
 
     /**
      * Any item callback from the adapter collapses the input panel.
      */
-    private val mAdapter by lazy { ChatAdapter(mContext, mMessages) { _, _, _ ->
+    val mAdapter by lazy { ChatAdapter(mContext, mMessages) { _, _, _ ->
         view?.findViewById<ChatInputView>(R.id.ll_inputview)?.back()
     } }
     private val mFaceView by lazy { ChatFaceView(mContext) }
     private val mMoreView by lazy { ChatMoreView(mContext) }
     private val mExtendView by lazy { ChatCommonWordsView(mContext) }
 
-    private val mOnRemarkListener by lazy {
-        object : RemarkManager.OnRemarkListener {
-            override fun onRemark(userId: String?) {
-                // Remark changes for other users are ignored.
-                if (userId == mUserId) {
-                    view?.findViewById<ActionBar>(R.id.actionbar)?.setTitle(RemarkManager.getRemark(mUserId, null, mUserName))
-                }
-            }
-        }
-    }
-    private val mOnMessageListener by lazy {
-        object : ChatMessageManager.OnMessageListener {
-            override fun onNewMessage(message: ChatMessageBean) {
-                // Only messages whose sendTo is this peer belong here. Each incoming one also
-                // counts as unread until it scrolls into view or scrollToBottom follows it.
-                if (message.sendTo != mUserId) return
-                mMessages.add(message)
-                mNoReadMessages.add(message)
-                mAdapter.notifyItemInserted(mMessages.size - 1)
-                scrollToBottom(false)
-            }
-        }
-    }
+    private val mOnRemarkListener by lazy { SingleChatRemarkListener(this) }
+    private val mOnMessageListener by lazy { SingleChatMessageListener(this) }
     private val mOnConversationListener by lazy {
         object : ChatConversationManager.OnConversationListener {
             override fun onConversationChange() {
@@ -398,9 +378,7 @@ class SingleChatFragment : BaseFragment() {
         requireView().findViewById<ChatInputView>(R.id.ll_inputview).setOnRecordFinishListener { path, time ->
             val message = ChatMessageBean.createSendVoice(mUserId,false, path!!, time)
             mMessages.add(message)
-            OssManager.put(OssManager.Type.CHAT,path){ str, code ->
-                mAdapter.notifyDataSetChanged()
-            }
+            OssManager.put(OssManager.Type.CHAT, path, VoiceUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = message }, this@SingleChatFragment))
             mAdapter.notifyDataSetChanged()
             scrollToBottom()
         }
@@ -428,7 +406,7 @@ class SingleChatFragment : BaseFragment() {
                 }
                 ChatExtendView.Type.AUTO_REPLY->{//自动回复
                     AddAutoReplyDialog(mContext,mViewModel.mAutoReply.value?.content) {
-                        mViewModel.setAutoReply(mContext,ChatManager.getLoginUser(),it)
+                        mViewModel.setCustomerServiceAutoReply(ChatManager.getLoginUser(),it)
                     }.show()
                 }
                 ChatExtendView.Type.SEND_OLD_ORDER->{ //send old order
@@ -773,22 +751,16 @@ class SingleChatFragment : BaseFragment() {
                         val bean = ChatMessageBean.createSendVideo(mUserId,false, it.path, it.duration)
                         mMessages.add(bean)
                         bean.isUploading = true
-                        OssManager.put(OssManager.Type.CHAT,it.path){ str, code ->
-                            mAdapter.notifyDataSetChanged()
-                        }
+                        OssManager.put(OssManager.Type.CHAT, it.path, VideoUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, this@SingleChatFragment))
                     }else {//image
                         val bean = ChatMessageBean.createSendImage(mUserId,false, it.path, it.width, it.height, it.size)
                         mMessages.add(bean)
                         bean.isUploading = true
                         //大图在协程中上传
                         if (FileUtil.getFolderSize(it.path)> 1024* 1000) launch {
-                            OssManager.put(OssManager.Type.CHAT,it.path){ str, code ->
-                                mAdapter.notifyDataSetChanged()
-                            }
+                            OssManager.put(OssManager.Type.CHAT, it.path, ImageUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, this@SingleChatFragment))
                         }else {
-                            OssManager.put(OssManager.Type.CHAT,it.path){ str, code ->
-                                mAdapter.notifyDataSetChanged()
-                            }
+                            OssManager.put(OssManager.Type.CHAT, it.path, ImageUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, this@SingleChatFragment))
                         }
                     }
                 }
@@ -813,13 +785,9 @@ class SingleChatFragment : BaseFragment() {
                     bean.isUploading = true
                     //大图在协程中上传
                     if (FileUtil.getFolderSize(it.path)> 1024* 1000) launch {
-                        OssManager.put(OssManager.Type.CHAT,it.path){ str, code ->
-                            mAdapter.notifyDataSetChanged()
-                        }
+                        OssManager.put(OssManager.Type.CHAT, it.path, ImageUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, this@SingleChatFragment))
                     }else {
-                        OssManager.put(OssManager.Type.CHAT,it.path){ str, code ->
-                            mAdapter.notifyDataSetChanged()
-                        }
+                        OssManager.put(OssManager.Type.CHAT, it.path, ImageUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, this@SingleChatFragment))
                     }
                 }
                 if (!photos.isNullOrEmpty()) {

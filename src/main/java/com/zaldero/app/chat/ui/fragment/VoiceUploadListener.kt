@@ -5,16 +5,19 @@ import com.zaldero.app.chat.bean.ChatMessageBean
 import com.zaldero.app.chat.manager.ChatMessageManager
 import kotlin.jvm.internal.Ref
 
-//语音开始上传 (社群聊天或群聊)
+//语音开始上传 (社群聊天、群聊或单聊)
 internal class VoiceUploadListener private constructor(
     private val bean: Ref.ObjectRef<ChatMessageBean>,
     private val owner: CommunityChatFragment?,
-    private val host: GroupChatFragment?
+    private val host: GroupChatFragment?,
+    private val single: SingleChatFragment?
 ) : OssManager.OnPutListener {
 
-    constructor(bean: Ref.ObjectRef<ChatMessageBean>, owner: CommunityChatFragment) : this(bean, owner, null)
+    constructor(bean: Ref.ObjectRef<ChatMessageBean>, owner: CommunityChatFragment) : this(bean, owner, null, null)
 
-    constructor(bean: Ref.ObjectRef<ChatMessageBean>, host: GroupChatFragment) : this(bean, null, host)
+    constructor(bean: Ref.ObjectRef<ChatMessageBean>, host: GroupChatFragment) : this(bean, null, host, null)
+
+    constructor(bean: Ref.ObjectRef<ChatMessageBean>, single: SingleChatFragment) : this(bean, null, null, single)
 
     //文件上传成功
     override fun onSuccess(objectKey: String, path: String, url: String) {
@@ -27,6 +30,15 @@ internal class VoiceUploadListener private constructor(
         host?.let {
             ChatMessageManager.sendVoiceMessage(null, it.mGroupId, url, bean.element.voiceTime, VoiceSendCallback(bean, it))
         }
+        single?.let {
+            ChatMessageManager.sendVoiceMessage(it.mUserId, null, url, bean.element.voiceTime) { error, message ->
+                bean.element.id = message.msgID
+                bean.element.error = error
+                bean.element.sending = false
+                bean.element.v2Message = message
+                it.refreshItem(message.msgID)
+            }
+        }
     }
 
     //文件上传失败
@@ -38,6 +50,7 @@ internal class VoiceUploadListener private constructor(
         bean.element.uploading = false
         owner?.refreshItem(bean.element.id)
         host?.refreshItem(bean.element.id)
+        single?.refreshItem(bean.element.id)
     }
 
     //文件上传进度 (not shown)

@@ -17,7 +17,7 @@ import com.zaldero.app.chat.bean.ChatWorkerBean
 import com.zaldero.app.chat.bean.CommonWordBean
 import com.zaldero.app.chat.bean.OfferApplyBean
 import com.zaldero.app.chat.bean.StatusBean
-import com.zaldero.app.chat.repository.ChatRepository
+import com.zaldero.app.chat.ui.repository.ChatRepository
 import java.math.BigDecimal
 
 class ChatViewModel : BaseViewModel() {
@@ -28,8 +28,8 @@ class ChatViewModel : BaseViewModel() {
      * Errors are ignored here, so mCommonWords keeps its last value when loading fails.
      */
     fun getCommonWords(id: String) = launch({ ChatRepository.getCommonWords(id) },
-        doError = { },
-        doFinish = { data ->
+        error = { },
+        success = { data ->
             mCommonWords.setValue(data)
         })
 
@@ -41,8 +41,8 @@ class ChatViewModel : BaseViewModel() {
      */
     fun addCommonWord(context: Context, id: String, word: String) = launchLoadingDialog(context,
         { ChatRepository.addCommonWord(id, word) },
-        doError = { it.first?.apply { context.showCustomToast(this) } },
-        doFinish = { data ->
+        error = { it.first?.apply { context.showCustomToast(this) } },
+        success = { data ->
             mAddCommonWordResult.setValue(Pair(data, word))
         })
 
@@ -53,16 +53,16 @@ class ChatViewModel : BaseViewModel() {
      */
     fun deleteCommonWord(context: Context, id: String) = launchLoadingDialog(context,
         { ChatRepository.deleteCommonWord(id) },
-        doError = { it.first?.apply { context.showCustomToast(this) } },
-        doFinish = {
+        error = { it.first?.apply { context.showCustomToast(this) } },
+        success = {
             mDeleteCommonWordResult.setValue(id)
         })
 
     // 获取订单详情
     var mOrderDetail = SingleLiveEvent<ChatOrderDetailBean>()
     fun getOrderDetail(id: String, groupId: String) = launch({ ChatRepository.getOrderDetail(id, groupId) },
-        doError = { },
-        doFinish = { data ->
+        error = { },
+        success = { data ->
             mOrderDetail.setValue(data)
         })
 
@@ -73,18 +73,18 @@ class ChatViewModel : BaseViewModel() {
      * bean.
      */
     fun getOnlineStatus(ids: List<String>) = launch({ ChatRepository.getOnlineStatus(ids) },
-        doError = {
+        error = {
             mOnlineStatus.setValue(null)
         },
-        doFinish = { data ->
+        success = { data ->
             mOnlineStatus.setValue(data)
         })
 
     // 获取置顶内容
     var mTops: SingleLiveEvent<ChatTopContentBean> = SingleLiveEvent()
     fun getTops(id: String) = launch({ ChatRepository.getTops(id) },
-        doError = { },
-        doFinish = { data ->
+        error = { },
+        success = { data ->
             mTops.setValue(data)
         })
 
@@ -96,10 +96,10 @@ class ChatViewModel : BaseViewModel() {
      */
     fun mapTop(id: String, lat: Double, lng: Double, address: String) =
         launch({ ChatRepository.mapTop(id, lat, lng, address) },
-            doError = {
+            error = {
                 mMapTopResult.setValue(false)
             },
-            doFinish = {
+            success = {
                 mMapTopResult.setValue(true)
             })
 
@@ -107,20 +107,20 @@ class ChatViewModel : BaseViewModel() {
     var mContentTopResult: SingleLiveEvent<Boolean> = SingleLiveEvent()
     fun contentTop(id: String, msgId: String, message: String) =
         launch({ ChatRepository.contentTop(id, msgId, message) },
-            doError = {
+            error = {
                 mContentTopResult.setValue(false)
             },
-            doFinish = {
+            success = {
                 mContentTopResult.setValue(true)
             })
 
     // 取消置顶
     var mDeleteTopResult: SingleLiveEvent<Boolean> = SingleLiveEvent()
     fun deleteTop(id: String) = launch({ ChatRepository.deleteTop(id) },
-        doError = {
+        error = {
             mDeleteTopResult.setValue(false)
         },
-        doFinish = {
+        success = {
             mDeleteTopResult.setValue(true)
         })
 
@@ -144,10 +144,10 @@ class ChatViewModel : BaseViewModel() {
                 complainType, content, toUserId, toUserName, toUserType, url, videoUrl, userType, reportType
             )
         },
-        doError = {
+        error = {
             mReportResult.setValue(false)
         },
-        doFinish = {
+        success = {
             mReportResult.setValue(true)
         })
 
@@ -155,10 +155,10 @@ class ChatViewModel : BaseViewModel() {
     var mQuickVoice: SingleLiveEvent<List<ChatQuickVoiceBean>> = SingleLiveEvent()
     fun getQuickVoice(role: String) =
         launch({ ChatRepository.getQuickVoice(role) },
-            doError = {
+            error = {
                 mQuickVoice.setValue(null)
             },
-            doFinish = { data ->
+            success = { data ->
                 mQuickVoice.setValue(data)
             })
 
@@ -170,10 +170,10 @@ class ChatViewModel : BaseViewModel() {
      */
     fun getWorkers(layout: EmptyLayout, id: String) = launchEmptyLayout(
         layout, { ChatRepository.getWorkers(id) },
-        doError = {
+        error = {
             mWorkers.setValue(null)
         },
-        doFinish = { data ->
+        success = { data ->
             mWorkers.setValue(data)
         }
     )
@@ -184,11 +184,11 @@ class ChatViewModel : BaseViewModel() {
         // A failure shows the message when present and then emits null; observers treat null as a
         // failed offer and a non-null value as the pay number.
         launchLoadingDialog(context, { ChatRepository.orderOffer(orderNo, offerWay, workerSalary, welfareDemand) },
-            doError = {
+            error = {
                 it.first?.apply { context.showCustomToast(this) }
                 mOrderPayNo.setValue(null)
             },
-            doFinish = { data ->
+            success = { data ->
                 mOrderPayNo.setValue(data)
             })
     }
@@ -204,11 +204,11 @@ class ChatViewModel : BaseViewModel() {
         // been toasted.
         launchLoadingDialog(context,
             { ChatRepository.offerOrderApply(orderNo, offerWay, workerSalary, welfareDemand, commissioner, latLng) },
-            doError = {
+            error = {
                 it.first?.apply { context.showCustomToast(this) }
                 mOfferApplyBean.setValue(null)
             },
-            doFinish = { bean ->
+            success = { bean ->
                 mOfferApplyBean.setValue(bean)
             })
     }
@@ -218,8 +218,8 @@ class ChatViewModel : BaseViewModel() {
         // Runs in the background and ignores both the result and any error, so the caller gets no
         // feedback.
         launch({ ChatRepository.orderUpdateOfferStatus(orderNo, status) },
-            doError = { },
-            doFinish = { })
+            error = { },
+            success = { })
     }
 
     // 客服端获取订单详情
@@ -228,19 +228,19 @@ class ChatViewModel : BaseViewModel() {
         // Errors toast the message when one is present, then emit null so the screen can stop
         // waiting.
         launchLoadingDialog(context, { ChatRepository.getCustomerServiceOrderDetail(orderNo) },
-            doError = {
+            error = {
                 it.first?.apply { context.showCustomToast(this) }
                 mCustomerServiceOrderDetail.setValue(null)
             },
-            doFinish = { bean ->
+            success = { bean ->
                 mCustomerServiceOrderDetail.setValue(bean)
             })
     }
 
     var mAutoReply: SingleLiveEvent<AutoReplyBean> = SingleLiveEvent()
     fun getCustomerServiceAutoReply(id: String) = launch({ ChatRepository.getCustomerServiceAutoReply(id) },
-        doError = { },
-        doFinish = { data ->
+        error = { },
+        success = { data ->
             mAutoReply.setValue(data)
         })
 
@@ -252,8 +252,8 @@ class ChatViewModel : BaseViewModel() {
      */
     fun setCustomerServiceAutoReply(id: String, content: String?) =
         launch({ ChatRepository.setCustomerServiceAutoReply(id, content) },
-            doError = { },
-            doFinish = {
+            error = { },
+            success = {
                 mAutoReply.setValue(AutoReplyBean(id, content))
                 mSetAutoReplyResult.setValue(true)
             })
@@ -261,8 +261,8 @@ class ChatViewModel : BaseViewModel() {
     var mCustomerServiceStatusBean: SingleLiveEvent<StatusBean> = SingleLiveEvent()
     fun getCustomerServiceStatus(id: String) {
         launch({ ChatRepository.getCustomerServiceStatus(id) },
-            doError = { },
-            doFinish = { data ->
+            error = { },
+            success = { data ->
                 mCustomerServiceStatusBean.setValue(data)
             })
     }
@@ -273,8 +273,8 @@ class ChatViewModel : BaseViewModel() {
         // the call succeeds. On failure the message is shown as a toast when present, and nothing
         // is emitted.
         launch({ ChatRepository.changeCustomerServiceStatus(id, userCustomerServiceStatus) },
-            doError = { it.first?.apply { context.showCustomToast(this) } },
-            doFinish = {
+            error = { it.first?.apply { context.showCustomToast(this) } },
+            success = {
                 mCustomerServiceChangeStatusResult.setValue(userCustomerServiceStatus)
             })
     }
@@ -287,8 +287,8 @@ class ChatViewModel : BaseViewModel() {
      */
     fun getSupplementary(context: Context, type: Int) {
         launch({ ChatRepository.getSupplementary() },
-            doError = { it.first?.apply { context.showCustomToast(this) } },
-            doFinish = { data ->
+            error = { it.first?.apply { context.showCustomToast(this) } },
+            success = { data ->
                 mSupplementaryDetail.setValue(data)
             })
     }
