@@ -488,6 +488,24 @@ data class ChatMessageContentBean<T>(
         var url: String?
     ) : Serializable
 
+    /** 后台（第三方）推送的消息 */
+    data class ThirdPartyMessage(
+        var title: String?,
+        var body: String?,
+        var image: String?,
+        var url: String?,
+        var type: String?,
+        var extJson: Map<String, Any?>?
+    ) : Serializable
+
+    /** 直播间系统消息：类型、主播名称、上麦下标、对方IM ID */
+    data class LiveSystem(
+        var type: Int,
+        var name: String?,
+        var seatIndex: Int,
+        var imId: String?
+    ) : Serializable
+
     /**
      * totalSalary defaults to zero when not supplied. EmployerOrder repeats these fields and adds
      * skill, number and orderSource.

@@ -179,7 +179,7 @@ object ChatMessageManager {
                                     it?.get(ChatMessageContentBean.ThirdPartyMessage::type.name)
                                         ?.toString()
                                 adminExt =
-                                    it?.get(ChatMessageContentBean.ThirdPartyMessage::extJson.name) as? Map<*, *>
+                                    @Suppress("UNCHECKED_CAST") (it?.get(ChatMessageContentBean.ThirdPartyMessage::extJson.name) as? Map<String, Any?>)
                             }
                         }
                         MessageType.CHAT_TOP.type -> {

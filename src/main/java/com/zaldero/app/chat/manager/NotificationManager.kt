@@ -87,8 +87,8 @@ object NotificationManager {
 
     private fun showAppSystemNotification(msgId: String? = null, title: String? = null, content: String? = null, image: String? = null, url: String? = null, type: String? = null) {
         val view = AppManager.mApplicationContext.layout(R.layout.include_notification_float_system)
-        val tvSystemTitle = view.findViewById<TextView>(R.ViewId.tv_notification_system_name)
-        val tvSystemContent = view.findViewById<TextView>(R.ViewId.tv_notification_system_content)
+        val tvSystemTitle = view.findViewById<TextView>(R.id.tv_notification_system_name)
+        val tvSystemContent = view.findViewById<TextView>(R.id.tv_notification_system_content)
         tvSystemTitle.text = title
         tvSystemContent.text = content
         var listener: View.OnClickListener? = null
@@ -120,23 +120,23 @@ object NotificationManager {
         var groupID: String? = null
         var nickName: String? = null
         //未读消息数
-        val tvIMCount = view.findViewById<TextView>(R.ViewId.tv_notification_im_count)
+        val tvIMCount = view.findViewById<TextView>(R.id.tv_notification_im_count)
         val count = ChatConversationManager.noReadCount
         // For example, 5 unread shows "5条未读消息". Zero leaves the text blank.
         tvIMCount.text = if (count != 0) "$count" + "条未读消息" else ""
         //头像
-        val xegHeadView = view.findViewById<XEGHeadView>(R.ViewId.iv_notification_im_avatar)
+        val xegHeadView = view.findViewById<XEGHeadView>(R.id.iv_notification_im_avatar)
         //姓名
-        val tvIMName = view.findViewById<TextView>(R.ViewId.tv_notification_im_name)
+        val tvIMName = view.findViewById<TextView>(R.id.tv_notification_im_name)
         //标签
-        val tvIMTag = view.findViewById<TextView>(R.ViewId.tv_notification_im_tag)
+        val tvIMTag = view.findViewById<TextView>(R.id.tv_notification_im_tag)
         //内容
-        val tvIMContent = view.findViewById<TextView>(R.ViewId.tv_notification_im_content)
+        val tvIMContent = view.findViewById<TextView>(R.id.tv_notification_im_content)
         if (message.groupID.isNullOrEmpty()) {
             userID = message.userID
             nickName = message.nickName
             //载入头像
-            xegHeadView.setData(XEGHeadView.HeadBean(frameUrl = message.faceUrl))
+            xegHeadView.setData(XEGHeadView.HeadBean(headUrl = message.faceUrl))
             //名字
             tvIMName.text = RemarkManager.getRemark(message.userID, null, message.nickName)
             tvIMName.requestLayout()
@@ -161,11 +161,11 @@ object NotificationManager {
                 // This callback can run after the float view has been added, so it fills the view
                 // in place. It also reassigns nickName, which the click listener reads when
                 // tapped.
-                ChatGroupManager.getGroupInfo(message.groupID) { _, faceUrl, groupName ->
-                    groupFaceUrl = faceUrl
-                    nickName = groupName
+                ChatGroupManager.getGroupInfo(message.groupID) { _, groupInfo, _ ->
+                    groupFaceUrl = groupInfo?.faceUrl
+                    nickName = groupInfo?.groupName
                     //载入头像
-                    xegHeadView.setData(XEGHeadView.HeadBean(frameUrl = groupFaceUrl))
+                    xegHeadView.setData(XEGHeadView.HeadBean(headUrl = groupFaceUrl))
                     //名字
                     tvIMName.text = RemarkManager.getRemark(null, message.groupID, nickName)
                     tvIMName.requestLayout()
@@ -183,7 +183,7 @@ object NotificationManager {
                 }
             } else {
                 //载入头像
-                xegHeadView.setData(XEGHeadView.HeadBean(frameUrl = groupFaceUrl))
+                xegHeadView.setData(XEGHeadView.HeadBean(headUrl = groupFaceUrl))
                 //名字
                 tvIMName.text = RemarkManager.getRemark(null, message.groupID, nickName)
                 tvIMName.requestLayout()
@@ -296,9 +296,9 @@ object NotificationManager {
                 nextIntent?.putExtra("name", nickName)
             }
             if (groupID.isNullOrEmpty() || nickName.isNullOrEmpty()) {
-                ChatGroupManager.getGroupInfo(message.groupID) { _, faceUrl, groupName ->
-                    groupFaceUrl = faceUrl
-                    nickName = groupName
+                ChatGroupManager.getGroupInfo(message.groupID) { _, groupInfo, _ ->
+                    groupFaceUrl = groupInfo?.faceUrl
+                    nickName = groupInfo?.groupName
                     val request = ImageRequest.Builder(AppManager.mApplicationContext)
                             .data(groupFaceUrl)
                             .target { drawable ->
@@ -354,13 +354,13 @@ object NotificationManager {
 
     private fun createPhoneVoiceVideoNotification(name: String, type: Int, headUrl: String?, intent: Intent? = null): Notification {
         val remoteViews = RemoteViews(AppManager.mApplicationContext.packageName, R.layout.include_notification_voice_video)
-        remoteViews.setTextViewText(R.ViewId.tv_name, name)
+        remoteViews.setTextViewText(R.id.tv_name, name)
         if (type == 1) {
-            remoteViews.setTextViewText(R.ViewId.tv_type, "邀请您进行语音通话")
-            remoteViews.setImageViewResource(R.ViewId.iv_type, R.drawable.ic_green_phone)
+            remoteViews.setTextViewText(R.id.tv_type, "邀请您进行语音通话")
+            remoteViews.setImageViewResource(R.id.iv_type, R.drawable.ic_green_phone)
         } else {
-            remoteViews.setTextViewText(R.ViewId.tv_type, "邀请您进行视频通话")
-            remoteViews.setImageViewResource(R.ViewId.iv_type, R.drawable.ic_green_video)
+            remoteViews.setTextViewText(R.id.tv_type, "邀请您进行视频通话")
+            remoteViews.setImageViewResource(R.id.iv_type, R.drawable.ic_green_video)
         }
         // The avatar loads asynchronously into remoteViews while the builder below is built
         // without waiting for it.
@@ -368,7 +368,7 @@ object NotificationManager {
                 .data(headUrl)
                 .transformations(CircleCropTransformation())
                 .target { drawable ->
-                    remoteViews.setImageViewBitmap(R.ViewId.iv_head, drawable.toBitmap())
+                    remoteViews.setImageViewBitmap(R.id.iv_head, drawable.toBitmap())
                 }
                 .build()
         ImageLoaderFactory.getImageLoader(AppManager.mApplicationContext).enqueue(request)

@@ -19,10 +19,10 @@ object Util {
     /**
      * 判断是否拥有悬浮窗权限
      */
-    fun Context.hasFloatPermission(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    fun hasFloatPermission(context: Context): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // Below M, overlay permission is granted at install time, so the check always passes
         // there.
-        Settings.canDrawOverlays(this)
+        Settings.canDrawOverlays(context)
     } else {
         true
     }
@@ -30,15 +30,15 @@ object Util {
     /**
      * 跳转悬浮窗权限页
      */
-    fun Activity.intentToFloatPermission(requestCode: Int) {
+    fun intentToFloatPermission(activity: Activity, requestCode: Int) {
         val intent: Intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
         } else {
             Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
         }
         // Both screens use the package: URI so they open for this app.
-        intent.data = Uri.parse("package:$packageName")
-        startActivityForResult(intent, requestCode)
+        intent.data = Uri.parse("package:${activity.packageName}")
+        activity.startActivityForResult(intent, requestCode)
     }
 
     /**

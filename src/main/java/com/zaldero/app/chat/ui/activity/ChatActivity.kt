@@ -36,7 +36,7 @@ class ChatActivity : BaseFloatActivity() {
                 mToMessage = null
                 if (!mUserId.isNullOrEmpty()) {
                     mSingleFragment = SingleChatFragment.getInstance(mUserId, mName, mToMessage)
-                    transaction.replace(ll_container, mSingleFragment!!)
+                    transaction.replace(R.id.ll_container, mSingleFragment!!)
                     transaction.commitAllowingStateLoss()
                 }
             }
@@ -178,7 +178,7 @@ class ChatActivity : BaseFloatActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         if (!mUserId.isNullOrEmpty()) {
             mSingleFragment = SingleChatFragment.getInstance(mUserId, mName, mToMessage)
-            transaction.replace(ll_container, mSingleFragment!!)
+            transaction.replace(R.id.ll_container, mSingleFragment!!)
             transaction.commitAllowingStateLoss()
         }
         if (!mGroupId.isNullOrEmpty()) {
@@ -187,10 +187,10 @@ class ChatActivity : BaseFloatActivity() {
             if (mGroupId!!.contains("public")) {
                 mCommunityChatFragment =
                     CommunityChatFragment.getInstance(mGroupId, mName, mToMessage)
-                transaction.replace(ll_container, mCommunityChatFragment!!)
+                transaction.replace(R.id.ll_container, mCommunityChatFragment!!)
             } else {
                 mGroupFragment = GroupChatFragment.getInstance(mGroupId, mName, mToMessage)
-                transaction.replace(ll_container, mGroupFragment!!)
+                transaction.replace(R.id.ll_container, mGroupFragment!!)
             }
             transaction.commitAllowingStateLoss()
         }

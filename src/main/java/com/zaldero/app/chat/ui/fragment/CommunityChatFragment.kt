@@ -55,33 +55,33 @@ class CommunityChatFragment : BaseFragment() {
     private var mToV2Message: V2TIMMessage? = null
     private var mHistoryJob: Job? = null
 
-    private val mChatVM by lazy { createViewModel(ChatViewModel::class.java) }
-    private val mCommunityVM by lazy { createViewModel(CommunityViewModel::class.java) }
-    private val mGroupId by lazy { arguments?.getString("groupId") }
-    private val mConversationId by lazy { ChatManager.groupIdToConversationId(mGroupId) }
+    val mChatVM by lazy { createViewModel(ChatViewModel::class.java) }
+    val mCommunityVM by lazy { createViewModel(CommunityViewModel::class.java) }
+    val mGroupId by lazy { arguments?.getString("groupId") }
+    val mConversationId by lazy { ChatManager.groupIdToConversationId(mGroupId) }
     private val mType by lazy { ChatGroupManager.getType(mGroupId) }
 
-    private var mGroupName: String? = null
+    var mGroupName: String? = null
 
-    private var mOwner: ChatGroupMemberBean? = null
+    var mOwner: ChatGroupMemberBean? = null
     private var mOwnerJob: Job? = null
 
-    private var mEmployerOnline: Boolean? = null
+    var mEmployerOnline: Boolean? = null
 
-    private var mGroupInfo: V2TIMGroupInfo? = null
+    var mGroupInfo: V2TIMGroupInfo? = null
     private var mGroupInfoJob: Job? = null
 
-    private var mRole = ChatGroupMemberBean.Role.MEMBER
-    private var isInitRole = false
+    var mRole = ChatGroupMemberBean.Role.MEMBER
+    var isInitRole = false
 
-    private var isGetHistory = false
-    private var mLastV2Message: V2TIMMessage? = null
+    var isGetHistory = false
+    var mLastV2Message: V2TIMMessage? = null
 
-    private val mNoReadMessages = mutableListOf<ChatMessageBean>()
+    val mNoReadMessages = mutableListOf<ChatMessageBean>()
 
-    private val mMessages = mutableListOf<ChatMessageBean>()
+    val mMessages = mutableListOf<ChatMessageBean>()
 
-    private val mAdapter by lazy { ChatAdapter(mContext, mMessages) { _, _, _ -> } }
+    val mAdapter by lazy { ChatAdapter(mContext, mMessages) { _, _, _ -> } }
 
     private val mFaceView by lazy { ChatFaceView(mContext) }
 
@@ -360,7 +360,7 @@ class CommunityChatFragment : BaseFragment() {
     /**
      * 根据群角色设置输入状态
      */
-    private fun initRole() {
+    fun initRole() {
         isInitRole = true
         mAdapter.setRole(mRole)
         ll_members.setRole(mRole.isAdmin)
@@ -397,7 +397,7 @@ class CommunityChatFragment : BaseFragment() {
         )
     }
 
-    private fun refreshItem(msgId: String?) {
+    fun refreshItem(msgId: String?) {
         var position = -1
         mMessages.forEachIndexed { index, chatMessageBean ->
             if (msgId == chatMessageBean.id) {
@@ -574,7 +574,7 @@ class CommunityChatFragment : BaseFragment() {
         }
     }
 
-    private fun scrollToBottom(isSend: Boolean = true) {
+    fun scrollToBottom(isSend: Boolean = true) {
         rv_chat_content?.run {
             val linearLayoutManager = layoutManager as LinearLayoutManager
             // With isSend false, it jumps only when the last visible row is one before the final
@@ -590,7 +590,7 @@ class CommunityChatFragment : BaseFragment() {
         }
     }
 
-    private fun showNewCount() {
+    fun showNewCount() {
         val size = mNoReadMessages.size
         ll_new_count.visibility = if (size > 0) {
             tv_new_count.text = "${size}条新消息"
