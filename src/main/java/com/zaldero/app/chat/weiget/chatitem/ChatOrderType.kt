@@ -44,7 +44,7 @@ object ChatOrderType : ItemType<ChatMessageBean> {
 
                 val llContentRight = view.findViewById<ShapeLinearLayout>(R.id.ll_content_right)
                 // Closes any popup still open on this bubble once the message shows as revoked.
-                llContentRight.dismissPop()
+                dismissPop(llContentRight)
             } else {
                 // 发送消息布局
                 view.findViewById<LinearLayout>(R.id.ll_container_right).visibility = View.VISIBLE
@@ -64,7 +64,7 @@ object ChatOrderType : ItemType<ChatMessageBean> {
                     view.findViewById<TextView>(R.id.tv_revoke).text = "对方撤回了一条消息"
                 }
                 val llContentLeft = view.findViewById<ShapeLinearLayout>(R.id.ll_content_left)
-                llContentLeft.dismissPop()
+                dismissPop(llContentLeft)
             } else {
                 // 接收消息布局
                 view.findViewById<LinearLayout>(R.id.ll_container_left).visibility = View.VISIBLE
@@ -108,7 +108,7 @@ object ChatOrderType : ItemType<ChatMessageBean> {
         view.findViewById<ShapeLinearLayout>(R.id.ll_content_right).setOnLongClickListener {
 
             // Sent messages offer delete (0) and, when isAllowRevoke allows it, revoke (1).
-            view.findViewById<ShapeLinearLayout>(R.id.ll_content_right).showPopup(true, isAllowRevoke(bean), false, false){
+            showPopup(view.findViewById<ShapeLinearLayout>(R.id.ll_content_right), true, isAllowRevoke(bean), false, false){
                 when(it){
                     0 -> {
                         deleteMessage(recyclerView, list, bean)
@@ -162,7 +162,7 @@ object ChatOrderType : ItemType<ChatMessageBean> {
 
         view.findViewById<ShapeLinearLayout>(R.id.ll_content_left).setOnLongClickListener {
             // Received messages only offer delete (0); revoke is always disabled here.
-            view.findViewById<ShapeLinearLayout>(R.id.ll_content_left).showPopup(false, false, false, false){
+            showPopup(view.findViewById<ShapeLinearLayout>(R.id.ll_content_left), false, false, false, false){
                 when(it){
                     0 -> {
                         deleteMessage(recyclerView, list, bean)

@@ -91,7 +91,7 @@ object CustomerServiceOrderType : ItemType<ChatMessageBean> {
         }
         view.ll_content_right.setOnClickListener {
             getAdapter(recyclerView)?.listener?.invoke(
-                Type.CUSTOMER_SERVICE_ORDER,
+                ItemType.Type.CUSTOMER_SERVICE_ORDER,
                 bean.customerServiceOrder?.orderNo,
                 null
             )
@@ -147,7 +147,7 @@ object CustomerServiceOrderType : ItemType<ChatMessageBean> {
 
         view.ll_content_left.setOnClickListener {
             getAdapter(recyclerView)?.listener?.invoke(
-                Type.CUSTOMER_SERVICE_ORDER,
+                ItemType.Type.CUSTOMER_SERVICE_ORDER,
                 bean.customerServiceOrder?.orderNo,
                 null
             )

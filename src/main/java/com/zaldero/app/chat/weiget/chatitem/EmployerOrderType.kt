@@ -108,7 +108,7 @@ object EmployerOrderType : ItemType<ChatMessageBean> {
             resend(recyclerView, bean, list)
         }
         view.findViewById<ShapeLinearLayout>(R.id.ll_content_right).setOnClickListener {
-            getAdapter(recyclerView)?.listener?.invoke(Type.EMPLOYER_ORDER, bean.employerOrder?.orderNo, null)
+            getAdapter(recyclerView)?.listener?.invoke(ItemType.Type.EMPLOYER_ORDER, bean.employerOrder?.orderNo, null)
         }
         // Menu index 0 deletes and 1 revokes. Returning true consumes the long press so the click
         // listener does not also fire.
@@ -161,7 +161,7 @@ object EmployerOrderType : ItemType<ChatMessageBean> {
             view.findViewById<LinearLayout>(R.id.ll_name_left).visibility = View.GONE
         }
         view.findViewById<ShapeLinearLayout>(R.id.ll_content_left).setOnClickListener {
-            getAdapter(recyclerView)?.listener?.invoke(Type.EMPLOYER_ORDER, bean.employerOrder?.orderNo, null)
+            getAdapter(recyclerView)?.listener?.invoke(ItemType.Type.EMPLOYER_ORDER, bean.employerOrder?.orderNo, null)
         }
         view.findViewById<ShapeLinearLayout>(R.id.ll_content_left)
             .setOnLongClickListener {

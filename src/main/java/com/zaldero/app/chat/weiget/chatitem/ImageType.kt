@@ -52,7 +52,7 @@ object ImageType : ItemType<ChatMessageBean> {
                 val iv_image_right = view.findViewById<ShapeImageView>(R.id.iv_image_right)!!
                 // A revoked item hides its image container, so any popup still anchored to the
                 // image is dismissed.
-                iv_image_right.dismissPop()
+                dismissPop(iv_image_right)
             } else {
                 view.findViewById<LinearLayout>(R.id.ll_container_right)!!.visibility = View.VISIBLE
                 initSend(recyclerView, view, position, bean, list)
@@ -69,7 +69,7 @@ object ImageType : ItemType<ChatMessageBean> {
                     view.findViewById<TextView>(R.id.tv_revoke)!!.text = "对方撤回了一条消息"
                 }
                 val iv_image_left = view.findViewById<ShapeImageView>(R.id.iv_image_left)!!
-                iv_image_left.dismissPop()
+                dismissPop(iv_image_left)
             } else {
                 view.findViewById<LinearLayout>(R.id.ll_container_left)!!.visibility = View.VISIBLE
                 initReceiver(recyclerView, view, position, bean, list)
@@ -92,7 +92,7 @@ object ImageType : ItemType<ChatMessageBean> {
         iv_image.setOnLongClickListener {
             // Popup indices map as 0 delete, 1 revoke, 2 top. Revoke is offered only when
             // isAllowRevoke allows it.
-            iv_image.showPopup(true, isAllowRevoke(bean), isAdmin(recyclerView), false) { index ->
+            showPopup(iv_image, true, isAllowRevoke(bean), isAdmin(recyclerView), false) { index ->
                 when (index) {
                     0 -> deleteMessage(recyclerView, list, bean)
                     1 -> revokeMessage(recyclerView, position, bean)
@@ -137,7 +137,7 @@ object ImageType : ItemType<ChatMessageBean> {
         }
         iv_image.setOnLongClickListener {
             // Received images have no revoke action, so index 1 is not handled here.
-            iv_image.showPopup(false, false, isAdmin(recyclerView), false) { index ->
+            showPopup(iv_image, false, false, isAdmin(recyclerView), false) { index ->
                 when (index) {
                     0 -> deleteMessage(recyclerView, list, bean)
                     2 -> top(recyclerView, bean.v2Message?.msgID, String(bean.v2Message?.customElem?.data ?: byteArrayOf()))

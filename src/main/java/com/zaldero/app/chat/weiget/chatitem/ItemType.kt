@@ -145,7 +145,7 @@ interface ItemType<T> {
             val adapter = recyclerView.adapter as BaseAdapter<ChatMessageBean, *>
             // The last row with this id is used; with no list or no match, index is -1 and nothing
             // is refreshed.
-            val index = adapter.list?.indexOfLast { it ->
+            val index = adapter.getList()?.indexOfLast { it ->
                 val isRe = msgId == it.id
                 isRe
             } ?: -1
@@ -279,7 +279,7 @@ interface ItemType<T> {
     /**
      * This is false when there is no ChatAdapter.
      */
-    val RecyclerView?.isAdmin:Boolean get() = getAdapter(this)?.isAdmin ?: false
+    fun isAdmin(recyclerView: RecyclerView?): Boolean = getAdapter(recyclerView)?.isAdmin ?: false
     fun showCallDialog(recyclerView: RecyclerView?, id: String) {
         if (recyclerView == null || recyclerView.context == null) return
         getAdapter(recyclerView)?.listener?.invoke(Type.CALL, id, "mobile")

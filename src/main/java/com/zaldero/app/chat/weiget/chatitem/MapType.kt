@@ -111,7 +111,7 @@ object MapType : ItemType<ChatMessageBean> {
         // Popup choices arrive by index: 0 deletes the message and 1 revokes it. Revoke is offered
         // only when isAllowRevoke allows it.
         view.findViewById<ShapeLinearLayout>(R.id.ll_map_right).setOnLongClickListener {
-            view.findViewById<ShapeLinearLayout>(R.id.ll_map_right).showPopup(
+            showPopup(view.findViewById<ShapeLinearLayout>(R.id.ll_map_right), 
                 true,
                 isAllowRevoke(bean),
                 false,
@@ -203,7 +203,7 @@ object MapType : ItemType<ChatMessageBean> {
         }
         // Received messages offer only delete, so any index other than 0 does nothing.
         view.findViewById<ShapeLinearLayout>(R.id.ll_map_left).setOnLongClickListener {
-            view.findViewById<ShapeLinearLayout>(R.id.ll_map_left).showPopup(
+            showPopup(view.findViewById<ShapeLinearLayout>(R.id.ll_map_left), 
                 false,
                 false,
                 false,
