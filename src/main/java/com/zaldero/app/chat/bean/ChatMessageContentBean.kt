@@ -495,7 +495,7 @@ data class ChatMessageContentBean<T>(
         var image: String?,
         var url: String?,
         var type: String?,
-        var extJson: Map<String, Any?>?
+        var extJson: kotlin.collections.Map<String, Any?>?
     ) : Serializable
 
     /** 直播间系统消息：类型、主播名称、上麦下标、对方IM ID */

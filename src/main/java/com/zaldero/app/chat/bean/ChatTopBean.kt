@@ -51,7 +51,7 @@ data class ChatTopBean(
     var chatVideoDuration: Long = 0;
 
     // Parses message, fills the chat fields and returns the message type index, or -1 if unknown or unparseable
-    fun getType(): Int {
+    val messageType: Int get() {
         // Any failure, including a null message, returns -1, but fields already assigned keep
         // their new values.
         try {

@@ -270,7 +270,8 @@ object ChatConversationManager {
         if (!groupId.isNullOrEmpty() && ChatGroupManager.getType(groupId) == Type.LIVE) return null
         val last = conversation.lastMessage
         val role = if (conversation.userID == ChatConstant.SYSTEM_USER) MessageRole.ADMIN else senderRole(last)
-        var orderKey = conversation.orderKey
+        // The newest message orders the list.
+        var orderKey = last?.timestamp ?: 0L
         if (!groupId.isNullOrEmpty()) mTempLastTimes[groupId]?.let { orderKey = maxOf(orderKey, it) }
         return ChatConversationMessageBean(
             conversation.conversationID,

@@ -11,6 +11,7 @@ import android.os.PowerManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.liteav.device.TXDeviceManager
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -144,7 +145,6 @@ object TRTCManager {
     private var mPrivacyMobile: String? = null
     private var mTimer: Timer? = null
     private var isPreviewing = false
-    private var mPreviewView: TXCloudVideoView? = null
     private var mWakeLock: PowerManager.WakeLock? = null
     private var mSensorListener: ProximitySensorListener? = null
     private val mHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -165,8 +165,8 @@ object TRTCManager {
     var isHandsFree: Boolean = false
         set(value) {
             field = value
-            mCloudProvider().setAudioRoute(
-                if (value) TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER else TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE
+            mCloudProvider().deviceManager.setAudioRoute(
+                if (value) TXDeviceManager.TXAudioRoute.TXAudioRouteSpeakerphone else TXDeviceManager.TXAudioRoute.TXAudioRouteEarpiece
             )
         }
 
@@ -444,7 +444,6 @@ object TRTCManager {
         cloud.stopLocalAudio()
         cloud.stopLocalPreview()
         isPreviewing = false
-        mPreviewView = null
         cloud.exitRoom()
         isInRoom = false
     }
@@ -460,7 +459,6 @@ object TRTCManager {
     }
 
     fun startLocalView(view: TXCloudVideoView) {
-        mPreviewView = view
         isPreviewing = true
         mCloudProvider().startLocalPreview(isFrontCamera, view)
     }
@@ -471,7 +469,6 @@ object TRTCManager {
             startLocalView(view)
             return
         }
-        mPreviewView = view
         mCloudProvider().updateLocalView(view)
     }
 
@@ -482,9 +479,7 @@ object TRTCManager {
 
     fun switchCamera(isFront: Boolean) {
         isFrontCamera = isFront
-        val view = mPreviewView ?: return
-        mCloudProvider().stopLocalPreview()
-        mCloudProvider().startLocalPreview(isFront, view)
+        mCloudProvider().deviceManager.switchCamera(isFront)
     }
 
     fun startRemoteView(userId: String, view: TXCloudVideoView) {

@@ -11,7 +11,7 @@ class ChatTopPeopleHeadAdapter(context: Context, list: MutableList<Pair<String?,
     SimpleAdapter<Pair<String?, Any?>>(context, list) {
     override fun getContentView(): Int = R.layout.griditem_chat_top_people_head
 
-    override fun bindView(view: View, position: Int, t: Pair<String?, Any?>?) {
+    override fun bindView(view: View, position: Int, t: Pair<String?, Any?>) {
         // Both stay null when first is null or empty.
         var head:String?= null
         var role:String? = null
@@ -27,6 +27,6 @@ class ChatTopPeopleHeadAdapter(context: Context, list: MutableList<Pair<String?,
             }
         }
         view.findViewById<XEGHeadView>(R.id.iv_head).setData(
-            XEGHeadView.HeadBean(role,head, t?.second), onClickListener = null, isSmall = true)
+            XEGHeadView.HeadBean(role,head, t?.second))
     }
 }

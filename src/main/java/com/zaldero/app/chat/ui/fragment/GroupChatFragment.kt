@@ -405,7 +405,7 @@ class GroupChatFragment : BaseFragment() {
                     ChatTopBean(
                         id = message.id,
                         type = ChatTopBean.Type.MESSAGE,
-                        messageContent = message.context
+                        message = message.context
                     )
                 )
             }
@@ -462,14 +462,14 @@ class GroupChatFragment : BaseFragment() {
                             workAddress = mapBean.workAddress,
                             pickupLatLng = pickupLatLng,
                             pickupAddress = mapBean.pickupAddress,
-                            currentLatLng = mLocationLatLng
+                            locationLatLng = mLocationLatLng
                         )
                         tops.add(0, mPickupAddressTop!!)
                     }
                 }
             }
             if (it?.orderCardVO != null) {
-                tops.add(0, ChatTopBean(id = "", type = ChatTopBean.Type.ORDER_CARD, orderCardVO = it.orderCardVO))
+                tops.add(0, ChatTopBean(id = "", type = ChatTopBean.Type.ORDER_CARD, orderBean = it.orderCardVO))
             }
             requireView().findViewById<ChatTopLayout>(R.id.ll_top).setList(tops)
         }

@@ -36,7 +36,7 @@ internal class GroupInfoCallback private constructor(
                 return
             }
             owner.mGroupInfo = groupInfo
-            owner.view?.findViewById<ChatMemberView>(R.id.ll_members)?.setMGroupInfo(owner.mGroupInfo)
+            owner.view?.findViewById<ChatMemberView>(R.id.ll_members)?.mGroupInfo = owner.mGroupInfo
             // A group name already set is kept. The SDK name only fills an empty one, and the
             // title shows the remark for it if there is one.
             if (owner.mGroupName.isNullOrEmpty()) {
@@ -106,7 +106,7 @@ internal class GroupInfoCallback private constructor(
                 }
             }
             // Members are fetched after mGroupInfo is set, so the people bar can read memberCount.
-            ChatGroupManager.getGroupMembers(host.mGroupId, onCallback = GroupMembersCallback(host))
+            ChatGroupManager.getGroupMembers(host.mGroupId, listener = GroupMembersCallback(host))
         } else if (code == 10010 || code == 100015) {
             //解散或者删除群
             host.showCustomToast("群聊已解散")

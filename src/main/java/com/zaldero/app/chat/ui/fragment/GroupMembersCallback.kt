@@ -29,12 +29,12 @@ internal class GroupMembersCallback(private val host: GroupChatFragment) : (List
                 host.mPeopleTop = ChatTopBean(
                     "",
                     type = ChatTopBean.Type.PEOPLE,
-                    userId = host.mOwner?.userId,
-                    avatar = host.mOwner?.avatar,
-                    online = host.mEmployerOnline,
+                    ownerId = host.mOwner?.userId,
+                    ownerAvatar = host.mOwner?.avatar,
+                    ownerStatus = host.mEmployerOnline,
                     memberCount = ((host.mGroupInfo?.memberCount ?: 0) - 1).coerceAtLeast(0),
-                    members = host.mGroupMembers.sorted().map {
-                        it.userId to it.avatar
+                    memberAvatars = host.mGroupMembers.sorted().map {
+                        (it.userId ?: "") to (it.avatar ?: "")
                     }.toMutableList()
                 )
                 val order = host.mViewModel.mOrderDetail.value

@@ -15,7 +15,7 @@ interface ItemType<T> {
     /**
      * Returns false when recyclerView is null or its adapter is not a ChatTopAdapter.
      */
-    fun isAdmin(recyclerView: RecyclerView?) = getAdapter(recyclerView)?.isAdmin ?: false
+    fun isAdmin(recyclerView: RecyclerView?) = getAdapter(recyclerView)?.isAdmin() ?: false
     fun delete(recyclerView: RecyclerView?, id: String) {
         // Does nothing if there is no such adapter or no listener is set.
         getAdapter(recyclerView)?.listener?.invoke(id)

@@ -16,7 +16,7 @@ import com.zaldero.app.chat.bean.ChatTopBean
 import com.zaldero.app.chat.ui.adapter.ChatTopPeopleHeadAdapter
 
 object PeopleType : ItemType<ChatTopBean> {
-    override fun getContentView() = R.layout.listitem_chat_top_people
+    override val contentView = R.layout.listitem_chat_top_people
 
     private val mList = mutableListOf<Pair<String, Any>>()
     override fun bindView(
@@ -24,7 +24,7 @@ object PeopleType : ItemType<ChatTopBean> {
         view: View,
         position: Int,
         bean: ChatTopBean,
-        list: List<ChatTopBean>?
+        list: MutableList<ChatTopBean>?
     ) {
 
         // The count uses the full member list, so 12 members shows 12 even though only ten heads

@@ -98,7 +98,7 @@ object PickupAddressType : ItemType<ChatTopBean> {
      * @param list 完整数据
      *
      */
-    override fun bindView(recyclerView: RecyclerView?, view: View, position: Int, bean: ChatTopBean, list: List<ChatTopBean>?) {
+    override fun bindView(recyclerView: RecyclerView?, view: View, position: Int, bean: ChatTopBean, list: MutableList<ChatTopBean>?) {
 
         // Redraw only when some point moved, so rebinding the same data does not clear the map and
         // restart route searches.

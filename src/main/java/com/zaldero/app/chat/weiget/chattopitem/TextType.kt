@@ -12,7 +12,7 @@ import com.zaldero.app.chat.bean.ChatTopBean
 import kotlinx.android.synthetic.main.listitem_chat_top_text.view.*
 
 object TextType : ItemType<ChatTopBean> {
-    override fun getContentView() = R.layout.listitem_chat_top_text
+    override val contentView = R.layout.listitem_chat_top_text
 
     override fun bindView(
         recyclerView: RecyclerView?,

@@ -13,7 +13,7 @@ import com.zaldero.app.chat.bean.ChatTopBean
 import kotlinx.android.synthetic.main.listitem_chat_top_video.view.*
 
 object VideoType : ItemType<ChatTopBean> {
-    override fun getContentView() = R.layout.listitem_chat_top_video
+    override val contentView = R.layout.listitem_chat_top_video
 
     override fun bindView(
         recyclerView: RecyclerView?,
