@@ -187,7 +187,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
                             // A new popup is made on each press and picks up the current
                             // record-finish listener.
                             mRecordVoicePopupWindow = RecordVoicePopupWindow(context).apply {
-                                setOnRecordFinishListener(mRecordFinishListener)
+                                mRecordFinishListener?.let { setOnRecordFinishListener(it) }
                             }
                             mRecordVoicePopupWindow?.attachView(v)
                             mRecordVoicePopupWindow?.down()
@@ -222,7 +222,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             // The text is read before the field is cleared.
             val content = et_input.get()
             et_input.setText(null)
-            mSendClickListener?.invoke(content = "$content")
+            mSendClickListener?.invoke("$content")
         }
 
     }
@@ -487,7 +487,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         mRecordFinishListener = listener
         // Also updates a popup that already exists, so a recording in progress reports to the new
         // listener.
-        mRecordVoicePopupWindow?.setOnRecordFinishListener(listener)
+        listener?.let { mRecordVoicePopupWindow?.setOnRecordFinishListener(it) }
     }
 
     // Voice mode swaps the text field and send button for the hold-to-talk button.

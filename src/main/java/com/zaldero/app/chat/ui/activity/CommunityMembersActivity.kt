@@ -169,6 +169,7 @@ class CommunityMembersActivity : BaseFloatActivity() {
             EventBean.Type.CHAT_GROUP_MEMBERS_KICK -> {
                 kickMembersSucces()
             }
+            else -> {}
         }
     }
 

@@ -26,6 +26,6 @@ class CommunityOrderActivity : BaseFloatActivity() {
 
     // For group "A" with 3 orders this gives "A历史订单(3)". A missing name leaves just the suffix.
     fun notifyChangeTitle(orderSize: Int) {
-        actionbar.setTitle("$mGroupName历史订单($orderSize)")
+        actionbar.setTitle("${mGroupName}历史订单($orderSize)")
     }
 }

@@ -35,6 +35,6 @@ class MapSearchAddressAdapter(context: Context, list: MutableList<SearchAddressB
 
     // Selects the first item, or null for an empty or null list. The rows are not refreshed here.
     fun reset(){
-        mSelected = list?.getOrNull(0)
+        mSelected = getList()?.getOrNull(0)
     }
 }

@@ -47,7 +47,7 @@ internal class CommunityChatFragmentMessageListener(private val fragment: Commun
     override fun onRevokeMessage(msgId: String) {
         super.onRevokeMessage(msgId)
         fragment.mMessages.find { it.id == msgId }?.run {
-            setRevoke(true)
+            revoke = true
             fragment.refreshItem(msgId)
         }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 internal class CommunityChatFragmentOssPutListener(val bean: Ref.ObjectRef<ChatMessageBean>, val fragment: CommunityChatFragment) : OssManager.OnPutListener {
 
     override fun onSuccess(objectKey: String, path: String, url: String) {
-        bean.element!!.setUploading(false)
+        bean.element!!.uploading = false
         ChatMessageManager.sendImageMessage(
             null,
             fragment.mGroupId,
@@ -18,9 +18,9 @@ internal class CommunityChatFragmentOssPutListener(val bean: Ref.ObjectRef<ChatM
     }
 
     override fun onFailure(error: String) {
-        bean.element!!.setUploading(false)
-        bean.element!!.setError(true)
-        bean.element!!.setSending(false)
+        bean.element!!.uploading = false
+        bean.element!!.error = true
+        bean.element!!.sending = false
         fragment.refreshItem(bean.element!!.id)
     }
 

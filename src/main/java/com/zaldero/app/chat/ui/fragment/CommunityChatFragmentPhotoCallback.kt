@@ -16,7 +16,7 @@ internal class CommunityChatFragmentPhotoCallback(private val fragment: Communit
             bean.element =
                 ChatMessageBean.createSendImage(fragment.mGroupId, true, photo.path, photo.width, photo.height, photo.size)
             fragment.mMessages.add(bean.element as ChatMessageBean)
-            bean.element!!.setUploading(true)
+            bean.element!!.uploading = true
             // Larger images are handled in a coroutine before uploading
             if (FileUtil.getFolderSize(photo.path) > 1024000L) {
                 fragment.launch {

@@ -773,7 +773,7 @@ class SingleChatFragment : BaseFragment() {
             }
             override fun onCancel() {
             }
-        }, count = 9)
+        }, maxCount = 9)
 
     }
     private fun cameraClick(){

@@ -31,7 +31,7 @@ class QuickVoicePopupWindow(
         contentView.findViewById<RecyclerView>(R.id.rv_content)
             .initLinearLayoutManager()
             .setNestedScrollingEnabled()
-            .setAdapter(QuickVoicePopupAdapter(mContext, mList) {
+            .setAdapter(QuickVoicePopupAdapter(mContext, mList.toMutableList()) {
                 // Dismissed before mListener runs, so the popup is already closing when the caller
                 // handles the item.
                 dismiss()

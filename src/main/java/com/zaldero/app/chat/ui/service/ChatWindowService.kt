@@ -56,13 +56,7 @@ class ChatWindowService : Service() {
                 // A repeated start reuses the existing window rather than creating a second one.
                 if (mVoiceWindow == null) {
                     mVoiceWindow =
-                        ChatVoiceWindow(
-                            context = this,
-                            fromUser = callId,
-                            isCall = type,
-                            isFree = isFree,
-                            callScene = callScene
-                        )
+                        ChatVoiceWindow(this, callId, type, isFree, callScene)
                     mVoiceWindow?.create()
                 }
             }

@@ -286,7 +286,7 @@ class ChatViewModel : BaseViewModel() {
      * message is present, and mSupplementaryDetail is then left unchanged.
      */
     fun getSupplementary(context: Context, type: Int) {
-        launch({ ChatRepository.getSupplementary() },
+        launch({ fetchSupplementary() },
             error = { it.first?.apply { context.showCustomToast(this) } },
             success = { data ->
                 mSupplementaryDetail.setValue(data)

@@ -92,7 +92,7 @@ class CommunityViewModel : BaseViewModel() {
         launchLoadingDialog(
             context = context,
             block = {
-                CommunityRepository.createCommunity(bean)
+                CommunityRepository.createCommunity(bean!!)
             },
             error = {
                 context.showCustomToast(it.first.toString())
@@ -114,7 +114,7 @@ class CommunityViewModel : BaseViewModel() {
         return launchLoadingDialog(
             context = context,
             block = {
-                CommunityRepository.updateCommunity(bean)
+                CommunityRepository.updateCommunity(bean!!)
             },
             error = {
                 context.showCustomToast(it.first.toString())

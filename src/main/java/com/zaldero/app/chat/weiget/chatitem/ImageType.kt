@@ -133,7 +133,7 @@ object ImageType : ItemType<ChatMessageBean> {
         // The listener is always set. Whether it can be reached depends on the iv_call_left
         // visibility chosen above.
         view.findViewById<ImageView>(R.id.iv_call_left)!!.setOnClickListener {
-            showCallDialog(recyclerView, bean.sendTo)
+            showCallDialog(recyclerView, bean.sendTo ?: "")
         }
         iv_image.setOnLongClickListener {
             // Received images have no revoke action, so index 1 is not handled here.

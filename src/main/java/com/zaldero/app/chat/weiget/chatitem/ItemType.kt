@@ -280,7 +280,7 @@ interface ItemType<T> {
      * This is false when there is no ChatAdapter.
      */
     fun isAdmin(recyclerView: RecyclerView?): Boolean = getAdapter(recyclerView)?.isAdmin ?: false
-    fun showCallDialog(recyclerView: RecyclerView?, id: String) {
+    fun showCallDialog(recyclerView: RecyclerView?, id: String?) {
         if (recyclerView == null || recyclerView.context == null) return
         getAdapter(recyclerView)?.listener?.invoke(Type.CALL, id, "mobile")
     }

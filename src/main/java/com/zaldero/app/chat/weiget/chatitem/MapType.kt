@@ -188,7 +188,7 @@ object MapType : ItemType<ChatMessageBean> {
             view.findViewById<LinearLayout>(R.id.ll_name_left).visibility = View.GONE
         }
         view.findViewById<ImageView>(R.id.iv_call_left).setOnClickListener {
-            ImageType.showCallDialog(recyclerView, bean.sendTo)
+            ImageType.showCallDialog(recyclerView, bean.sendTo ?: "")
         }
         view.findViewById<ShapeLinearLayout>(R.id.ll_map_left).setOnClickListener {
             if (view.isFastClick()) return@setOnClickListener
@@ -232,7 +232,7 @@ object MapType : ItemType<ChatMessageBean> {
     ) {
         iv_head.setData(
             XEGHeadView.HeadBean(
-                bean.role.getRole(),
+                bean.role.role,
                 bean.sendUserId,
                 bean.sendUserAvatar
             )

@@ -206,9 +206,8 @@ object OrderLocationType : ItemType<ChatMessageBean> {
             showPopup(
                 view.findViewById<ShapeLinearLayout>(R.id.ll_map_right),
                 isSend = true,
-                showRevoke = isAllowRevoke(bean),
-                showCopy = false,
-                showForward = false
+                isShowRevoke = isAllowRevoke(bean),
+                isShowCopy = false
             ) {
                 when (it) {
                     0 -> {
@@ -308,9 +307,8 @@ object OrderLocationType : ItemType<ChatMessageBean> {
             showPopup(
                 view.findViewById<ShapeLinearLayout>(R.id.ll_map_left),
                 isSend = false,
-                showRevoke = false,
-                showCopy = false,
-                showForward = false
+                isShowRevoke = false,
+                isShowCopy = false
             ) {
                 when (it) {
                     0 -> {
