@@ -352,7 +352,7 @@ object TRTCManager {
                 }
                 val body = response?.body()
                 if (body?.isSuccess() == true) onHangupAVCallBalanceDone(body.data)
-                else onHangupAVCallBalanceResult(Pair(body?.msg ?: "", body))
+                else onHangupAVCallBalanceResult(Pair(body?.message ?: "", body))
             }
         }
         mStatus = null
@@ -581,7 +581,7 @@ object TRTCManager {
             }
             val body = response?.body()
             if (body?.isSuccess() == true) onDeductAVCallBalanceBean(body.data)
-            else onDeductAVCallBalanceResult(Pair(body?.msg ?: "", body))
+            else onDeductAVCallBalanceResult(Pair(body?.message ?: "", body))
         }
     }
 
@@ -596,7 +596,7 @@ object TRTCManager {
             }
             val body = response?.body()
             if (body?.isSuccess() == true) onHangUpAVCallNoResponseDone(body.data)
-            else onHangUpAVCallNoResponseResult(Pair(body?.msg ?: "", body))
+            else onHangUpAVCallNoResponseResult(Pair(body?.message ?: "", body))
         }
     }
 

@@ -213,12 +213,12 @@ object SingleOrderType : ItemType<ChatMessageBean> {
 
         // A fresh createTime and isSending = true make the progress indicator show until the send
         // callback runs.
-        val newBean = bean.copy(isError = false, isSending = true, createTime = System.currentTimeMillis())
+        val newBean = bean.copy(isError = false, isSending = true, time = System.currentTimeMillis())
 
         ChatMessageManager.sendTextMessage(
-            sendTo = if (newBean.isGroup) null else newBean.sendTo,
+            userId = if (newBean.isGroup) null else newBean.sendTo,
             groupId = if (newBean.isGroup) newBean.sendTo else null,
-            msg = newBean.text
+            text = newBean.text
         ) { b: Boolean, s: V2TIMMessage ->
 
             newBean.id = s.msgID

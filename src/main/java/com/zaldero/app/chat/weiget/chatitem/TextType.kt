@@ -115,7 +115,7 @@ object TextType : ItemType<ChatMessageBean> {
         }
 
         view.findViewById<ShapeTextView>(R.id.tv_content_right).setOnLongClickListener {
-            view.findViewById<ShapeTextView>(R.id.tv_content_right).showPopup(
+            showPopup(view.findViewById<ShapeTextView>(R.id.tv_content_right),
                 true, isAllowRevoke(bean), isAdmin(recyclerView)
                 , true,
             ) {
@@ -205,7 +205,7 @@ object TextType : ItemType<ChatMessageBean> {
         // Received messages pass false where sent ones pass isAllowRevoke(bean), and there is no
         // case 1 below.
         view.findViewById<ShapeTextView>(R.id.tv_content_left).setOnLongClickListener {
-            view.findViewById<ShapeTextView>(R.id.tv_content_left).showPopup(
+            showPopup(view.findViewById<ShapeTextView>(R.id.tv_content_left),
                 false,
                 false,
                 isAdmin(recyclerView)
@@ -239,8 +239,8 @@ object TextType : ItemType<ChatMessageBean> {
                 bean.sendUserAvatar
             )
         )
-        EmojiManager.handlerEmojiText(tv_content, bean.text, false)
-        tv_content.getContent()
+        EmojiManager.handlerEmojiText(tv_content, bean.text ?: "", false)
+        getContent(tv_content)
     }
 
 
@@ -260,7 +260,7 @@ object TextType : ItemType<ChatMessageBean> {
         // The copy gets a fresh send time and starts in the sending state, so the row shows the
         // progress bar and not the error icon.
         val newBean =
-            bean.copy(sendTime = System.currentTimeMillis(), isSending = true, isError = false)
+            bean.copy(time = System.currentTimeMillis(), isSending = true, isError = false)
         ChatMessageManager.sendTextMessage(
             if (newBean.isGroup) null else newBean.sendTo,
             if (newBean.isGroup) newBean.sendTo else null,

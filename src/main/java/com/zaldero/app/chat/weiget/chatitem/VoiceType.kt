@@ -337,7 +337,7 @@ object VoiceType : ItemType<ChatMessageBean> {
         list?.remove(bean)
         ChatMessageManager.removeMessage(bean.id)
         val message = bean.copy(
-            sendTime = System.currentTimeMillis(),
+            time = System.currentTimeMillis(),
             isSending = true,
             isError = false
         )
