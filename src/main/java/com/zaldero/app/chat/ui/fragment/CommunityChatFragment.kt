@@ -46,6 +46,7 @@ import com.zaldero.app.chat.weiget.ChatInputView
 import com.zaldero.app.chat.weiget.ChatMoreView
 import java.io.Serializable
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_chat_community.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -129,7 +130,7 @@ class CommunityChatFragment : BaseFragment() {
 
         mCommunityVM.chatMembers.observe(this) {
             actionbar.setSubTitle("(${it?.size})")
-            ll_members.setMembers(it)
+            ll_members.setMembers(it.toMutableList())
             scrollToBottom()
         }
 
@@ -155,7 +156,7 @@ class CommunityChatFragment : BaseFragment() {
                     // next page. getHistory ignores the call while a load is running or after
                     // paging has ended.
                     if (first == 0) {
-                        mMessages[0].showTime = true
+                        mMessages[0].isShowTime = true
                         getHistory()
                     }
                 }
@@ -186,7 +187,7 @@ class CommunityChatFragment : BaseFragment() {
 
         ll_see_more_members.setOnClickListener { view ->
             if (view.isFastClick()) return@setOnClickListener
-            ARouter.getInstance().build("/chat/members").withString("groupId", mGroupId ?: "").withBoolean("isAdmin", mRole.isAdmin).navigation()
+            ARouter.getInstance().build("/chat/members").withString("groupId", mGroupId ?: "").withBoolean("isAdmin", mRole.isAdmin()).navigation()
         }
 
         (ll_inputview as ChatInputView).setOnSendClickListener {
@@ -213,7 +214,7 @@ class CommunityChatFragment : BaseFragment() {
         (ll_inputview as ChatInputView).setOnRecordFinishListener { path, seconds ->
             val send = ChatMessageBean.createSendVoice(mGroupId, true, path!!, seconds)
             mMessages.add(send)
-            OssManager.put(OssManager.Type.CHAT, path, VoicePutListener(send, this))
+            OssManager.put(OssManager.Type.CHAT, path, VoiceUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = send }, this@CommunityChatFragment))
             mAdapter.notifyDataSetChanged()
             scrollToBottom()
         }
@@ -363,9 +364,9 @@ class CommunityChatFragment : BaseFragment() {
     fun initRole() {
         isInitRole = true
         mAdapter.setRole(mRole)
-        ll_members.setRole(mRole.isAdmin)
+        ll_members.setRole(mRole.isAdmin())
 
-        if (mRole.isAdmin) {
+        if (mRole.isAdmin()) {
             ll_inputview.changeInputEnable(true)
         } else {
             ll_inputview.changeInputEnable(false)
@@ -387,12 +388,12 @@ class CommunityChatFragment : BaseFragment() {
                 PhotoUtil.startAlbum(
                     mActivity,
                     true,
-                    AlbumCallback(this@CommunityChatFragment),
-                    count = 9
+                    MorePhotoSelectCallback(this@CommunityChatFragment),
+                    maxCount = 9
                 )
             },
             ChatMoreView.Item(R.drawable.ic_chat_more_camera, "拍照") {
-                PhotoUtil.startCamera(mActivity, CameraCallback(this@CommunityChatFragment))
+                PhotoUtil.startCamera(mActivity, CommunityChatFragmentPhotoCallback(this@CommunityChatFragment))
             }
         )
     }
@@ -559,7 +560,7 @@ class CommunityChatFragment : BaseFragment() {
         try {
             mGroupInfoJob = launch {
                 try {
-                    ChatGroupManager.getGroupInfo(mGroupId) { info, _, _ ->
+                    ChatGroupManager.getGroupInfo(mGroupId) { _, info, _ ->
                         mGroupInfo = info
                         initRole()
                     }
@@ -600,261 +601,26 @@ class CommunityChatFragment : BaseFragment() {
         }
     }
 
-    private val mOnRemarkListener by lazy {
-        object : RemarkManager.OnRemarkListener {
-            override fun onRemark(countResult: List<RemarkManager.CountResult>) {
-                countResult.find {
-                    it.conversationId == mConversationId
-                }?.run {
-                    // Results with an empty conversationId are ignored so the title is not
-                    // overwritten.
-                    if (this.conversationId.isEmpty()) return
-                    actionbar.setTitle(conversationName)
-                }
-            }
-        }
-    }
+    private val mOnRemarkListener by lazy { CommunityChatFragmentRemarkListener(this) }
 
-    private val mOnMessageListener by lazy {
-        object : ChatMessageManager.OnMessageListener {
-            override fun onMessage(msgs: List<V2TIMMessage>) {
-                msgs.filter {
-                    it.groupID == mGroupId
-                }.run {
-                    // Until group info has loaded and initRole has run, incoming messages for this
-                    // group are dropped rather than queued. History loaded later is the only way
-                    // they appear.
-                    if (!isInitRole) return
-                    forEach {
-                        val send = ChatMessageManager.toMessage(it)
-                        // Messages converting to MessageType.NONE are skipped here and in history.
-                        // Anything added counts as unread until it is scrolled into view.
-                        if (send.type != MessageType.NONE) {
-                            mMessages.add(send)
-                            mNoReadMessages.add(send)
-                        }
-                    }
-                    mAdapter.notifyDataSetChanged()
-                    scrollToBottom(false)
-                    actionbar.setCount(ChatConversationManager.getOtherNoReadCount(mConversationId))
-                }
-            }
+    private val mOnMessageListener by lazy { CommunityChatFragmentMessageListener(this) }
 
-            override fun onStatus(msg: V2TIMMessage) {
-                if (!isInitRole) return
-                refreshItem(msg.msgID)
-            }
+    private val mOnConversationListener by lazy { CommunityChatFragmentConversationListener(this) }
 
-            override fun onProgress(msg: V2TIMMessage, p: Int) {
-                if (!isInitRole) return
-                refreshItem(msg.msgID)
-            }
-
-            override fun onProgress(msg: V2TIMMessage, pathMsgId: String?, p: Int) {
-                if (!isInitRole) return
-                refreshItem(msg.msgID)
-            }
-
-            /**
-             * Recalled messages are removed from the list. Revoked ones below are only refreshed
-             * in place.
-             */
-            override fun onRecall(msgs: List<V2TIMMessage>) {
-                if (!isInitRole) return
-                mMessages.iterator().run {
-                    while (hasNext()) {
-                        val next = next()
-                        if (msgs.any { it.msgID == next.id }) {
-                            remove()
-                        }
-                    }
-
-                }
-                mAdapter.notifyDataSetChanged()
-            }
-
-            override fun onRevoke(msgs: List<V2TIMMessage>) {
-                if (!isInitRole) return
-                msgs.forEach {
-                    refreshItem(it.msgID)
-                }
-            }
-        }
-    }
-
-    private val mOnConversationListener by lazy {
-        object : ChatConversationManager.OnConversationListener {
-            override fun onChange(conversationIds: List<String>) {
-                conversationIds.find {
-                    it == mConversationId
-                }?.run {
-                    actionbar.setCount(ChatConversationManager.getOtherNoReadCount(this))
-                }
-            }
-        }
-    }
-
-    private val mOnGroupListener by lazy {
-        object : ChatGroupManager.OnGroupListener {
-            override fun onChange(groupIds: List<String>) {
-                groupIds.find { it == mGroupId }?.run {
-                    getGroupInfo()
-                }
-            }
-        }
-    }
-
-    private class MessagePutListener(
-        var message: V2TIMMessage?,
-        var bean: ChatMessageBean,
-        var fragment: CommunityChatFragment
-    ) : OssManager.OnPutListener {
-        override fun onStart() {
-            fragment.launch {
-                fragment.mMessages.find { it == bean }?.run {
-                    isUploading = true
-                }
-            }
-        }
-
-        override fun onProgress(partSize: Long, totalSize: Long) {
-            fragment.launch {
-                (fragment.rv_chat_content?.layoutManager as? LinearLayoutManager)?.run {
-                    val findViewByPosition = findViewByPosition(fragment.mMessages.indexOf(bean))
-                    findViewByPosition?.run {
-                        // Percent is computed only while the row is on screen. Example: 512 of
-                        // 2048 gives 25. A totalSize of 0 gives NaN or Infinity, which toInt turns
-                        // into 0 or Int.MAX_VALUE.
-                        bean.progress = ((partSize.toDouble() / totalSize) * 100).toInt()
-                    }
-                }
-            }
-        }
-
-        override fun onSuccess(url: String) {
-            fragment.launch {
-                    message?.run {
-                        if (bean.voice != null) {
-                            ChatMessageManager.sendOssMessage(null, this, url)
-                            bean.voice = url
-                        } else if (bean.image != null) {
-                            ChatMessageManager.sendOssMessage(null, this, url)
-                            bean.image = url
-                        }
-                    }
-                fragment.mAdapter.notifyItemChanged(fragment.mMessages.indexOf(bean))
-            }
-        }
-
-        override fun onFailure(desc: String) {
-            fragment.launch {
-                (fragment.rv_chat_content?.layoutManager as? LinearLayoutManager)?.run {
-                    // The failure state is written only if the row is currently laid out. An
-                    // off-screen row keeps its previous state.
-                    val findViewByPosition = findViewByPosition(fragment.mMessages.indexOf(bean))
-                    findViewByPosition?.run {
-                        bean.upload = true
-                        bean.progress = 0
-                        fragment.mAdapter.notifyDataSetChanged()
-                    }
-                }
-            }
-        }
-
-    }
-
-    private class AlbumCallback(private val fragment: CommunityChatFragment) : SelectCallback() {
-        override fun onResult(photos: ArrayList<Photo>?, isOriginal: Boolean) {
-            photos?.run {
-                for ((index, it) in withIndex()) {
-                    // Up to 9 photos per pick. The index is appended to the UUID so that each
-                    // photo in one batch gets its own id.
-                    val send = ChatMessageBean.createSendPicture(fragment.mGroupId, true, it.path, UUID.randomUUID().toString() + index)
-                    fragment.mMessages.add(send)
-                    OssManager.put(OssManager.Type.CHAT, it.path, MessagePutListener(null, send, fragment))
-                }
-                fragment.mAdapter.notifyDataSetChanged()
-                fragment.scrollToBottom()
-            }
-        }
-
-        override fun onCancel() {
-
-        }
-    }
-
-    private class CameraCallback(private val fragment: CommunityChatFragment) : SelectCallback() {
-        override fun onResult(photos: ArrayList<Photo>?, isOriginal: Boolean) {
-            photos?.run {
-                forEach {
-                    val send = ChatMessageBean.createSendPicture(fragment.mGroupId, true, it.path, UUID.randomUUID().toString())
-                    fragment.mMessages.add(send)
-                    OssManager.put(OssManager.Type.CHAT, it.path, MessagePutListener(null, send, fragment))
-                }
-                fragment.mAdapter.notifyDataSetChanged()
-                fragment.scrollToBottom()
-            }
-        }
-
-        override fun onCancel() {
-
-        }
-
-    }
-
-    private class VoicePutListener(
-        var bean: ChatMessageBean,
-        var fragment: CommunityChatFragment
-    ) : OssManager.OnPutListener {
-        override fun onStart() {
-            fragment.launch {
-
-            }
-        }
-
-        override fun onProgress(partSize: Long, totalSize: Long) {
-            fragment.launch {
-                fragment.mAdapter.notifyItemChanged(fragment.mMessages.indexOf(bean))
-            }
-        }
-
-        /**
-         * The voice message is sent with the OSS url. Its row is refreshed when the send callback
-         * fires.
-         */
-        override fun onSuccess(url: String) {
-            fragment.launch {
-                ChatMessageManager.sendVoiceMessage(null, fragment.mGroupId, bean.voice, url) { _, _ ->
-                    fragment.mAdapter.notifyItemChanged(fragment.mMessages.indexOf(bean))
-                }
-            }
-        }
-
-        /**
-         * Resets progress and marks the bean with upload = true, whether or not the row is
-         * visible.
-         */
-        override fun onFailure(desc: String) {
-            fragment.launch {
-                bean.progress = 0
-                bean.upload = true
-                fragment.mAdapter.notifyItemChanged(fragment.mMessages.indexOf(bean))
-            }
-        }
-    }
+    private val mOnGroupListener by lazy { CommunityChatFragmentGroupListener(this) }
 
     private fun showExitGroupDialog() {
         CustomDialog.Builder(mContext).setBackgroundColor(color(R.color.transparent)).setShowAnimationStyle(com.zaldero.app.base.R.style.Dialog_Animation_Push_Down).setShowInBottom(true).setWidthType(CustomDialog.Type.MATCH).setButtonGroup(
                 CustomDialog.Group(
-                    text = "删除并退出群聊",
+                    content = "删除并退出群聊",
                     textSize = 16,
                     textColor = R.color.red,
                     backgroundColor = R.color.white,
-                    paddingTop = 10.toDp(),
+                    topMargin = 10.toDp(),
                     height = 60.toDp(),
-                    callback = { pop, v ->
+                    listener = { pop, _ ->
                         pop.dismiss()
-                        if (mRole.isAdmin) {
+                        if (mRole.isAdmin()) {
                             // Admins cannot leave through this dialog. Others leave the IM group,
                             // drop the local conversation, and tell the community service.
                             showCustomToast("群主不可删除，请联系客服")
@@ -866,14 +632,13 @@ class CommunityChatFragment : BaseFragment() {
                     }
                 ),
                 CustomDialog.Group(
-                    text = "取消",
+                    content = "取消",
                     textSize = 16,
                     textColor = R.color.color_1f,
                     backgroundColor = R.color.white,
-                    paddingTop = 10.toDp(),
-                    paddingBottom = 12.toDp(),
+                    topMargin = 10.toDp(),
                     height = 60.toDp(),
-                    callback = { pop, _ -> pop.dismiss() }
+                    listener = ExitGroupDialogAction
                 )
             ).build().show()
     }

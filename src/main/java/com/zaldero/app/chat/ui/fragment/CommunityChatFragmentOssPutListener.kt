@@ -13,7 +13,7 @@ internal class CommunityChatFragmentOssPutListener(val bean: Ref.ObjectRef<ChatM
             null,
             fragment.mGroupId,
             url,
-            CommunityChatFragmentImageSendCallback(bean, fragment)
+            ImageSendResult(bean, fragment)
         )
     }
 

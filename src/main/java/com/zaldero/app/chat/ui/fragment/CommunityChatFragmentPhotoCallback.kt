@@ -20,7 +20,7 @@ internal class CommunityChatFragmentPhotoCallback(private val fragment: Communit
             // Larger images are handled in a coroutine before uploading
             if (FileUtil.getFolderSize(photo.path) > 1024000L) {
                 fragment.launch {
-                    CommunityChatFragmentPhotoUpload(fragment,photo, bean)
+                    fragment.compressAndUploadImage(photo, bean.element)
                 }
             } else {
                 OssManager.put(OssManager.Type.CHAT, photo.path, CommunityChatFragmentOssPutListener(bean,fragment))

@@ -26,7 +26,7 @@ suspend fun CommunityChatFragment.compressAndUploadImage(photo: Photo, bean: Cha
     bean.image = result.path
     OssManager.put(
         type = OssManager.Type.CHAT,
-        localPath = result.path,
+        path = result.path,
         listener = object : OssManager.OnPutListener {
             override fun onProgress(progress: Int) {
 
@@ -35,10 +35,10 @@ suspend fun CommunityChatFragment.compressAndUploadImage(photo: Photo, bean: Cha
             override fun onSuccess(objectKey: String, path: String, url: String) {
                 bean.uploading = false
                 ChatMessageManager.sendImageMessage(
-                    bean = null,
-                    groupID = mGroupId,
-                    imagePath = url,
-                    doSomething = ImageSendCallback(bean, this@compressAndUploadImage)
+                    null,
+                    mGroupId,
+                    url,
+                    ImageSendCallback(bean, this@compressAndUploadImage)
                 )
             }
 

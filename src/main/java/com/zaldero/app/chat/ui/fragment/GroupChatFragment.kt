@@ -626,7 +626,7 @@ class GroupChatFragment : BaseFragment() {
                         // requests an older page. getHistory ignores this while a load is still
                         // flagged by isGetHistory.
                         if (manager.findFirstCompletelyVisibleItemPosition() == 0) {
-                            mMessages[0].setShowTime(isShow = true)
+                            mMessages[0].isShowTime = true
                             getHistory()
                         }
                     }
