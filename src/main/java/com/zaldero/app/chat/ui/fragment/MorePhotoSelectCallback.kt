@@ -14,6 +14,7 @@ import id.zelory.compressor.constraint.resolution
 import id.zelory.compressor.constraint.size
 import kotlinx.coroutines.launch
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 /**
  * @ClassName MorePhotoSelectCallback
@@ -32,28 +33,28 @@ class MorePhotoSelectCallback(private val fragment: CommunityChatFragment) : Sel
             // image.
             if (mimeType.contains("video")) {
                 val bean = ChatMessageBean.createSendVideo(
-                    mGroupId = fragment.mGroupId,
-                    isSelf = true,
-                    videoPath = photo.path,
-                    duration = photo.duration
+                    fragment.mGroupId,
+                    true,
+                    photo.path,
+                    photo.duration
                 )
                 fragment.mMessages.add(bean)
                 // uploading stays true until the OSS listener reports success or failure.
                 bean.uploading = true
                 OssManager.put(
                     type = OssManager.Type.CHAT,
-                    localPath = photo.path,
-                    listener = VideoPutListener(bean, fragment)
+                    path = photo.path,
+                    listener = VideoUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, fragment)
                 )
 
             } else {
                 val bean = ChatMessageBean.createSendImage(
-                    mGroupId = fragment.mGroupId,
-                    isSelf = true,
-                    imagePath = photo.path,
-                    imageWidth = photo.width,
-                    imageHeight = photo.height,
-                    duration = photo.size
+                    fragment.mGroupId,
+                    true,
+                    photo.path,
+                    photo.width,
+                    photo.height,
+                    photo.size
                 )
                 fragment.mMessages.add(bean)
                 bean.uploading = true
@@ -74,7 +75,7 @@ class MorePhotoSelectCallback(private val fragment: CommunityChatFragment) : Sel
                         bean.image = result.path
                         OssManager.put(
                             type = OssManager.Type.CHAT,
-                            localPath = result.path,
+                            path = result.path,
                             listener = object : OssManager.OnPutListener {
                                 override fun onProgress(progress: Int) {
 
@@ -85,10 +86,10 @@ class MorePhotoSelectCallback(private val fragment: CommunityChatFragment) : Sel
                                     // Only the uploaded URL is sent. ImageSendCallback later
                                     // copies the IM message id and status onto this bean.
                                     ChatMessageManager.sendImageMessage(
-                                        bean = null,
-                                        groupID = fragment.mGroupId,
-                                        imagePath = url,
-                                        doSomething = ImageSendCallback(bean, fragment)
+                                        null,
+                                        fragment.mGroupId,
+                                        url,
+                                        ImageSendCallback(bean, fragment)
                                     )
                                 }
 
@@ -106,7 +107,7 @@ class MorePhotoSelectCallback(private val fragment: CommunityChatFragment) : Sel
                 } else {
                     OssManager.put(
                         type = OssManager.Type.CHAT,
-                        localPath = photo.path,
+                        path = photo.path,
                         listener = object : OssManager.OnPutListener {
                             override fun onProgress(progress: Int) {
 
@@ -115,10 +116,10 @@ class MorePhotoSelectCallback(private val fragment: CommunityChatFragment) : Sel
                             override fun onSuccess(objectKey: String, path: String, url: String) {
                                 bean.uploading = false
                                 ChatMessageManager.sendImageMessage(
-                                    bean = null,
-                                    groupID = fragment.mGroupId,
-                                    imagePath = url,
-                                    doSomething = ImageSendCallback(bean, fragment)
+                                    null,
+                                    fragment.mGroupId,
+                                    url,
+                                    ImageSendCallback(bean, fragment)
                                 )
                             }
 
