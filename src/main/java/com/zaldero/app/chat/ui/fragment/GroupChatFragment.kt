@@ -77,6 +77,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+import kotlin.jvm.internal.Ref
+
 class GroupChatFragment : BaseFragment() {
 
     companion object {
@@ -162,7 +164,7 @@ class GroupChatFragment : BaseFragment() {
                         val message = ChatMessageBean.createSendMap(
                             mGroupId,
                             isGroup = true,
-                            address = it.address,
+                            location = it.address,
                             latitude = it.latitude,
                             longitude = it.longitude
                         )
@@ -187,7 +189,7 @@ class GroupChatFragment : BaseFragment() {
                         val message = ChatMessageBean.createSendOrderLocation(
                             mGroupId,
                             isGroup = true,
-                            address = it.address,
+                            location = it.address,
                             latitude = it.latitude,
                             longitude = it.longitude
                         )
@@ -366,8 +368,8 @@ class GroupChatFragment : BaseFragment() {
                         // counts as a change, because mEmployerOnline starts as null. Notices
                         // appear only while the order status is 10 and only for users other than
                         // the group owner.
-                        if (mEmployerOnline != employerOnlineBean.isOnline) {
-                            mEmployerOnline = employerOnlineBean.isOnline
+                        if (mEmployerOnline != employerOnlineBean.isOnline()) {
+                            mEmployerOnline = employerOnlineBean.isOnline()
                             if (order.status == 10) {
                                 if (ChatManager.loginUser != mOwner?.userId) {
                                     if (mEmployerOnline == true) {
@@ -390,7 +392,7 @@ class GroupChatFragment : BaseFragment() {
             // therefore refreshed about every 5 seconds for as long as results keep arriving.
             launch {
                 delay(5000)
-                mViewModel.getOnlineStatus(ChatManager.loginUser, AppManager.mUserType, mGroupId ?: "")
+                mViewModel.getOnlineStatus(mutableListOf(mOwner?.userId ?: ""))
             }
         }
         //订单置顶列表
@@ -485,21 +487,21 @@ class GroupChatFragment : BaseFragment() {
         //上墙
         mViewModel.mContentTopResult.observe(this) {
             if (it == true) {
-                if (mRole.isAdmin) showCustomToast("置顶成功")
+                if (mRole.isAdmin()) showCustomToast("置顶成功")
                 ChatMessageManager.sendTopMessage(null, mGroupId, null)
                 getTops()
             } else {
-                if (mRole.isAdmin) showCustomToast("置顶失败")
+                if (mRole.isAdmin()) showCustomToast("置顶失败")
             }
         }
         //删除置顶文本
         mViewModel.mDeleteTopResult.observe(this) {
             if (it == true) {
-                if (mRole.isAdmin) showCustomToast("删除置顶成功")
+                if (mRole.isAdmin()) showCustomToast("删除置顶成功")
                 ChatMessageManager.sendTopMessage(null, mGroupId, null)
                 getTops()
             } else {
-                if (mRole.isAdmin) showCustomToast("删除置顶失败")
+                if (mRole.isAdmin()) showCustomToast("删除置顶失败")
             }
         }
         //快捷语音列表
@@ -569,7 +571,7 @@ class GroupChatFragment : BaseFragment() {
             ARouter.getInstance().build("/chat/groupSetting")
                 .withString("groupId", mGroupId)
                 .withString("groupName", mGroupName)
-                .withBoolean("isOwner", mRole.isAdmin)
+                .withBoolean("isOwner", mRole.isAdmin())
                 .navigation()
         }
 
@@ -684,10 +686,7 @@ class GroupChatFragment : BaseFragment() {
         requireView()
             .findViewById<ChatInputView>(R.id.ll_inputview)
             .setOnRecordFinishListener { path, duration ->
-                val message = ChatMessageBean.createSendVoice(
-                    mGroupId, isGroup = true,
-                    file = path!!, duration = duration
-                )
+                val message = ChatMessageBean.createSendVoice(mGroupId, true, path!!, duration)
                 // The voice row is shown before its upload finishes. The message is sent with the
                 // uploaded URL only after the upload succeeds. If the upload fails, only a toast
                 // is shown.
@@ -695,25 +694,8 @@ class GroupChatFragment : BaseFragment() {
                 OssManager.put(
                     OssManager.Type.CHAT,
                     path,
-                    object : OssManager.OnPutListener {
-                        override fun onProgress(progress: Double) {
-                        }
-
-                        override fun onSuccess(url: String) {
-                            message.voice = url
-                            ChatMessageManager.sendVoiceMessage(
-                                null,
-                                mGroupId,
-                                url,
-                                duration,
-                                SendResultCallback(message, this@GroupChatFragment)
-                            )
-                        }
-
-                        override fun onFailure(error: String?) {
-                            showCustomToast(error)
-                        }
-                    })
+                    VoiceUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = message }, this@GroupChatFragment)
+                )
                 mAdapter.notifyDataSetChanged()
                 scrollToBottom()
             }
@@ -725,11 +707,11 @@ class GroupChatFragment : BaseFragment() {
 
         //选择快捷语音
         requireView().findViewById<ChatQuickVoiceView>(R.id.ll_quick_voice).setOnClickListener {
-            val role = if (mRole.isAdmin) MessageRole.EMPLOYER else MessageRole.WORKER
+            val role = if (mRole.isAdmin()) MessageRole.EMPLOYER else MessageRole.WORKER
             ChatMessageManager.sendQuickVoiceMessage(mGroupId, it.content, role.role, it.url)
             requireView().findViewById<ChatQuickVoiceShowView>(R.id.ll_quick_voice_show)
                 .add(
-                    ChatMessageBean.createQuickVoice(content = it.content, role = role, url = it.url)
+                    ChatMessageBean.createQuickVoice(it.content, role, it.url)
                 )
         }
 
@@ -746,17 +728,13 @@ class GroupChatFragment : BaseFragment() {
                 }
                 //抢单
                 ChatExtendView.Type.GRAB_ORDER -> {
-                    bondHintPopupWindow(mContext) {
-                        mViewModel.supplementaryDetail(mContext, mGroupId)
-                    }
+                    mContext.bondHintPopupWindow(SupplementaryOneRequest(this@GroupChatFragment))
                     false
                 }
 
                 //报价入群
                 ChatExtendView.Type.OFFER_ORDER -> {
-                    bondHintPopupWindow(mContext) {
-                        mViewModel.supplementaryDetail(mContext, mGroupId)
-                    }
+                    mContext.bondHintPopupWindow(SupplementaryTwoRequest(this@GroupChatFragment))
                     false
                 }
                 //完工申请
@@ -791,6 +769,7 @@ class GroupChatFragment : BaseFragment() {
                                     .withString("ORDER_NO", it.employerOrderNo)
                                     .navigation()
                             }
+                            else -> {}
                         }
                     }
                     false
@@ -800,7 +779,7 @@ class GroupChatFragment : BaseFragment() {
                     ARouter.getInstance()
                         .build("/chat/workerList")
                         .withString("groupId", mGroupId)
-                        .withBoolean("isOwner", mRole.isOwner)
+                        .withBoolean("isOwner", mRole.isOwner())
                         .navigation()
                     false
                 }
@@ -816,11 +795,10 @@ class GroupChatFragment : BaseFragment() {
                         showCustomToast("雇主信息错误")
                         return@setOnClickListener false
                     }
-                    showCallChooseDialog(
-                        mContext,
+                    mContext.showCallChooseDialog(
                         mOwner?.userId,
                         mViewModel.mOrderDetail.value?.employerOrderNo,
-                        isOrder = ChatGroupManager.getType(mGroupId) == ChatGroupManager.Type.ORDER,
+                        ChatGroupManager.getType(mGroupId) == ChatGroupManager.Type.ORDER,
                         if (ChatGroupManager.getType(mGroupId) == ChatGroupManager.Type.ORDER) 2 else 1
                     )
                     false
@@ -890,8 +868,8 @@ class GroupChatFragment : BaseFragment() {
                     )
                     mContext.showHintDialog(
                         title = "提示",
-                        content = ss,
-                        left = "取消", right = "使用1次"
+                        spanned = ss,
+                        leftContent = "取消", rightContent = "使用1次"
                     ) {
                         if (it == 1) {
                             mMyViewModel.payBuyEmployerPhoneWithCallPhoneCount(
@@ -1029,122 +1007,18 @@ class GroupChatFragment : BaseFragment() {
 
     private fun initMoreView() {
         mMoreView.addItem(
-            ChatMoreView.Item(
-                icon = R.drawable.ic_chat_more_location, name = "位置"
-            ) {
+            ChatMoreView.Item(R.drawable.ic_chat_more_location, "位置") {
                 ARouter.getInstance().build("/chat/mapSearchAddress")
                     .navigation(mActivity, 0)
             },
-            ChatMoreView.Item(
-                icon = R.drawable.ic_chat_more_image, name = "图片"
-            ) {
-                PhotoUtil.startAlbum(
-                    context = mActivity,
-                    isMulti = true,
-                    callback = object : SelectCallback() {
-                        override fun onResult(
-                            photos: ArrayList<Photo>,
-                            isOriginal: Boolean
-                        ) {
-                            // Each selected photo becomes its own row and its own upload, up to 9.
-                            // Each upload sends its own image message when it succeeds.
-                            photos.map { photo ->
-                                ChatMessageBean.createSendImage(
-                                    groupId = mGroupId,
-                                    isGroup = true,
-                                    path = photo.path, width = photo.width,
-                                    height = photo.height
-                                )
-                            }.forEach { message ->
-                                mMessages.add(message)
-                                OssManager.put(
-                                    OssManager.Type.CHAT,
-                                    message.image ?: "",
-                                    object : OssManager.OnPutListener {
-                                        override fun onProgress(progress: Double) {
-                                        }
-
-                                        override fun onSuccess(url: String) {
-                                            message.image = url
-                                            ChatMessageManager.sendImageMessage(
-                                                null,
-                                                mGroupId,
-                                                url,
-                                                message.imageWidth,
-                                                message.imageHeight,
-                                                SendResultCallback(message, this@GroupChatFragment)
-                                            )
-                                        }
-
-                                        override fun onFailure(error: String?) {
-                                            showCustomToast(error)
-                                        }
-                                    })
-                            }
-
-                            mAdapter.notifyDataSetChanged()
-                            scrollToBottom()
-                        }
-
-                        override fun onCancel() {}
-                    },
-                    maxCount = 9
-                )
+            ChatMoreView.Item(R.drawable.ic_chat_more_image, "图片") {
+                // Each selected photo becomes its own row and its own upload, up to 9.
+                PhotoUtil.startAlbum(mActivity, true, GroupChatPhotoCallback(this@GroupChatFragment), maxCount = 9)
             },
-            ChatMoreView.Item(
-                icon = R.drawable.ic_chat_more_camera, name = "拍照"
-            ) {
-                PhotoUtil.startCamera(
-                    context = mActivity,
-                    callback = object : SelectCallback() {
-                        override fun onResult(
-                            photos: java.util.ArrayList<Photo>,
-                            isOriginal: Boolean
-                        ) {
-                            // The camera returns one photo, so only the first is used.
-                            photos[0].let { photo ->
-                                val message = ChatMessageBean.createSendImage(
-                                    groupId = mGroupId,
-                                    isGroup = true,
-                                    path = photo.path, width = photo.width,
-                                    height = photo.height
-                                )
-                                mMessages.add(message)
-                                OssManager.put(
-                                    OssManager.Type.CHAT,
-                                    message.image ?: "",
-                                    object : OssManager.OnPutListener {
-                                        override fun onProgress(progress: Double) {
-                                        }
-
-                                        override fun onSuccess(url: String) {
-                                            message.image = url
-                                            ChatMessageManager.sendImageMessage(
-                                                null,
-                                                mGroupId,
-                                                url,
-                                                message.imageWidth,
-                                                message.imageHeight,
-                                                SendResultCallback(message, this@GroupChatFragment)
-                                            )
-                                        }
-
-                                        override fun onFailure(error: String?) {
-                                            showCustomToast(error)
-                                        }
-                                    })
-                            }
-
-                            mAdapter.notifyDataSetChanged()
-                            scrollToBottom()
-                        }
-
-                        override fun onCancel() {}
-                    }
-                )
+            ChatMoreView.Item(R.drawable.ic_chat_more_camera, "拍照") {
+                PhotoUtil.startCamera(mActivity, GroupChatPhotoCallback(this@GroupChatFragment))
             }
         )
-
     }
 
     fun refreshItem(msgId: String?) {
@@ -1342,7 +1216,7 @@ class GroupChatFragment : BaseFragment() {
     private fun getQuickVoice() {
         // Admins get employer voices and everyone else gets worker voices. The same rule picks the
         // sending role in the quick-voice click.
-        val role = if (mRole.isAdmin) MessageRole.EMPLOYER.role else MessageRole.WORKER.role
+        val role = if (mRole.isAdmin()) MessageRole.EMPLOYER.role else MessageRole.WORKER.role
         mViewModel.getQuickVoice(role)
     }
 
@@ -1351,7 +1225,7 @@ class GroupChatFragment : BaseFragment() {
         mAdapter.setRole(mRole)
         requireView().findViewById<ChatTopLayout>(R.id.ll_top).setRole(mRole)
         if (mType == ChatGroupManager.Type.ORDER_TEMP) {
-            if (mRole.isAdmin) {
+            if (mRole.isAdmin()) {
                 requireView()
                     .findViewById<ChatInputView>(R.id.ll_inputview)
                     .changeInputHint("回答工人问题")
@@ -1369,7 +1243,7 @@ class GroupChatFragment : BaseFragment() {
             }
         }
         //雇主选择取货点
-        if (mType == ChatGroupManager.Type.ORDER && mRole.isOwner) {
+        if (mType == ChatGroupManager.Type.ORDER && mRole.isOwner()) {
             requireView().findViewById<ChatExtendView>(R.id.ll_extend)
                 .add(ChatExtendView.Type.PICK_UP_ADDRESS)
         }
@@ -1386,7 +1260,7 @@ class GroupChatFragment : BaseFragment() {
                 mOwner?.avatar,
                 mEmployerOnline,
                 mGroupMembers
-                    .filter { it.isMember }
+                    .filter { it.isMember() }
                     .sorted()
                     .map { it.userId to it.avatar }
                     .toMutableList()
@@ -1407,13 +1281,13 @@ class GroupChatFragment : BaseFragment() {
             return
         }
 
-        if (mRole.isAdmin) return
+        if (mRole.isAdmin()) return
         // A worker may send 3 messages in a temporary group, and the remaining count never goes
         // below 0. For example, 5 recorded messages gives 0, which disables input and removes
         // common words.
         var leftCount = (3 - SpeakCountManager.getSpeakCount(mGroupId ?: "")).coerceAtLeast(0)
         // A non-admin employer gets no messages at all, whatever count is stored.
-        if (!mRole.isAdmin && AppManager.mUserType == RoleEnum.EMPLOYER.role) {
+        if (!mRole.isAdmin() && AppManager.mUserType == RoleEnum.EMPLOYER.role) {
             leftCount = 0
         }
         requireView().findViewById<ChatInputView>(R.id.ll_inputview)
@@ -1428,7 +1302,7 @@ class GroupChatFragment : BaseFragment() {
 
     private fun changeSpeakCount(isSend: Boolean = true) {
         if (mType != ChatGroupManager.Type.ORDER_TEMP) return
-        if (mRole.isAdmin) return
+        if (mRole.isAdmin()) return
         // A detail that hasn't loaded yet does not block counting. Only a loaded detail with a
         // status other than 10 closes input.
         if (mViewModel.mOrderDetail.value != null && mViewModel.mOrderDetail.value?.status != 10) {
@@ -1445,7 +1319,7 @@ class GroupChatFragment : BaseFragment() {
             )
         }
         var leftCount = (3 - count).coerceAtLeast(0)
-        if (!mRole.isAdmin && AppManager.mUserType == RoleEnum.EMPLOYER.role) {
+        if (!mRole.isAdmin() && AppManager.mUserType == RoleEnum.EMPLOYER.role) {
             leftCount = 0
         }
         requireView().findViewById<ChatInputView>(R.id.ll_inputview)
