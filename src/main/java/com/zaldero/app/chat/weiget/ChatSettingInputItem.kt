@@ -82,9 +82,8 @@ class ChatSettingInputItem @JvmOverloads constructor(context: Context, attrs: At
         }
         return 0
     }
-    fun getInputView() : ChatSettingInputView{
-        return findViewById<ChatSettingInputView>(R.id.setting_input_view)
-    }
+    val inputView: ChatSettingInputView
+        get() = findViewById<ChatSettingInputView>(R.id.setting_input_view)
     fun setInterval(inputMin: Float, inputMax: Float, type: String? = "金额") {
         findViewById<ChatSettingInputView>(R.id.setting_input_view).setInterval(inputMin,inputMax,type)
     }

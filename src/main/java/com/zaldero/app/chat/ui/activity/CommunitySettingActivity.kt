@@ -72,7 +72,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
     override fun setDatabinding(): Boolean {
         _mBinding = DataBindingUtil.setContentView<ActivityChatCommunitySettingBinding>(
             this,
-            contentView
+            getContentView()
         )
         return true
     }
@@ -135,9 +135,9 @@ class CommunitySettingActivity : BaseFloatActivity() {
         mBinding.tagGroupQuestion.setOnChangeListener {
             // 当前情况是隐藏状态
             if (it[0] == 0) {
-                mBinding.includeProblem.root.hide()
+                mBinding.includeProblem!!.root.hide()
             } else {
-                mBinding.includeProblem.root.show()
+                mBinding.includeProblem!!.root.show()
             }
         }
 
@@ -146,7 +146,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
                 is State.LoadState -> {
                     mXEGMultiState?.showLoadingState()
                 }
-                is State.SuccessState<*> -> {
+                is State.SuccessState -> {
                     // The bottom bar with the complete button is only shown after a successful
                     // load.
                     mXEGMultiState?.showCommonState(false)
@@ -198,7 +198,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
                 text = "工人端"
                 key = "1"
             }
-            includeProblem.initDefaultView()
+            includeProblem!!.initDefaultView()
             // Defaults for a new group: both identities allowed, no join question, and the first
             // public position selected.
             tagGroupIdentity.getChildAt(0).isSelected = true
@@ -304,8 +304,8 @@ class CommunitySettingActivity : BaseFloatActivity() {
             binding.tagGroupQuestion.children.forEachIndexed { index, any ->
                 (any as TagTextView).isSelected = index == 1
             }
-            binding.includeProblem.etInput.setText(bean.groupQ)
-            binding.includeProblem.llReply.children.forEachIndexed { index, any ->
+            binding.includeProblem!!.etInput.setText(bean.groupQ)
+            binding.includeProblem!!.llReply.children.forEachIndexed { index, any ->
                 (any as? TagTextView)?.let {
                     // The selection is inverted relative to the flag: groupA true selects reply 0,
                     // and createForm maps reply 0 back to true.
@@ -396,8 +396,8 @@ class CommunitySettingActivity : BaseFloatActivity() {
                 // Question text and answer are only written when a question is enabled; otherwise
                 // they keep whatever the bean already held.
                 if (groupQa) {
-                    groupQ = includeProblem.etInput.text.toString()
-                    groupA = includeProblem.llReply.getSelected()[0] as Int == 0
+                    groupQ = includeProblem!!.etInput.text.toString()
+                    groupA = includeProblem!!.llReply.getSelected()[0] as Int == 0
                 }
 
                 var workType = ""
@@ -541,8 +541,8 @@ class CommunitySettingActivity : BaseFloatActivity() {
     private fun handleQuestionItem(bean: CommunitySettingBean) {
         // The editor is hidden first. When a question already exists only its summary row shows,
         // and tapping that row reveals the editor again.
-        mBinding.includeProblem.root.hide()
-        mBinding.includeProblem.llProblemRoot.hide()
+        mBinding.includeProblem!!.root.hide()
+        mBinding.includeProblem!!.llProblemRoot.hide()
         if (bean.groupQa) {
             if (TextUtils.isEmpty(bean.groupQ)) {
                 mBinding.llQuestion.hide()
@@ -555,7 +555,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
             mBinding.llQuestion.setOnClickListener {
                 mBinding.llQuestion.hide()
                 mBinding.tagGroupQuestion.show()
-                mBinding.includeProblem.root.show()
+                mBinding.includeProblem!!.root.show()
             }
         }
     }

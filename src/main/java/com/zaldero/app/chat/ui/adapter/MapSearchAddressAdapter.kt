@@ -15,7 +15,7 @@ class MapSearchAddressAdapter(context: Context, list: MutableList<SearchAddressB
 
     private var mSelected: SearchAddressBean? = null
 
-    fun getSelected(): SearchAddressBean? = mSelected
+    val selected: SearchAddressBean? get() = mSelected
     override fun getContentView(): Int = R.layout.listitem_chat_map_search_address
 
     override fun bindView(view: View, position: Int, t: SearchAddressBean) {

@@ -911,7 +911,7 @@ class GroupChatFragment : BaseFragment() {
                     it.employerOrderNo ?: "",
                     1,
                     it.everyoneSalary ?: BigDecimal.valueOf(0),
-                    lat = mLatLng,
+                    latLng = mLatLng,
                 )
             }
         }
@@ -1262,7 +1262,7 @@ class GroupChatFragment : BaseFragment() {
                 mGroupMembers
                     .filter { it.isMember() }
                     .sorted()
-                    .map { it.userId to it.avatar }
+                    .map { (it.userId ?: "") to (it.avatar ?: "") as Any }
                     .toMutableList()
             )
     }
