@@ -136,7 +136,7 @@ object NotificationManager {
             userID = message.userID
             nickName = message.nickName
             //载入头像
-            xegHeadView.setData(XEGHeadView.HeadBean(headUrl = message.faceUrl))
+            xegHeadView.setData(XEGHeadView.HeadBean(avatar = message.faceUrl))
             //名字
             tvIMName.text = RemarkManager.getRemark(message.userID, null, message.nickName)
             tvIMName.requestLayout()
@@ -165,7 +165,7 @@ object NotificationManager {
                     groupFaceUrl = groupInfo?.faceUrl
                     nickName = groupInfo?.groupName
                     //载入头像
-                    xegHeadView.setData(XEGHeadView.HeadBean(headUrl = groupFaceUrl))
+                    xegHeadView.setData(XEGHeadView.HeadBean(avatar = groupFaceUrl))
                     //名字
                     tvIMName.text = RemarkManager.getRemark(null, message.groupID, nickName)
                     tvIMName.requestLayout()
@@ -183,7 +183,7 @@ object NotificationManager {
                 }
             } else {
                 //载入头像
-                xegHeadView.setData(XEGHeadView.HeadBean(headUrl = groupFaceUrl))
+                xegHeadView.setData(XEGHeadView.HeadBean(avatar = groupFaceUrl))
                 //名字
                 tvIMName.text = RemarkManager.getRemark(null, message.groupID, nickName)
                 tvIMName.requestLayout()

@@ -129,8 +129,8 @@ class ChatOrderView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             holder.getView<XEGHeadView>(R.id.xegAvatarView).apply {
                 setData(HeadBean(
                     role = item.role,
-                    linkedId = item.id,
-                    headIcon = item.avatar
+                    userId = item.id,
+                    avatar = item.avatar
                 ), true)
             }
         }

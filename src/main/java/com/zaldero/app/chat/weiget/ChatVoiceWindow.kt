@@ -63,7 +63,7 @@ class ChatVoiceWindow(
         if (mCallType != 0) {
             getUserInfo()
         } else {
-            iv_avatar.setData(XEGHeadView.HeadBean(headUrl = TRTCManager.avatar))
+            iv_avatar.setData(XEGHeadView.HeadBean(avatar = TRTCManager.avatar))
         }
         WindowManager.LayoutParams().apply {
             // From Android O on, overlays must use TYPE_APPLICATION_OVERLAY; older releases use
@@ -188,7 +188,7 @@ class ChatVoiceWindow(
         ChatManager.getUserInfo(mutableListOf(mCallId ?: "")) { isSuccess, data ->
             if (!isSuccess) return@getUserInfo
             if (data.isNullOrEmpty()) return@getUserInfo
-            iv_avatar.setData(XEGHeadView.HeadBean(headUrl = data[0].faceUrl))
+            iv_avatar.setData(XEGHeadView.HeadBean(avatar = data[0].faceUrl))
         }
     }
 

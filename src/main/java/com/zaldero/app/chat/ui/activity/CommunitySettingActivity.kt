@@ -292,7 +292,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
         }
         binding.inputGroupCreditScore.setDefaultSelect(if (bean.groupCreditScore) 1 else 0)
         if (bean.groupCreditScore){
-            binding.inputGroupCreditScore.setContent(bean.groupCreditScoreMin, 1)
+            binding.inputGroupCreditScore.setContent(bean.groupCreditScoreMin.toFloat(), 1)
         }
 
         // A zero service fee leaves the field empty rather than showing "0.0".

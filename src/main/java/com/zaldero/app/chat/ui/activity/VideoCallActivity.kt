@@ -490,7 +490,7 @@ class VideoCallActivity : BaseFloatActivity() {
      */
     private fun reset() {
         findViewById<XEGHeadView>(R.id.iv_avatar).visibility = View.VISIBLE
-        findViewById<XEGHeadView>(R.id.iv_avatar).setData(XEGHeadView.HeadBean(headUrl = TRTCManager.avatar))
+        findViewById<XEGHeadView>(R.id.iv_avatar).setData(XEGHeadView.HeadBean(avatar = TRTCManager.avatar))
         findViewById<TextView>(R.id.tv_name).text = TRTCManager.name
         findViewById<ImageView>(R.id.iv_call_mic).setImageResource(
             if (TRTCManager.isMicMute) {
@@ -578,7 +578,7 @@ class VideoCallActivity : BaseFloatActivity() {
             override fun onUserInfo(infos: MutableList<V2TIMUserFullInfo>) {
                 super.onUserInfo(infos)
                 // Only the first entry of the list is used.
-                findViewById<XEGHeadView>(R.id.iv_avatar).setData(XEGHeadView.HeadBean(headUrl = infos[0].faceUrl))
+                findViewById<XEGHeadView>(R.id.iv_avatar).setData(XEGHeadView.HeadBean(avatar = infos[0].faceUrl))
                 findViewById<TextView>(R.id.tv_name).text =
                     RemarkManager.getRemark(infos[0].userID, null, infos[0].nickName)
             }

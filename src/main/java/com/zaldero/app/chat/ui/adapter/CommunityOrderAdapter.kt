@@ -50,9 +50,9 @@ class CommunityOrderAdapter:BaseQuickAdapter<CommunityOrderBean, BaseViewHolder>
         // isary is true only for orderType 2. A null number shows 0 people.
         view.steValue(
             OrderCardView.OrderCardBean(
-                RoleEnum.WORKER.role, face = 1, isary = (item.orderType?.toInt() == 2),
-                title = item.content, timeStart = item.workStartTime, timeEnd = item.workEndTime, money = oprice,
-                peopleCount = item.number?:0, classify = item.skill, location = item.workAddress
+                RoleEnum.WORKER.role, source = 1,
+                title = item.skill, startDate = item.workStartTime, endDate = item.workEndTime, salary = oprice,
+                workerNum = item.number?:0, content = item.content, address = item.workAddress
             )
         )
         if (TextUtils.isEmpty(item.settlement)) {

@@ -40,7 +40,7 @@ class ConversationAdapter(context: Context, list: MutableList<ChatConversationMe
          * 头像、名称（备注优先）、最后一条消息（群聊带发送人）、时间、未读数
          */
         fun bindConversation(view: View, t: ChatConversationMessageBean) {
-            view.findViewById<XEGHeadView>(R.id.iv_head).setData(XEGHeadView.HeadBean(headUrl = t.avatar))
+            view.findViewById<XEGHeadView>(R.id.iv_head).setData(XEGHeadView.HeadBean(avatar = t.avatar))
             view.findViewById<TextView>(R.id.tv_name).text = t.remarkName
             val content = if (t.isGroup && !t.sendUserRemarkName.isNullOrEmpty() && t.content.isNotEmpty()) {
                 "${t.sendUserRemarkName}: ${t.content}"

@@ -66,7 +66,7 @@ class LiveChatAdapter(context: Context, list: MutableList<ChatMessageBean>?, var
         }
         // Both branches give the same color.
         view.tv_content.setTextColor(if (t.sendUserId == "system_assistant") color(mContext, R.color.color_1f) else color(mContext, R.color.color_1f))
-        view.tv_content.text = getContent(t, t.text, t.sendUserName, tag)
+        view.tv_content.text = getContent(t, t.text ?: "", t.sendUserName, tag)
         // Lets clickable spans in the text, such as the name span from getContent, react to taps.
         view.tv_content.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -107,7 +107,7 @@ class LiveChatAdapter(context: Context, list: MutableList<ChatMessageBean>?, var
     // Draws the tag as white text on a rounded colored box. Its size is measured at 12sp.
     private class TagSpan(val mContext: Context) : ReplacementSpan() {
         override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-            paint.textSize = 12.toSp()
+            paint.textSize = 12.toSp().toFloat()
             return paint.measureText(text, start, end).toInt() + 12.toDp()
         }
 
@@ -132,7 +132,7 @@ class LiveChatAdapter(context: Context, list: MutableList<ChatMessageBean>?, var
                 }
             }
 
-            paint.textSize = 12.toSp()
+            paint.textSize = 12.toSp().toFloat()
             val width = paint.measureText(text, start, end) + 8.toDp()
             canvas.drawRoundRect(RectF(x, top.toFloat(), width, bottom.toFloat()), 2.toDp().toFloat(), 2.toDp().toFloat(), paint)
 

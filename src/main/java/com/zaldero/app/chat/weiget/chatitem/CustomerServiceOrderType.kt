@@ -189,12 +189,12 @@ object CustomerServiceOrderType : ItemType<ChatMessageBean> {
             ll_card.steValue(
                 OrderCardView.OrderCardBean(
                     role = RoleEnum.EMPLOYER.role,
-                    order_type = 1,
+                    source = 1,
                     content = it.content,
-                    star_at = it.workStartTime,
-                    end_at = it.workEndTime,
-                    v1 = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                    strong_body = content,
+                    startDate = it.workStartTime,
+                    endDate = it.workEndTime,
+                    currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                    salary = content,
                     address = it.workAddress
                 ),
             )
@@ -234,7 +234,7 @@ object CustomerServiceOrderType : ItemType<ChatMessageBean> {
         // syncNum is sent and shown as a new message.
         list?.remove(bean)
         ChatMessageManager.removeMessage(bean.id)
-        val newBean = bean.copy(syncNum = System.currentTimeMillis(), isError = false, isSending = true)
+        val newBean = bean.copy(time = System.currentTimeMillis(), isError = false, isSending = true)
         // Exactly one target is non-null: sendTo is passed as the user for a private chat and as
         // the group for a group chat.
         ChatMessageManager.sendTextMessage(

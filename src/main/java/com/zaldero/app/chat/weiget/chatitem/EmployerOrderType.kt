@@ -203,18 +203,15 @@ object EmployerOrderType : ItemType<ChatMessageBean> {
             val cardBean = OrderCardView.OrderCardBean(
                 RoleEnum.EMPLOYER.role,
                 bean.employerOrder!!.orderSource,
-                identityAuth = false,
-                isTemporary = bean.employerOrder!!.orderType == 2,
                 content = bean.employerOrder!!.content,
-                startTime = bean.employerOrder!!.workStartTime,
-                endTime = bean.employerOrder!!.workEndTime,
+                startDate = bean.employerOrder!!.workStartTime,
+                endDate = bean.employerOrder!!.workEndTime,
                 // 服务端时间戳
-                serviceTime = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                price = totalSalary,
-                number = bean.employerOrder!!.number,
-                skill = bean.employerOrder!!.skill,
-                address = bean.employerOrder!!.workAddress,
-                isDetail = false
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                salary = totalSalary,
+                workerNum = bean.employerOrder!!.number,
+                title = bean.employerOrder!!.skill,
+                address = bean.employerOrder!!.workAddress
             )
             cardView.steValue(cardBean)
             cardView.mini()

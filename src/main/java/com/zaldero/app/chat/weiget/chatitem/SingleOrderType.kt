@@ -169,18 +169,16 @@ object SingleOrderType : ItemType<ChatMessageBean> {
             val money = if (order.offerType == 1) "￥${toMoney(order.totalSalary)}" else "工人报价"
 
             val orderCardBean = OrderCardView.OrderCardBean(
-                roleType = RoleEnum.EMPLOYER.role,
-                orderSourceType = order.orderSource,
-                isAddTime = order.orderType == 2,
+                role = RoleEnum.EMPLOYER.role,
+                source = order.orderSource,
                 content = order.content,
-                workStartTime = order.workStartTime,
-                workEndTime = order.workEndTime,
-                serviceTimestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                orderPrice = money,
-                workerNumber = order.number,
-                skillName = order.skill,
-
-                addressText = order.workAddress
+                startDate = order.workStartTime,
+                endDate = order.workEndTime,
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                salary = money,
+                workerNum = order.number,
+                title = order.skill,
+                address = order.workAddress
             )
             ll_card.steValue(orderCardBean)
             ll_card.mini()

@@ -113,7 +113,7 @@ object VoiceType : ItemType<ChatMessageBean> {
         val voiceDuration = (bean.voiceTime / 1000).coerceAtLeast(1L)
         val params = ll_container.layoutParams as LinearLayout.LayoutParams
         // The bubble width grows with the duration, kept between 60 and 200.
-        params.width = Util.getVoiceWidth(voiceDuration, maxWidth = 200f, minWidth = 60f)
+        params.width = Util.getVoiceWidth(voiceDuration, max = 200f, min = 60f)
         ll_container.layoutParams = params
         tv_duration.text = "${voiceDuration}″"
 

@@ -26,12 +26,12 @@ object OrderCardType : ItemType<ChatTopBean> {
         view.order_card.steValue(
             OrderCardView.OrderCardBean(
                 role = RoleEnum.EMPLOYER.role,
-                status = 1,
+                orderStatus = 1,
                 content = orderBean.content,
-                startTime = orderBean.workStartTime,
-                endTime = orderBean.workEndTime,
-                serviceTimestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                time = orderType,
+                startDate = orderBean.workStartTime,
+                endDate = orderBean.workEndTime,
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                salary = orderType,
                 address = orderBean.workAddress)
         )
         // The detail route depends on the current user's role. A null orderNo is sent as an empty

@@ -18,7 +18,7 @@ import com.zaldero.app.chat.ui.adapter.ChatTopPeopleHeadAdapter
 object PeopleType : ItemType<ChatTopBean> {
     override val contentView = R.layout.listitem_chat_top_people
 
-    private val mList = mutableListOf<Pair<String, Any>>()
+    private val mList = mutableListOf<Pair<String?, Any?>>()
     override fun bindView(
         recyclerView: RecyclerView?,
         view: View,

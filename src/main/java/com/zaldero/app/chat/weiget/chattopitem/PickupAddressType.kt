@@ -53,7 +53,7 @@ object PickupAddressType : ItemType<ChatTopBean> {
      * always redraws instead of matching stale coordinates.
      */
     fun clear() {
-        mView?.findViewById<TextureMapView>(R.id.mapview).onDestroy()
+        mView?.findViewById<TextureMapView>(R.id.mapview)?.onDestroy()
         mView = null
 
         mWorkLatLng = null
@@ -253,7 +253,7 @@ object PickupAddressType : ItemType<ChatTopBean> {
                         mapview.map.addPolyline(
                             PolylineOptions().color(
                                 mapview.context.color(R.color.color_1890ff)
-                            ).width(toDp(4)).apply {
+                            ).width(toDp(4).toFloat()).apply {
                                 // Only the first returned path is drawn; with no path the polyline
                                 // stays empty.
                                 result.paths.getOrNull(0)?.steps?.forEach {

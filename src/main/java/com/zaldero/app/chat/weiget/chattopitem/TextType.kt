@@ -26,7 +26,7 @@ object TextType : ItemType<ChatTopBean> {
         view.iv_delete.visibility = if (isAdmin(recyclerView)) View.VISIBLE else View.GONE
         val head = XEGHeadView.HeadBean(bean.chatUserRole.role, bean.chatUserId, bean.chatUserAvatar)
         view.iv_head.setData(head)
-        EmojiManager.handlerEmojiText(view.tv_content, bean.chatContent, false)
+        EmojiManager.handlerEmojiText(view.tv_content, bean.chatContent ?: "", false)
         // This cast throws ClassCastException unless handlerEmojiText left a Spanned in the view.
         val textContent = view.tv_content.text as Spanned
         // getContent works on the emoji-processed text, so it must run after handlerEmojiText.

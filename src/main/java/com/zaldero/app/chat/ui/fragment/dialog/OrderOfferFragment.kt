@@ -111,7 +111,7 @@ class OrderOfferFragment(
                     }
                 }
             }
-            mViewModel.offerOrderApply(mContext, mOrderNo ?: "", 2, BigDecimal(offerMoney ?: 0), welfare, null, mLatLng)
+            mViewModel.offerOrderApply(mContext, mOrderNo ?: "", 2, BigDecimal(offerMoney ?: 0), welfare, latLng = mLatLng)
             mDialog.dismiss()
 
         }
