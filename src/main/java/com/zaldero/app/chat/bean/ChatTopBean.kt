@@ -16,7 +16,7 @@ data class ChatTopBean(
     var ownerAvatar: String? = null,
     var ownerStatus: Boolean? = false,
     var memberCount: Int = 0,
-    var memberAvatars: List<Pair<String, Any>> = arrayListOf(),
+    var memberAvatars: MutableList<Pair<String, Any>> = arrayListOf(),
     var workLatLng: LatLng ?= null,
     var workAddress: String ?= null,
 

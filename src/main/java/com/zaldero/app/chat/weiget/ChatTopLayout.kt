@@ -139,7 +139,7 @@ class ChatTopLayout @JvmOverloads constructor(
      */
     fun setOnDeleteListener(listener: ((id: String) -> Unit)?) {
         this.mOnDeleteListener = listener
-        mAdapter?.setListener(listener)
+        mAdapter?.listener = listener
     }
 
 }
