@@ -417,13 +417,13 @@ object ChatMessageManager {
             groupId,
             (ChatMessageContentBean.createTextMessage(userId, groupId, text ?: "")).toJson(),
             text ?: ""
-        ) { isSuccess, v2Message ->
-            if (isSuccess) {
+        ) { isError, v2Message ->
+            if (!isError) {
                 notifySendTextMessage(
                     userId, groupId, ChatMessageBean.createSendText(to, !groupId.isNullOrEmpty(), text)
                 )
             }
-            listener?.invoke(isSuccess, v2Message)
+            listener?.invoke(isError, v2Message)
         }
     }
 
@@ -704,7 +704,8 @@ object ChatMessageManager {
         }
         LogUtil.log(TAG, "sendMessage:  $userId   $groupId")
         LogUtil.log(TAG, text)
-        ChatManager.sendMessage(userId, groupId, text, desc, listener)
+        // The send listeners here receive (isError, message); ChatManager reports success.
+        ChatManager.sendMessage(userId, groupId, text, desc) { isSuccess, message -> listener?.invoke(!isSuccess, message) }
     }
 
     private fun sendNotityMessage(
@@ -715,7 +716,7 @@ object ChatMessageManager {
     ) {
         LogUtil.log(TAG, "sendNotityMessage")
         LogUtil.log(TAG, text)
-        ChatManager.sendNotityMessage(userId, groupId, text, desc, listener)
+        ChatManager.sendNotityMessage(userId, groupId, text, desc) { isSuccess, message -> listener?.invoke(!isSuccess, message) }
     }
 
     fun revokeMessage(msg: V2TIMMessage, listener: ((Boolean, V2TIMMessage) -> Unit)?) {
