@@ -518,6 +518,10 @@ object TRTCManager {
      * 呼入时拉起通话界面（语音为小窗，视频为页面），直到界面调用 [stopLoop] 或来电结束。
      */
     private fun startLoop() {
+        // In the background the call also shows as a phone notification.
+        if (!NotificationManager.isForeground()) {
+            NotificationManager.showPhoneSystemVoiceVideoNotification(mName ?: "", mCurrentCallType?.value ?: 1, mAvatar ?: "")
+        }
         mHandler.removeCallbacks(mLoop)
         mHandler.post(mLoop)
     }

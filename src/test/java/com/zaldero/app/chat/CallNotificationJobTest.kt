@@ -1,0 +1,36 @@
+package com.zaldero.app.chat
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.chat.manager.TRTCManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J24: notifications. A video call that comes in while no screen of the app is open shows as a
+ * phone notification.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallNotificationJobTest {
+
+    @Test
+    fun incomingCallInBackgroundPostsNotification() {
+        ChatTestSupport.loginAs("24002", RoleEnum.WORKER)
+
+        TRTCManager.processInvite("invite-24011", "24011", null, listOf("24002"),
+            """{"type":2,"status":0,"userId":"24011","name":"李老板","roomId":"66"}""")
+
+        val manager = ApplicationProvider.getApplicationContext<Context>()
+            .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Call notifications go under tag "app_notice" with id 999.
+        assertNotNull(shadowOf(manager).getNotification("app_notice", 999))
+        assertEquals("李老板", TRTCManager.name)
+        TRTCManager.reject()
+    }
+}

@@ -1,0 +1,44 @@
+package com.zaldero.app.chat
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.zaldero.app.chat.db.ChatDatabase
+import com.zaldero.app.chat.db.entity.RemarkEntity
+import com.zaldero.app.chat.db.entity.SpeakCountEntity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The hand-written Room classes: ids are assigned by the database, and a second row for the same
+ * user pair or group is skipped.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomDaoTest {
+
+    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), ChatDatabase::class.java)
+        .allowMainThreadQueries().build()
+
+    @Test
+    fun remarksKeepOneRowPerUser() {
+        val dao = db.remarkDao()
+        dao.insertRemark(RemarkEntity(0, "u1", null, "张师傅"))
+        dao.insertRemark(RemarkEntity(0, "u2", null, "李师傅"))
+        dao.insertRemark(RemarkEntity(0, "u1", null, "重复"))
+        assertEquals(listOf("张师傅", "李师傅"), dao.getRemarks().map { it.remark })
+
+        dao.deleteUserRemark("u1")
+        assertEquals(listOf("u2"), dao.getRemarks().map { it.userId })
+    }
+
+    @Test
+    fun speakCountIsNotOverwritten() {
+        val dao = db.speakCountDao()
+        dao.insertCount(SpeakCountEntity(0, "g_tmp", 1))
+        dao.insertCount(SpeakCountEntity(0, "g_tmp", 5))
+        assertEquals(listOf(1), dao.getCounts().map { it.count })
+        dao.deleteCount("g_tmp")
+        assertEquals(0, dao.getCounts().size)
+    }
+}
