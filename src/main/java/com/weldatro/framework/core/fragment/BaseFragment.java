@@ -10,18 +10,32 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.weldatro.framework.core.mvvm.BaseViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Fragment counterpart of BaseActivity. The content view comes from setDatabindingView, else
  * getCustomContentView, else the getContentView layout. initListener runs before init, both once
  * the view exists. The fields are set in onAttach; getMContext and getMActivity read them.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements CoroutineScope {
+
+    /**
+     * Coroutines started with launch { } in a fragment run on the main thread and end with the
+     * fragment's lifecycle.
+     */
+    @NonNull
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return LifecycleOwnerKt.getLifecycleScope(this).getCoroutineContext();
+    }
 
     protected AppCompatActivity mActivity;
 
