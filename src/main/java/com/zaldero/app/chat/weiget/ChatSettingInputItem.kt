@@ -77,8 +77,8 @@ class ChatSettingInputItem @JvmOverloads constructor(context: Context, attrs: At
      * is selected.
      */
     fun getSinglePosition(): Int{
-        if (findViewById<TagGroupView>(R.id.tag_group_check).mode == TagGroupView.Mode.SINGLE || findViewById<TagGroupView>(R.id.tag_group_check).selected.size > 0){
-            return findViewById<TagGroupView>(R.id.tag_group_check).selected[0]
+        if (findViewById<TagGroupView>(R.id.tag_group_check).mode == TagGroupView.Mode.SINGLE || findViewById<TagGroupView>(R.id.tag_group_check).getSelected().size > 0){
+            return findViewById<TagGroupView>(R.id.tag_group_check).getSelected()[0]
         }
         return 0
     }

@@ -106,7 +106,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
                 .withDouble("latitude", mLocationLatLng?.latitude ?: 0.0)
                 .withDouble("longitude", mLocationLatLng?.longitude ?: 0.0)
                 .withString("areaCode", mGroupAreaCode ?: "")
-                .withString("address", mBinding.lbCommunityLocation.content ?: "")
+                .withString("address", mBinding.lbCommunityLocation.getContent() ?: "")
                 .withString("city", mLocationCity)
                 .navigation(this@CommunitySettingActivity, REQUEST_CODE_EDIT_LOCATION)
         }
@@ -373,7 +373,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
             with(communitySettingBean) {
                 imId = AppManager.mRole?.imId ?: ""
                 groupId = mGroupId ?: ""
-                groupName = lbCommunityName.content ?: ""
+                groupName = lbCommunityName.getContent() ?: ""
                 areaCode = mGroupAreaCode ?: ""
                 areaName = mLocationCity ?: ""
                 // A missing location is sent as 0.0, which checkForm rejects.

@@ -132,7 +132,7 @@ class ChatMessageFragment : BaseFragment() {
         // example, 3 tabs give a limit of 3.
         vp_content.offscreenPageLimit = fragments.size
         vp_content.adapter =
-            TabAdapter(childFragmentManager, fragments, arrayOf<String>())
+            TabAdapter(childFragmentManager, fragments, *arrayOf<String>())
 
         changeTab(0)
     }

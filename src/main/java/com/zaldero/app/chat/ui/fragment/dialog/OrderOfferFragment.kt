@@ -147,7 +147,7 @@ class OrderOfferFragment(
                 return@forEach
             }
             val textView = TagTextView(mContext)
-            textView.setMNormalBackground(color(R.color.white))
+            textView.mNormalBackground = color(R.color.white)
             textView.setBackground()
             textView.text = it
             textView.setOnClickListener {
