@@ -7,6 +7,7 @@ import com.zaldero.app.base.bean.RoleBean
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.ChatManager
+import com.zaldero.app.chat.manager.ChatConversationManager
 import com.zaldero.app.chat.manager.ChatInit
 import org.robolectric.Shadows.shadowOf
 
@@ -24,6 +25,9 @@ object ChatTestSupport {
         AppManager.mRole = RoleBean(userId = imId.dropLast(1), nickname = "用户$imId", imId = imId)
         ChatManager.init(app)
         ChatInit.init()
+        idle()
+        // What opening the message list does once the user is signed in.
+        ChatConversationManager.refresh()
         idle()
     }
 

@@ -54,6 +54,9 @@ object ChatConversationManager {
     private val mNoSystemConversations = mutableListOf<ChatConversationMessageBean>()
     private val mOrderGroupConversations = mutableListOf<ChatConversationMessageBean>()
 
+    /** 已从 IM 读取过会话列表（登录后第一次有界面关心时读取） */
+    private var isLoaded = false
+
     /** 临时订单群里自己最后发言的时间，排序时与最后一条消息时间取较新者 */
     private val mTempLastTimes = mutableMapOf<String, Long>()
 
@@ -88,6 +91,7 @@ object ChatConversationManager {
             LogUtil.log(TAG, "删除数据")
             mOnConversationListeners.clear()
             mTempLastTimes.clear()
+            isLoaded = false
             rebuild(emptyList())
         }
         V2TIMManager.getConversationManager().addConversationListener(object : V2TIMConversationListener() {
@@ -104,6 +108,7 @@ object ChatConversationManager {
 
     fun setOnConversationListener(listener: OnConversationListener) {
         mOnConversationListeners.add(listener)
+        if (!isLoaded) refresh()
     }
 
     fun removeOnConversationListener(listener: OnConversationListener) {
@@ -121,6 +126,7 @@ object ChatConversationManager {
                     override fun onSuccess(result: V2TIMConversationResult?) {
                         result?.conversationList?.forEach { c -> toBean(c)?.let { all.add(it) } }
                         if (result == null || result.isFinished) {
+                            isLoaded = true
                             rebuild(all)
                         } else {
                             load(result.nextSeq)
