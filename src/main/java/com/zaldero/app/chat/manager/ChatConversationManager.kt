@@ -311,7 +311,8 @@ object ChatConversationManager {
         if (conversationList.isNullOrEmpty()) return
         val changed = conversationList.mapNotNull { toBean(it) }
         val ids = changed.mapNotNull { it.id }
-        rebuild(mConversations.filter { it.id !in ids } + changed)
+        // Changed conversations go first, so within the same second the latest one leads.
+        rebuild(changed + mConversations.filter { it.id !in ids })
         mOnConversationListeners.forEach { it.onChange(ids) }
     }
 
