@@ -2,7 +2,7 @@ package com.zaldero.app.chat
 
 import android.app.NotificationManager
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.chat.manager.TRTCManager
 import org.junit.Assert.assertEquals
@@ -26,7 +26,7 @@ class CallNotificationJobTest {
         TRTCManager.processInvite("invite-24011", "24011", null, listOf("24002"),
             """{"type":2,"status":0,"userId":"24011","name":"李老板","roomId":"66"}""")
 
-        val manager = ApplicationProvider.getApplicationContext<Context>()
+        val manager = RuntimeEnvironment.getApplication()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Call notifications go under tag "app_notice" with id 999.
         assertNotNull(shadowOf(manager).getNotification("app_notice", 999))

@@ -1,8 +1,7 @@
 package com.zaldero.app.chat
 
-import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zaldero.app.base.bean.RoleBean
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.AppManager
@@ -19,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 object ChatTestSupport {
 
     fun loginAs(imId: String, role: RoleEnum = RoleEnum.EMPLOYER) {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         AppManager.init(app)
         AppManager.mUserType = role.role
         AppManager.mRole = RoleBean(userId = imId.dropLast(1), nickname = "用户$imId", imId = imId)

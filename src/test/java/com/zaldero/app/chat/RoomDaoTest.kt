@@ -1,7 +1,7 @@
 package com.zaldero.app.chat
 
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zaldero.app.chat.db.ChatDatabase
 import com.zaldero.app.chat.db.entity.RemarkEntity
 import com.zaldero.app.chat.db.entity.SpeakCountEntity
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RoomDaoTest {
 
-    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), ChatDatabase::class.java)
+    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), ChatDatabase::class.java)
         .allowMainThreadQueries().build()
 
     @Test
