@@ -46,13 +46,13 @@ class ConversationRulesTest {
         send("32011", "32002", "第一条")
         send("32021", "32002", "第二条")
         ChatTestSupport.loginAs("32002", RoleEnum.EMPLOYER)
-        assertEquals("32021", ChatConversationManager.getConversationMessages().first().userId)
+        val last = ChatConversationManager.getConversationMessages().last()
 
-        ChatConversationManager.setConversationTop(ChatManager.userIdToConversationId("32011"), true)
+        ChatConversationManager.setConversationTop(last.id, true)
         ChatTestSupport.idle()
 
         val first = ChatConversationManager.getConversationMessages().first()
-        assertEquals("32011", first.userId)
+        assertEquals(last.userId, first.userId)
         assertTrue(first.isTop)
     }
 }

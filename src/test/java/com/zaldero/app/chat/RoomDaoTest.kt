@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The hand-written Room classes: ids are assigned by the database, and a second row for the same
- * user pair or group is skipped.
+ * user and group, or for the same speaking group, is skipped.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoomDaoTest {
@@ -21,12 +21,13 @@ class RoomDaoTest {
         .allowMainThreadQueries().build()
 
     @Test
-    fun remarksKeepOneRowPerUser() {
+    fun remarksKeepOneRowPerUserAndGroup() {
         val dao = db.remarkDao()
-        dao.insertRemark(RemarkEntity(0, "u1", null, "张师傅"))
-        dao.insertRemark(RemarkEntity(0, "u2", null, "李师傅"))
-        dao.insertRemark(RemarkEntity(0, "u1", null, "重复"))
+        dao.insertRemark(RemarkEntity(0, "u1", "g1", "张师傅"))
+        dao.insertRemark(RemarkEntity(0, "u2", "g1", "李师傅"))
+        dao.insertRemark(RemarkEntity(0, "u1", "g1", "重复"))
         assertEquals(listOf("张师傅", "李师傅"), dao.getRemarks().map { it.remark })
+        assertEquals(2, dao.getRemarks().map { it.id }.distinct().size)
 
         dao.deleteUserRemark("u1")
         assertEquals(listOf("u2"), dao.getRemarks().map { it.userId })

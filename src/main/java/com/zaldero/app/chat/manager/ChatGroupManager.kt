@@ -129,7 +129,7 @@ object ChatGroupManager {
                     return
                 }
                 mOnGroupListeners.forEach { listener->
-                    listener.onMemberEnter(groupID,memberList[0].userID,memberList[0].faceUrl,memberList[0].nickName)
+                    listener.onMemberEnter(groupID,memberList[0].userID ?: "",memberList[0].faceUrl ?: "",memberList[0].nickName ?: "")
                 }
 
 
@@ -138,7 +138,7 @@ object ChatGroupManager {
             override fun onMemberLeave(groupID: String, member: V2TIMGroupMemberInfo) {
                 super.onMemberLeave(groupID, member)
                 mOnGroupListeners.forEach { listener->
-                    listener.onMemberLeave(groupID,member.userID,member.faceUrl,member.nickName)
+                    listener.onMemberLeave(groupID,member.userID ?: "",member.faceUrl ?: "",member.nickName ?: "")
                 }
             }
             //群被解散
