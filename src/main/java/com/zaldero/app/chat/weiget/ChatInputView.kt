@@ -303,7 +303,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         v?.apply {
             // Each attached panel fills ll_bottom and starts hidden. Only one is made visible at a
             // time by the change*Status calls.
-            ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
+            this@ChatInputView.ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
         }
         mAttachFaceView?.visibility = View.GONE
         mAttachFaceView?.setOnFaceClickListener(object : ChatFaceView.OnFaceClickListener {
@@ -354,7 +354,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
     private fun attachMoreView(v: ChatMoreView?) {
         this.mAttachMoreView = v
         v?.apply {
-            ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
+            this@ChatInputView.ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
         }
         // Without a more view, the more button is hidden.
         if (mAttachMoreView == null) {
@@ -367,7 +367,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
     private fun attachExtendView(v: View?) {
         this.mAttachExtendView = v
         v?.apply {
-            ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
+            this@ChatInputView.ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
         }
         mAttachExtendView?.visibility = View.GONE
     }
