@@ -16,7 +16,7 @@ data class ChatTopBean(
     var ownerAvatar: String? = null,
     var ownerStatus: Boolean? = false,
     var memberCount: Int = 0,
-    var memberAvatars: List<Pair<String, Any>> = arrayListOf(),
+    var memberAvatars: MutableList<Pair<String, Any>> = arrayListOf(),
     var workLatLng: LatLng ?= null,
     var workAddress: String ?= null,
 
@@ -51,7 +51,7 @@ data class ChatTopBean(
     var chatVideoDuration: Long = 0;
 
     // Parses message, fills the chat fields and returns the message type index, or -1 if unknown or unparseable
-    fun getType(): Int {
+    val messageType: Int get() {
         // Any failure, including a null message, returns -1, but fields already assigned keep
         // their new values.
         try {

@@ -77,14 +77,13 @@ class ChatSettingInputItem @JvmOverloads constructor(context: Context, attrs: At
      * is selected.
      */
     fun getSinglePosition(): Int{
-        if (findViewById<TagGroupView>(R.id.tag_group_check).mode == TagGroupView.Mode.SINGLE || findViewById<TagGroupView>(R.id.tag_group_check).selected.size > 0){
-            return findViewById<TagGroupView>(R.id.tag_group_check).selected[0]
+        if (findViewById<TagGroupView>(R.id.tag_group_check).mode == TagGroupView.Mode.SINGLE || findViewById<TagGroupView>(R.id.tag_group_check).getSelected().size > 0){
+            return findViewById<TagGroupView>(R.id.tag_group_check).getSelected()[0]
         }
         return 0
     }
-    fun getInputView() : ChatSettingInputView{
-        return findViewById<ChatSettingInputView>(R.id.setting_input_view)
-    }
+    val inputView: ChatSettingInputView
+        get() = findViewById<ChatSettingInputView>(R.id.setting_input_view)
     fun setInterval(inputMin: Float, inputMax: Float, type: String? = "金额") {
         findViewById<ChatSettingInputView>(R.id.setting_input_view).setInterval(inputMin,inputMax,type)
     }

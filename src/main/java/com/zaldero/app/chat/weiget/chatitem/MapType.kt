@@ -111,7 +111,7 @@ object MapType : ItemType<ChatMessageBean> {
         // Popup choices arrive by index: 0 deletes the message and 1 revokes it. Revoke is offered
         // only when isAllowRevoke allows it.
         view.findViewById<ShapeLinearLayout>(R.id.ll_map_right).setOnLongClickListener {
-            view.findViewById<ShapeLinearLayout>(R.id.ll_map_right).showPopup(
+            showPopup(view.findViewById<ShapeLinearLayout>(R.id.ll_map_right), 
                 true,
                 isAllowRevoke(bean),
                 false,
@@ -188,7 +188,7 @@ object MapType : ItemType<ChatMessageBean> {
             view.findViewById<LinearLayout>(R.id.ll_name_left).visibility = View.GONE
         }
         view.findViewById<ImageView>(R.id.iv_call_left).setOnClickListener {
-            ImageType.showCallDialog(recyclerView, bean.sendTo)
+            ImageType.showCallDialog(recyclerView, bean.sendTo ?: "")
         }
         view.findViewById<ShapeLinearLayout>(R.id.ll_map_left).setOnClickListener {
             if (view.isFastClick()) return@setOnClickListener
@@ -203,7 +203,7 @@ object MapType : ItemType<ChatMessageBean> {
         }
         // Received messages offer only delete, so any index other than 0 does nothing.
         view.findViewById<ShapeLinearLayout>(R.id.ll_map_left).setOnLongClickListener {
-            view.findViewById<ShapeLinearLayout>(R.id.ll_map_left).showPopup(
+            showPopup(view.findViewById<ShapeLinearLayout>(R.id.ll_map_left), 
                 false,
                 false,
                 false,
@@ -232,7 +232,7 @@ object MapType : ItemType<ChatMessageBean> {
     ) {
         iv_head.setData(
             XEGHeadView.HeadBean(
-                bean.role.getRole(),
+                bean.role.role,
                 bean.sendUserId,
                 bean.sendUserAvatar
             )

@@ -21,8 +21,7 @@ import kotlinx.android.synthetic.main.listitem_chat_single_order.view.*
 
 object SingleOrderType : ItemType<ChatMessageBean> {
 
-    override val contentView: Int
-        get() = R.layout.listitem_chat_single_order
+    override fun getContentView(): Int = R.layout.listitem_chat_single_order
 
     override fun bindView(
         recyclerView: RecyclerView?,
@@ -170,18 +169,16 @@ object SingleOrderType : ItemType<ChatMessageBean> {
             val money = if (order.offerType == 1) "￥${toMoney(order.totalSalary)}" else "工人报价"
 
             val orderCardBean = OrderCardView.OrderCardBean(
-                roleType = RoleEnum.EMPLOYER.role,
-                orderSourceType = order.orderSource,
-                isAddTime = order.orderType == 2,
+                role = RoleEnum.EMPLOYER.role,
+                source = order.orderSource,
                 content = order.content,
-                workStartTime = order.workStartTime,
-                workEndTime = order.workEndTime,
-                serviceTimestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                orderPrice = money,
-                workerNumber = order.number,
-                skillName = order.skill,
-
-                addressText = order.workAddress
+                startDate = order.workStartTime,
+                endDate = order.workEndTime,
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                salary = money,
+                workerNum = order.number,
+                title = order.skill,
+                address = order.workAddress
             )
             ll_card.steValue(orderCardBean)
             ll_card.mini()
@@ -214,12 +211,12 @@ object SingleOrderType : ItemType<ChatMessageBean> {
 
         // A fresh createTime and isSending = true make the progress indicator show until the send
         // callback runs.
-        val newBean = bean.copy(isError = false, isSending = true, createTime = System.currentTimeMillis())
+        val newBean = bean.copy(isError = false, isSending = true, time = System.currentTimeMillis())
 
         ChatMessageManager.sendTextMessage(
-            sendTo = if (newBean.isGroup) null else newBean.sendTo,
+            userId = if (newBean.isGroup) null else newBean.sendTo,
             groupId = if (newBean.isGroup) newBean.sendTo else null,
-            msg = newBean.text
+            text = newBean.text
         ) { b: Boolean, s: V2TIMMessage ->
 
             newBean.id = s.msgID

@@ -29,7 +29,7 @@ object VoiceType : ItemType<ChatMessageBean> {
      * One instance serves every voice row, so this holds the id of the only message that may be
      * playing; null means nothing is playing.
      */
-    override val contentView: Int = R.layout.listitem_chat_voice
+    override fun getContentView(): Int = R.layout.listitem_chat_voice
     private var mPlayId: String? = null
 
     override fun bindView(
@@ -113,7 +113,7 @@ object VoiceType : ItemType<ChatMessageBean> {
         val voiceDuration = (bean.voiceTime / 1000).coerceAtLeast(1L)
         val params = ll_container.layoutParams as LinearLayout.LayoutParams
         // The bubble width grows with the duration, kept between 60 and 200.
-        params.width = Util.getVoiceWidth(voiceDuration, maxWidth = 200f, minWidth = 60f)
+        params.width = Util.getVoiceWidth(voiceDuration, max = 200f, min = 60f)
         ll_container.layoutParams = params
         tv_duration.text = "${voiceDuration}″"
 
@@ -337,7 +337,7 @@ object VoiceType : ItemType<ChatMessageBean> {
         list?.remove(bean)
         ChatMessageManager.removeMessage(bean.id)
         val message = bean.copy(
-            sendTime = System.currentTimeMillis(),
+            time = System.currentTimeMillis(),
             isSending = true,
             isError = false
         )

@@ -111,7 +111,7 @@ class OrderOfferFragment(
                     }
                 }
             }
-            mViewModel.offerOrderApply(mContext, mOrderNo ?: "", 2, BigDecimal(offerMoney ?: 0), welfare, null, mLatLng)
+            mViewModel.offerOrderApply(mContext, mOrderNo ?: "", 2, BigDecimal(offerMoney ?: 0), welfare, latLng = mLatLng)
             mDialog.dismiss()
 
         }
@@ -147,7 +147,7 @@ class OrderOfferFragment(
                 return@forEach
             }
             val textView = TagTextView(mContext)
-            textView.setMNormalBackground(color(R.color.white))
+            textView.mNormalBackground = color(R.color.white)
             textView.setBackground()
             textView.text = it
             textView.setOnClickListener {
