@@ -148,7 +148,7 @@ class LoginViewModel : BaseViewModel() {
             context,
             { aliPayLoginRequest(appAuthToken) },
             { context.showCustomToast(it.message ?: "") },
-            { EventBus.getDefault().post(EventBean(EventBean.Type.THIRD_LOGIN, it)) }
+            { postAliLoginEvent(it) }
         )
     }
 
