@@ -11,10 +11,10 @@ import com.weldatro.framework.extends_.color
 import com.weldatro.framework.extends_.get
 import com.weldatro.framework.extends_.isNullOrEmpty
 import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.ui.activity.BaseFloatActivity
 import com.zaldero.app.ui.viewmodel.login.LoginViewModel
 import com.zaldero.app.ui.viewmodel.register.RegisterViewModel
-import com.zaldero.app.base.extend.showCustomToast
 import kotlinx.android.synthetic.main.activity_register.*
 
 /**
