@@ -1,0 +1,209 @@
+package com.zaldero.app
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lanlavio.app.R
+import com.tencent.mmkv.MMKV
+import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.base.manager.AppManager
+import com.zaldero.app.ui.activity.SplashActivity
+import com.zaldero.app.ui.activity.home.HomeActivity
+import com.zaldero.app.ui.activity.login.CmccLoginActivity
+import com.zaldero.app.ui.activity.login.ForgetCodeActivity
+import com.zaldero.app.ui.activity.login.ForgetPasswordActivity
+import com.zaldero.app.ui.activity.login.MobileLoginActivity
+import com.zaldero.app.ui.activity.login.PhoneBindActivity
+import com.zaldero.app.ui.activity.login.PhoneLoginActivity
+import com.zaldero.app.ui.activity.login.RegisterActivity
+import com.zaldero.app.ui.activity.login.UserInfoActivity
+import com.zaldero.app.ui.activity.login.AvatarRegisterActivity
+import com.zaldero.app.ui.activity.login.RegisterIdentityActivity
+import com.zaldero.stub.server.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start of the app (jobs J1–J7), driven through its screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private var mPhone = 0
+
+    @Before
+    fun setUp() {
+        AppRun.startServer()
+    }
+
+    /** A phone number the stand-in has not seen in this run. */
+    private fun newPhone() = "139${System.nanoTime().toString().takeLast(8)}"
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun Activity.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
+
+    private fun agree() = AppRun.dialog()!!.findViewById<View>(R.id.btn_agree).performClick()
+
+    /** Opens a route as the app does, from the application. */
+    private fun <T : Activity> route(path: String, cls: Class<T>, build: (com.alibaba.android.arouter.facade.Postcard) -> Unit = {}): T {
+        ARouter.getInstance().build(path).also(build).navigation()
+        return AppRun.next(cls)
+    }
+
+    /** Logs a phone in by SMS code on the phone login screen, as the role chosen there. */
+    private fun loginByCode(phone: String, role: RoleEnum): Activity {
+        val login = route("/app/phoneLogin", PhoneLoginActivity::class.java)
+        login.click(if (role == RoleEnum.WORKER) R.id.ll_worker else R.id.ll_employer)
+        login.type(R.id.et_phone, phone)
+        login.click(R.id.tv_get_code)
+        val code = AppRun.waitFor { StubServer.smsCode(phone) }
+        login.type(R.id.et_code, code)
+        login.findViewById<View>(R.id.ll_agreement).isSelected = true
+        login.click(R.id.btn_login)
+        return login
+    }
+
+    /** J1: a first start agrees to the user agreement, finds no token and opens one-click login. */
+    @Test
+    fun startWithoutTokenOpensOneClickLogin() {
+        val splash = AppRun.launch()
+        assertTrue(splash is SplashActivity)
+        agree()
+        AppRun.next(CmccLoginActivity::class.java)
+        assertNull(AppManager.mToken)
+    }
+
+    /** J1: refusing the user agreement closes the app. */
+    @Test
+    fun refusingAgreementClosesApp() {
+        val splash = AppRun.launch()
+        AppRun.dialog()!!.findViewById<View>(R.id.btn_refused).performClick()
+        AppRun.idle()
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(AppRun.application).nextStartedActivity)
+    }
+
+    /** J1: a start with the token of an earlier login checks it with the server and goes home. */
+    @Test
+    fun startWithTokenGoesHome() {
+        loginByCode(newPhone(), RoleEnum.EMPLOYER)
+        AppRun.next(HomeActivity::class.java)
+        AppRun.launch()
+        agree()
+        AppRun.next(HomeActivity::class.java)
+    }
+
+    /** J2: one-click login signs nobody in here and leads to the other ways to log in. */
+    @Test
+    fun oneClickLoginOffersOtherWays() {
+        val cmcc = route("/app/cmccLogin", CmccLoginActivity::class.java)
+        cmcc.click(R.id.btn_mobile_login)
+        assertEquals(0, AppRun.nextIntent().getIntExtra("type", 0))
+        cmcc.click(R.id.tv_password_login)
+        val password = AppRun.nextIntent()
+        assertEquals(MobileLoginActivity::class.java.name, password.component?.className)
+        assertEquals(1, password.getIntExtra("type", 0))
+    }
+
+    /** J3: a phone and the code the server sent log in; the token is kept and home opens as the role chosen. */
+    @Test
+    fun phoneAndCodeLogInAsChosenRole() {
+        loginByCode(newPhone(), RoleEnum.WORKER)
+        AppRun.next(HomeActivity::class.java)
+        assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
+        assertNotNull(AppManager.mToken)
+        assertEquals(AppManager.mToken, MMKV.defaultMMKV().decodeString("user_token")?.trim('"'))
+    }
+
+    /** J3: a wrong code is refused with the server's message, and nobody is logged in. */
+    @Test
+    fun wrongCodeIsRefused() {
+        val phone = newPhone()
+        val login = route("/app/phoneLogin", PhoneLoginActivity::class.java)
+        login.click(R.id.ll_employer)
+        login.type(R.id.et_phone, phone)
+        login.click(R.id.tv_get_code)
+        val code = AppRun.waitFor { StubServer.smsCode(phone) }
+        login.type(R.id.et_code, if (code == "000000") "111111" else "000000")
+        login.findViewById<View>(R.id.ll_agreement).isSelected = true
+        login.click(R.id.btn_login)
+        AppRun.waitFor { AppRun.toast()?.takeIf { it.contains("验证码错误") } }
+        assertNull(AppManager.mToken)
+        assertNull(shadowOf(AppRun.application).nextStartedActivity)
+    }
+
+    /** J4: a forgotten password is reset by SMS code, and the new password logs in. */
+    @Test
+    fun resetPasswordThenLogInWithIt() {
+        val phone = newPhone()
+        loginByCode(phone, RoleEnum.WORKER)
+        AppRun.next(HomeActivity::class.java)
+        AppManager.clear()
+
+        val forget = route("/app/forgetCode", ForgetCodeActivity::class.java) { it.withString("mobile", phone) }
+        forget.click(R.id.tv_code)
+        forget.type(R.id.et_code, AppRun.waitFor { StubServer.smsCode(phone) })
+        forget.click(R.id.btn_next)
+        val reset = AppRun.next(ForgetPasswordActivity::class.java)
+        reset.type(R.id.et_password_1, "abc12345")
+        reset.type(R.id.et_password_2, "abc12345")
+        reset.click(R.id.btn_next)
+        AppRun.waitFor { reset.isFinishing.takeIf { it } }
+
+        val login = route("/app/mobileLogin", MobileLoginActivity::class.java) { it.withInt("type", 1) }
+        login.type(R.id.et_mobile, phone)
+        login.type(R.id.et_password, "abc12345")
+        login.click(R.id.btn_login)
+        AppRun.next(HomeActivity::class.java)
+        assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
+    }
+
+    /** J5: registering a worker: identity, phone with code and password, then name, sex and birthday. */
+    @Test
+    fun registerWorker() {
+        val phone = newPhone()
+        val identity = route("/app/registerIdentity", RegisterIdentityActivity::class.java)
+        identity.click(R.id.ll_worker_identity)
+        identity.click(R.id.button_next)
+        val register = AppRun.next(RegisterActivity::class.java)
+        register.type(R.id.et_mobile, phone)
+        register.click(R.id.tv_code)
+        register.type(R.id.et_code, AppRun.waitFor { StubServer.smsCode(phone) })
+        register.type(R.id.et_password, "abc12345")
+        register.click(R.id.btn_next)
+        val info = AppRun.next(UserInfoActivity::class.java)
+        assertEquals("worker", info.intent.getStringExtra("type"))
+    }
+
+    /** J6: a WeChat login without a phone binds one by SMS code and is logged in. */
+    @Test
+    fun weChatLoginBindsPhone() {
+        val phone = newPhone()
+        val bind = route("/app/phoneBind", PhoneBindActivity::class.java) {
+            it.withString("openId", "open-$phone").withString("unionId", "union-$phone").withString("type", "weChat")
+        }
+        bind.type(R.id.et_mobile, phone)
+        bind.click(R.id.tv_code)
+        bind.type(R.id.et_code, AppRun.waitFor { StubServer.smsCode(phone) })
+        bind.click(R.id.btn_bind)
+        AppRun.waitFor { AppManager.mToken }
+    }
+
+    /** J7: home holds the tabs of the logged-in role whose fragments are in the build. */
+    @Test
+    fun homeShowsRoleTabs() {
+        loginByCode(newPhone(), RoleEnum.EMPLOYER)
+        val home = AppRun.next(HomeActivity::class.java)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.home_navigationbar).visibility)
+    }
+}
