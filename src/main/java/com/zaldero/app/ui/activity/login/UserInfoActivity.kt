@@ -143,7 +143,7 @@ class UserInfoActivity : BaseFloatActivity() {
         }
 
         if (mSex!=-1){
-            tv_sex.text = if (mSex==0)"女"else"男"
+            tv_sex.text = if (mSex==0) "女" else "男"
             tv_sex.setTextColor(color(R.color.color_1f))
 
         }

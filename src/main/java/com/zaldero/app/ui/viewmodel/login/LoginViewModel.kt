@@ -52,7 +52,7 @@ class LoginViewModel : BaseViewModel() {
 
         // On failure the exception message is shown, or an empty string if it has none.
         launchLoadingDialog(context, { loginRequest(mobile, code, password, type) },
-            { context.showCustomToast(it.message ?: "") },
+            { context.showCustomToast(it.first ?: "") },
             {
                 mLoginBean.value = it
             })
@@ -67,7 +67,7 @@ class LoginViewModel : BaseViewModel() {
             context.showCustomToast("手机号格式不正确")
             return
         }
-        launchLoadingDialog(context, { sendCodeRequest(mobile) }, { context.showCustomToast(it.message ?: "") }, {
+        launchLoadingDialog(context, { sendCodeRequest(mobile) }, { context.showCustomToast(it.first ?: "") }, {
 
             // Only ever set to true. A failed send leaves the value untouched, so observers see no
             // false.
@@ -91,7 +91,7 @@ class LoginViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             { verificationCodeRequest(mobile, code) },
-            { context.showCustomToast(it.message ?: "") },
+            { context.showCustomToast(it.first ?: "") },
             {
 
                 mVerificationCodeResult.value = true
@@ -107,7 +107,7 @@ class LoginViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             { phoneOneKeyLoginRequest(token) },
-            { context.showCustomToast(it.message ?: "") },
+            { context.showCustomToast(it.first ?: "") },
             { EventBus.getDefault().post(EventBean(EventBean.Type.THIRD_LOGIN, it)) }
         )
     }
@@ -118,8 +118,8 @@ class LoginViewModel : BaseViewModel() {
     fun wechatLogin(context: Context, appId: String, code: String) {
         launchLoadingDialog(
             context,
-            { wechatLoginRequest(appId, code) },
-            { context.showCustomToast(it.message ?: "") },
+            { WechatLoginCall(appId, code)() },
+            { context.showCustomToast(it.first ?: "") },
             { EventBus.getDefault().post(EventBean(EventBean.Type.THIRD_LOGIN, it)) }
         )
     }
@@ -131,7 +131,7 @@ class LoginViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             { wechatBindRequest(code, openId, phone, unionId) },
-            { context.showCustomToast(it.message ?: "") },
+            { context.showCustomToast(it.first ?: "") },
             {
                 // Shared with aliPayBind, so an observer of mPhoneBind cannot tell which bind
                 // produced the value.
@@ -147,7 +147,7 @@ class LoginViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             { aliPayLoginRequest(appAuthToken) },
-            { context.showCustomToast(it.message ?: "") },
+            { context.showCustomToast(it.first ?: "") },
             { postAliLoginEvent(it) }
         )
     }
@@ -159,7 +159,7 @@ class LoginViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             { aliPayBindRequest(accessToken, code, phone) },
-            { context.showCustomToast(it.message ?: "") },
+            { context.showCustomToast(it.first ?: "") },
             {
                 mPhoneBind.value = it
             }
@@ -205,7 +205,7 @@ class LoginViewModel : BaseViewModel() {
             return
         }
         launchLoadingDialog(context, { findPasswordRequest(mobile, code, password) },
-            { context.showCustomToast(it.message ?: "") },
+            { context.showCustomToast(it.first ?: "") },
             {
                 mFindPasswordResult.value = true
             })
@@ -245,7 +245,7 @@ class LoginViewModel : BaseViewModel() {
                     userType
                 )
             },
-            { context.showCustomToast(it.message ?: "") },
+            { context.showCustomToast(it.first ?: "") },
             {
 
                 // This is the only path that both sets a LiveData and posts THIRD_LOGIN. Observers

@@ -14,6 +14,7 @@ import com.zaldero.app.bean.CreditVoucherBean
 import com.zaldero.app.bean.HomePageBean
 import com.zaldero.app.bean.RealNameInfoBean
 import com.zaldero.app.bean.VersionBean
+import com.zaldero.app.ui.repository.login.MyRepository
 
 /**
  * One LiveData per request. Most Boolean results are only ever set to true, on success, so a
@@ -113,9 +114,9 @@ class MyViewModel : BaseViewModel() {
             else -> {
                 launchLoadingDialog(
                     context,
-                    sendCodeRequest(mobile),
-                    sendCodeError(context),
-                    { _, _ ->
+                    { sendCodeRequest(mobile) },
+                    { showSendCodeError(context, it) },
+                    {
                         mSendCodeResult.value = true
                     }
                 )
@@ -149,9 +150,9 @@ class MyViewModel : BaseViewModel() {
             type == 2 && !newPassword.isPassword() -> context.showCustomToast("新密码格式不正确")
             else -> launchLoadingDialog(
                 context,
-                alterLoginPasswordRequest(code, newPassword, oldPassword, phone, type),
-                alterLoginPasswordError(context),
-                { _, _ ->
+                { alterLoginPasswordRequest(code, newPassword, oldPassword, phone, type) },
+                { it.first?.let { message -> context.showCustomToast(message) } },
+                {
                     mAlterLoginPasswordResult.value = true
                 }
             )
@@ -170,9 +171,9 @@ class MyViewModel : BaseViewModel() {
         // newPassword before phone, which is a different order from this method's own parameters.
         launchLoadingDialog(
             context,
-            alterPayPasswordRequest(code, newPassword, phone, type),
-            alterPayPasswordError(context),
-            { _, _ ->
+            { alterPayPasswordRequest(code, newPassword, phone, type) },
+            { it.first?.let { message -> context.showCustomToast(message) } },
+            {
                 mAlterPayPasswordResule.value = true
                 // The success toast is shown here as well as through the LiveData, so an observer
                 // should not show a second one.
@@ -189,9 +190,9 @@ class MyViewModel : BaseViewModel() {
             !phone.isPhone() -> context.showCustomToast("手机号格式不正确")
             else -> launchLoadingDialog(
                 context,
-                alterPhoneRequest(code, phone),
-                alterPhoneError(context),
-                { _, _ ->
+                { alterPhoneRequest(code, phone) },
+                { it.first?.let { message -> context.showCustomToast(message) } },
+                {
                     mAlterPhoneResule.value = true
                     // The success toast is shown here, alongside the LiveData update.
                     context.showCustomToast("修改成功")
@@ -211,9 +212,9 @@ class MyViewModel : BaseViewModel() {
             code.isEmpty() -> context.showCustomToast("请输入验证码")
             else -> launchLoadingDialog(
                 context,
-                verificationCodeRequest(mobile, code),
-                verificationCodeError(context),
-                { _, _ ->
+                { verificationCodeRequest(mobile, code) },
+                { verificationCodeResultHandler(context, it) },
+                {
                     mVerificationCodeResult.value = true
                 }
             )
@@ -225,9 +226,9 @@ class MyViewModel : BaseViewModel() {
         // The result is paired with the field type so one observer can tell which field was saved.
         launchLoadingDialog(
             context,
-            updateWorkerInfoRequest(type, typeValue),
-            updateWorkerInfoError(context),
-            { _, _ ->
+            { MyRepository.updateWorkerInfo(type, typeValue) },
+            { it.first?.let { message -> context.showCustomToast(message) } },
+            {
                 mUpdateWorkerInfoResult.value = Pair(type, true)
             }
         )
@@ -238,9 +239,9 @@ class MyViewModel : BaseViewModel() {
         // The result is paired with the field type, as in updateWorkerInfo.
         launchLoadingDialog(
             context,
-            updateEmployerInfoRequest(type, typeValue),
-            updateEmployerInfoError(context),
-            { _, _ ->
+            { MyRepository.updateEmployerInfo(type, typeValue) },
+            { it.first?.let { message -> context.showCustomToast(message) } },
+            {
                 mUpdateEmployerInfoResult.value = Pair(type, true)
             }
         )
@@ -256,9 +257,9 @@ class MyViewModel : BaseViewModel() {
     ) {
         launchLoadingDialog(
             context,
-            realNameRequest(identityCard, realName, realAvatar, realIdentityCard),
-            realNameError(context),
-            { _, _ ->
+            { realNameRequest(identityCard, realName, realAvatar, realIdentityCard) },
+            { showRealNameError(context, it) },
+            {
                 mRealName.value = true
             }
         )
@@ -268,9 +269,9 @@ class MyViewModel : BaseViewModel() {
     fun getEmployerHomePageInfo(userId: String) {
         // A failure posts null, so observers must handle a null page to show the error state.
         launch(
-            getEmployerHomePageInfoRequest(userId),
-            { _, _ -> mGetEmployerHomePage.value = null },
-            { _, it -> mGetEmployerHomePage.value = it }
+            { MyRepository.getEmployerHomePageInfo(userId) },
+            { mGetEmployerHomePage.value = null },
+            { mGetEmployerHomePage.value = it }
         )
     }
 
@@ -278,9 +279,9 @@ class MyViewModel : BaseViewModel() {
     fun getWorkerHomePageInfo(userId: String) {
         // A failure posts null, as for the employer page.
         launch(
-            getWorkerHomePageInfoRequest(userId),
-            { _, _ -> mGetWorkerHomePage.value = null },
-            { _, it -> mGetWorkerHomePage.value = it }
+            { MyRepository.getWorkerHomePageInfo(userId) },
+            { mGetWorkerHomePage.value = null },
+            { mGetWorkerHomePage.value = it }
         )
     }
 
@@ -295,9 +296,9 @@ class MyViewModel : BaseViewModel() {
     ) {
         launchLoadingDialog(
             context,
-            suggestionFeedbackRequest(content, type, userType, url, videoUrl),
-            suggestionFeedbackError(context),
-            { _, _ ->
+            { suggestionFeedbackRequest(content, type, userType, url, videoUrl) },
+            { showSuggestionFeedbackError(context, it) },
+            {
                 mSuggestionFeedback.value = true
             }
         )
@@ -307,18 +308,18 @@ class MyViewModel : BaseViewModel() {
     fun getEmployerRealNameInfo() {
         // No Context is passed, so there is no loading dialog. The value changes only on success.
         launch(
-            getEmployerRealNameInfoRequest(),
-            getEmployerRealNameInfoError(),
-            { _, it -> mGetEmployerRealNameInfo.value = it }
+            { MyRepository.getEmployerRealNameInfo() },
+            { },
+            { mGetEmployerRealNameInfo.value = it }
         )
     }
 
     // 获取工人实名信息
     fun getWorkerRealNameInfo() {
         launch(
-            getWorkerRealNameInfoRequest(),
-            getWorkerRealNameInfoError(),
-            { _, it -> mGetWorkerRealNameInfo.value = it }
+            { MyRepository.getWorkerRealNameInfo() },
+            { },
+            { mGetWorkerRealNameInfo.value = it }
         )
     }
 
@@ -334,9 +335,9 @@ class MyViewModel : BaseViewModel() {
     ) {
         launchLoadingDialog(
             context,
-            reportUserRequest(complainType, content, toUserId, toUserType, url, userType),
-            reportUserError(context),
-            { _, _ ->
+            { reportUserRequest(complainType, content, toUserId, toUserType, url, userType) },
+            { showReportUserError(context, it) },
+            {
                 mReportUser.value = true
 
             }
@@ -353,9 +354,9 @@ class MyViewModel : BaseViewModel() {
         // results that are only set to true.
         launchLoadingDialog(
             context,
-            faceIdentificationRequest(idCardUrl, faceUrl),
-            faceIdentificationError(context),
-            { _, b ->
+            { MyRepository.faceIdentification(idCardUrl, faceUrl) },
+            { showFaceIdentificationResult(context, it) },
+            { b ->
                 mFaceIdentification.value = b
             }
         )
@@ -365,9 +366,9 @@ class MyViewModel : BaseViewModel() {
     fun getVersion() {
         // The value is set only on success, so observers see nothing when the check fails.
         launch(
-            getVersionRequest(),
-            getVersionError(),
-            { _, it -> mVersion.value = it }
+            { MyRepository.getVersion() },
+            { },
+            { mVersion.value = it }
         )
     }
 
@@ -376,18 +377,18 @@ class MyViewModel : BaseViewModel() {
         // Any request failure is reported as false, so a network error is treated the same as an
         // invalid token.
         launch(
-            checkTokenRequest(),
-            { _, _ -> mTokenStatus.value = false },
-            { _, it -> mTokenStatus.value = it }
+            { com.zaldero.app.ui.viewmodel.login.checkToken() },
+            { mTokenStatus.value = false },
+            { mTokenStatus.value = it }
         )
     }
 
     // 获取常见问题列表
     fun getCommonProblem(context: Context, id: String) {
         launch(
-            getCommonProblemRequest(id),
-            getCommonProblemError(context),
-            { _, it -> mCommonProblem.value = it }
+            { MyRepository.getCommonProblem(id) },
+            { showCommonProblemResult(context, it) },
+            { mCommonProblem.value = it }
         )
     }
 
@@ -395,9 +396,9 @@ class MyViewModel : BaseViewModel() {
     fun getEmployerCreditScoreDetail() {
         // A failure posts null, so observers must handle a missing voucher.
         launch(
-            getEmployerCreditScoreDetailRequest(),
-            { _, _ -> mEmployerCredit.value = null },
-            { _, it -> mEmployerCredit.value = it }
+            { MyRepository.getEmployerCreditScoreDetail() },
+            { mEmployerCredit.value = null },
+            { mEmployerCredit.value = it }
         )
     }
 
@@ -405,9 +406,9 @@ class MyViewModel : BaseViewModel() {
     fun getWorkerCreditScoreDetail() {
         // A failure posts null, as for the employer voucher.
         launch(
-            getWorkerCreditScoreDetailRequest(),
-            { _, _ -> mWorkerCredit.value = null },
-            { _, it -> mWorkerCredit.value = it }
+            { MyRepository.getWorkerCreditScoreDetail() },
+            { mWorkerCredit.value = null },
+            { mWorkerCredit.value = it }
         )
     }
 
@@ -415,9 +416,9 @@ class MyViewModel : BaseViewModel() {
     fun unBindWechat(context: Context) {
         launchLoadingDialog(
             context,
-            unBindWechatRequest(),
-            unBindWechatError(context),
-            { _, _ ->
+            { MyRepository.unBindWechat() },
+            { it.first?.let { message -> context.showCustomToast(message) } },
+            {
                 mUnBindWechat.value = true
             }
         )
@@ -427,9 +428,9 @@ class MyViewModel : BaseViewModel() {
     fun unBindAlipay(context: Context) {
         launchLoadingDialog(
             context,
-            unBindAlipayRequest(),
-            unBindAlipayError(context),
-            { _, _ ->
+            { unBindAlipayRequest() },
+            { showUnBindAlipayError(context, it) },
+            {
                 mUnAlipay.value = true
             }
         )
@@ -438,9 +439,9 @@ class MyViewModel : BaseViewModel() {
     // 用户绑定状态
     fun getUserBindType(context: Context) {
         launch(
-            getUserBindTypeRequest(),
-            getUserBindTypeError(context),
-            { _, it -> mUserBind.value = it })
+            { MyRepository.getUserBindType() },
+            { it.first?.let { message -> context.showCustomToast(message) } },
+            { mUserBind.value = it })
     }
 
     //获取微信openid
@@ -448,9 +449,9 @@ class MyViewModel : BaseViewModel() {
         // The openid returned by the server is posted for the caller to use in bindWechat.
         launchLoadingDialog(
             context,
-            getWechatOpenidRequest(appId, code),
-            getWechatOpenidError(context),
-            { _, it -> mWechatOpenid.value = it }
+            { MyRepository.getWechatOpenid(appId, code) },
+            { it.first?.let { message -> context.showCustomToast(message) } },
+            { mWechatOpenid.value = it }
         )
     }
 
@@ -465,9 +466,9 @@ class MyViewModel : BaseViewModel() {
     ) {
         launchLoadingDialog(
             context,
-            bindWechatRequest(openId, phone, unionId, wxName, wxAvatar),
-            bindWechatError(context),
-            { _, _ ->
+            { bindWechatRequest(openId, phone, unionId, wxName, wxAvatar) },
+            { it.first?.let { message -> context.showCustomToast(message) } },
+            {
                 mWechatBind.value = true
             }
         )
@@ -478,17 +479,17 @@ class MyViewModel : BaseViewModel() {
         // No Context is passed, so there is no loading dialog, and failures go only to
         // getAccessTokenError().
         launch(
-            getAccessTokenRequest(code),
-            getAccessTokenError(),
-            { _, it -> mAlipayAccessToken.value = it })
+            { MyRepository.getAlipayAccessToken(code) },
+            { onAccessTokenResult(it) },
+            { mAlipayAccessToken.value = it })
     }
 
     // 绑定支付宝
     fun bindAlipay(phone: String, code: String) {
         // The server's string result is posted rather than true, and there is no loading dialog.
         launch(
-            bindAlipayRequest(phone, code),
-            bindAlipayError(),
-            { _, it -> mBindAlipay.value = it })
+            { bindAlipayRequest(phone, code) },
+            { },
+            { mBindAlipay.value = it })
     }
 }

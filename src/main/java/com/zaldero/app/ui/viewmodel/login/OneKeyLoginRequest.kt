@@ -9,16 +9,16 @@ import retrofit2.Response
  * 一键登录请求
  */
 suspend fun oneKeyLoginRequest(
-    phoneToken: String,
-    unionId: String,
-    openId: String,
-    nickname: String,
-    avatar: String,
+    phoneToken: String?,
+    unionId: String?,
+    openId: String?,
+    nickname: String?,
+    avatar: String?,
     sex: Int?,
-    phone: String,
-    smsCode: String,
+    phone: String?,
+    smsCode: String?,
     type: Int,
-    password: String,
+    password: String?,
     userType: Int
 ): Response<BaseResponseBean<LoginBean>> {
     // Arguments are passed by position, so this order must match LoginRepository.oneKeyLogin; a

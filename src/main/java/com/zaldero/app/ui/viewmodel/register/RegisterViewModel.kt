@@ -28,12 +28,12 @@ class RegisterViewModel : BaseViewModel() {
         // The password format is checked before any request is made. If it fails, only a toast is
         // shown and mQuickRegistry is left unchanged.
         if(password.isPassword()){
-            launchLoadingDialog(context,request = {
+            launchLoadingDialog(context,block = {
                 RegisterRepository.quickRegistry(code,password,phone,proxyCode,role)
-            }, error = { _, it ->
+            }, error = {
                 it.first?.let { it1 -> context.showCustomToast(it1) }
-            }, complete = {
-                _, it -> mQuickRegistry.value = it
+            }, success = {
+                mQuickRegistry.value = it
             })
         }else{
             context.showCustomToast("请按格式输入密码")
@@ -46,11 +46,11 @@ class RegisterViewModel : BaseViewModel() {
      * */
      fun getRegistryContent(){
         // The error handler is empty, so a failed request shows no message.
-        launch(request = {
+        launch(block = {
           RegisterRepository.getRegistryContent()
-        }, error = { _, it ->
-        }, complete = {
-            _, it -> mGetRegistryContent.value = it
+        }, error = {
+        }, success = {
+            mGetRegistryContent.value = it
         })
     }
 
@@ -59,11 +59,11 @@ class RegisterViewModel : BaseViewModel() {
      *
      * */
     fun getRandomName(){
-        launch(request = {
+        launch(block = {
             RegisterRepository.getRandomName()
-        }, error = { _, it ->
-        }, complete = {
-            _,it -> mGetRandomName.value = it
+        }, error = {
+        }, success = {
+            mGetRandomName.value = it
         })
     }
 
@@ -89,12 +89,12 @@ class RegisterViewModel : BaseViewModel() {
             context.showCustomToast("请选择出生日期")
             return
         }
-        launchLoadingDialog(context,request = {
+        launchLoadingDialog(context,block = {
             RegisterRepository.userRegister(birthday,code,invitationCode,nickname,password,phone,proxyCode,role,sex)
-        }, error = { _, it ->
+        }, error = {
             it.first?.let { it1 -> context.showCustomToast(it1) }
-        }, complete = {
-            _,it -> mUserRegistry.value = it
+        }, success = {
+            mUserRegistry.value = it
         })
     }
 }
