@@ -11,6 +11,7 @@ import com.weldatro.framework.extends_.color
 import com.weldatro.framework.extends_.get
 import com.weldatro.framework.extends_.isNullOrEmpty
 import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.base.extend.isPassword
 import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.ui.activity.BaseFloatActivity
 import com.zaldero.app.ui.viewmodel.login.LoginViewModel
@@ -20,8 +21,8 @@ import kotlinx.android.synthetic.main.activity_register.*
 /**
  * 注册：手机号、验证码、密码
  *
- * The quick registry checks them and answers what the phone already has (the sex and birthday of
- * another role); the user then fills in the rest in UserInfoActivity.
+ * "下一步" checks the code and goes on to UserInfoActivity, where the user gives name, sex and
+ * birthday; "快速注册" registers at once with a nickname the server picks.
  */
 class RegisterActivity : BaseFloatActivity() {
 
@@ -51,15 +52,24 @@ class RegisterActivity : BaseFloatActivity() {
                 startCountDown()
             }
         }
+        mLoginViewModel.mVerificationCodeResult.observe(this) {
+            if (it) {
+                ARouter.getInstance().build("/app/userInfo")
+                    .withString("mobile", et_mobile.get())
+                    .withString("code", et_code.get())
+                    .withString("password", et_password.get())
+                    .withString("type", mType)
+                    .navigation(this, 0)
+            }
+        }
         mRegisterViewModel.mQuickRegistry.observe(this) {
-            ARouter.getInstance().build("/app/userInfo")
-                .withString("mobile", et_mobile.get())
-                .withString("code", et_code.get())
-                .withString("password", et_password.get())
-                .withString("type", mType)
-                .withString("birthday", it.birthday)
-                .withInt("sex", it.sex ?: -1)
-                .navigation(this, 0)
+            showCustomToast("注册成功")
+            setResult(Activity.RESULT_OK)
+            ARouter.getInstance().build("/app/avatar_register")
+                .withString("avatar", it.avatar)
+                .withString("name", it.nickname)
+                .navigation()
+            finish()
         }
         img_back.setOnClickListener {
             finish()
@@ -82,6 +92,13 @@ class RegisterActivity : BaseFloatActivity() {
             mLoginViewModel.sendCode(this, et_mobile.get())
         }
         btn_next.setOnClickListener {
+            if (!et_password.get().isPassword()) {
+                showCustomToast("请按格式输入密码")
+                return@setOnClickListener
+            }
+            mLoginViewModel.verificationCode(this, et_mobile.get(), et_code.get())
+        }
+        tv_quick_register.setOnClickListener {
             mRegisterViewModel.quickRegistry(this, et_code.get(), et_password.get(), et_mobile.get(), "", mType)
         }
     }

@@ -92,7 +92,7 @@ class UserInfoActivity : BaseFloatActivity() {
 
             if (mBirthday.isNullOrEmpty()){
                 if (it.isFastClick()) return@setOnClickListener
-                showDateDialog("出生年月", mCalendar, startCalendar = mStartCalendar, endCalendar = mEndCalendar) {
+                showDateDialog("出生年月", mCalendar, startDate = mStartCalendar, endDate = mEndCalendar) {
                     // This text is sent as the birthday at registration, for example "1980/11/02".
                     tv_birthday.text = DateUtil.getFormatDate(it.timeInMillis, "yyyy/MM/dd")
                     tv_birthday.setTextColor(color(R.color.color_1f))
