@@ -143,6 +143,19 @@ object AppRun {
         return listOfNotNull(own) + children
     }
 
+    /** Clicks the shown view whose text is text. */
+    fun clickText(root: View, text: String) {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if ((v as? TextView)?.text?.toString() == text) return v
+            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        }
+        var view: View? = find(root) ?: throw AssertionError("no view shows \"$text\"")
+        // The listener may sit on a parent of the text.
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view?.performClick() ?: throw AssertionError("\"$text\" takes no clicks")
+    }
+
     /** Prints a view tree: class, id name and text of each shown view. */
     fun dump(v: View, depth: Int = 0) {
         if (v.visibility != View.VISIBLE) return

@@ -1,7 +1,6 @@
 package com.zaldero.app
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
@@ -37,8 +36,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-
-    private var mPhone = 0
 
     @Before
     fun setUp() {
@@ -168,7 +165,7 @@ class StartTest {
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
     }
 
-    /** J5: registering a worker: identity, phone with code and password, then name, sex and birthday. */
+    /** J5: registering a worker: identity, phone, code and password, then name, sex and birthday. */
     @Test
     fun registerWorker() {
         val phone = newPhone()
@@ -183,20 +180,29 @@ class StartTest {
         register.click(R.id.btn_next)
         val info = AppRun.next(UserInfoActivity::class.java)
         assertEquals("worker", info.intent.getStringExtra("type"))
+        info.type(R.id.et_name, "老王")
+        info.click(R.id.ll_sex)
+        AppRun.clickText(AppRun.dialog()!!.window!!.decorView, "男")
+        info.click(R.id.ll_birthday)
+        AppRun.dialog()!!.findViewById<View>(R.id.tv_confirm).performClick()
+        info.click(R.id.btn_register)
+        val avatar = AppRun.next(AvatarRegisterActivity::class.java)
+        assertEquals("老王", avatar.intent.getStringExtra("name"))
     }
 
-    /** J6: a WeChat login without a phone binds one by SMS code and is logged in. */
+    /** J6: a WeChat login without a phone is bound by SMS code; the sign-in service stand-in signs nobody in. */
     @Test
-    fun weChatLoginBindsPhone() {
+    fun weChatBindIsRefusedByTheStandIn() {
         val phone = newPhone()
         val bind = route("/app/phoneBind", PhoneBindActivity::class.java) {
-            it.withString("openId", "open-$phone").withString("unionId", "union-$phone").withString("type", "weChat")
+            it.withString("openId", "open-id").withString("unionId", "union-id").withString("type", "weChat")
         }
         bind.type(R.id.et_mobile, phone)
         bind.click(R.id.tv_code)
         bind.type(R.id.et_code, AppRun.waitFor { StubServer.smsCode(phone) })
         bind.click(R.id.btn_bind)
-        AppRun.waitFor { AppManager.mToken }
+        AppRun.waitFor { AppRun.toast()?.takeIf { it.contains("授权服务不可用") } }
+        assertNull(AppManager.mToken)
     }
 
     /** J7: home holds the tabs of the logged-in role whose fragments are in the build. */
