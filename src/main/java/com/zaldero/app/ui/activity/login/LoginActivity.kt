@@ -68,7 +68,7 @@ class LoginActivity : BaseFloatActivity() {
         spanContent.setSpan(
             ClickSpan(color, View.OnClickListener {
                 ARouter.getInstance().build("/base/web").withString("title", "用户协议")
-                    .withString("url", HttpManager.userAgreementUrl)
+                    .withString("url", HttpManager.getUserAgreementUrl())
                     .navigation()
             }),
             6,
@@ -79,7 +79,7 @@ class LoginActivity : BaseFloatActivity() {
         spanContent.setSpan(
             ClickSpan(color, View.OnClickListener {
                 ARouter.getInstance().build("/base/web").withString("title", "隐私政策")
-                    .withString("url", HttpManager.privacyUrl)
+                    .withString("url", HttpManager.getPrivacyUrl())
                     .navigation()
             }),
             15,

@@ -372,13 +372,13 @@ class MobileLoginActivity : BaseFloatActivity() {
             setSpan(ClickSpan(colorBlue) {
                 ARouter.getInstance().build("/base/web")
                     .withString("title", "用户协议")
-                    .withString("url", HttpManager.userAgreementUrl)
+                    .withString("url", HttpManager.getUserAgreementUrl())
                     .navigation()
             }, 2, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(ClickSpan(colorBlue) {
                 ARouter.getInstance().build("/base/web")
                     .withString("title", "隐私政策")
-                    .withString("url", HttpManager.privacyUrl)
+                    .withString("url", HttpManager.getPrivacyUrl())
                     .navigation()
             }, 11, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }.also {
@@ -475,13 +475,13 @@ class MobileLoginActivity : BaseFloatActivity() {
             setSpan(ClickSpan(colorBlue) {
                 ARouter.getInstance().build("/base/web")
                     .withString("title", "用户协议")
-                    .withString("url", HttpManager.userAgreementUrl)
+                    .withString("url", HttpManager.getUserAgreementUrl())
                     .navigation()
             }, 6, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(ClickSpan(colorBlue) {
                 ARouter.getInstance().build("/base/web")
                     .withString("title", "隐私政策")
-                    .withString("url", HttpManager.privacyUrl)
+                    .withString("url", HttpManager.getPrivacyUrl())
                     .navigation()
             }, 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }

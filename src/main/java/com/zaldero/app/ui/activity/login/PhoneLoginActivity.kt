@@ -303,7 +303,7 @@ class PhoneLoginActivity : BaseFloatActivity() {
             // 用户协议跳转
             ARouter.getInstance().build("/base/web")
                 .withString("title","用户协议")
-                .withString("url", HttpManager.userAgreementUrl)
+                .withString("url", HttpManager.getUserAgreementUrl())
                 .navigation()
         }, 2, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // 隐私政策
@@ -311,7 +311,7 @@ class PhoneLoginActivity : BaseFloatActivity() {
             // 隐私政策跳转
             ARouter.getInstance().build("/base/web")
                 .withString("title","隐私政策")
-                .withString("url", HttpManager.privacyUrl)
+                .withString("url", HttpManager.getPrivacyUrl())
                 .navigation()
         }, 11, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // 设置颜色
@@ -355,7 +355,7 @@ class PhoneLoginActivity : BaseFloatActivity() {
             // 用户协议跳转
             ARouter.getInstance().build("/base/web")
                 .withString("title","用户协议")
-                .withString("url", HttpManager.userAgreementUrl)
+                .withString("url", HttpManager.getUserAgreementUrl())
                 .navigation()
         },6,14,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // 隐私政策
@@ -363,7 +363,7 @@ class PhoneLoginActivity : BaseFloatActivity() {
             // 隐私政策跳转
             ARouter.getInstance().build("/base/web")
                 .withString("title","隐私政策")
-                .withString("url", HttpManager.privacyUrl)
+                .withString("url", HttpManager.getPrivacyUrl())
                 .navigation()
         },15,21,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         CustomDialog.Builder(this)
