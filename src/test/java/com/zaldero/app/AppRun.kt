@@ -8,12 +8,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldero.stub.server.StubServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,7 +47,7 @@ object AppRun {
         "/app/home" to "com.zaldero.app.ui.activity.home.HomeActivity"
     )
 
-    val application: Application get() = ApplicationProvider.getApplicationContext()
+    val application: Application get() = RuntimeEnvironment.getApplication()
 
     /**
      * Starts the backend stand-in (once per JVM), which points the app at itself, and registers
