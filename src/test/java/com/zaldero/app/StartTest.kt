@@ -17,7 +17,6 @@ import com.zaldero.app.ui.activity.login.MobileLoginActivity
 import com.zaldero.app.ui.activity.login.PhoneBindActivity
 import com.zaldero.app.ui.activity.login.PhoneLoginActivity
 import com.zaldero.app.ui.activity.login.RegisterActivity
-import com.zaldero.app.ui.activity.login.UserInfoActivity
 import com.zaldero.app.ui.activity.login.AvatarRegisterActivity
 import com.zaldero.app.ui.activity.login.RegisterIdentityActivity
 import com.zaldero.stub.server.StubServer
@@ -165,29 +164,29 @@ class StartTest {
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
     }
 
-    /** J5: registering a worker: identity, phone, code and password, then name, sex and birthday. */
+    /** J5: registering a worker: identity, phone, code and password; then the new account logs in by password. */
     @Test
-    fun registerWorker() {
+    fun registerWorkerThenLogIn() {
         val phone = newPhone()
         val identity = route("/app/registerIdentity", RegisterIdentityActivity::class.java)
         identity.click(R.id.ll_worker_identity)
         identity.click(R.id.button_next)
         val register = AppRun.next(RegisterActivity::class.java)
+        assertEquals(RoleEnum.WORKER.role, register.intent.getStringExtra("type"))
         register.type(R.id.et_mobile, phone)
         register.click(R.id.tv_code)
         register.type(R.id.et_code, AppRun.waitFor { StubServer.smsCode(phone) })
         register.type(R.id.et_password, "abc12345")
-        register.click(R.id.btn_next)
-        val info = AppRun.next(UserInfoActivity::class.java)
-        assertEquals("worker", info.intent.getStringExtra("type"))
-        info.type(R.id.et_name, "老王")
-        info.click(R.id.ll_sex)
-        AppRun.clickText(AppRun.dialog()!!.window!!.decorView, "男")
-        info.click(R.id.ll_birthday)
-        AppRun.dialog()!!.findViewById<View>(R.id.tv_confirm).performClick()
-        info.click(R.id.btn_register)
+        register.click(R.id.tv_quick_register)
         val avatar = AppRun.next(AvatarRegisterActivity::class.java)
-        assertEquals("老王", avatar.intent.getStringExtra("name"))
+        assertTrue(avatar.intent.getStringExtra("name")!!.isNotEmpty())
+        avatar.click(R.id.btn_login)
+        val login = AppRun.next(MobileLoginActivity::class.java)
+        login.type(R.id.et_mobile, phone)
+        login.type(R.id.et_password, "abc12345")
+        login.click(R.id.btn_login)
+        AppRun.next(HomeActivity::class.java)
+        assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
     }
 
     /** J6: a WeChat login without a phone is bound by SMS code; the sign-in service stand-in signs nobody in. */
