@@ -15,6 +15,7 @@ import com.zaldero.stub.server.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -82,9 +83,21 @@ object AppRun {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> open(intent: Intent): T {
         val cls = Class.forName(intent.component!!.className) as Class<T>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        mOpened.add(controller)
         idle()
-        return activity
+        return controller.get()
+    }
+
+    private val mOpened = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Destroys the activities opened, newest first, as the system does when the app ends; their
+     * registrations (EventBus, listeners) end with them.
+     */
+    fun closeAll() {
+        mOpened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        mOpened.clear()
     }
 
     /**

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,11 @@ class StartTest {
     @Before
     fun setUp() {
         AppRun.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.closeAll()
     }
 
     /** A phone number the stand-in has not seen in this run. */

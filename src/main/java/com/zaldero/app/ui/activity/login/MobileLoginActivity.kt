@@ -65,6 +65,7 @@ class MobileLoginActivity : BaseFloatActivity() {
         super.onDestroy()
         // Stops pending ticks from writing to tv_code after the activity is gone.
         mCountDownTimer?.cancel()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
