@@ -17,7 +17,7 @@ import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.ui.activity.BaseFloatActivity
 import com.zaldero.app.base.widget.ActionBar
 import com.zaldero.team.R
-import com.zaldero.team.R.ViewIds
+import com.zaldero.team.R.id as ViewIds
 import com.zaldero.team.widget.CustomKeyboardView
 
 class WorkPriceInputActivity: BaseFloatActivity() {
