@@ -70,7 +70,7 @@ interface TeamLabourApiService {
      * 添加班组信息
      */
     @POST("/common/team/work/addTeamWorkInfo")
-    suspend fun addTeamWorkInfo(@Body body: TeamWorkInfoBean): Response<BaseResponseBean<Int>>
+    suspend fun addTeamWorkInfo(@Body body: TeamWorkInfoBean?): Response<BaseResponseBean<Int>>
 
     /**
      * 更新班组信息
@@ -88,5 +88,5 @@ interface TeamLabourApiService {
      * 重新认证
      */
     @POST("/common/team/work/foundTeamWorkReapply")
-    suspend fun foundTeamWorkReapply(@Body body: TeamWorkInfoBean): Response<BaseResponseBean<Any>>
+    suspend fun foundTeamWorkReapply(@Body body: TeamWorkInfoBean?): Response<BaseResponseBean<Any>>
 }

@@ -14,24 +14,24 @@ fun Pair<String?, String?>.toImages():List<ImageUploadView.ImageUploadEntity>{
         first?.split(",")?.forEach {
             if (it.isNotEmpty()) images.add(
                 ImageUploadView.ImageUploadEntity(
-                    name = it,
-                    imageType = 1,
-                    imageResource = it,
-                    isLocal = false,
+                    path = it,
+                    type = 1,
+                    url = it,
+                    isUploading = false,
                     progress = 100,
-                    isUploadFail = false
+                    isUploadError = false
                 )
             )
         }
     }
     if (!second.isNullOrEmpty()) images.add(
         ImageUploadView.ImageUploadEntity(
-            name = second,
-            imageType = 2,
-            imageResource = second,
-            isLocal = false,
+            path = second,
+            type = 2,
+            url = second,
+            isUploading = false,
             progress = 100,
-            isUploadFail = false
+            isUploadError = false
         )
     )
     return images

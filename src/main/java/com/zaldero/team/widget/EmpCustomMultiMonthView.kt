@@ -21,23 +21,23 @@ class EmpCustomMultiMonthView(context: Context): MultiMonthView(context) {
     override fun onPreviewHook() {
         // Integer division happens before doubling; e.g. a min of 100 gives 100/6=16, then 32.
         this.mRadius = kotlin.math.min(this.mItemWidth, mItemHeight) / 6 * 2
-        mCurDayTextPaint.textSize = 14.toDp()
-        mCurMonthTextPaint.textSize = 14.toDp()
-        mOtherMonthTextPaint.textSize = 14.toDp()
-        mSchemePaint.textSize = 10.toDp()
+        mCurDayTextPaint.textSize = 14.toDp().toFloat()
+        mCurMonthTextPaint.textSize = 14.toDp().toFloat()
+        mOtherMonthTextPaint.textSize = 14.toDp().toFloat()
+        mSchemePaint.textSize = 10.toDp().toFloat()
     }
 
     override fun onDrawSelected(canvas: Canvas, calendar: Calendar, x: Int, y: Int, hasScheme: Boolean, isSelectedPre: Boolean, isSelectedNext: Boolean): Boolean {
         val paint = Paint()
         paint.isAntiAlias = true
         paint.style = Paint.Style.STROKE
-        paint.strokeWidth = 1.toDp()
+        paint.strokeWidth = 1.toDp().toFloat()
         paint.color = ContextCompat.getColor(context, R.color.color_ffcf00)
         // The border is inset 4dp at the sides and 8dp at the top and bottom. The icon sits in its
         // top-right corner.
-        canvas.drawRoundRect(RectF(4.toDp() + x,8.toDp() + y,mItemWidth.toFloat() + x - 4.toDp(),mItemHeight.toFloat() + y - 8.toDp()), 4.toDp(),4.toDp(),paint)
+        canvas.drawRoundRect(RectF((4.toDp() + x).toFloat(),(8.toDp() + y).toFloat(),mItemWidth.toFloat() + x - 4.toDp(),mItemHeight.toFloat() + y - 8.toDp()), 4.toDp().toFloat(),4.toDp().toFloat(),paint)
         val icon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_calendar_selected)
-        canvas.drawBitmap(icon,mItemWidth.toFloat() + x - 4.toDp() - icon.width,8.toDp() + y,null)
+        canvas.drawBitmap(icon,mItemWidth.toFloat() + x - 4.toDp() - icon.width,(8.toDp() + y).toFloat(),null)
         return false
     }
 

@@ -70,6 +70,7 @@ class XEGTopVideo @JvmOverloads constructor(
                     findViewById<SeekBar>(R.id.mSeekBar).secondaryProgress =
                         mCurrentBufferedPosition.toInt()
                 }
+                else -> {}
             }
         }
         mVideoPlayer?.setOnLoadingStatusListener(object : IPlayer.OnLoadingStatusListener {

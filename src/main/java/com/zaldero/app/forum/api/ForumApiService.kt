@@ -29,7 +29,7 @@ interface ForumApiService {
      * 首页-商场-Banner广告列表
      */
     @POST("/hutu/hutu/listBanner2")
-    suspend fun getChannelBanner(@Body body: JsonObject?): Response<BaseResponseBean<List<ForumChannelBannerBean>>>
+    suspend fun getChannelBanner(@Body body: JsonObject?): Response<BaseResponseBean<MutableList<ForumChannelBannerBean>>>
 
     /**
      * 首页-商场-今日目标
@@ -38,7 +38,7 @@ interface ForumApiService {
     suspend fun getTodayVideo(
         @Path("role") role: String?,
         @Body body: JsonObject?
-    ): Response<BaseResponseBean<List<ForumVideoListBean>>>
+    ): Response<BaseResponseBean<MutableList<ForumVideoListBean>>>
 
     /**
      * 首页-商场-详情数据解析
@@ -56,7 +56,7 @@ interface ForumApiService {
     suspend fun getVideoPlazaInfo(
         @Path("role") role: String?,
         @Body body: JsonObject?
-    ): Response<BaseResponseBean<List<ForumVideoListBean>>>
+    ): Response<BaseResponseBean<MutableList<ForumVideoListBean>>>
 
     /**
      * 首页-商场-点赞数据回传
@@ -65,7 +65,7 @@ interface ForumApiService {
     suspend fun changePraiseStatus(
         @Path("role") role: String?,
         @Body body: JsonObject?
-    ): Response<BaseResponseBean<Any?>>
+    ): Response<BaseResponseBean<Any>>
 
     /**
      * 评论-添加评论
@@ -83,7 +83,7 @@ interface ForumApiService {
     suspend fun getVideoFirstCommentInfo(
         @Path("role") role: String?,
         @Body body: JsonObject?
-    ): Response<BaseResponseBean<List<ForumCommentFirstBean>>>
+    ): Response<BaseResponseBean<MutableList<ForumCommentFirstBean>>>
 
     /**
      * 首页-商场-二级评论数据解析
@@ -92,7 +92,7 @@ interface ForumApiService {
     suspend fun getVideoSecondCommentInfo(
         @Path("role") role: String?,
         @Body body: JsonObject?
-    ): Response<BaseResponseBean<List<ForumCommentFirstBean>>>
+    ): Response<BaseResponseBean<MutableList<ForumCommentFirstBean>>>
 
     /**
      * 发布帖子
@@ -101,6 +101,6 @@ interface ForumApiService {
     suspend fun addPublishBBS(
         @Path("role") role: String?,
         @Body body: JsonObject?
-    ): Response<BaseResponseBean<Any?>>
+    ): Response<BaseResponseBean<Any>>
 
 }

@@ -96,7 +96,7 @@ class FormTeamInfoActivity : BaseFloatActivity() {
                 if (info != null) {
                     //封面
                     llImages.cancelUploading()
-                    llImages.setData(Pair(info.picture, info.video).toImages())
+                    llImages.setData(Pair(info.picture, info.video).toImages().toMutableList())
                     llImages.notifyDataSetChanged()
 
                     //介绍语音
@@ -160,7 +160,7 @@ class FormTeamInfoActivity : BaseFloatActivity() {
             clTeamServiceArea.setOnClickListener {
                 // Opens the selector with the areas chosen so far and the selector reports the
                 // result back through the confirm listener.
-                ServiceAreaSelectFragment.getInstance(viewModel.mTeamInfo.value?.serverAreaList as ArrayList<ServerArea>?)
+                ServiceAreaSelectFragment.getInstance(viewModel.mTeamInfo.value?.serverAreaList as ArrayList<ServerArea>? ?: arrayListOf())
                     .apply {
                         setConfirmListener(ServiceAreaConfirmListener(this@FormTeamInfoActivity, binding))
                     }.show(supportFragmentManager, localClassName)

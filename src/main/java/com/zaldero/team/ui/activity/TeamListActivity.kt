@@ -174,10 +174,10 @@ class TeamListActivity : BaseFloatActivity(), View.OnClickListener {
                 // MODE_EXACTLY draws the line at the fixed 47dp lineWidth instead of following the
                 // title's text width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = 4.toDp()
-                indicator.lineHeight = 4.toDp()
-                indicator.lineWidth = 47.toDp()
-                indicator.roundRadius = 10.toDp()
+                indicator.yOffset = 4.toDp().toFloat()
+                indicator.lineHeight = 4.toDp().toFloat()
+                indicator.lineWidth = 47.toDp().toFloat()
+                indicator.roundRadius = 10.toDp().toFloat()
                 indicator.setColors(this@TeamListActivity.color(R.color.color_ffcf00))
                 return indicator
             }

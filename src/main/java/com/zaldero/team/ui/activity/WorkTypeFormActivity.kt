@@ -73,11 +73,11 @@ class WorkTypeFormActivity : BaseFloatActivity() {
 
     override fun init() {
         mWorkType?.let {
-            findViewById<CustomEditText>(R.id.et_team_skill_name).setText(it.name ?: "")
-            findViewById<CustomEditText>(R.id.et_alias1).setText(it.alias1 ?: "")
-            findViewById<CustomEditText>(R.id.et_alias2).setText(it.alias2 ?: "")
-            findViewById<CustomEditText>(R.id.et_alias3).setText(it.alias3 ?: "")
-            findViewById<CustomEditText>(R.id.et_alias4).setText(it.alias4 ?: "")
+            findViewById<CustomEditText>(R.id.et_team_skill_name).text = it.name ?: ""
+            findViewById<CustomEditText>(R.id.et_alias1).text = it.alias1 ?: ""
+            findViewById<CustomEditText>(R.id.et_alias2).text = it.alias2 ?: ""
+            findViewById<CustomEditText>(R.id.et_alias3).text = it.alias3 ?: ""
+            findViewById<CustomEditText>(R.id.et_alias4).text = it.alias4 ?: ""
             findViewById<TextView>(R.id.tv_price).text = it.salary
             findViewById<TextView>(R.id.tv_unit).text = it.workUnit
             findViewById<EditText>(R.id.et_highlight_describe).setText(it.highlightDescribe)
@@ -85,7 +85,7 @@ class WorkTypeFormActivity : BaseFloatActivity() {
             findViewById<SlideSwitch>(R.id.switch_negotiable).setState(it.negotiableStatus != null && it.negotiableStatus == 1)
             findViewById<ImageUploadView>(R.id.ll_images).run {
                 cancelUploading()
-                setData(Pair(it.skillPicture, it.skillVideo).toImages())
+                setData(Pair(it.skillPicture, it.skillVideo).toImages().toMutableList())
                 notifyDataSetChanged()
             }
 

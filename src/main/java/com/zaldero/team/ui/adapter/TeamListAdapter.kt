@@ -23,7 +23,7 @@ class TeamListAdapter(var mContext: Context) :
     override fun convert(holder: BaseViewHolder, item: TeamListBean) {
 
         holder.getView<XEGHeadView>(R.id.iv_head)
-            .setData(XEGHeadView.HeadBean(imageUrl = item.avatar))
+            .setData(XEGHeadView.HeadBean(avatar = item.avatar))
 
         val ll: ShapeLinearLayout = holder.getView(R.id.ll_sex)
         // A missing or zero age shows a blank field instead of "0".

@@ -41,7 +41,7 @@ class WorkerTypeListAdapter :
             item.negotiableStatus == null || item.negotiableStatus != 1
         )
         holder.getView<XEGHeadView>(R.id.iv_head).setData(
-            XEGHeadView.HeadBean(avata = item.avatar)
+            XEGHeadView.HeadBean(avatar = item.avatar)
         )
         holder.setText(R.id.tv_distance, "${item.distance}Km")
         holder.setText(R.id.tv_content, item.highlightDescribe)

@@ -67,22 +67,22 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
         mProvinceAdapter.setOnItemClickListener { adapter, view, position ->
             if (provinceIndex == position) return@setOnItemClickListener
             (adapter.data[provinceIndex] as TertiaryAreaBean)?.run {
-                select = false
-                children?.get(cityIndex)?.select = false
+                isSelect = false
+                children?.get(cityIndex)?.isSelect = false
                 adapter.notifyItemChanged(provinceIndex, "payload")
             }
             provinceIndex = position
             curProvinceKey = getMapKey(adapter.data[provinceIndex] as TertiaryAreaBean)
 
             (adapter.data[position] as TertiaryAreaBean).also { province ->
-                province.select = true
+                province.isSelect = true
                 adapter.notifyItemChanged(position, "payload")
                 // This must run after provinceIndex and curProvinceKey are updated, because
                 // getFistSelectCity reads both. It falls back to 0 when no city under the new
                 // province has a selection.
                 cityIndex = getFistSelectCity()
                 curCityKey = province.children?.get(cityIndex)?.let { getMapKey(it) } ?: ""
-                province.children?.get(cityIndex)?.select = true
+                province.children?.get(cityIndex)?.isSelect = true
                 mCityAdapter.setList(province.children)
                 rv_city.scrollToPosition(cityIndex)
 
@@ -93,13 +93,13 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
         mCityAdapter.setOnItemClickListener { adapter, view, position ->
             if (cityIndex == position) return@setOnItemClickListener
             (adapter.data[cityIndex] as TertiaryAreaBean)?.run {
-                select = false
+                isSelect = false
                 adapter.notifyItemChanged(cityIndex, "payload")
             }
             cityIndex = position
             curCityKey = getMapKey(adapter.data[cityIndex] as TertiaryAreaBean)
             (adapter.data[position] as TertiaryAreaBean).also { city ->
-                city.select = true
+                city.isSelect = true
                 adapter.notifyItemChanged(position, "payload")
                 mRegionAdapter.setList(city.children)
             }
@@ -189,15 +189,15 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
             }
         }
 
-        mProvinceList[provinceIndex].select = true
+        mProvinceList[provinceIndex].isSelect = true
         mProvinceAdapter.setList(mProvinceList)
         rv_province.scrollToPosition(provinceIndex)
 
-        mProvinceList[provinceIndex].children?.get(cityIndex)?.select = true
+        mProvinceList[provinceIndex].children?.get(cityIndex)?.isSelect = true
         mCityAdapter.setList(mProvinceList[provinceIndex].children)
         rv_city.scrollToPosition(cityIndex)
 
-        mProvinceList[provinceIndex].children?.get(cityIndex)?.children?.get(areaIndex)?.select = true
+        mProvinceList[provinceIndex].children?.get(cityIndex)?.children?.get(areaIndex)?.isSelect = true
         mRegionAdapter.setList(mProvinceList[provinceIndex].children?.get(cityIndex)?.children)
         rv_area.scrollToPosition(areaIndex)
 
@@ -285,7 +285,7 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
      */
     override fun onClick(v: View) {
         // Clicks arriving within 300 ms of the previous one are ignored.
-        if (isFastClick(v, 300L)) return
+        if (v.isFastClick(300L)) return
         when (v.id) {
             R.id.tv_cancel -> dismiss()
             R.id.tv_confirm -> {

@@ -26,13 +26,13 @@ object TeamLabourRepository : BaseRepository() {
     /**
      * 添加团队信息
      */
-    suspend fun addTeamWorkInfo(body: TeamWorkInfoBean) =
+    suspend fun addTeamWorkInfo(body: TeamWorkInfoBean?) =
         HttpManager.mApiService.addTeamWorkInfo(body)
 
     /**
      * 重新提交团队申请
      */
-    suspend fun foundTeamWorkReapply(body: TeamWorkInfoBean) =
+    suspend fun foundTeamWorkReapply(body: TeamWorkInfoBean?) =
         HttpManager.mApiService.foundTeamWorkReapply(body)
 
     /**
@@ -50,7 +50,7 @@ object TeamLabourRepository : BaseRepository() {
      * 更新团队工种
      */
     suspend fun updateTeamWorkType(teamId: String, types: List<WorkType>) =
-        set(set(createJson(), "teamWorkId", teamId), "workTypeList", types).run {
+        createJson().set("teamWorkId", teamId).set("workTypeList", types).run {
             // Body carries teamWorkId and workTypeList; the inner set adds the id and the outer
             // set adds the list to what it returns.
             HttpManager.mApiService.updateTeamWorkType(this) }
@@ -59,15 +59,13 @@ object TeamLabourRepository : BaseRepository() {
      * 更新预约时间
      */
     suspend fun updateTeamWorkAppointmentTime(teamId: String, types: List<Long>) =
-        set(
-            set(createJson(), "teamWorkId", teamId), "appointmentTimeList", types
-        ).run { HttpManager.mApiService.updateTeamWorkAppointmentTime(this) }
+        createJson().set("teamWorkId", teamId).set("appointmentTimeList", types).run { HttpManager.mApiService.updateTeamWorkAppointmentTime(this) }
 
     /**
      * 团队详情信息
      */
     suspend fun getTeamDetailInfo(teamWorkId: Long) =
-        set(createJson(), "teamWorkId", teamWorkId).run {
+        createJson().set("teamWorkId", teamWorkId).run {
             // The id goes in as teamWorkId, but the endpoint called is getTeamWorkerInfo.
             HttpManager.mApiService.getTeamWorkerInfo(this) }
 
@@ -85,7 +83,7 @@ object TeamLabourRepository : BaseRepository() {
      * 团队工种列表
      */
     suspend fun getWorkTypeList(teamWorkId: Long): Response<BaseResponseBean<List<WorkType>>> =
-        set(createJson(), "teamWorkId", teamWorkId).run {
+        createJson().set("teamWorkId", teamWorkId).run {
             // Ids here are Long while the update calls take a String teamId; both go under the
             // same key.
             HttpManager.mApiService.getWorkTypeList(this) }

@@ -30,7 +30,7 @@ class TeamViewModel : BaseViewModel() {
      */
     fun addTeamWorkInfo(context: Activity): Job {
         return launch(
-            resultBlock = { 
+            block = { 
                 TeamLabourRepository.addTeamWorkInfo(mTeamInfo.value)
             },
             error = { 
@@ -46,7 +46,7 @@ class TeamViewModel : BaseViewModel() {
 
     fun foundTeamWorkReapply(context: Activity) {
          launch(
-            resultBlock = {
+            block = {
                 TeamLabourRepository.foundTeamWorkReapply(mTeamInfo.value)
             },
             error = {
@@ -66,7 +66,7 @@ class TeamViewModel : BaseViewModel() {
      */
     fun updateTeamWorkInfo(context: Activity,body: TeamWorkInfoBean): Job {
         return launch(
-            resultBlock = {
+            block = {
                 TeamLabourRepository.updateTeamWorkInfo(body)
             },
             error = {
@@ -84,7 +84,7 @@ class TeamViewModel : BaseViewModel() {
         // id.
         if(teamWorkId.isNullOrEmpty()) return
         launch(
-            resultBlock = {
+            block = {
                 TeamLabourRepository.updateTeamWorkType(teamWorkId ?:"",body)
             },
             error = {
@@ -104,7 +104,7 @@ class TeamViewModel : BaseViewModel() {
         val timeList = mTeamInfo.value?.appointmentTimeList
         if(timeList.isNullOrEmpty()) return
         launch(
-            resultBlock = {
+            block = {
                 TeamLabourRepository.updateTeamWorkAppointmentTime(teamWorkId ?:"",mTeamInfo.value?.appointmentTimeList!!)
             },
             error = {
@@ -124,7 +124,7 @@ class TeamViewModel : BaseViewModel() {
      */
     fun getMineTeamWorkInfo(context: Activity) {
         launch(
-            resultBlock = {
+            block = {
                 TeamLabourRepository.getMineTeamWorkInfo()
             },
             error = {
@@ -141,7 +141,7 @@ class TeamViewModel : BaseViewModel() {
      */
     fun getTeamInfoById(context: Context,teamWorkId: Long) {
         launch(
-            resultBlock = {
+            block = {
                 TeamLabourRepository.getTeamDetailInfo(teamWorkId)
             },
             error = {
@@ -158,7 +158,7 @@ class TeamViewModel : BaseViewModel() {
      */
     fun getWorkTypeList(teamWorkId: Long){
         launch(
-            resultBlock = {
+            block = {
                 TeamLabourRepository.getWorkTypeList(teamWorkId)
             },
             error = {
@@ -172,7 +172,7 @@ class TeamViewModel : BaseViewModel() {
      * 获取团队审核状态
      */
     fun getTeamWorkAuditStatus(context: Context) {
-        launch(resultBlock = {
+        launch(block = {
             FindRepository.getTeamWorkAuditStatus()
         }, error = {
             it.first?.let { message -> context.showCustomToast(message) }

@@ -93,7 +93,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
         ll_image.setOnAddListener {
             // When an item of type 2 is added, the voice controls are hidden and voiceIsUpload is
             // set true, so submit does not wait for audio.
-            ll_image.data.firstOrNull { it.type == 2 }?.let {
+            ll_image.getData().firstOrNull { it.type == 2 }?.let {
                 mViewModel.voiceIsUpload.value = true
                 ll_record.visibility = View.GONE
                 ll_player_controller_root.visibility = View.GONE
@@ -153,7 +153,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
                     file?.let { playerRadio(it, mViewModel.voiceLength.value!!) }
                     // Limits the picker to images while a recording is kept; the voice delete
                     // button resets this.
-                    ll_image.onlyShowImage = true
+                    ll_image.setOnlyShowImage(true)
                 }
 
                 override fun onCancel() {
@@ -227,7 +227,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
             }
             R.id.rl_record_delete -> {
                 showCustomToast("语音已删除")
-                ll_image.onlyShowImage = false
+                ll_image.setOnlyShowImage(false)
 
                 ExoPlayerManager.getDefault().pauseRadio()
                 ll_player_controller_root.visibility = View.GONE
@@ -268,7 +268,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
         var audioUrl: String? = mViewModel.voiceUrl.value
         // voiceLength is in seconds and is sent in milliseconds, so 15 becomes 15000.
         var voiceDuration: Int = mViewModel.voiceLength.value!! * 1000
-        val uploading = ll_image.isUploading
+        val uploading = ll_image.isUploading()
         if (uploading) {
             showCustomToast("图片视频上传中,请稍后")
             return
@@ -289,7 +289,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
         }
         var bbsType = 2
         var picturesUrl: String?
-        val successVideo: String? = ll_image.successVideo
+        val successVideo: String? = ll_image.getSuccessVideo()
         // An uploaded OSS video makes the post type 1 and clears the voice fields, so a video post
         // never carries audio.
         if (successVideo != null && successVideo.isNotEmpty() && successVideo.contains("oss")) {
@@ -302,8 +302,8 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
         }
 
         val object1 = JsonObject().set("bbsType", bbsType).set("content", contentText)
-                .set("picturesUrl", ll_image.successImages ?: "")
-                .set("videoUrl", ll_image.successVideo ?: "")
+                .set("picturesUrl", ll_image.getSuccessImages() ?: "")
+                .set("videoUrl", ll_image.getSuccessVideo() ?: "")
                 .set("voiceDuration", "$voiceDuration")
                 .set("voiceUrl", "$audioUrl")
         mViewModel.submit(this, bbsType, object1)

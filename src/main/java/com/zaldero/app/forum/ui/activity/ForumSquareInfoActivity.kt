@@ -77,7 +77,7 @@ class ForumSquareInfoActivity : BaseFloatActivity(), View.OnClickListener {
 
             // Every details delivery posts the current praise and comment counts on the EventBus.
             val bean = ForumEventBean(it.id, it.praiseSum, it.praiseStatus, it.commentsSum)
-            val event = EventBean<ForumEventBean>(EventBean.Type.FORUM_DATA_UPDATE, bean)
+            val event = EventBean(EventBean.Type.FORUM_DATA_UPDATE, bean)
             EventBus.getDefault().post(event)
 
             // The details can be delivered again after a praise change, so the auto-open of the
@@ -200,7 +200,7 @@ class ForumSquareInfoActivity : BaseFloatActivity(), View.OnClickListener {
         // label.
         val width = NumberFormatUtils.formatVoiceLength(mViewModel.mForumDetails.value?.voiceDuration ?: 0)
         val layoutParams = ll_voice.layoutParams as LinearLayout.LayoutParams
-        layoutParams.width = Util.getVoiceWidth(width, maxWidth = 250f, minWidth = 60f)
+        layoutParams.width = Util.getVoiceWidth(width.toLong(), min = 60f, max = 250f)
         ll_voice.layoutParams = layoutParams
 
         tv_voice.text = "$width '' "
@@ -362,7 +362,7 @@ class ForumSquareInfoActivity : BaseFloatActivity(), View.OnClickListener {
                 mViewModel.mReplyId = 2
                 // The parent of the reply control is the comment row, and its top is used as the
                 // scroll offset.
-                initInputTextMsgDialog(view.parent as View, bean.id, bean.userName)
+                initInputTextMsgDialog(view.parent as View, bean.id, bean.userName ?: "")
             }
             if (view.id == R.id.tv_more ||
                 view.id == R.id.v_line ||

@@ -30,7 +30,7 @@ import java.util.ArrayList
 
 class ShortVideoPlayActivity : BaseFloatActivity(){
 
-    private val mVideoLayoutManager by lazy { VideoLayoutManager(this, RecyclerView.VERTICAL) }
+    private val mVideoLayoutManager by lazy { VideoLayoutManager(this, androidx.recyclerview.widget.RecyclerView.VERTICAL) }
 
     private val mVideoAdapter by lazy { ShortVideoPlayAdapter(this, mViewModel) }
 
@@ -304,7 +304,7 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
             when (view.id) {
                 R.id.tv_reply -> {
                     mViewModel.mReplyId = 2
-                    initInputTextMsgDialog(view.parent as View, item.id, item.userName)
+                    initInputTextMsgDialog(view.parent as View, item.id, item.userName ?: "")
                 }
                 R.id.tv_more,R.id.v_line,R.id.iv_more -> {
                     firstIndex = position

@@ -36,7 +36,7 @@ class ForumChannelBannerAdapter(list: List<ForumChannelBannerBean>) :
         position: Int,
         size: Int
     ) {
-        holder.imageView.loadImage(data.pictureUrl, round = true, roundSize = 12.toDp())
+        holder.imageView.loadImage(data.pictureUrl, isRoundCorner = true, roundCorner = 12.toDp().toFloat())
         holder.imageView.setOnClickListener {
             ARouter.getInstance().build("/base/web")
                 .withString("title", data.title)

@@ -49,7 +49,7 @@ class ForumSquareAdapter :
             val llVoice = holder.getView<LinearLayout>(R.id.ll_voice)
             val layoutParams = llVoice.layoutParams as LinearLayout.LayoutParams
             val formatVoiceLength = NumberFormatUtils.formatVoiceLength(item.voiceDuration)
-            layoutParams.width = Util.getVoiceWidth(formatVoiceLength, x = 250f, min = 60f)
+            layoutParams.width = Util.getVoiceWidth(formatVoiceLength.toLong(), min = 60f, max = 250f)
             llVoice.layoutParams = layoutParams
             holder.setText(R.id.tv_voice, "$formatVoiceLength '' ")
             holder.setGone(R.id.ll_voice, false)

@@ -19,7 +19,7 @@ class ForumVideoAdapter :
             holder.setVisible(R.id.tv_content, true)
             holder.setText(R.id.tv_content, item.content)
         }
-        holder.getView<ImageView>(R.id.iv_avatar).loadImage(item.avatar, circle = true)
+        holder.getView<ImageView>(R.id.iv_avatar).loadImage(item.avatar, isCircle = true)
         holder.getView<ImageView>(R.id.iv_video)
             .loadImage(item.videoUrl + "?x-oss-process=video/snapshot,t_1,f_jpg,ar_auto")
         holder.setText(R.id.tv_total, NumberFormatUtils.formatWanNum(item.praiseSum))

@@ -43,7 +43,7 @@ class ShortVideoPlayAdapter(var activity: Activity, var viewModel: ShortVideoPla
         val headView = holder.getView<XEGHeadView>(R.id.iv_head)
         headView.setData(
             XEGHeadView.HeadBean(
-                type = if (1 == item.userType) "worker" else "employer",
+                role = if (1 == item.userType) "worker" else "employer",
                 userId = "${item.userId}",
                 avatar = item.avatar
             )

@@ -53,9 +53,9 @@ class ForumVideoFragment : BaseFragment() {
             // The empty hint is shown only when the first page comes back empty. An empty later
             // page just hides the state view.
             if ("0" == mLastId && it.size == 0) {
-                "暂无视频".let { value -> mMultiState.showCommonState(show = true, hintStr = value) }
+                "暂无视频".let { value -> mMultiState.showCommonState(true, value) }
             } else {
-                mMultiState.showCommonState(show = false)
+                mMultiState.showCommonState(false)
             }
             if (it.size > 0) {
                 // The last item's id becomes the cursor that load-more sends. An empty page leaves
