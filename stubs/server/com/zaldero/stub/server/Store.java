@@ -335,6 +335,49 @@ public final class Store {
         public final Set<String> audience = new LinkedHashSet<>();
     }
 
+    /** A forum post: bbsType 1 a short video, 2 a post of text, pictures and voice. */
+    public static final class Post {
+        public String id;
+        public String userId;
+        /** WORKER or EMPLOYER: the side it was posted as. */
+        public String roleType;
+        public int bbsType;
+        public String content = "";
+        /** Comma-separated picture addresses (for a video: its cover). */
+        public String picturesUrl = "";
+        public String videoUrl = "";
+        public String voiceUrl = "";
+        /** Milliseconds. */
+        public int voiceDuration;
+        public long createTime;
+        /** Users who like it. */
+        public final Set<String> likers = new LinkedHashSet<>();
+    }
+
+    /** A comment on a post; a reply names the first-level comment it answers. */
+    public static final class Comment {
+        public String id;
+        public String postId;
+        /** The first-level comment answered, or null. */
+        public String parentId;
+        public String userId;
+        public String roleType;
+        public String content;
+        public long createTime;
+    }
+
+    /** A labour team: what its foreman sent (TeamWorkInfoBean) and its review by the operator. */
+    public static final class Team {
+        public String id;
+        public String foremanUserId;
+        /** 1 waiting for review, 2 passed, 3 not passed; only the operator changes it. */
+        public int auditStatus = 1;
+        public String auditDesc = "";
+        public long auditTime;
+        public com.google.gson.JsonObject info;
+        public int visitorCount;
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, Trade> trades = new HashMap<>();
@@ -345,6 +388,9 @@ public final class Store {
     public final Map<String, Call> calls = new HashMap<>();
     public final List<Pin> pins = new ArrayList<>();
     public final Map<String, LiveRoom> liveRooms = new LinkedHashMap<>();
+    public final Map<String, Post> posts = new LinkedHashMap<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final Map<String, Team> teams = new LinkedHashMap<>();
     /** token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();
     /**
