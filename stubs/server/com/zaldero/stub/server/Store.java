@@ -375,7 +375,9 @@ public final class Store {
         public String auditDesc = "";
         public long auditTime;
         public com.google.gson.JsonObject info;
+        /** Visits by others on visitDay ("yyyy-MM-dd"). */
         public int visitorCount;
+        public String visitDay;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();

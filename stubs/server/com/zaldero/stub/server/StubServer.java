@@ -41,6 +41,8 @@ public final class StubServer {
         CommunityHandlers.register(mRouter, mStore);
         ProfileHandlers.register(mRouter, mStore);
         WalletHandlers.register(mRouter, mStore);
+        ForumHandlers.register(mRouter, mStore);
+        TeamHandlers.register(mRouter, mStore);
         WebPages.register(mRouter);
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
