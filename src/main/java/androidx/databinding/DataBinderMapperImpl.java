@@ -8,5 +8,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.weldatro.framework.DataBinderMapperImpl());
+        addMapper(new com.zaldero.app.forum.DataBinderMapperImpl());
+        addMapper(new com.zaldero.team.DataBinderMapperImpl());
     }
 }
