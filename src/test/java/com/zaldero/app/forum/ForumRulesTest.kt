@@ -1,0 +1,63 @@
+package com.zaldero.app.forum
+
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zaldero.app.forum.ForumTestSupport.next
+import com.zaldero.app.forum.ForumTestSupport.texts
+import com.zaldero.app.forum.bean.ForumCommentFirstBean
+import com.zaldero.app.forum.ui.activity.ForumReleaseActivity
+import com.zaldero.app.forum.util.comment.TimeCommentUtils
+import com.zaldero.app.forum.weiget.video.VerticalCommentLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ForumRulesTest {
+
+    @Test
+    fun emptyPostIsRefusedBeforeSending() {
+        val user = ForumTestSupport.login()
+        ARouter.getInstance().build("/forum/ForumReleaseActivity").navigation()
+        val release = next(ForumReleaseActivity::class.java)
+        release.findViewById<TextView>(R.id.tv_release).performClick()
+        ForumTestSupport.idle()
+        assertEquals("必须添加一项数据", lastToast())
+        assertFalse(release.isFinishing)
+        synchronized(ForumTestSupport.server.store()) { assertTrue(ForumTestSupport.server.store().posts.values.none { it.userId == user.id }) }
+    }
+
+    @Test
+    fun commentTimeCountsBackFromNow() {
+        val now = System.currentTimeMillis()
+        val minute = 60_000L
+        assertEquals("刚刚", TimeCommentUtils.getRecentTimeSpanByNow(now - 30_000))
+        assertEquals("5分钟前", TimeCommentUtils.getRecentTimeSpanByNow(now - 5 * minute))
+        assertEquals("3小时前", TimeCommentUtils.getRecentTimeSpanByNow(now - 3 * 60 * minute))
+        assertEquals("2天前", TimeCommentUtils.getRecentTimeSpanByNow(now - 2 * 24 * 60 * minute))
+        assertEquals("1个月前", TimeCommentUtils.getRecentTimeSpanByNow(now - 40L * 24 * 60 * minute))
+        assertEquals("1年前", TimeCommentUtils.getRecentTimeSpanByNow(now - 400L * 24 * 60 * minute))
+    }
+
+    @Test
+    fun repliesShowWithTheirMoreOrFoldLine() {
+        val layout = VerticalCommentLayout(ForumTestSupport.application)
+        val replies = listOf(reply("小李", "可以"), reply("小张", "我也去"))
+        layout.addCommentsWithLimit(emptyList(), 3, 0, false)
+        assertEquals(listOf("展开3条回复"), texts(layout))
+        layout.addCommentsWithLimit(replies, 3, 2, false)
+        assertEquals(listOf("小李：可以", "小张：我也去", "展开更多回复"), texts(layout))
+        layout.addCommentsWithLimit(replies, 2, 2, false)
+        assertEquals("收起", texts(layout).last())
+        layout.addCommentsWithLimit(replies, 2, 2, true)
+        assertEquals(listOf("展开2条回复"), texts(layout))
+    }
+
+    private fun reply(name: String, content: String) = ForumCommentFirstBean().apply {
+        userName = name
+        this.content = content
+    }
+}
