@@ -115,7 +115,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Sized for the four dependency mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.weldatro.framework.DataBinderMapperImpl());
     result.add(new com.zaldero.app.base.DataBinderMapperImpl());
     return result;

@@ -61,7 +61,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 4 fits exactly the four mappers added below.
     ArrayList<DataBinderMapper> list = new ArrayList<>(4);
     list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    list.add(new com.chad.library.DataBinderMapperImpl());
     list.add(new com.weldatro.framework.DataBinderMapperImpl());
     list.add(new com.zaldero.app.base.DataBinderMapperImpl());
     return list;
