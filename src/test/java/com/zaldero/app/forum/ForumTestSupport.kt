@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zaldero.app.base.bean.RoleBean
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.stub.server.StubServer
@@ -23,7 +23,7 @@ import java.time.Duration
  */
 object ForumTestSupport {
 
-    val application: Application get() = ApplicationProvider.getApplicationContext()
+    val application: Application get() = RuntimeEnvironment.getApplication()
 
     lateinit var server: StubServer
 
