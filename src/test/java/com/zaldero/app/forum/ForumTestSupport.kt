@@ -52,6 +52,12 @@ object ForumTestSupport {
             token = store.issueToken(user)
         }
         AppManager.init(application)
+        // ARouter starts screens from the context it was first initialised with; each test has a
+        // new application, so it is handed the current one.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply {
+            isAccessible = true
+            set(null, application)
+        }
         AppManager.mToken = token
         AppManager.mUserType = roleType
         AppManager.mRole = RoleBean(userId = user.id, nickname = nickname)
