@@ -35,6 +35,9 @@ object AppManager : BaseAppManager() {
     var mRole: RoleBean? = null
     var mUserType: String? = null
 
+    /** The cache proxy short videos play through; none is started, so videos play from their own address. */
+    var videoProxy: com.garvazo.project.HttpProxyCacheServer? = null
+
     val wxApi: IWXAPI by lazy { WXAPIFactory.createWXAPI(mApplicationContext, WX_APP_ID, true) }
 
     override fun init(application: Application) {
