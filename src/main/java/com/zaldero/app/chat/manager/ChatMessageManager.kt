@@ -37,7 +37,7 @@ object ChatMessageManager {
             override fun onReceiverMessage(message: V2TIMMessage) {
                 super.onReceiverMessage(message)
                 message.toMessage().let {
-                    if (isChat(it.type) || isLive(it.type)) {//只接受聊天
+                    if (it.type.isChat() || it.type.isLive()) {//只接受聊天
                         when (it.type) {
                             MessageType.CHAT_TOP -> {
                                 notifyTopMessage(message.userID, message.groupID)
@@ -68,6 +68,9 @@ object ChatMessageManager {
         })
     }
 
+    fun toMessage(message: V2TIMMessage): ChatMessageBean = message.toMessage()
+
+    @JvmName("v2MessageToMessage")
     fun V2TIMMessage.toMessage(): ChatMessageBean {
         return ChatMessageBean(
             String(customElem?.data ?: ByteArray(0)),
@@ -176,7 +179,7 @@ object ChatMessageManager {
                                     it?.get(ChatMessageContentBean.ThirdPartyMessage::type.name)
                                         ?.toString()
                                 adminExt =
-                                    it?.get(ChatMessageContentBean.ThirdPartyMessage::extJson.name) as? Map<*, *>
+                                    @Suppress("UNCHECKED_CAST") (it?.get(ChatMessageContentBean.ThirdPartyMessage::extJson.name) as? Map<String, Any?>)
                             }
                         }
                         MessageType.CHAT_TOP.type -> {
@@ -414,13 +417,13 @@ object ChatMessageManager {
             groupId,
             (ChatMessageContentBean.createTextMessage(userId, groupId, text ?: "")).toJson(),
             text ?: ""
-        ) { isSuccess, v2Message ->
-            if (isSuccess) {
+        ) { isError, v2Message ->
+            if (!isError) {
                 notifySendTextMessage(
                     userId, groupId, ChatMessageBean.createSendText(to, !groupId.isNullOrEmpty(), text)
                 )
             }
-            listener?.invoke(isSuccess, v2Message)
+            listener?.invoke(isError, v2Message)
         }
     }
 
@@ -701,7 +704,8 @@ object ChatMessageManager {
         }
         LogUtil.log(TAG, "sendMessage:  $userId   $groupId")
         LogUtil.log(TAG, text)
-        ChatManager.sendMessage(userId, groupId, text, desc, listener)
+        // The send listeners here receive (isError, message); ChatManager reports success.
+        ChatManager.sendMessage(userId, groupId, text, desc) { isSuccess, message -> listener?.invoke(!isSuccess, message) }
     }
 
     private fun sendNotityMessage(
@@ -712,7 +716,7 @@ object ChatMessageManager {
     ) {
         LogUtil.log(TAG, "sendNotityMessage")
         LogUtil.log(TAG, text)
-        ChatManager.sendNotityMessage(userId, groupId, text, desc, listener)
+        ChatManager.sendNotityMessage(userId, groupId, text, desc) { isSuccess, message -> listener?.invoke(!isSuccess, message) }
     }
 
     fun revokeMessage(msg: V2TIMMessage, listener: ((Boolean, V2TIMMessage) -> Unit)?) {

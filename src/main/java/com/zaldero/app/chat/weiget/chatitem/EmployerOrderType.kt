@@ -108,7 +108,7 @@ object EmployerOrderType : ItemType<ChatMessageBean> {
             resend(recyclerView, bean, list)
         }
         view.findViewById<ShapeLinearLayout>(R.id.ll_content_right).setOnClickListener {
-            getAdapter(recyclerView)?.listener?.invoke(Type.EMPLOYER_ORDER, bean.employerOrder?.orderNo, null)
+            getAdapter(recyclerView)?.listener?.invoke(ItemType.Type.EMPLOYER_ORDER, bean.employerOrder?.orderNo, null)
         }
         // Menu index 0 deletes and 1 revokes. Returning true consumes the long press so the click
         // listener does not also fire.
@@ -161,7 +161,7 @@ object EmployerOrderType : ItemType<ChatMessageBean> {
             view.findViewById<LinearLayout>(R.id.ll_name_left).visibility = View.GONE
         }
         view.findViewById<ShapeLinearLayout>(R.id.ll_content_left).setOnClickListener {
-            getAdapter(recyclerView)?.listener?.invoke(Type.EMPLOYER_ORDER, bean.employerOrder?.orderNo, null)
+            getAdapter(recyclerView)?.listener?.invoke(ItemType.Type.EMPLOYER_ORDER, bean.employerOrder?.orderNo, null)
         }
         view.findViewById<ShapeLinearLayout>(R.id.ll_content_left)
             .setOnLongClickListener {
@@ -203,18 +203,15 @@ object EmployerOrderType : ItemType<ChatMessageBean> {
             val cardBean = OrderCardView.OrderCardBean(
                 RoleEnum.EMPLOYER.role,
                 bean.employerOrder!!.orderSource,
-                identityAuth = false,
-                isTemporary = bean.employerOrder!!.orderType == 2,
                 content = bean.employerOrder!!.content,
-                startTime = bean.employerOrder!!.workStartTime,
-                endTime = bean.employerOrder!!.workEndTime,
+                startDate = bean.employerOrder!!.workStartTime,
+                endDate = bean.employerOrder!!.workEndTime,
                 // 服务端时间戳
-                serviceTime = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                price = totalSalary,
-                number = bean.employerOrder!!.number,
-                skill = bean.employerOrder!!.skill,
-                address = bean.employerOrder!!.workAddress,
-                isDetail = false
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                salary = totalSalary,
+                workerNum = bean.employerOrder!!.number,
+                title = bean.employerOrder!!.skill,
+                address = bean.employerOrder!!.workAddress
             )
             cardView.steValue(cardBean)
             cardView.mini()

@@ -36,22 +36,22 @@ interface ItemType<T> {
     /**
      * 布局文件
      */
-    val contentView: Int
+    fun getContentView(): Int
 
     /**
      * 更新UI
      */
-    fun bindView(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>)
+    fun bindView(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>?)
 
     /**
      * 配置接收消息
      */
-    fun initReceiver(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>) {}
+    fun initReceiver(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>?) {}
 
     /**
      * 配置发送消息
      */
-    fun initSend(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>) {}
+    fun initSend(recyclerView: RecyclerView?, view: View, position: Int, bean: T, list: MutableList<T>?) {}
 
     fun computingTime(textView: TextView, current: ChatMessageBean, last: ChatMessageBean?) {
         // A timestamp is shown when there is no previous message, when at least 5 × 60 × 1000 =
@@ -145,7 +145,7 @@ interface ItemType<T> {
             val adapter = recyclerView.adapter as BaseAdapter<ChatMessageBean, *>
             // The last row with this id is used; with no list or no match, index is -1 and nothing
             // is refreshed.
-            val index = adapter.list?.indexOfLast { it ->
+            val index = adapter.getList()?.indexOfLast { it ->
                 val isRe = msgId == it.id
                 isRe
             } ?: -1
@@ -279,8 +279,8 @@ interface ItemType<T> {
     /**
      * This is false when there is no ChatAdapter.
      */
-    val RecyclerView?.isAdmin:Boolean get() = getAdapter(this)?.isAdmin ?: false
-    fun showCallDialog(recyclerView: RecyclerView?, id: String) {
+    fun isAdmin(recyclerView: RecyclerView?): Boolean = getAdapter(recyclerView)?.isAdmin ?: false
+    fun showCallDialog(recyclerView: RecyclerView?, id: String?) {
         if (recyclerView == null || recyclerView.context == null) return
         getAdapter(recyclerView)?.listener?.invoke(Type.CALL, id, "mobile")
     }
