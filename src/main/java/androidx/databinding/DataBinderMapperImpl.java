@@ -9,5 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.weldatro.framework.DataBinderMapperImpl());
         addMapper(new com.zaldero.app.base.DataBinderMapperImpl());
+        addMapper(new com.zaldero.app.forum.DataBinderMapperImpl());
+        addMapper(new com.zaldero.team.DataBinderMapperImpl());
     }
 }
