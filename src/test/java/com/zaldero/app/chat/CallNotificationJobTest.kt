@@ -3,6 +3,7 @@ package com.zaldero.app.chat
 import android.app.NotificationManager
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
+import com.weldatro.framework.core.application.ActivityListManager
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.chat.manager.TRTCManager
 import org.junit.Assert.assertEquals
@@ -22,6 +23,8 @@ class CallNotificationJobTest {
     @Test
     fun incomingCallInBackgroundPostsNotification() {
         ChatTestSupport.loginAs("24002", RoleEnum.WORKER)
+        // The app is in the background: screens other tests left started count as stopped.
+        repeat(ActivityListManager.getCount()) { ActivityListManager.removeCount() }
 
         TRTCManager.processInvite("invite-24011", "24011", null, listOf("24002"),
             """{"type":2,"status":0,"userId":"24011","name":"李老板","roomId":"66"}""")
