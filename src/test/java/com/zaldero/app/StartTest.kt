@@ -210,11 +210,19 @@ class StartTest {
         assertNull(AppManager.mToken)
     }
 
-    /** J7: home holds the tabs of the logged-in role whose fragments are in the build. */
+    /** J7: home holds the logged-in role's tabs, those whose fragments are in the build. */
     @Test
     fun homeShowsRoleTabs() {
         loginByCode(newPhone(), RoleEnum.EMPLOYER)
         val home = AppRun.next(HomeActivity::class.java)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.home_navigationbar).visibility)
+        val bar = home.findViewById<View>(R.id.home_navigationbar)
+        assertEquals(View.VISIBLE, bar.visibility)
+        val expected = listOf(
+            "首页" to "com.zaldero.app.employer.ui.fragment.home.NewHomeFragment",
+            "消息" to "com.zaldero.app.employer.ui.fragment.home.ChatRoomFragment",
+            "订单" to "com.zaldero.app.employer.ui.fragment.home.OrderFragment",
+            "我的" to "com.zaldero.app.employer.ui.fragment.home.MyFragment"
+        ).filter { runCatching { Class.forName(it.second) }.isSuccess }.map { it.first }
+        assertEquals(expected, AppRun.texts(bar))
     }
 }
