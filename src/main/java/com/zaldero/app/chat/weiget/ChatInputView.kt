@@ -187,7 +187,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
                             // A new popup is made on each press and picks up the current
                             // record-finish listener.
                             mRecordVoicePopupWindow = RecordVoicePopupWindow(context).apply {
-                                setOnRecordFinishListener(mRecordFinishListener)
+                                mRecordFinishListener?.let { setOnRecordFinishListener(it) }
                             }
                             mRecordVoicePopupWindow?.attachView(v)
                             mRecordVoicePopupWindow?.down()
@@ -222,7 +222,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             // The text is read before the field is cleared.
             val content = et_input.get()
             et_input.setText(null)
-            mSendClickListener?.invoke(content = "$content")
+            mSendClickListener?.invoke("$content")
         }
 
     }
@@ -303,7 +303,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         v?.apply {
             // Each attached panel fills ll_bottom and starts hidden. Only one is made visible at a
             // time by the change*Status calls.
-            ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
+            this@ChatInputView.ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
         }
         mAttachFaceView?.visibility = View.GONE
         mAttachFaceView?.setOnFaceClickListener(object : ChatFaceView.OnFaceClickListener {
@@ -354,7 +354,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
     private fun attachMoreView(v: ChatMoreView?) {
         this.mAttachMoreView = v
         v?.apply {
-            ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
+            this@ChatInputView.ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
         }
         // Without a more view, the more button is hidden.
         if (mAttachMoreView == null) {
@@ -367,7 +367,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
     private fun attachExtendView(v: View?) {
         this.mAttachExtendView = v
         v?.apply {
-            ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
+            this@ChatInputView.ll_bottom.addView(this, RelativeLayout.LayoutParams(-1, -1))
         }
         mAttachExtendView?.visibility = View.GONE
     }
@@ -487,7 +487,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         mRecordFinishListener = listener
         // Also updates a popup that already exists, so a recording in progress reports to the new
         // listener.
-        mRecordVoicePopupWindow?.setOnRecordFinishListener(listener)
+        listener?.let { mRecordVoicePopupWindow?.setOnRecordFinishListener(it) }
     }
 
     // Voice mode swaps the text field and send button for the hold-to-talk button.

@@ -53,7 +53,7 @@ object PickupAddressType : ItemType<ChatTopBean> {
      * always redraws instead of matching stale coordinates.
      */
     fun clear() {
-        mView?.findViewById<TextureMapView>(R.id.mapview).onDestroy()
+        mView?.findViewById<TextureMapView>(R.id.mapview)?.onDestroy()
         mView = null
 
         mWorkLatLng = null
@@ -98,7 +98,7 @@ object PickupAddressType : ItemType<ChatTopBean> {
      * @param list 完整数据
      *
      */
-    override fun bindView(recyclerView: RecyclerView?, view: View, position: Int, bean: ChatTopBean, list: List<ChatTopBean>?) {
+    override fun bindView(recyclerView: RecyclerView?, view: View, position: Int, bean: ChatTopBean, list: MutableList<ChatTopBean>?) {
 
         // Redraw only when some point moved, so rebinding the same data does not clear the map and
         // restart route searches.
@@ -253,7 +253,7 @@ object PickupAddressType : ItemType<ChatTopBean> {
                         mapview.map.addPolyline(
                             PolylineOptions().color(
                                 mapview.context.color(R.color.color_1890ff)
-                            ).width(toDp(4)).apply {
+                            ).width(toDp(4).toFloat()).apply {
                                 // Only the first returned path is drawn; with no path the polyline
                                 // stays empty.
                                 result.paths.getOrNull(0)?.steps?.forEach {
