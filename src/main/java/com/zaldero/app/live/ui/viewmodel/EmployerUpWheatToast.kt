@@ -11,3 +11,12 @@ internal fun LiveViewModel.showEmployerUpWheatToast(
     // The response bean is unused; a null message becomes an empty string.
     context.showLiveToast(result.first ?: "")
 }
+
+class EmployerUpWheatToast(private val context: Context) {
+    /**
+     * Shows only the message string; the response body is not inspected.
+     */
+    suspend operator fun invoke(result: Pair<String, BaseResponseBean<Any?>>) {
+        context.showLiveToast(result.first ?: "")
+    }
+}

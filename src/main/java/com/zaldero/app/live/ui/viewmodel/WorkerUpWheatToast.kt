@@ -3,6 +3,7 @@ package com.zaldero.app.live.ui.viewmodel
 import android.content.Context
 import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.base.extend.showLiveToast
+import kotlin.Pair
 
 class WorkerUpWheatToast(private val context: Context) {
     /**
@@ -11,4 +12,12 @@ class WorkerUpWheatToast(private val context: Context) {
     suspend operator fun invoke(result: Pair<String, BaseResponseBean<Any?>>) {
         context.showLiveToast(result.first ?: "")
     }
+}
+
+fun showWorkerUpWheatToast(
+    context: Context,
+    pair: Pair<String?, BaseResponseBean<Any>?>
+) {
+    // Only the message is shown; the response half of the pair is never read here.
+    context.showLiveToast(pair.first ?: "")
 }
