@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zaldero.app.live.R;
-import com.zaldero.app.live.weight.ScrollTextView;
+import com.zaldero.app.base.widget.ScrollTextView;
 
 /**
  * Binding for layout_broadcast: a LinearLayout root holding one ScrollTextView, which bind
