@@ -327,9 +327,9 @@ fun hostPerfectOrder(
     // application is used here.
     context.applicationContext.showHintPopupWindow(
         content = "主持人已完善订单，请确认",
-        cancelText = "取消",
-        confirmText = "查看订单",
-        isOutSideDismiss = false
+        leftContent = "取消",
+        rightContent = "查看订单",
+        cancelAble = false
     ){
         // Only result 1 counts as "查看订单". Every other result goes to cancelListener. A confirm
         // with a code other than 1001 or 2028 does nothing, and cancelListener is not called
@@ -432,10 +432,10 @@ fun showTransferWindow(
     }
     context.applicationContext.showHintPopupWindow(
         "订单转移$orderName，您是否同意",
-        contentSpanned = content,
-        cancelText = "取消",
-        confirmText = "确认",
-        isOutSideDismiss = false
+        spanned = content,
+        leftContent = "取消",
+        rightContent = "确认",
+        cancelAble = false
     ){
         // Only confirm (1) reaches the listener. Cancelling is silent, so the caller gets no
         // callback for a refusal.
@@ -468,10 +468,10 @@ fun showJustInviteWorkerUpper(
     context.applicationContext.showHintPopupWindow(
         "邀请上麦",
         "直播间邀请您上麦，是否上麦？",
-        cancelText = "拒绝",
-        confirmText = "同意上麦",
-        isOutSideDismiss = false,
-        autoDismissMillis = 15000L
+        leftContent = "拒绝",
+        rightContent = "同意上麦",
+        cancelAble = false,
+        time = 15000L
     ){
         listener(it)
     }
@@ -487,9 +487,9 @@ fun showReplaceHost(
     // comes straight from bean.msg.
     context.applicationContext.showHintPopupWindow(
         content = bean.msg,
-        cancelText = "拒绝",
-        confirmText = "同意",
-        isOutSideDismiss = false
+        leftContent = "拒绝",
+        rightContent = "同意",
+        cancelAble = false
     ){
         listener(it)
     }

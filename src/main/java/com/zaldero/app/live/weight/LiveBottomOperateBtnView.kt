@@ -25,15 +25,15 @@ class LiveBottomOperateBtnView : ConstraintLayout {
     // and setShape runs after all of them are set.
     fun setData(shape: LiveBottomOperateBtnView.ShapeBean) {
         mContentView?.run {
-            tv_btn.text = shape.msg
-            tv_btn.setTextColor(shape.textColor)
+            tv_btn.text = shape.topContent
+            tv_btn.setTextColor(shape.topContentColor)
             tv_btn.setNormalRadius(15.toDp())
-            tv_btn.setNormalColor(shape.backGroundColor ?: Color.TRANSPARENT)
-            tv_btn.setNormalStrokeColor(shape.storkColor ?: Color.TRANSPARENT)
+            tv_btn.setNormalColor(shape.backgroundColor ?: Color.TRANSPARENT)
+            tv_btn.setNormalStrokeColor(shape.strokeColor ?: Color.TRANSPARENT)
             tv_btn.setNormalStrokeWidth(1.toDp())
             tv_btn.setShape()
-            tv_msg.text = shape.bottomMsg
-            tv_msg.setTextColor(shape.bottomMsgColor)
+            tv_msg.text = shape.bottomContent
+            tv_msg.setTextColor(shape.bottomContentColor)
         }
     }
 
@@ -45,10 +45,10 @@ class LiveBottomOperateBtnView : ConstraintLayout {
     }
 
     // Defaults give yellow button text, a white bottom message, and no stroke or fill.
-    class ShapeBean(val msg: String,
-                    val textColor: Int = Color.parseColor("#FFCF00"),
-                    val bottomMsg: String,
-                    val bottomMsgColor: Int = Color.parseColor("#FFFFFF"),
-                    val storkColor: Int? = null,
-                    val backGroundColor: Int? = null)
+    class ShapeBean(val topContent: String,
+                    val topContentColor: Int = Color.parseColor("#FFCF00"),
+                    val bottomContent: String,
+                    val bottomContentColor: Int = Color.parseColor("#FFFFFF"),
+                    val strokeColor: Int? = null,
+                    val backgroundColor: Int? = null)
 }

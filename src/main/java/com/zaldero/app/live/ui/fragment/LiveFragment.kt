@@ -66,6 +66,7 @@ import com.zaldero.app.live.bean.LiveRoomInfo
 import com.zaldero.app.live.bean.LiveRoomSetBean
 import com.zaldero.app.live.bean.LiveWorker
 import com.zaldero.app.live.bean.OperateType
+import com.zaldero.app.live.bean.QueueOrderBean
 import com.zaldero.app.live.bean.RoomBean
 import com.zaldero.app.live.bean.SeatInfo
 import com.zaldero.app.live.bean.UserinfoSeatBean
@@ -263,7 +264,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 return
             }
             mGossipInvitationWindow = getMContext().showHintPopupWindow( title = "主持人邀请", content = "免费上麦参与闲聊话题吧",
-                leftText = "先听听", rightText = "上麦招工", isCanCancel = false, callBack = {
+                leftContent = "先听听", rightContent = "上麦招工", cancelAble = false, listener = {
                     if (it==1){
                         mViewModel.gossipEmployerUpWheat(getMContext())
                     }
@@ -274,7 +275,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 return
             }
             mGossipInvitationWindow = getMContext().showHintPopupWindow( title = "主持人邀请", content = "免费上麦参与闲聊话题吧",
-                leftText = "先听听", rightText = "一起聊", isCanCancel = false, callBack = {
+                leftContent = "先听听", rightContent = "一起聊", cancelAble = false, listener = {
                     if (it==1){
                         mViewModel.gossipWorkerUpWheat(getMContext())
                     }
@@ -396,52 +397,51 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                     mViewModel.isFastLoad = false
                     mViewModel.getLiveInfo(mContext)
                     mViewModel.getOrderAndWorkerAndChoose(mContext)
-                    // afterFastLoad runs 500 ms after the requests are started, on mHandler's
+                    // refreshQueueAndOrders runs 500 ms after the requests are started, on mHandler's
                     // looper.
-                    mHandler.postDelayed({ afterFastLoad() }, 500)
+                    mHandler.postDelayed({ refreshQueueAndOrders() }, 500)
                     // The role hint is shown only as part of the fast load, not on later room-set
                     // updates.
                     isShowRoleHint(it)
                 }
             }
         }
-        mViewModel.mLiveStatus.observe(this) { onLiveStatusChanged(it) }
-        mViewModel.mMySeatIndex.observe(this) { onMySeatIndexChanged(it) }
-        mViewModel.mMySeatInfo.observe(this) { onMySeatInfoChanged(it) }
+        mViewModel.mLiveStatus.observe(this) { updateUrgeAndInterruptView(it) }
+        mViewModel.mMySeatIndex.observe(this) { onSeatChangedForWatchPrice(it) }
+        mViewModel.mMySeatInfo.observe(this) { updateMoreOperateSeat(it) }
         mViewModel.mCurrentOrder.observe(this) { onCurrentOrderChanged(it) }
-        mViewModel.mMangerRole.observe(this) { onMangerRoleChanged(it) }
-        mViewModel.mProgressInfoBean.observe(this) { onProgressInfoChanged(it) }
-        mViewModel.mHostSeat.observe(this) { onHostSeatChanged(it) }
-        mViewModel.mEmployerSeat.observe(this) { onEmployerSeatChanged(it) }
-        mViewModel.mPrivateChatStatus.observe(this) { onPrivateChatStatusChanged(it) }
-        mViewModel.mWorkerSeats.observe(this) { onWorkerSeatsChanged(it) }
-        mViewModel.mQueueOrders.observe(this) { onQueueOrdersChanged(it) }
-        mViewModel.isShowWaitEmployer.observe(this) { onShowWaitEmployerChanged(it) }
-        mViewModel.mCurrentLineUpWorkers.observe(this) { onCurrentLineUpWorkersChanged(it) }
-        mViewModel.mCurrentConfirmWorkers.observe(this) { onCurrentConfirmWorkersChanged(it) }
-        mViewModel.mOrderFormWorkers.observe(this) { onOrderFormWorkersChanged(it) }
-        mViewModel.mWorkerLines.observe(this) { onWorkerLinesChanged(it) }
+        mViewModel.mMangerRole.observe(this) { updateMoreOperateManagerRole(it) }
+        mViewModel.mProgressInfoBean.observe(this) { onProgressChanged(it) }
+        mViewModel.mHostSeat.observe(this) { updateTopMicHost(it) }
+        mViewModel.mEmployerSeat.observe(this) { updateTopMicEmployer(it) }
+        mViewModel.mPrivateChatStatus.observe(this) { onPrivateChatChanged(it) }
+        mViewModel.mWorkerSeats.observe(this) { updateWorkerMicList(it) }
+        mViewModel.mQueueOrders.observe(this) { onEmployerLineUpChanged(it) }
+        mViewModel.isShowWaitEmployer.observe(this) { onWaitOrderChanged(it) }
+        mViewModel.mCurrentLineUpWorkers.observe(this) { onWorkerLineUpChanged(it) }
+        mViewModel.mCurrentConfirmWorkers.observe(this) { onChooseWorkerListChanged(it) }
+        mViewModel.mOrderFormWorkers.observe(this) { onFinishOrderWorkerChanged(it) }
+        mViewModel.mWorkerLines.observe(this) { onMyQueueChanged(it) }
         mViewModel.mMyOrders.observe(this) { onMyOrdersChanged(it) }
-        mViewModel.isShowWorkerUrge.observe(this) { onShowWorkerUrgeChanged(it) }
-        mViewModel.isShowEmployerUrge.observe(this) { onShowEmployerUrgeChanged(it) }
-        mViewModel.mUserCardInfo.observe(this) { onUserCardInfoChanged(it) }
-        mViewModel.mAdminList.observe(this) { onAdminListChanged(it) }
-        mViewModel.mLiveRoomList.observe(this) { onLiveRoomListChanged(it) }
-        mViewModel.mEmployerWorkers.observe(this) { onEmployerWorkersChanged(it) }
-        mViewModel.mMicStatus.observe(this) { onMicStatusChanged(it) }
-        mViewModel.mCurrentSpeakSeat.observe(this) { onCurrentSpeakSeatChanged(it) }
-        mViewModel.mCollectCallBack.observe(this) { onCollectCallBack(it) }
-        mViewModel.isHaveEmptyEmployerMic.observe(this) { onEmptyEmployerMicChanged(it) }
-        mViewModel.isEmployerAway.observe(this) { onEmployerAwayChanged(it) }
-        mViewModel.isHaveEmptyWorkerMic.observe(this) { onEmptyWorkerMicChanged(it) }
-        mViewModel.isHintEmployerSendOrderHint.observe(this) { onEmployerSendOrderHintChanged(it) }
-        mViewModel.mEmployerUpWheatStatus.observe(this) { onEmployerUpWheatStatusChanged(it) }
-        mViewModel.mEmployerCancelOrderStatus.observe(this) { onEmployerCancelOrderStatusChanged(it) }
-        mViewModel.mGradStatus.observe(this) { onGradStatusChanged(it) }
-        mViewModel.mLiveRoomInfoBean.observe(this) { onLiveRoomInfoChanged(it) }
-        mViewModel.mLiveRedPackageId.observe(this) { onLiveRedPackageIdChanged(it) }
-        mViewModel.mHongBaoInfoList.observe(this) { onHongBaoInfoListChanged(it) }
-        mViewModel.mLiveRobInfoBean.observe(this) { onLiveRobInfoChanged(it) }
+        mViewModel.isShowWorkerUrge.observe(this) { onFlagChangedFirst(it) }
+        mViewModel.isShowEmployerUrge.observe(this) { onFlagChangedSecond(it) }
+        mViewModel.mUserCardInfo.observe(this) { onUserInfoSeat(it) }
+        mViewModel.mAdminList.observe(this) { onAdminList(it) }
+        mViewModel.mLiveRoomList.observe(this) { onTransferOrder(it) }
+        mViewModel.mEmployerWorkers.observe(this) { onEmployerOrderWorkers(it) }
+        mViewModel.mMicStatus.observe(this) { onMicStatus(it) }
+        mViewModel.mCollectCallBack.observe(this) { onCollectStatus(it) }
+        mViewModel.isHaveEmptyEmployerMic.observe(this) { onEmployerMic(it) }
+        mViewModel.isEmployerAway.observe(this) { onEmployerAway(it) }
+        mViewModel.isHaveEmptyWorkerMic.observe(this) { onWorkerMic(it) }
+        mViewModel.isHintEmployerSendOrderHint.observe(this) { onSendOrderHint(it) }
+        mViewModel.mEmployerUpWheatStatus.observe(this) { onDismissPopup(it) }
+        mViewModel.mEmployerCancelOrderStatus.observe(this) { onLineUpDismiss(it) }
+        mViewModel.mGradStatus.observe(this) { onGrabWheat(it) }
+        mViewModel.mLiveRoomInfoBean.observe(this) { onGrabWheatInfo(it) }
+        mViewModel.mLiveRedPackageId.observe(this) { onRedPackageId(it) }
+        mViewModel.mHongBaoInfoList.observe(this) { onRedPackageSwing(it) }
+        mViewModel.mLiveRobInfoBean.observe(this) { onRobInfo(it) }
 
         // requireView() throws if the view is not yet created, so initListener must run after the
         // view exists.
@@ -458,8 +458,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 override fun onCancelPrivateChat() {
                     mContext.showHintPopupWindow(
                         content = "是否取消私聊？",
-                        leftText = "取消",
-                        rightText = "确认"
+                        leftContent = "取消",
+                        rightContent = "确认"
                     ) { mViewModel.privacyChat(mContext, 0) }
                 }
             })
@@ -475,7 +475,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 val info = mViewModel.mSeatsInfo.value?.firstOrNull { it.imId == imId }
                 // Seat falls back to the employer seat for the current employer, otherwise -1
                 val seat = info?.seat
-                    ?: if (userId == mViewModel.mUserId && mViewModel.isCurrentEmployer()) 1 else -1
+                    ?: if (userId == mViewModel.mUserId && mViewModel.isCurrentEmployer) 1 else -1
                 // The card is built from the chat entry's own name, userId and role, not from the
                 // seat record.
                 showUserCard(
@@ -548,8 +548,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 mContext.showHintPopupWindow(
                     "是否关闭视频",
                     content,
-                    leftText = "关闭",
-                    rightText = "不关闭"
+                    leftContent = "关闭",
+                    rightContent = "不关闭"
                 ) { mViewModel.updateWheatVideoStatus(mContext, status) }
             } else {
                 mViewModel.updateWheatVideoStatus(mContext, status)
@@ -701,13 +701,13 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         }
     }
 
-    private fun updateWorkerMicList(list: List<LiveWorker>?) {
+    private fun updateWorkerMicList(list: List<SeatInfo>?) {
         list?.let {
             view!!.findViewById<LiveWorkerMicView>(R.id.live_worker_mic).setMicInfoList(it)
         }
     }
 
-    private fun onEmployerLineUpChanged(list: List<EmployerOrderBean>?) {
+    private fun onEmployerLineUpChanged(list: List<QueueOrderBean>?) {
         // A null list counts as 0 and gives the popup an empty list.
         view!!.findViewById<LiveCenterBtnView>(R.id.tv_wait_employer).setNum(list?.size ?: 0, Color.BLACK)
         (mLiveLineUpEmployerWindow as? LiveLineUpEmployerWindow)?.upData(list ?: ArrayList())
@@ -818,7 +818,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 it,
                 mangerRole,
                 name,
-                mViewModel.isCurrentEmployer(),
+                mViewModel.isCurrentEmployer,
                 userCardCallback(it, this)
             )
         }
@@ -1279,7 +1279,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
 
     /**显示雇主接单提示*/
     private fun showSendOrderHint(orders: List<EmployerOrderBean>?) {
-        if (mViewModel.isFastEmployerGetOrder()) {
+        if (mViewModel.isFastEmployerGetOrder) {
             //不再提示
             val isNowHint =
                 MMKV.defaultMMKV()?.getBoolean("send_order_hint_" + AppManager.mUser?.userInfo?.id, false)
@@ -1288,7 +1288,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             if (isNowHint == false){
                 // The flag is cleared before the checks below, so this hint is evaluated once even
                 // when a later check returns early.
-                mViewModel.setFastEmployerGetOrder(false)
+                mViewModel.isFastEmployerGetOrder = false
                 //是否已经接单
                 var bean: EmployerOrderBean? = null
                 orders?.forEach {
@@ -1301,14 +1301,14 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
                 // An order already tied to this room suppresses the hint.
                 if(bean!=null)return
-                if (mViewModel.mMySeatIndex.value == 1 && mViewModel.isCurrentEmployer())return
+                if (mViewModel.mMySeatIndex.value == 1 && mViewModel.isCurrentEmployer)return
                 if (mViewModel.mMySeatIndex.value == 0)return
                 if (mViewModel.mRoomSetInfo.value?.liveType != 10)return
                 if (mViewModel.mRoomSetInfo.value?.liveStatus != 1)return
                 // 播放接单提示
                 LiveTRTCManager.playIsSendOrder()
                 // 显示接单弹窗
-                mHintSendOrder = mContext.showEmployerSendOrderHint() {
+                mHintSendOrder = showEmployerSendOrderHint(mContext) {
                     // The popup is closed first, and employerSendOrder runs only when the callback
                     // reports true.
                     mHintSendOrder?.dismiss()
@@ -1331,7 +1331,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 // nothing.
                 mViewModel.mMySeatIndex.value.takeIf { t -> t==-1 }?.run {
                     //没有上麦
-                    mGossipPopupWindow = mContext.showGossipHint(mViewModel.mUserRole) {
+                    mGossipPopupWindow = showGossipHint(mContext, mViewModel.mUserRole) {
                         // 调用接口上麦
                         mViewModel.gossipWorkerUpWheat(mContext)
                     }
@@ -1341,7 +1341,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             // The employer branch has no stored flag, so it can show on every call while unseated.
             mViewModel.mMySeatIndex.value.takeIf { t -> t==-1 }?.run {
                 //没有上麦
-                mGossipPopupWindow = mContext.showEmployerGossipHint(mViewModel.mHostSeat.value?.avatar?:"") {
+                mGossipPopupWindow = showEmployerGossipHint(mContext, mViewModel.mHostSeat.value?.avatar?:"") {
                     // 调用接口上麦
                     mViewModel.gossipEmployerUpWheat(mContext)
                 }
@@ -1434,12 +1434,12 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                     if (mViewModel.mMySeatIndex.value != 0 && !mViewModel.isCurrentEmployer) {
                         LiveTRTCManager.playLiveStart()
                         mGossipEndHint = mContext.showHintPopupWindow(
-                            showHost = "\u4e3b\u6301\u4eba\u63d0\u9192",
-                            showMessage = "\u672c\u6b21\u95f2\u804a\u5df2\u7ed3\u675f",
-                            firstBtnText = "\u5148\u542c\u542c",
-                            secondBtnText = "\u53d1\u5e03\u8ba2\u5355",
-                            cancelable = false,
-                            callBack = { int ->
+                            title = "\u4e3b\u6301\u4eba\u63d0\u9192",
+                            content = "\u672c\u6b21\u95f2\u804a\u5df2\u7ed3\u675f",
+                            leftContent = "\u5148\u542c\u542c",
+                            rightContent = "\u53d1\u5e03\u8ba2\u5355",
+                            cancelAble = false,
+                            listener = { int ->
                                 if (int == 1)
                                     employerSendOrder()
                             }
@@ -1616,14 +1616,14 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         // popup body.
         mLiveInformationWindow = if (message.isNullOrEmpty()) {
             mContext.showHintPopupWindow(
-                showHost = "\u5f53\u524d\u76f4\u64ad\u95f4\u672a\u5f00\u64ad\uff0c\n\u53bb\u5176\u4ed6\u76f4\u64ad\u95f4\u770b\u770b\u5427\uff5e",
-                secondBtnText = "\u6211\u77e5\u9053\u4e86"
+                title = "\u5f53\u524d\u76f4\u64ad\u95f4\u672a\u5f00\u64ad\uff0c\n\u53bb\u5176\u4ed6\u76f4\u64ad\u95f4\u770b\u770b\u5427\uff5e",
+                rightContent = "\u6211\u77e5\u9053\u4e86"
             )
         } else {
             mContext.showHintPopupWindow(
-                showHost = "\u4e3b\u6301\u4eba\u5df2\u4e0b\u64ad",
-                showMessage = message,
-                secondBtnText = "\u6211\u77e5\u9053\u4e86"
+                title = "\u4e3b\u6301\u4eba\u5df2\u4e0b\u64ad",
+                content = message,
+                rightContent = "\u6211\u77e5\u9053\u4e86"
             )
         }
     }
@@ -1741,8 +1741,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
      * 展示关闭弹窗
      */
     fun showCloseWindow() {
-        mContext.showLiveRoomClose(
-            mViewModel.isCurrentEmployer(),
+        showLiveRoomClose(mContext,
+            mViewModel.isCurrentEmployer,
             mViewModel.mRoomSetInfo.value?.liveType ?: 10,
             mViewModel.mLiveStatus.value
                 ?: 2) { closeType ->
@@ -1888,7 +1888,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         showEmployerOrderWorkers(
             dataList,
             true,
-            mViewModel.isCurrentEmployer(),
+            mViewModel.isCurrentEmployer,
             mViewModel.mCurrentOrder.value?.isBuyOffer
         )
     }
@@ -2325,8 +2325,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             mContext.showHintPopupWindow(
                 "是否确认下麦",
                 "您的订单正在招工，下麦后仍可点击雇主麦位上麦，订单结束后将不可上麦。",
-                cancelText = "取消",
-                confirmText = "确认"
+                leftContent = "取消",
+                rightContent = "确认"
             ) {
                 // Only a callback value of 1 leaves the mic; any other value keeps the seat.
                 if (it == 1) {
@@ -2337,8 +2337,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             //工人下麦
             mContext.showHintPopupWindow(
                 "下麦后将重新排队，请确认是否下麦",
-                cancelText = "取消",
-                confirmText = "确认"
+                leftContent = "取消",
+                rightContent = "确认"
             ) {
                 if (it == 1) {
                     mViewModel.lowerWheat(mContext)
@@ -2505,9 +2505,9 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 OperateType.CHOOSE_HE -> {
                     mContext.showHintPopupWindow(
                         content = "是否选择 ${data?.nickname}",
-                        leftBtnTxt = "取消",
-                        rightBtnTxt = "确认",
-                        clickListener = this.chooseWorkerCallback(data)
+                        leftContent = "取消",
+                        rightContent = "确认",
+                        listener = this.chooseWorkerCallback(data)
                     )
                 }
                 OperateType.WATCH_PRICE -> {
@@ -2549,7 +2549,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
      */
     internal fun refuseWorker(seatIndex: Int, userId: String?, orderNo: String) {
         mContext.showHintPopupWindow(title = "拒绝工人", content = "是否拒绝该工人接单？",
-            leftBtnTxt = "拒绝", rightBtnTxt = "取消") {
+            leftContent = "拒绝", rightContent = "取消") {
             // The callback index follows button position: 0 is the left "拒绝" button, so only that
             // choice refuses the worker and "取消" does nothing.
             if (it == 0) {
@@ -2592,8 +2592,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             ) {
                 //主播或代理上麦
                 mContext.showHintPopupWindow(content = "是否需要执行主持人上麦的操作?",
-                    leftBtnTxt = "取消",
-                    rightBtnTxt = "确认") { type ->
+                    leftContent = "取消",
+                    rightContent = "确认") { type ->
                     if (type == 1) {
                         mViewModel.hostUpWheat(mContext)
                     }
@@ -2705,7 +2705,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
     /** 麦上管理 */
     private fun showSeatManager() {
         // Falls back to type 10 while room info is not loaded.
-        mWheatManagerWindow = mContext.showLiveRoomWheatManager(
+        mWheatManagerWindow = showLiveRoomWheatManager(mContext,
             mViewModel.mWorkerSeats.value,
             mViewModel.mRoomSetInfo.value?.liveType ?: 10
         ) { type, info ->
@@ -2719,7 +2719,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
 
     /** 录音 */
     private fun showRecordVoice() {
-        mRecordVoiceWindow = mActivity.showLiveRoomRecordVoice { path, time ->
+        mRecordVoiceWindow = showLiveRoomRecordVoice(mActivity) { path, time ->
             mLoadingDialog.show()
             // The loading dialog is dismissed in both onSuccess and onFailed. The recording time
             // is carried into the listener.
@@ -2729,10 +2729,10 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
 
     /** 进入管理员列表 */
     private fun showAdminListWindow(list: List<LiveAdminBean>?) {
-        mAdminListWindow = mContext.showLiveRoomAdminList(list) {
+        mAdminListWindow = showLiveRoomAdminList(mContext, list) {
             mContext.showHintPopupWindow(content = "是否移除管理员？",
-                leftBtnText = "取消",
-                rightBtnText = "确认",
+                leftContent = "取消",
+                rightContent = "确认",
                 listener = AdminRemoveListener(data = it))
         }
     }
@@ -2740,7 +2740,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
     /** 房间设置 */
     private fun showRoomSet() {
         // mRoomSetWindow is read inside the callback, after the assignment.
-        mRoomSetWindow = mContext.showLiveRoomSet(mViewModel.mRoomSetInfo.value) { cover, background, name, tag ->
+        mRoomSetWindow = showLiveRoomSet(mContext, mViewModel.mRoomSetInfo.value) { cover, background, name, tag ->
             mViewModel.roomSettings(mContext, mRoomSetWindow, cover, background, name, tag)
         }
     }
@@ -2764,7 +2764,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         if (mViewModel.mRoomSetInfo.value?.liveType == 10
             || mViewModel.mRoomSetInfo.value?.liveType == 30
         ) {
-            mContext.showLiveDowncast { msg ->
+            showLiveDowncast(mContext) { msg ->
                 mViewModel.hostShowStatus(mContext, 2, msg, view?.findViewById<LiveVoiceBottomView>(R.id.live_voice))
             }
         } else if (mViewModel.mRoomSetInfo.value?.liveType == 20) {
@@ -2783,20 +2783,20 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
     private fun showCloseHint(liveId: String? = null, inform: Int? = null) {
         // These checks run before any role prompt, so a blocked user never sees the exit dialog.
         if (mViewModel.mMySeatIndex.value == 0 && mViewModel.mRoomSetInfo.value?.liveStatus == 1) {
-            mContext.showHintPopupWindow(title = "您正在主持，无法退出", rightBtnText = "我知道了")
+            mContext.showHintPopupWindow(title = "您正在主持，无法退出", rightContent = "我知道了")
             return
         }
         // Seat 1 is blocked only when liveType is 20 and the room is live.
         if (mViewModel.mMySeatIndex.value == 1 && mViewModel.mRoomSetInfo.value?.liveType == 20 &&
             mViewModel.mRoomSetInfo.value?.liveStatus == 1
         ) {
-            mContext.showHintPopupWindow(title = "您正在主持，无法退出，请先下播", rightBtnText = "我知道了")
+            mContext.showHintPopupWindow(title = "您正在主持，无法退出，请先下播", rightContent = "我知道了")
             return
         }
         if (mViewModel.mUserRole == RoleEnum.WORKER.role) {
             mContext.showHintPopupWindow(title = "是否退出房间",
-                leftBtnText = "取消",
-                rightBtnText = "退出房间",
+                leftContent = "取消",
+                rightContent = "退出房间",
                 listener = { clickType ->
                     if (clickType == 1) {
                         // A worker on seats 2 to 9 (inclusive) leaves the mic through lowerWheat,
@@ -2817,8 +2817,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 })
         } else if (mViewModel.mUserRole == RoleEnum.EMPLOYER.role) {
             mContext.showHintPopupWindow(title = "是否退出房间",
-                leftBtnText = "取消",
-                rightBtnText = "退出房间",
+                leftContent = "取消",
+                rightContent = "退出房间",
                 listener = { clickType ->
                     if (clickType == 1) {
                         // An employer on seat 1 leaves the mic first, and inform is passed along.
@@ -2893,8 +2893,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
     private fun showManagerHint(type: OperateType) {
         val tips: String = mViewModel.getOperateMsg(type)
 
-        mContext.showHintPopupWindow(content = tips, leftBtnText = "取消",
-            rightBtnText = "确认",
+        mContext.showHintPopupWindow(content = tips, leftContent = "取消",
+            rightContent = "确认",
             listener = { clickType ->
                 if (clickType == 1) {
                     // All three tool windows close only after confirm (1), before the operation
@@ -2948,7 +2948,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         orderNo: String?,
     ) {
         val msg = mViewModel.getOperateMsg(type)
-        mContext.showHintPopupWindow(msg = msg, leftText = "取消", rightText = "确认", callBack = {
+        mContext.showHintPopupWindow(content = msg, leftContent = "取消", rightContent = "确认", listener = {
             if (it == 1) {
                 // Both windows are dismissed before the branch runs, including branches that open
                 // a follow-up popup.
@@ -3046,9 +3046,9 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                             mViewModel.hostEmployerDownWheat(
                                 mContext,
                             )
-                        } else if (seatInfo.seat != 1 && mViewModel.isCurrentEmployer()) {
+                        } else if (seatInfo.seat != 1 && mViewModel.isCurrentEmployer) {
                             mViewModel.employerWorkerDownWheat(mContext, seatInfo.seat ?: 2)
-                        } else if (seatInfo.seat != 1 && !mViewModel.isCurrentEmployer() && mViewModel.mMangerRole.value != 0 && seatInfo.userId != mViewModel.mUserId) {
+                        } else if (seatInfo.seat != 1 && !mViewModel.isCurrentEmployer && mViewModel.mMangerRole.value != 0 && seatInfo.userId != mViewModel.mUserId) {
                             // Unlike the employer branch above, which falls back to seat 2, a null
                             // seat here returns from the callback without any request.
                             mViewModel.hostWorkerDownWheat(mContext, seatInfo.seat ?: return@showHintPopupWindow)
@@ -3077,7 +3077,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                             // An imId of "0" or null counts as an empty seat. A seat outside 1..9
                             // also gets here, because info is null.
                             if (info?.imId != "0" && info?.imId != null) {
-                                if (mViewModel.isCurrentEmployer()) {
+                                if (mViewModel.isCurrentEmployer) {
                                     // The last argument is 1 here and 0 for CLOSE_MIC.
                                     mViewModel.employerWheatSpeakOperate(mContext, seat, 1)
                                 } else {
@@ -3092,7 +3092,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                     // Unlike OPEN_MIC, closing does not check that the seat is occupied. A null
                     // seat falls back to 2.
                     OperateType.CLOSE_MIC -> {
-                        if (mViewModel.isCurrentEmployer()) {
+                        if (mViewModel.isCurrentEmployer) {
                             mViewModel.employerWheatSpeakOperate(
                                 mContext,
                                 seatInfo.seat ?: 2,
@@ -3103,7 +3103,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                         }
                     }
                     OperateType.HINT_OFFER -> {
-                        if (mViewModel.isCurrentEmployer()) {
+                        if (mViewModel.isCurrentEmployer) {
                             mViewModel.employerRemindQuotation(mContext, imId = seatInfo.imId ?: "")
                         } else {
                             mViewModel.remindQuotation(mContext, imId = seatInfo.imId ?: "")
@@ -3137,7 +3137,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                     // The order number is passed as roomId, and a null order number becomes an
                     // empty string.
                     OperateType.INVITE_UPPER_WHEAT -> {
-                        if (mViewModel.isCurrentEmployer()) {
+                        if (mViewModel.isCurrentEmployer) {
                             mViewModel.employerInviteUpWheat(
                                 mContext,
                                 mLiveLineUpWorkerWindow,
@@ -3173,69 +3173,69 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
      */
     private fun handleOperation(type: OperateType) {
         when (type) {
-            OperateType.HOST_PUSH_VIDEO -> {
+            OperateType.PROCESS_STEP_PERFECT_ORDER -> {
                 // Process codes 1 to 8 always go with mode 1; the cross-off and cross-upper
                 // branches use modes 2 and 3 and pass null instead of a code.
                 mViewModel.switchProcess(mContext, 1, 1)
             }
 
-            OperateType.HOST_TAKE_PUBLIC_SCREEN -> {
+            OperateType.PROCESS_STEP_INTRODUCE_RECRUITMENT_NEEDS -> {
                 mViewModel.switchProcess(mContext, 2, 1)
             }
 
-            OperateType.HOST_PUSH_VOICE -> {
+            OperateType.PROCESS_STEP_SELF_INTRODUCTION_OF_WORKERS -> {
                 mViewModel.switchProcess(mContext, 3, 1)
             }
 
-            OperateType.HOST_CROSS_WHEAT -> {
+            OperateType.PROCESS_STEP_WORKER_RAISED_HAND -> {
                 mViewModel.switchProcess(mContext, 4, 1)
             }
 
-            OperateType.HOST_FINISH_ORDER -> {
+            OperateType.PROCESS_STEP_EMPLOYER_ANSWERS -> {
                 mViewModel.switchProcess(mContext, 5, 1)
             }
 
-            OperateType.HOST_RAISE_HAND -> {
+            OperateType.PROCESS_STEP_UNIFIED_QUOTATION -> {
                 mViewModel.switchProcess(mContext, 6, 1)
             }
 
-            OperateType.HOST_VIDEO_CHAT -> {
+            OperateType.PROCESS_STEP_SELECT_WORKERS -> {
                 mViewModel.switchProcess(mContext, 7, 1)
             }
 
-            OperateType.HOST_SPEAK_IN_ORDER -> {
+            OperateType.PROCESS_STEP_SWITCH_NEW_ORDER -> {
                 mViewModel.switchProcess(mContext, 8, 1)
             }
 
-            OperateType.HOST_MANUAL_OPERATION -> {
+            OperateType.START -> {
                 context.showCustomToast("请选择流程")
             }
 
-            OperateType.HOST_CROSS_OFF -> {
+            OperateType.LAST -> {
                 mViewModel.switchProcess(mContext, null, 2)
             }
 
-            OperateType.HOST_CROSS_UPPER -> {
+            OperateType.NEXT -> {
                 mViewModel.switchProcess(mContext, null, 3)
             }
 
-            OperateType.HOST_ORDER_FINISH -> {
+            OperateType.END_ORDER -> {
                 mViewModel.hostEndOrder(mContext)
             }
 
-            OperateType.TALKING_IN_TURN -> {
+            OperateType.ORDER_SPEAK -> {
                 mViewModel.speakInOrder(mContext)
             }
 
-            OperateType.OFF_MICROPHONE_OPERATION -> {
+            OperateType.CANCEL_ORDER_SPEAK -> {
                 mViewModel.breakOffSpeakInOrder(mContext)
             }
 
-            OperateType.UNIFORM_QUOTATION -> {
+            OperateType.UNITE_OFFER -> {
                 mViewModel.uniformQuotation(mContext)
             }
 
-            OperateType.QSX_VOICE_RECORD -> {
+            OperateType.RECORD_VOICE -> {
                 // World voice recording needs an order on the seat, so it is refused when
                 // mCurrentOrder is null.
                 val currentOrder = mViewModel.mCurrentOrder.value
@@ -3246,7 +3246,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
             }
 
-            OperateType.TIMEOUT_REMINDER -> {
+            OperateType.OUT_TIME -> {
                 val mHostSeat = mViewModel.mHostSeat
                 val mHostSeat0 = mViewModel.mHostSeat
                 // The reminder is sent only when the host seat's imId is neither null nor "0"; "0"
@@ -3258,11 +3258,11 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
             }
 
-            OperateType.TZXY_igITCH_ORDER -> {
+            OperateType.NEXT_ORDER -> {
                 mViewModel.switchNextOrder(mContext)
             }
 
-            OperateType.JRTL -> {
+            OperateType.PERFECT_ORDER -> {
                 // The order detail page is keyed by ORDER_NO, so a null order number shows a toast
                 // instead of navigating.
                 val orderNo = mViewModel.mCurrentOrder.value?.orderNo
@@ -3276,7 +3276,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
             }
 
-            OperateType.XLYH -> {
+            OperateType.TRANSFER_ORDER -> {
                 val currentOrder = mViewModel.mCurrentOrder.value
                 if (currentOrder == null) {
                     mContext.showLiveToast("当前订单不存在订单编号")
@@ -3285,7 +3285,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
             }
 
-            OperateType.JZ -> {
+            OperateType.ADMIN_LIST -> {
                 mViewModel.getListRoomAdmins(mContext)
             }
 
@@ -3293,28 +3293,28 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 mViewModel.clearChat(mContext)
             }
 
-            OperateType.ALL_SPEAK_OPEN -> {
+            OperateType.OPEN_CHAT -> {
                 // The same call handles both states: 1 opens chat for everyone and 0 closes it.
                 mViewModel.allChatStatus(mContext, 1)
             }
 
-            OperateType.ALL_SPEAK_CLOSE -> {
+            OperateType.CLOSE_CHAT -> {
                 mViewModel.allChatStatus(mContext, 0)
             }
 
-            OperateType.ROOM_SETTING -> {
+            OperateType.ROOM_SET -> {
                 showRoomSet()
             }
 
-            OperateType.USER_VISIBLE -> {
+            OperateType.BEGIN_TO_SHOW -> {
                 mViewModel.hostShowStatus(mContext, 1)
             }
 
-            OperateType.EMPLOYER_SHIELD -> {
+            OperateType.DOWNCAST -> {
                 showDownCast()
             }
 
-            OperateType.JGTJ -> {
+            OperateType.HELP_HIM_RECRUIT -> {
                 // Started with request code 5; the areaCode extra is null when no room settings
                 // are loaded.
                 ARouter.getInstance().build("/live/LiveSubstituteRecruitmentActivity").withString(
@@ -3326,20 +3326,20 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 )
             }
 
-            OperateType.HGSJ -> {
+            OperateType.GOSSIP -> {
                 // Request code 6 is used here, distinct from code 5 above, so results from the two
                 // pages can be told apart.
                 ARouter.getInstance().build("/live/LiveGossipActivity").navigation(mActivity, 6)
             }
 
-            OperateType.YQXY -> {
+            OperateType.INVITATION_TO_RECEIVE_ORDERS -> {
                 ARouter.getInstance().build("/employer/RecruitInvitedActivity").withString(
                     "ORDER_NO",
                     mViewModel.mCurrentOrder.value?.orderNo
                 ).withBoolean("ANCHOR_INVITE", true).navigation()
             }
 
-            OperateType.SNXU -> {
+            OperateType.CONSIGNMENT_ORDER -> {
                 // A null, empty or "0" userId all count as no employer on the seat, so the order
                 // form is never opened without an employer id.
                 if (mViewModel.mEmployerSeat.value?.userId.isNullOrEmpty() || mViewModel.mEmployerSeat.value?.userId == "0") {
@@ -3358,27 +3358,27 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
             }
 
-            OperateType.XFGF -> {
+            OperateType.INVITATION_TO_SEND_ORDERS -> {
                 InviteForwardDialog(mContext).show()
             }
 
-            OperateType.SPEAK_OPEN -> {
+            OperateType.OPEN_VIDEO -> {
                 mViewModel.hostEnableVideo(mContext)
             }
 
-            OperateType.SPEAK_STOP -> {
+            OperateType.CLOSE_VIDEO -> {
                 mViewModel.hostDisableVideo(mContext)
             }
 
-            OperateType.MICROPHONE_OPEN -> {
+            OperateType.OPEN_INTERRUPT -> {
                 mViewModel.hostEnableGrabWheat(mContext)
             }
 
-            OperateType.MICROPHONE_CLOSE -> {
+            OperateType.CLOSE_INTERRUPT -> {
                 mViewModel.hostDisableGrabWheat(mContext)
             }
 
-            OperateType.SWITCH_NEXT_GROUP -> {
+            OperateType.NEXT_GROUP -> {
                 mViewModel.switchNextGroup(mContext)
             }
 
@@ -3387,23 +3387,23 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 mViewModel.allSpeakOperate(mContext, 1)
             }
 
-            OperateType.ALL_STOP_SPEAK -> {
+            OperateType.FORBIDDEN_WORDS_ALL -> {
                 mViewModel.allSpeakOperate(mContext, 0)
             }
 
-            OperateType.CHANGE_WHEAT -> {
+            OperateType.NEXT_WHEAT -> {
                 mViewModel.switchWheat(mContext)
             }
 
-            OperateType.REPAIR_WHEAT -> {
+            OperateType.UP_WHEAT -> {
                 mViewModel.repairWheat(mContext)
             }
 
-            OperateType.KICKING_TOGETHER -> {
+            OperateType.SHOT_OFF_ALL -> {
                 mViewModel.kickAll(mContext)
             }
 
-            OperateType.PULL_MICROPHONE -> {
+            OperateType.LOWER_WHEAT -> {
                 // The more-actions popup is closed first in every case; if the seat index is null
                 // or outside 1..9, nothing else happens.
                 mBottomMoreActionWindow?.dismiss()
@@ -3411,10 +3411,10 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 if (mViewModel.mMySeatIndex.value == 1) {
                     //是否请下麦
                     mContext.showHintPopupWindow(
-                        content = "是否确认下麦",
-                        subContent = "您的订单正在招工，下麦后仍可点击雇主麦位上麦，订单结束后将不可上麦。",
-                        cancel = "取消",
-                        ok = "确认", callback = {
+                        title = "是否确认下麦",
+                        content = "您的订单正在招工，下麦后仍可点击雇主麦位上麦，订单结束后将不可上麦。",
+                        leftContent = "取消",
+                        rightContent = "确认", listener = {
                             if (it == 1) {
                                 // Only a callback value of 1 lowers the seat; any other value
                                 // leaves the user on it.
@@ -3424,8 +3424,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 } else if (mViewModel.mMySeatIndex.value in 2..9) {
                     mContext.showHintPopupWindow(
                         content = "下麦后将重新排队，请确认是否下麦",
-                        cancel = "取消",
-                        ok = "确认", callback = {
+                        leftContent = "取消",
+                        rightContent = "确认", listener = {
                             if (it == 1) {
                                 mViewModel.lowerWheat(mContext)
                             }
@@ -3433,15 +3433,15 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
             }
 
-            OperateType.OPERATE_CONTROL -> {
+            OperateType.CONTROL -> {
                 showControl()
             }
 
-            OperateType.OPERATE_SEAT -> {
+            OperateType.SEAT_MANAGEMENT -> {
                 showSeatManager()
             }
 
-            OperateType.MY_BIDDING -> {
+            OperateType.WORKER_OFFER -> {
                 // A missing order or a null offerNum counts as 0, so the limit toast is shown
                 // instead of the offer panel.
                 if ((mViewModel.mCurrentOrder.value?.offerNum ?: 0) > 0) {
@@ -3453,7 +3453,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
             }
 
-            OperateType.RAISE_HAND -> {
+            OperateType.RAISE_HANDS -> {
                 mViewModel.raiseSpeak(mContext)
             }
 

@@ -94,7 +94,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                 // Only the user whose imId matches sees the hint window. Without a role the avatar
                 // falls back to an empty string.
                 if (employerUpWheat.imId == liveFragment.mViewModel.mImId) {
-                    liveFragment.mContext.showLineUpOrUpWheatHintWindow(
+                    showLineUpOrUpWheatHintWindow(liveFragment.mContext,
                         AppManager.mRole?.avatar ?: "", -1, 1
                     )
                 }
@@ -165,7 +165,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                 // Seat index 0 gets a popup. Any other seat hears a sound only when the role is
                 // worker.
                 if (liveFragment.mViewModel.mMySeatIndex.value == 0) {
-                    liveFragment.mContext.showHintPopupWindow(msg = "雇主开启了代我招工模式", confirm = "我知道了")
+                    liveFragment.mContext.showHintPopupWindow(content = "雇主开启了代我招工模式", rightContent = "我知道了")
                 } else {
                     if (liveFragment.mViewModel.mUserRole == RoleEnum.WORKER.role) {
                         LiveTRTCManager.playHostReplaceRecruitment()
@@ -195,8 +195,8 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
 
                 // The window is kept so the check above can find it for later messages.
                 liveFragment.mOrderEndWindows = liveFragment.mContext.showHintPopupWindow(
-                    msg = "雇主已结束当前订单在直播间招工",
-                    confirm = "我知道了",
+                    content = "雇主已结束当前订单在直播间招工",
+                    rightContent = "我知道了",
                 )
             }
             1048 -> {

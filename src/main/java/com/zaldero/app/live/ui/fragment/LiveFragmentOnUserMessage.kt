@@ -53,7 +53,7 @@ internal class LiveFragmentOnUserMessage(
             1004 -> {
                 val inviteEmployerBean = message as EmployerUpperWheatBean
                 val applicationContext = liveFragment.mContext.applicationContext
-                applicationContext.showInviteEmployerUpperHint(inviteEmployerBean, onEmployerUpperHintClick(liveFragment, roomId, inviteEmployerBean))
+                showInviteEmployerUpperHint(applicationContext, inviteEmployerBean, onEmployerUpperHintClick(liveFragment, roomId, inviteEmployerBean))
             }
             1005 -> {
                 // An absent or empty room id counts as the current room. The same filter is used
@@ -65,8 +65,8 @@ internal class LiveFragmentOnUserMessage(
                     applicationContext.showHintPopupWindow(
                         "您已下麦",
                         "主持人已将您踢下麦，请等待雇主成单",
-                        RightBtnText = "我知道了",
-                        isCancelable = false
+                        rightContent = "我知道了",
+                        cancelAble = false
                     )
                     liveFragment.dismissPopupWindow()
                 }
@@ -113,11 +113,11 @@ internal class LiveFragmentOnUserMessage(
                 applicationContext.showHintPopupWindow(
                     "报价提醒",
                     "雇主提醒您尽快报价",
-                    leftBtnText = "取消",
-                    RightBtnText = "报价",
-                    isCancelable = false,
-                    countDownSec = offerTime,
-                    callback = onOfferRemindClick(liveFragment)
+                    leftContent = "取消",
+                    rightContent = "报价",
+                    cancelAble = false,
+                    time = offerTime,
+                    listener = onOfferRemindClick(liveFragment)
                 )
             }
             1001, 2028 -> {
@@ -131,7 +131,7 @@ internal class LiveFragmentOnUserMessage(
                 val workerInfo = message as LiveWorkerUpperWheatForHostBean
                 // The stored window is what a later 1012 message drives. If it was never shown,
                 // 1012 does nothing.
-                liveFragment.mLiveWorkerUpperWheatForHostWindow = liveFragment.mContext.showWorkerUpperWheatForHost(workerInfo)
+                liveFragment.mLiveWorkerUpperWheatForHostWindow = showWorkerUpperWheatForHost(liveFragment.mContext, workerInfo)
             }
             //红包
             2029 -> {
@@ -176,8 +176,8 @@ internal class LiveFragmentOnUserMessage(
                     applicationContext.showHintPopupWindow(
                         "您已下麦",
                         "主持人已将您踢下麦，您的订单仍在招工中，可以通过其他方式继续招工。",
-                        RightBtnText = "我知道了",
-                        isCancelable = false
+                        rightContent = "我知道了",
+                        cancelAble = false
                     )
                 }
             }
@@ -197,13 +197,13 @@ internal class LiveFragmentOnUserMessage(
                 val applicationContext = liveFragment.mContext.applicationContext
                 // 2012 and 1021 both store into mLiveUpperWheatWindow, so a 1022 dismisses
                 // whichever was shown last.
-                liveFragment.mLiveUpperWheatWindow = applicationContext.showInviteWorkerUpperHint(inviteWorkerBean, onWorkerUpperHintClick(liveFragment, roomId))
+                liveFragment.mLiveUpperWheatWindow = showInviteWorkerUpperHint(applicationContext, inviteWorkerBean, onWorkerUpperHintClick(liveFragment, roomId))
             }
             //主持人切换
             2015 -> {
                 val data = message as HostForHeBean
                 val applicationContext = liveFragment.mContext.applicationContext
-                applicationContext.showReplaceHost(data, onReplaceHostResult(liveFragment, data))
+                showReplaceHost(applicationContext, data, onReplaceHostResult(liveFragment, data))
             }
             2016 -> {
                 liveFragment.mContext.showLiveToast("主持人拒绝你替他主持")
@@ -240,8 +240,8 @@ internal class LiveFragmentOnUserMessage(
                 applicationContext.showHintPopupWindow(
                     "系统提醒",
                     "您的招工时间已进行${liveFragment.view?.findViewById<LiveProcessView>(R.id.live_process)!!.passTime}分钟，请尽快招工",
-                    RightBtnText = "我知道了",
-                    isCancelable = false
+                    rightContent = "我知道了",
+                    cancelAble = false
                 )
             }
             2025 -> {
@@ -267,7 +267,7 @@ internal class LiveFragmentOnUserMessage(
             1010 -> {
                 val orderBean = message as TransferOrderBean
                 val applicationContext = liveFragment.mContext.applicationContext
-                applicationContext.showTransferWindow(orderBean, onTransferConfirm(liveFragment, orderBean))
+                showTransferWindow(applicationContext, orderBean, onTransferConfirm(liveFragment, orderBean))
             }
             1011 -> {
                 liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
@@ -289,7 +289,7 @@ internal class LiveFragmentOnUserMessage(
             }
             1021 -> {
                 val inviteWorkerBean = message as WorkerUpperWheatBean
-                liveFragment.mLiveUpperWheatWindow = liveFragment.mContext.showEmployerUpperWheatForHost(inviteWorkerBean)
+                liveFragment.mLiveUpperWheatWindow = showEmployerUpperWheatForHost(liveFragment.mContext, inviteWorkerBean)
             }
             1022 -> {
                 liveFragment.mLiveUpperWheatWindow?.dismiss()
@@ -337,10 +337,10 @@ internal class LiveFragmentOnUserMessage(
                     applicationContext.showHintPopupWindow(
                         "订单已下麦",
                         "当前订单已在直播间结束，可选择其他方式继续招工",
-                        leftBtnText = "知道了",
-                        RightBtnText = "继续招工",
-                        isCancelable = false,
-                        callback = onContinueRecruitClick(orderNo, liveFragment)
+                        leftContent = "知道了",
+                        rightContent = "继续招工",
+                        cancelAble = false,
+                        listener = onContinueRecruitClick(orderNo, liveFragment)
                     )
                 }
             }

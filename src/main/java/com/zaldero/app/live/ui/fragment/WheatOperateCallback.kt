@@ -29,7 +29,7 @@ class WheatOperateCallback(
                     fragment.showCustomToast("当前直播间未开播，不可发放红包")
                     return
                 }
-                fragment.showSendRedPackage(2, imId, fragment.mViewModel.mRoomId, RedPackageSendCallback(fragment))
+                showSendRedPackage(fragment, 2, imId, fragment.mViewModel.mRoomId, RedPackageSendCallback(fragment))
             } else fragment.showWheatManagerHint(operateType, this, info.role, info.age, info.sex)
 
         }

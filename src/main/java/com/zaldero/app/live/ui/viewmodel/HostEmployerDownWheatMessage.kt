@@ -7,6 +7,6 @@ import com.zaldero.app.base.extend.showLiveToast
 /**
  * Shows only the message string from the pair; the response bean is not read.
  */
-internal fun LiveViewModel.hostEmployerDownWheatMessage(context: Context, pair: Pair<String, BaseResponseBean<Any>>){
+internal fun LiveViewModel.hostEmployerDownWheatMessage(context: Context, pair: Pair<String?, BaseResponseBean<Any>?>){
     context.showLiveToast(pair.first?:"")
 }

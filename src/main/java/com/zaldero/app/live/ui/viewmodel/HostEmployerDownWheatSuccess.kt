@@ -7,6 +7,6 @@ import com.zaldero.app.base.extend.showLiveToast
 /**
  * Shows a fixed success toast; the response bean is never inspected.
  */
-internal fun LiveViewModel.hostEmployerDownWheatSuccess(context: Context, data:BaseResponseBean<Any>) {
+internal fun LiveViewModel.hostEmployerDownWheatSuccess(context: Context, data: Any?) {
     context.showLiveToast("操作成功")
 }

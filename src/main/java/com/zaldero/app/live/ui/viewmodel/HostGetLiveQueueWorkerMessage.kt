@@ -8,6 +8,6 @@ import com.zaldero.app.live.bean.LiveWorker
 /**
  * Shows only the message string; the worker list in the response is ignored.
  */
-internal fun LiveViewModel.hostGetLiveQueueWorkerMessage(context: Context, pair: Pair<String, BaseResponseBean<List<LiveWorker>>>) {
+internal fun LiveViewModel.hostGetLiveQueueWorkerMessage(context: Context, pair: Pair<String?, BaseResponseBean<MutableList<LiveWorker>>?>) {
     context.showLiveToast(pair.first ?: "")
 }

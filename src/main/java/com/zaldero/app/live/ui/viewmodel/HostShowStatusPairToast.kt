@@ -14,7 +14,7 @@ internal class HostShowStatusPairToast(private val context: Context) {
      * Shows the failure text from pair.first. The elvis covers a null that gets past the non-null
      * type.
      */
-    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String, BaseResponseBean<Any>?>) {
+    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String?, BaseResponseBean<Any>?>) {
         context.showLiveToast(pair.first ?: "")
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Failure handler for the transfer-order call. It shows the message, or an empty string if null.
  */
 internal class HostTransferOrderPairToast(private val context: Context) {
-    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String, BaseResponseBean<String?>?>) {
+    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String?, BaseResponseBean<String>?>) {
         context.showLiveToast(pair.first ?: "")
     }
 }

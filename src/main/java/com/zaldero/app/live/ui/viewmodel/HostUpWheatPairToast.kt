@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class HostUpWheatPairToast(private val context: Context) {
 
-    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String, BaseResponseBean<Any>?>) {
+    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String?, BaseResponseBean<Any>?>) {
         // Only the message is used. The response bean in pair.second is ignored.
         val msg = pair.first
         context.showLiveToast(msg ?: "")

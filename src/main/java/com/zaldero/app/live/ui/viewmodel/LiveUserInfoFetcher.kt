@@ -7,7 +7,7 @@ import com.zaldero.app.live.ui.repository.LiveRepository
 
 import retrofit2.Response
 
-private class LiveUserInfoFetcher(
+internal class LiveUserInfoFetcher(
     private val seatInfo: SeatInfo,
     private val model: LiveViewModel
 ) {

@@ -3,7 +3,7 @@ package com.zaldero.app.live.ui.viewmodel
 import com.zaldero.app.live.bean.SeatInfo
 import com.zaldero.app.live.bean.UserinfoSeatBean
 
-private class LiveUserInfoUpdater(
+internal class LiveUserInfoUpdater(
     private val seatInfo: SeatInfo,
     private val model: LiveViewModel
 ) {

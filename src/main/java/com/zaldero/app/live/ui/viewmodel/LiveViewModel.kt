@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.weldatro.framework.core.application.ActivityListManager
+import com.weldatro.framework.extends_.showToast
 import com.zaldero.app.base.bean.live.EmployerOrderBean
 import com.zaldero.app.base.bean.live.WorkerLineOrderBean
 import com.zaldero.app.base.constant.RoleEnum
@@ -40,6 +41,7 @@ import com.zaldero.app.live.ui.repository.LiveRepository
 import com.zaldero.app.live.utils.LiveTRTCManager
 import com.zaldero.app.live.weight.LiveVoiceBottomView
 import java.math.BigDecimal
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
@@ -230,7 +232,7 @@ class LiveViewModel : BaseViewModel() {
             LiveRepository.getLiveSettingInfo(mRoomId, mImId)
         }, {
             // Errors surface only as a short toast with the exception message.
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             // 角色为空或为4时按0处理
             mMangerRole.value = if (it?.role == null || it.role == 4) 0 else it.role
@@ -260,7 +262,7 @@ class LiveViewModel : BaseViewModel() {
         launch({
             LiveRepository.getOrderAndWorkerAndChoose(mRoomId, mUserRole)
         }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             mCurrentOrder.value = it
             // True only when this user is the order's employer and is also acting in the employer
@@ -279,7 +281,7 @@ class LiveViewModel : BaseViewModel() {
         launch({
             LiveRepository.getCurrentOrder(mRoomId, mUserRole)
         }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             isCurrentEmployer = it?.employerId == mUserId && mUserRole == RoleEnum.EMPLOYER.role
             mCurrentOrder.value = it
@@ -350,11 +352,11 @@ class LiveViewModel : BaseViewModel() {
      */
     fun getLiveUserInfo(context: Context, seatInfo: SeatInfo) {
         launchLoadingDialog(context, {
-            getLiveUserInfo(seatInfo)
+            LiveUserInfoFetcher(seatInfo, this@LiveViewModel)()
         }, {
             Toast.makeText(context, "获取用户信息失败", Toast.LENGTH_SHORT).show()
         }, {
-            requestLiveUserResult(seatInfo)
+            LiveUserInfoUpdater(seatInfo, this@LiveViewModel)(it)
         })
     }
 
@@ -519,7 +521,7 @@ class LiveViewModel : BaseViewModel() {
     fun getLiveRoom(context: Context, orderNo: String, startTime: Long?) {
         // On failure an empty LiveRoomBean is still posted, so observers get a value either way.
         launchLoadingDialog(context,
-            request = {
+            block = {
                 LiveRepository.getLiveRoom(mRoomId)
             },
             error = {
@@ -542,11 +544,11 @@ class LiveViewModel : BaseViewModel() {
         isShowForm: Boolean = false
     ) {
         launchLoadingDialog(context,
-            request = {
+            block = {
                 LiveRepository.getOrderFormWorkers(orderNo)
             },
             error = {
-                context.showLiveToast(it.first)
+                context.showLiveToast(it.first.orEmpty())
             },
             success = {
                 mOrderFormWorkers.value = FinishOrderWorkerBean(
@@ -647,7 +649,7 @@ class LiveViewModel : BaseViewModel() {
         // A failed lookup always posts false, but a successful one posts true only when isGrab is
         // set, so isGrab = false leaves the status unchanged.
         launchLoadingDialog(context,
-            request = {
+            block = {
                 LiveRepository.getHongBaoDetail(hongBaoId)
             },
             error = {
@@ -665,10 +667,10 @@ class LiveViewModel : BaseViewModel() {
     private fun getMyLineUp(context: Context) {
         // No loading dialog is shown; this runs as a background refresh after a cancel or an offer
         // succeeds.
-        launch(request = {
+        launch(block = {
             LiveRepository.getMyLineUp()
         }, error = {
-            context.showLiveToast(it.first)
+            context.showLiveToast(it.first.orEmpty())
         }, success = {
             mWorkerLines.value = it
         })
@@ -680,11 +682,11 @@ class LiveViewModel : BaseViewModel() {
     fun workerCancelQueue(context: Context, popupWindow: BasePopupWindow?, orderNo: String) {
         // The popup is dismissed only on success, so it stays open when the request fails.
         launchLoadingDialog(context,
-            request = {
-                LiveRepository.workerCancelQueue(orderNo)
+            block = {
+                workerCancelQueueRequest(orderNo)
             },
             error = {
-                context.showLiveToast(it.first)
+                context.showLiveToast(it.first.orEmpty())
             },
             success = {
                 popupWindow?.dismiss()
@@ -706,7 +708,7 @@ class LiveViewModel : BaseViewModel() {
             return
         }
         // Both checks above have passed, so the -1 fallback below is never sent.
-        launch(request = {
+        launch(block = {
             LiveRepository.workerOffer(
                 mRoomId,
                 offerMoney,
@@ -714,7 +716,7 @@ class LiveViewModel : BaseViewModel() {
                 type
             )
         }, error = {
-            context.showLiveToast(it.first)
+            context.showLiveToast(it.first.orEmpty())
         }, success = {
             getMyLineUp(context)
         })
@@ -725,9 +727,9 @@ class LiveViewModel : BaseViewModel() {
      */
     fun raiseSpeak(context: Context) {
         // There is no seat check here; a null seat index is sent as -1.
-        launch(request = { LiveRepository.raiseSpeak(mRoomId, mMySeatIndex.value ?: -1) },
+        launch(block = { LiveRepository.raiseSpeak(mRoomId, mMySeatIndex.value ?: -1) },
             error = {
-                context.showLiveToast(it.first)
+                context.showLiveToast(it.first.orEmpty())
             },
             success = {
                 context.showLiveToast("叫麦成功")
@@ -872,9 +874,9 @@ class LiveViewModel : BaseViewModel() {
      */
     private fun workerRobHongBao(context: Context, hongBaoId: String) {
         launchLoadingDialog(context,
-            { LiveRepository.workerRobRedPackageCountdown(hongBaoId) },
+            { LiveRepository.workerRobHongBao(hongBaoId) },
             {
-                context.showToast(it.first)
+                context.showToast(it.first.orEmpty())
             },
             { mLiveRobInfoBean.value = it })
 
@@ -882,9 +884,9 @@ class LiveViewModel : BaseViewModel() {
 
     private fun employerRobHongBao(context: Context, hongBaoId: String) {
         launchLoadingDialog(context,
-            { LiveRepository.employerRobRedPackageCountdown(hongBaoId) },
+            { employerRobHongBao(hongBaoId) },
             {
-                context.showToast(it.first)
+                context.showToast(it.first.orEmpty())
             },
             { mLiveRobInfoBean.value = it })
     }
@@ -892,16 +894,10 @@ class LiveViewModel : BaseViewModel() {
     private fun employerSendRedPackage(context: Context, redPackageInfo: RedPackageInfo) {
         launchLoadingDialog(context,
             {
-                LiveRepository.employerSendRedPackage(
-                    redPackageInfo.redPackageType,
-                    redPackageInfo.debitNum,
-                    redPackageInfo.singleAmount,
-                    redPackageInfo.totalAmount,
-                    redPackageInfo.remark
-                )
+                employerSendRedPackage(redPackageInfo)
             },
             {
-                context.showToast(it.first)
+                context.showToast(it.first.orEmpty())
             },
             { mLiveRedPackageId.value = it })
     }
@@ -937,20 +933,10 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context,
             {
                 // mRoomId is passed as it is, even when it is null.
-                LiveRepository.employerSimpleOrderPublish(
-                    mRoomId, order.jobType,
-                    order.commencementTime,
-                    order.electiveDuration,
-                    order.quantity,
-                    order.orderRequirements,
-                    order.profession,
-                    order.shift,
-                    order.unitPrice,
-                    order.publicAdvertisement
-                )
+                LiveRepository.employerSimpleOrderPublish(order, mRoomId)
             },
             {
-                context.showToast(it.first)
+                context.showToast(it.first.orEmpty())
             },
             {
                 // The popup closes only on success. On failure it stays open behind the toast, and
@@ -965,9 +951,9 @@ class LiveViewModel : BaseViewModel() {
             {
                 // All eight status codes go in one comma-separated string, so a single request
                 // returns every listed order.
-                LiveRepository.getMyOrder("1,2,3,4,5,6,7,8")
+                LiveRepository.getMyOrders()
             },
-            { context.showToast(it.first) },
+            { context.showToast(it.first.orEmpty()) },
             {
                 mMyOrders.value = it
             }
@@ -985,7 +971,7 @@ class LiveViewModel : BaseViewModel() {
     ) {
         launchLoadingDialog(context,
             { LiveRepository.employerDownWheat(mRoomId, inform) },
-            { context.showToast(it.first) },
+            { context.showToast(it.first.orEmpty()) },
             {
                 if (isOutRoom) {//退出直播间
                     // The new room opens only when leaving the room and a non-empty liveId is
@@ -1006,7 +992,7 @@ class LiveViewModel : BaseViewModel() {
      */
     fun employerUpWheat(context: Context, orderNo: String, liveId: String) {
         launch({ LiveRepository.employerUpWheat(orderNo, liveId) },
-            { context.showToast(it.first) },
+            { context.showToast(it.first.orEmpty()) },
             {
                 // The status is posted before any navigation, so observers in this room see it
                 // first.
@@ -1025,7 +1011,7 @@ class LiveViewModel : BaseViewModel() {
     /*老板取消上麦*/
     fun employerCancelUpWheat(context: Context, orderNo: String) {
         launch({ LiveRepository.employerCancelUpWheat(orderNo) },
-            { context.showToast(it.first) },
+            { context.showToast(it.first.orEmpty()) },
             {
                 // Cancelling the wheat request and cancelling the order both post to this same
                 // event, so observers cannot tell which one finished.
@@ -1035,8 +1021,8 @@ class LiveViewModel : BaseViewModel() {
 
     /*老板取消订单*/
     fun employerCancelOrder(context: Context, orderNo: String) {
-        launch({ LiveRepository.employerCancelOrder(orderNo) },
-            { context.showToast(it.first) },
+        launch({ cancelOrderRequest(orderNo) },
+            { context.showToast(it.first.orEmpty()) },
             {
                 mEmployerCancelOrderStatus.value = true
             })
@@ -1047,7 +1033,7 @@ class LiveViewModel : BaseViewModel() {
     fun employerWorkerDownWheat(context: Context, seatIndex: Int) {
         launch({ LiveRepository.employerWorkerDownWheat(mRoomId, seatIndex) },
             {
-                context.showToast(it.first)
+                context.showToast(it.first.orEmpty())
             },
             {
             })
@@ -1056,18 +1042,18 @@ class LiveViewModel : BaseViewModel() {
     /*老板 禁言/解禁工头*/
     fun employerWheatSpeakOperate(context: Context, seatIndex: Int, speakStatus: Int) {
         launch({ LiveRepository.employerWheatSpeakOperate(mRoomId, seatIndex, speakStatus) },
-            { context.showToast(it.first) },
+            { context.showToast(it.first.orEmpty()) },
             { })
     }
 
     /*提醒报价*/
     fun employerRemindQuotation(context: Context, imId: String) {
         launchLoadingDialog(context,
-            { LiveRepository.employerRemindQuotation(mRoomId, imId) },
+            { employerRemindQuotation(imId) },
             {
-                context.showToast(it.first)
+                context.showToast(it.first.orEmpty())
             },
-            { context.showToast(it.errorMsg) })
+            { employerRemindQuotationDone(context) })
     }
 
     /**
@@ -1080,7 +1066,7 @@ class LiveViewModel : BaseViewModel() {
                     LiveRepository.employerRefuseWorker(mRoomId, orderNo, seatIndex, userId)
                 },
                 {
-                    context.showLiveToast(it.message)
+                    context.showLiveToast(it.first.orEmpty())
                 },
                 {
                     publicBasePopupWindow?.dismiss()
@@ -1098,7 +1084,7 @@ class LiveViewModel : BaseViewModel() {
                     LiveRepository.employerGetLiveQueueWorker(mRoomId)
                 },
                 {
-                    context?.showLiveToast(it.message)
+                    context?.showLiveToast(it.first.orEmpty())
                 },
                 {
                     mCurrentLineUpWorkers.value = it
@@ -1115,7 +1101,7 @@ class LiveViewModel : BaseViewModel() {
                     LiveRepository.employerGetLiveConfirmWorker(mRoomId)
                 },
                 {
-                    context?.showLiveToast(it.message)
+                    context?.showLiveToast(it.first.orEmpty())
                 },
                 {
                     mCurrentConfirmWorkers.value = it
@@ -1126,14 +1112,14 @@ class LiveViewModel : BaseViewModel() {
     /**
      * 收藏/取消收藏
      */
-    private fun employerCollectLiveRoom(context: Context?, status: Int) {
+    private fun employerCollectLiveRoom(context: Context, status: Int) {
         launchLoadingDialog(
                 context,
                 {
                     LiveRepository.employerCollectLiveRoom(mRoomId, status)
                 },
                 {
-                    context?.showLiveToast(it.message)
+                    context?.showLiveToast(it.first.orEmpty())
                 },
                 {
                 }
@@ -1143,14 +1129,14 @@ class LiveViewModel : BaseViewModel() {
     /**
      * 开启私聊/关闭私聊
      */
-    private fun employerPrivacyChat(context: Context?, status: Int) {
+    private fun employerPrivacyChat(context: Context, status: Int) {
         launchLoadingDialog(
                 context,
                 {
                     LiveRepository.employerPrivacyChat(mRoomId, status)
                 },
                 {
-                    context?.showLiveToast(it.message)
+                    context?.showLiveToast(it.first.orEmpty())
                 },
                 {
                 }
@@ -1173,7 +1159,7 @@ class LiveViewModel : BaseViewModel() {
                     LiveRepository.employerTransferOrder(orderNo, orderSource, recruitTime, liveId)
                 },
                 {
-                    context.showLiveToast(it.message)
+                    context.showLiveToast(it.first.orEmpty())
                 },
                 {
                 }
@@ -1187,7 +1173,7 @@ class LiveViewModel : BaseViewModel() {
                     LiveRepository.getListEmployerMineQueueWorker(orderNo)
                 },
                 {
-                    context.showLiveToast(it.message)
+                    context.showLiveToast(it.first.orEmpty())
                 },
                 {
                     mEmployerWorkers.value = EmployerOrderWorkers(orderNo, it)
@@ -1205,7 +1191,7 @@ class LiveViewModel : BaseViewModel() {
                     LiveRepository.employerFinishOrder(orderNo)
                 },
                 {
-                    context.showLiveToast(it.message)
+                    context.showLiveToast(it.first.orEmpty())
                 },
                 {
                     popupWindow?.dismiss()
@@ -1223,7 +1209,7 @@ class LiveViewModel : BaseViewModel() {
                     LiveRepository.chooseWorker(workerOrderNo, employerOrderNo)
                 },
                 {
-                    context.showLiveToast(it.message)
+                    context.showLiveToast(it.first.orEmpty())
                 },
                 {
                     // Only the non-employer side is notified that a worker was chosen
@@ -1326,9 +1312,9 @@ class LiveViewModel : BaseViewModel() {
      */
     fun employerEndOrder(context: Context) {
         context.showHintDialog(title = "是否结束直播间招工",
-            tips = "结束当前直播间订单的招工",
-            negativeBtnTitle = "结束招工",
-            positiveBtnTitle = "继续招工"
+            content = "结束当前直播间订单的招工",
+            leftContent = "结束招工",
+            rightContent = "继续招工"
         ) { which ->
             when (which) {
                 // Only choice 0 ends the order. Any other choice just closes the dialog and leaves
@@ -1358,9 +1344,9 @@ class LiveViewModel : BaseViewModel() {
      */
     fun hostEndOrder(context: Context) {
         context.showHintDialog(title = "是否结束直播间招工",
-            tips = "结束当前直播间订单的招工",
-            negativeBtnTitle = "结束招工",
-            positiveBtnTitle = "继续招工"
+            content = "结束当前直播间订单的招工",
+            leftContent = "结束招工",
+            rightContent = "继续招工"
         ) { which ->
             when (which) {
                 // Only choice 0 ends the order. Any other choice leaves it running.
@@ -1443,7 +1429,7 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.hostUpWheat(mHostId, mImId, mUserId, mRoomId)
         }, error = {
-            hostUpWheatError(context)
+            HostUpWheatPairToast(context)(viewModelScope, it)
         }, success = {
             getLiveInfo(context)
         })
@@ -1468,9 +1454,9 @@ class LiveViewModel : BaseViewModel() {
             } else realMExpertId = "0"
             LiveRepository.hostShowStatus(realMExpertId, mRoomId, message, type)
         }, error = {
-            hostShowStatusError(context)
+            HostShowStatusPairToast(context)(viewModelScope, it)
         }, success = {
-            hostShowStatusSuccess(type, liveVoiceBottomView, context)
+            HostShowStatusToggle(type, this@LiveViewModel, liveVoiceBottomView, context)(viewModelScope, it)
         })
     }
 
@@ -1480,11 +1466,11 @@ class LiveViewModel : BaseViewModel() {
     fun remindQuotation(context: Context, imId: String) {
         launchLoadingDialog(context, {
             // Uses the given imId, not mImId, together with this room and host.
-            LiveRepository.remindQuotation(imId, mRoomId, mHostId)
+            remindQuotationRequest(imId)
         }, error = {
-            remindQuotationError(context)
+            remindQuotationFailureToast(context, it)
         }, success = {
-            remindQuotationSuccess(context)
+            remindQuotationSuccessToast(context)
         })
     }
 
@@ -1502,9 +1488,9 @@ class LiveViewModel : BaseViewModel() {
             }
             LiveRepository.replaceHost(mHostId, mImId, mRoomId, nickname)
         }, error = {
-            replaceHostError(context)
+            replaceHostFailureToast(context, it)
         }, success = {
-            replaceHostSuccess(context)
+            replaceHostSuccessToast(context)
         })
     }
 
@@ -1515,9 +1501,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.replaceHostFeedback(mHostId, mImId, mRoomId, toHostId, toImId, type)
         }, error = {
-            replaceHostFeedbackError(context)
+            ReplaceHostFeedbackToast(context)(viewModelScope, it)
         }, success = {
-            replaceHostFeedbackSuccess(type, context)
+            HostFeedbackResultToast(type, context)(viewModelScope, it)
 
         })
     }
@@ -1529,9 +1515,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.timeoutReminder(mRoomId)
         }, error = {
-            timeoutReminderError(context)
+            showTimeoutReminderToast(context, it)
         }, success = {
-            timeoutReminderSuccess(context)
+            timeoutReminderSuccessToast(context)
 
         })
     }
@@ -1543,9 +1529,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.uniformQuotation(mRoomId)
         }, error = {
-            uniformQuotationError(context)
+            showUniformQuotationToast(context, it)
         }, success = {
-            uniformQuotationSuccess(context)
+            uniformQuotationSuccessToast(context)
         })
     }
 
@@ -1556,9 +1542,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.switchProcess(mRoomId, process, type)
         }, error = {
-            switchProcessError(context)
+            showSwitchProcessToast(context, it)
         }, success = {
-            switchProcessSuccess()
+            switchProcessDone()
         })
     }
 
@@ -1569,9 +1555,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.allChatStatus(mRoomId, chatStatus)
         }, error = {
-            allChatStatusError(context)
+            LiveViewModelAllChatStatus2(context)(it)
         }, success = {
-            allChatStatusSuccess(context)
+            LiveViewModelAllChatStatus3(context)()
         })
     }
 
@@ -1583,9 +1569,9 @@ class LiveViewModel : BaseViewModel() {
         // id where needed), a failure toasts its message or an empty string when it has none, and
         // success reloads the live settings.
         launchLoadingDialog(context, block = {
-            LiveRepository.hostEnableVideo(getMRoomId(), getMHostId())
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.hostEnableVideo(mRoomId, mHostId)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
         })
@@ -1596,9 +1582,9 @@ class LiveViewModel : BaseViewModel() {
      */
     fun hostDisableVideo(context: Context) {
         launchLoadingDialog(context, block = {
-            LiveRepository.hostDisableVideo(getMRoomId(), getMHostId())
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.hostDisableVideo(mRoomId, mHostId)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
         })
@@ -1609,9 +1595,9 @@ class LiveViewModel : BaseViewModel() {
      */
     fun hostEnableGrabWheat(context: Context) {
         launchLoadingDialog(context, block = {
-            LiveRepository.hostEnableGrabWheat(getMRoomId(), getMHostId())
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.hostEnableGrabWheat(mRoomId, mHostId)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
         })
@@ -1622,9 +1608,9 @@ class LiveViewModel : BaseViewModel() {
      */
     fun hostDisableGrabWheat(context: Context) {
         launchLoadingDialog(context, block = {
-            LiveRepository.hostDisableGrabWheat(getMRoomId(), getMHostId())
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.hostDisableGrabWheat(mRoomId, mHostId)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
         })
@@ -1638,9 +1624,9 @@ class LiveViewModel : BaseViewModel() {
         // speakStatus is forwarded unchanged and is not range-checked here; only the room id is
         // sent, not the host id.
         launchLoadingDialog(context, block = {
-            LiveRepository.allSpeakOperate(getMRoomId(), speakStatus)
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.allSpeakOperate(mRoomId, speakStatus)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
         })
@@ -1652,9 +1638,9 @@ class LiveViewModel : BaseViewModel() {
     fun breakOffSpeakInOrder(context: Context) {
         // Sends only the room id, as clearChat and kickAll do.
         launchLoadingDialog(context, block = {
-            LiveRepository.breakOffSpeakInOrder(getMRoomId())
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.breakOffSpeakInOrder(mRoomId)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
         })
@@ -1665,9 +1651,9 @@ class LiveViewModel : BaseViewModel() {
      */
     fun clearChat(context: Context) {
         launchLoadingDialog(context, block = {
-            LiveRepository.clearChat(getMRoomId())
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.clearChat(mRoomId)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
         })
@@ -1678,9 +1664,9 @@ class LiveViewModel : BaseViewModel() {
      */
     fun kickAll(context: Context) {
         launchLoadingDialog(context, block = {
-            LiveRepository.kickAll(getMRoomId())
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.kickAll(mRoomId)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
         })
@@ -1693,9 +1679,9 @@ class LiveViewModel : BaseViewModel() {
         // Unlike the other host actions, success does nothing here, so no settings reload follows
         // a repair.
         launchLoadingDialog(context, block = {
-            LiveRepository.repairWheat(getMRoomId())
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.repairWheat(mRoomId)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
         })
     }
@@ -1714,13 +1700,13 @@ class LiveViewModel : BaseViewModel() {
         // The popup is dismissed only on success, after the settings reload is started; on failure
         // it stays open and only the error toast is shown.
         launchLoadingDialog(context, block = {
-            LiveRepository.roomSettings(getMRoomId(), cover, background, name, tag)
-        }, failureBlock = {
-            showLiveToast(context, it.message ?: "")
+            LiveRepository.roomSettings(background, cover, mRoomId, tag, name)
+        }, error = {
+            context.showLiveToast(it.first ?: "")
         }, success = {
             getLiveSettingInfo(context)
             popupWindow?.dismiss()
-            showLiveToast(context, "设置成功")
+            context.showLiveToast("设置成功")
         })
     }
 
@@ -1884,9 +1870,9 @@ class LiveViewModel : BaseViewModel() {
 		launchLoadingDialog(context, {
 			LiveRepository.hostEmployerDownWheat(mRoomId)
 		}, {
-			onHostEmployerDownWheatFailure(context)
+			hostEmployerDownWheatMessage(context, it)
 		}, {
-			onHostEmployerDownWheatSuccess(context)
+			hostEmployerDownWheatSuccess(context, it)
 		})
 	}
 	
@@ -1904,9 +1890,10 @@ class LiveViewModel : BaseViewModel() {
 		launchLoadingDialog(context, {
 			LiveRepository.hostRefuseWorker(mRoomId, orderNo, seatIndex, userId)
 		}, {
-			onHostRefuseWorkerStart(context)
+			context.showLiveToast(it.first.orEmpty())
 		}, {
-			onHostRefuseWorkerFinish(context, wheatWorkerInfoPopup, workerInfoPopup)
+			wheatWorkerInfoPopup?.dismiss()
+			workerInfoPopup?.dismiss()
 		})
 	}
 	
@@ -1917,7 +1904,7 @@ class LiveViewModel : BaseViewModel() {
 		launch({
 			LiveRepository.hostGetLiveQueueWorker(mRoomId)
 		}, {
-			onHostGetLiveQueueWorkerFailure(context)
+			hostGetLiveQueueWorkerMessage(context, it)
 		}, {
 			mCurrentLineUpWorkers.value = it
 		})
@@ -1930,7 +1917,7 @@ class LiveViewModel : BaseViewModel() {
 		launch({
 			LiveRepository.hostGetLiveConfirmWorker(mRoomId)
 		}, {
-			onHostGetLiveConfirmWorkerFailure(context)
+			hostGetLiveConfirmWorkerMessage(context, it)
 		}, {
 			mCurrentConfirmWorkers.value = it
 		})
@@ -1943,9 +1930,8 @@ class LiveViewModel : BaseViewModel() {
 		launchLoadingDialog(context, {
 			LiveRepository.hostPrivacyChat(mRoomId, status)
 		}, {
-			onHostPrivacyChatStart(context)
+			context.showLiveToast(it.first.orEmpty())
 		}, {
-			onHostPrivacyChatFinish()
 		})
 	}
 	
@@ -1970,9 +1956,9 @@ class LiveViewModel : BaseViewModel() {
 				liveId
 			)
 		}, {
-			onHostTransferOrderStart(context)
+			HostTransferOrderPairToast(context)(viewModelScope, it)
 		}, {
-			onHostTransferOrderFinish(popupWindow, context)
+			HostTransferOrderDismiss(popupWindow, context)(viewModelScope, it)
 		})
 	}
 	
@@ -1991,9 +1977,10 @@ class LiveViewModel : BaseViewModel() {
 			// other calls, which put the room id first.
 			LiveRepository.hostKick(imId, mRoomId, time)
 		}, {
-			onHostKickStart(context)
+			context.showLiveToast(it.first.orEmpty())
 		}, {
-			onHostKickFinish(userInfoPopup, popupWindow, context)
+			userInfoPopup?.dismiss()
+			popupWindow?.dismiss()
 		})
 	}
 	
@@ -2010,9 +1997,10 @@ class LiveViewModel : BaseViewModel() {
 		launchLoadingDialog(context, {
 			LiveRepository.hostMute(imId, mRoomId, time)
 		}, {
-			onHostMuteStart(context)
+			context.showLiveToast(it.first.orEmpty())
 		}, {
-			onHostMuteFinish(userInfoPopup, popupWindow, context)
+			userInfoPopup?.dismiss()
+			popupWindow?.dismiss()
 		})
 	}
 	
@@ -2025,9 +2013,9 @@ class LiveViewModel : BaseViewModel() {
 			// nullable userId unchanged.
 			LiveRepository.hostChooseWorker(mRoomId, seatInfo.userId ?: "")
 		}, {
-			onHostChooseWorkerOnWheatStart(context)
+			hostChooseWorkerOnWheatFailure(context, it)
 		}, {
-			onHostChooseWorkerOnWheatFinish(context)
+			hostChooseWorkerOnWheatSuccess(context)
 		})
 	}
 	
@@ -2038,7 +2026,7 @@ class LiveViewModel : BaseViewModel() {
 		launchLoadingDialog(context, {
 			LiveRepository.getListRoomAdmins(mRoomId)
 		}, {
-			onGetListRoomAdminsFailure(context)
+			showRoomAdminsToast(context, it)
 		}, {
 			mAdminList.value = it
 		})
@@ -2061,10 +2049,10 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             {
-                LiveRepository.addRemoveRoomAdmin(mRoomId, age, avatar, imId, nickName, sex, type)
+                LiveViewModelAddRemoveRoomAdmin1(age, avatar, this@LiveViewModel, imId, nickName, sex, type)()
             },
             {
-                Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
             },
             {
                 // The popup closes only on success, so after a failure it stays open for another
@@ -2088,7 +2076,7 @@ class LiveViewModel : BaseViewModel() {
                 LiveRepository.gossipStart(mRoomId, gossip)
             },
             {
-                Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
             },
             {
             }
@@ -2102,7 +2090,7 @@ class LiveViewModel : BaseViewModel() {
                 LiveRepository.gossipInviteUser(mRoomId, imId, type)
             },
             {
-                Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
             },
             {
             }
@@ -2116,7 +2104,7 @@ class LiveViewModel : BaseViewModel() {
                 LiveRepository.gossipWorkerUpWheat(mRoomId)
             },
             {
-                Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
             },
             {
             }
@@ -2130,7 +2118,7 @@ class LiveViewModel : BaseViewModel() {
                 LiveRepository.gossipEmployerUpWheat(mRoomId)
             },
             {
-                Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
             },
             {
             }
@@ -2144,7 +2132,7 @@ class LiveViewModel : BaseViewModel() {
                 LiveRepository.updateWheatVideoStatus(mRoomId, videoEnabled)
             },
             {
-                Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
             },
             {
                 // This text is shown for any videoEnabled value, so it does not say whether video

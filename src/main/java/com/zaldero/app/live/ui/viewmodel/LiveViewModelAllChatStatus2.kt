@@ -8,7 +8,7 @@ class LiveViewModelAllChatStatus2(private val context: Context) {
     /**
      * Toasts the pair's string as given; the response bean is never read.
      */
-    operator fun invoke(value: Pair<String, BaseResponseBean<Any?>>){
+    operator fun invoke(value: Pair<String?, BaseResponseBean<Any>?>){
         context.showLiveToast(value.first?:"")
     }
 }

@@ -9,5 +9,5 @@ import com.zaldero.app.base.extend.showLiveToast
  */
 internal fun LiveViewModel.replaceHostFailureToast(
     context: Context,
-    it: Pair<String?, BaseResponseBean<Any>>,
+    it: Pair<String?, BaseResponseBean<Any>?>,
 ) = context.showLiveToast(it.first ?: "")

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ReplaceHostFeedbackToast(
     private val context: Context
-) : suspend (CoroutineScope, Pair<String, BaseResponseBean<Any>>) -> Unit {
+) : suspend (CoroutineScope, Pair<String?, BaseResponseBean<Any>?>) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope, p2: Pair<String, BaseResponseBean<Any>>) {
+    override suspend fun invoke(p1: CoroutineScope, p2: Pair<String?, BaseResponseBean<Any>?>) {
         context.showLiveToast(p2.first ?: "")
     }
 }

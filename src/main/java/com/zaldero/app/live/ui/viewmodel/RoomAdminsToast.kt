@@ -7,7 +7,7 @@ import com.zaldero.app.live.bean.LiveAdminBean
 
 internal fun LiveViewModel.showRoomAdminsToast(
     context: Context,
-    result: Pair<String?, BaseResponseBean<List<LiveAdminBean>>>
+    result: Pair<String?, BaseResponseBean<MutableList<LiveAdminBean>>?>
 ) {
     // Shows only the message and ignores the admin list; null becomes an empty string.
     context.showLiveToast(result.first ?: "")

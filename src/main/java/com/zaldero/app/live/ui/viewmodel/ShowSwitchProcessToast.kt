@@ -11,7 +11,7 @@ import kotlin.Pair
  */
 suspend fun showSwitchProcessToast(
     context: Context,
-    pair: Pair<String?, BaseResponseBean<out Any?>>
+    pair: Pair<String?, BaseResponseBean<out Any?>?>
 ) {
-    showLiveToast(context, pair.first ?: "")
+    context.showLiveToast(pair.first ?: "")
 }

@@ -11,7 +11,7 @@ import kotlin.Pair
  */
 suspend fun showTimeoutReminderToast(
     context: Context,
-    pair: Pair<String?, BaseResponseBean<Any?>>
+    pair: Pair<String?, BaseResponseBean<Any>?>
 ) {
-    showLiveToast(context,pair.first?:"")
+    context.showLiveToast(pair.first?:"")
 }

@@ -10,7 +10,7 @@ import kotlin.Pair
  */
 suspend fun showUniformQuotationToast(
     context: Context,
-    pair: Pair<String?, BaseResponseBean<out Any?>>
+    pair: Pair<String?, BaseResponseBean<out Any?>?>
 ) {
-    showLiveToast(context,pair.first?:"")
+    context.showLiveToast(pair.first?:"")
 }

@@ -7,5 +7,5 @@ import com.zaldero.app.base.extend.showLiveToast
  * Shows fixed text; no server message is read.
  */
 suspend fun timeoutReminderSuccessToast(context: Context) {
-    showLiveToast(context, "提醒成功")
+    context.showLiveToast("提醒成功")
 }

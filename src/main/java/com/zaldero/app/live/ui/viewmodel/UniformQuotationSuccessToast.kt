@@ -7,5 +7,5 @@ import com.zaldero.app.base.extend.showLiveToast
  * Shows the same fixed text as switchWheatSuccessToast.
  */
 suspend fun uniformQuotationSuccessToast(context: Context) {
-    showLiveToast(context, "操作成功")
+    context.showLiveToast("操作成功")
 }
