@@ -152,7 +152,7 @@ class LiveLineUpWorkerWindow constructor(
     }
 
 
-    fun upData(workers: MutableList<LiveWorker>) {
+    fun upData(workers: List<LiveWorker>) {
         // For an order that is not current, updates are ignored and the list stays as it was when
         // the popup was created.
         if (!isCurrentOrder) (return)

@@ -485,7 +485,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                         seat = seat,
                         speakStatus = info?.speakStatus,
                         userId = userId,
-                        role = role
+                        userRole = role
                     )
                 )
             }
@@ -819,7 +819,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 mangerRole,
                 name,
                 mViewModel.isCurrentEmployer,
-                userCardCallback(it, this)
+                WheatOperateCallback(it, this)
             )
         }
     }
@@ -917,7 +917,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
     private fun onGrabWheat(it: Boolean?) {
         if (it == false) {
             val time = mViewModel.mRoomSetInfo.value?.grabWheatRoundTime
-            showCustomToast(this, "抢麦失败，请${time}秒后再试")
+            showCustomToast("抢麦失败，请${time}秒后再试")
         } else if (it != null) {
             // The old grab window is closed first so that only one is ever open. Otherwise the
             // reference below would be overwritten and the old window could no longer be
@@ -930,7 +930,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             // The speak time defaults to 15 when the room settings have not loaded.
             val grabWheatSpeakTime = mViewModel.mRoomSetInfo.value?.grabWheatSpeakTime ?: 15L
             mLiveGradWindow =
-                showLiveGrad(mContext, it, grabWheatSpeakTime, grabWheatCallback(this))
+                showLiveGrad(mContext, it, grabWheatSpeakTime, GrabWheatCallback(this))
         }
     }
 
@@ -1146,7 +1146,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                     // chatContent is non-null. Other types just show a toast.
                     if (mViewModel.mRoomSetInfo.value?.liveType == 30) {
                         mViewModel.mRoomSetInfo.value?.chatContent?.let { chatContent ->
-                            requireView().findViewById<LiveSideBtnView>(R.id.live_current_order).open(OrderCardView.OrderCardBean(null, -1, null, null, false, false, "闲聊中", chatSubTitle = chatContent))
+                            requireView().findViewById<LiveSideBtnView>(R.id.live_current_order).open(OrderCardView.OrderCardBean(title = "闲聊中", content = chatContent))
                         }
                     } else {
                         showLiveToast("订单即将开始")
@@ -1190,35 +1190,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 val hongBaoInfoList = mViewModel.mHongBaoInfoList.value
                 // Only the first queued red packet is offered.
                 hongBaoInfoList?.get(0)?.let { info ->
-                    mRedPackageWindow = showRedPackage(mContext, info) {
-                        // The index is looked up by takeId when the popup reports a result, not
-                        // when it opens. A -3 result removes that entry, and a 0 result marks it
-                        // taken.
-                        val infoIndex = hongBaoInfoList.indexOfFirst { it.takeId == info.takeId }
-                        if (it.code == -3) {
-                            // 红包已领完
-                            if ((hongBaoInfoList.size ?: 0) > 1) {
-                                hongBaoInfoList?.removeAt(infoIndex)
-                                mViewModel.mHongBaoInfoList.value = hongBaoInfoList
-                            } else {
-                                mViewModel.mHongBaoInfoList.value ?:return@showRedPackage
-                                mViewModel.mHongBaoInfoList.value!!.removeAt(0)
-                                // Setting the same list back into the LiveData re-notifies
-                                // observers after the in-place removal. With one entry left, the
-                                // current LiveData value's first element is dropped instead of the
-                                // one at infoIndex.
-                                mViewModel.mHongBaoInfoList.value = mViewModel.mHongBaoInfoList.value
-                            }
-                        } else if (it.code == 0) {
-                            if (infoIndex != -1 && infoIndex < hongBaoInfoList.size) {
-                                // Marks the packet as taken in place without reassigning the
-                                // LiveData value, so observers are not notified of this change.
-                                hongBaoInfoList?.get(infoIndex)?.isTake = 1
-                            }
-                        }
-                        // The popup is dismissed for every result code.
-                        mRedPackageWindow?.dismiss()
-                    }
+                    mRedPackageWindow = showRedPackage(mContext, info, HongBaoActionHandler(hongBaoInfoList, info, this, info))
                 }
             }
         }
@@ -1227,9 +1199,9 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
     // 等待
     private fun showWaitOrder() {
         mLiveLineUpEmployerWindow = showLiveRoomLineUpEmployer(
-            mContext = mContext,
+            context = mContext,
             roomName = mViewModel.mRoomSetInfo.value?.roomName ?: ""
-            , list = mViewModel.mQueueOrders.value ?: mutableListOf()
+            , data = mViewModel.mQueueOrders.value ?: mutableListOf()
         ) {
             employerCancelOrder(it)
         }
@@ -1265,6 +1237,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                             withString("ORDER_NO", mViewModel.mCurrentOrder.value?.orderNo)
                         }.withInt("payType", 2).navigation(mActivity,1)
                     }
+                    else -> {}
                 }
             }
     }
@@ -1484,10 +1457,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                             // view may already be gone.
                             view?.findViewById<LiveSideBtnView>(R.id.live_current_order)?.open(
                                 OrderCardView.OrderCardBean(
-                                    status = -1,
-                                    isExpand = false,
-                                    isShowButton = false,
-                                    statusText = "\u95f2\u804a\u4e2d",
+                                    title = "\u95f2\u804a\u4e2d",
                                     content = bean.chatContent
                                 )
                             )
@@ -1515,8 +1485,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         requireView().findViewById<LiveTitleBar>(R.id.live_bar)
             .setData(
                 LiveTitleBar.LiveTitleBean(
-                    showHost = bean.roomName,
-                    roomId = mViewModel.mRoomId,
+                    name = bean.roomName,
+                    liveId = mViewModel.mRoomId,
                     isCollect = bean.collect == 1,
                     liveType = bean.liveType,
                     orderNum = bean.orderNum ?: 0L
@@ -1524,7 +1494,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             )
         // Load room background image
         requireView().findViewById<ImageView>(R.id.iv_background)
-            .loadImage(url = bean.background, placeholder = R.drawable.ic_live_bg, error = R.drawable.ic_live_bg)
+            .loadImage(url = bean.background, placeHolder = R.drawable.ic_live_bg, error = R.drawable.ic_live_bg)
         if (bean.liveStatus == 2) {
             view?.findViewById<LiveAnimatorView>(R.id.lay_animator)?.postDelayed(
                 {
@@ -1645,18 +1615,18 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 view?.findViewById<LiveTitleBar>(R.id.live_bar)!!.isShowHostChatGroup(true)
                 view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!.setData(
                     LiveBottomView.BottomBarBean(liveType = mViewModel.mRoomSetInfo.value?.liveType ?: 10,
-                        roleType = mViewModel.mMangerRole.value ?: 0,
+                        mangerRole = mViewModel.mMangerRole.value ?: 0,
                         orderNo = mViewModel.mCurrentOrder.value?.orderNo ?: "",
-                        orderType = mViewModel.mCurrentOrder.value?.type ?: 0,
-                        isEmployerNoEmptyMic = mViewModel.isHaveEmptyEmployerMic.value ?: false,
-                        isWorkerNoEmptyMic = mViewModel.isHaveEmptyWorkerMic.value ?: false,
+                        workerType = mViewModel.mCurrentOrder.value?.type ?: 0,
+                        isEmployerMicEmpty = mViewModel.isHaveEmptyEmployerMic.value ?: false,
+                        isWorkerMicEmpty = mViewModel.isHaveEmptyWorkerMic.value ?: false,
                         isEmployerAway = mViewModel.isEmployerAway.value ?: false,
-                        status = mViewModel.mLiveStatus.value ?: 2))
+                        liveStatus = mViewModel.mLiveStatus.value ?: 2))
 
                 view?.findViewById<LiveVoiceBottomView>(R.id.live_voice)!!.setData(LiveVoiceBottomView.VoiceBean(
                     liveType = mViewModel.mRoomSetInfo.value?.liveType ?: 10,
-                    status = mViewModel.mLiveStatus.value ?: 2,
-                    openSeatIng = false, openMic = false))
+                    roomStatus = mViewModel.mLiveStatus.value ?: 2,
+                    isHost = false, isInWheat = false))
             }
 
             0 -> {
@@ -1667,39 +1637,39 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 val isOpen = mViewModel.mLiveStatus.value == 1
                 view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!.setData(
                     LiveBottomView.BottomBarBean(liveType = mViewModel.mRoomSetInfo.value?.liveType ?: 10,
-                        roleType = mViewModel.mMangerRole.value ?: 0,
+                        mangerRole = mViewModel.mMangerRole.value ?: 0,
                         orderNo = mViewModel.mCurrentOrder.value?.orderNo ?: "",
-                        isMicOpen = isOpen,
+                        isHost = isOpen,
                         seatIndex = seatIndex,
-                        orderType = mViewModel.mCurrentOrder.value?.type ?: 0,
-                        isEmployerNoEmptyMic = mViewModel.isHaveEmptyEmployerMic.value ?: false,
-                        isWorkerNoEmptyMic = mViewModel.isHaveEmptyWorkerMic.value ?: false,
+                        workerType = mViewModel.mCurrentOrder.value?.type ?: 0,
+                        isEmployerMicEmpty = mViewModel.isHaveEmptyEmployerMic.value ?: false,
+                        isWorkerMicEmpty = mViewModel.isHaveEmptyWorkerMic.value ?: false,
                         isEmployerAway = mViewModel.isEmployerAway.value ?: false,
-                        status = mViewModel.mLiveStatus.value ?: 2))
+                        liveStatus = mViewModel.mLiveStatus.value ?: 2))
 
                 view?.findViewById<LiveVoiceBottomView>(R.id.live_voice)!!.setData(LiveVoiceBottomView.VoiceBean(
                     liveType = mViewModel.mRoomSetInfo.value?.liveType ?: 10,
-                    status = mViewModel.mLiveStatus.value ?: 2,
-                    openSeatIng = true, openMic = true))
+                    roomStatus = mViewModel.mLiveStatus.value ?: 2,
+                    isHost = true, isInWheat = true))
             }
 
             else -> {
                 view?.findViewById<LiveTitleBar>(R.id.live_bar)!!.isShowHostChatGroup(true)
                 view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!.setData(
                     LiveBottomView.BottomBarBean(liveType = mViewModel.mRoomSetInfo.value?.liveType ?: 10,
-                        roleType = mViewModel.mMangerRole.value ?: 0,
+                        mangerRole = mViewModel.mMangerRole.value ?: 0,
                         orderNo = mViewModel.mCurrentOrder.value?.orderNo ?: "",
-                        isVoice = true, seatIndex = seatIndex,
-                        orderType = mViewModel.mCurrentOrder.value?.type ?: 0,
-                        isEmployerNoEmptyMic = mViewModel.isHaveEmptyEmployerMic.value ?: false,
-                        isWorkerNoEmptyMic = mViewModel.isHaveEmptyWorkerMic.value ?: false,
+                        isInWheat = true, seatIndex = seatIndex,
+                        workerType = mViewModel.mCurrentOrder.value?.type ?: 0,
+                        isEmployerMicEmpty = mViewModel.isHaveEmptyEmployerMic.value ?: false,
+                        isWorkerMicEmpty = mViewModel.isHaveEmptyWorkerMic.value ?: false,
                         isEmployerAway = mViewModel.isEmployerAway.value ?: false,
-                        status = mViewModel.mLiveStatus.value ?: 2))
+                        liveStatus = mViewModel.mLiveStatus.value ?: 2))
 
                 view?.findViewById<LiveVoiceBottomView>(R.id.live_voice)!!.setData(LiveVoiceBottomView.VoiceBean(
                     liveType = mViewModel.mRoomSetInfo.value?.liveType ?: 10,
-                    status = mViewModel.mLiveStatus.value ?: 2,
-                    openSeatIng = false, openMic = true))
+                    roomStatus = mViewModel.mLiveStatus.value ?: 2,
+                    isHost = false, isInWheat = true))
             }
         }
     }

@@ -105,10 +105,10 @@ class LiveViewModel : BaseViewModel() {
     var mCurrentOrder = SingleLiveEvent<LiveOrderBean>()
 
     //获取排麦员工
-    var mCurrentLineUpWorkers = SingleLiveEvent<List<LiveWorker>>()
+    var mCurrentLineUpWorkers = SingleLiveEvent<MutableList<LiveWorker>>()
 
     //获取认领员工
-    var mCurrentConfirmWorkers = SingleLiveEvent<List<LiveWorker>>()
+    var mCurrentConfirmWorkers = SingleLiveEvent<MutableList<LiveWorker>>()
 
     //完成订单 更新排麦数据
     var mOrderFormWorkers = SingleLiveEvent<FinishOrderWorkerBean>()
@@ -132,7 +132,7 @@ class LiveViewModel : BaseViewModel() {
     var mEmployerSeat = SingleLiveEvent<SeatInfo>()
 
     //房间队列数据
-    var mQueueOrders = SingleLiveEvent<List<QueueOrderBean>>()
+    var mQueueOrders = SingleLiveEvent<MutableList<QueueOrderBean>>()
 
     //是否显当前等待老板
     var isShowWaitEmployer = SingleLiveEvent<Boolean>()
@@ -147,10 +147,10 @@ class LiveViewModel : BaseViewModel() {
     var mLiveRoomList = SingleLiveEvent<LiveRoomBean>()
 
     //员工排麦订单
-    var mWorkerLines = SingleLiveEvent<List<WorkerLineOrderBean>>()
+    var mWorkerLines = SingleLiveEvent<MutableList<WorkerLineOrderBean>>()
 
     //老板订单情况
-    var mMyOrders = SingleLiveEvent<List<EmployerOrderBean>>()
+    var mMyOrders = SingleLiveEvent<MutableList<EmployerOrderBean>>()
 
     //老板完成订单返回完成的员工
     var mEmployerWorkers = SingleLiveEvent<EmployerOrderWorkers>()
@@ -204,7 +204,7 @@ class LiveViewModel : BaseViewModel() {
     var mLiveRedPackageId: SingleLiveEvent<LiveRedPackageId> = SingleLiveEvent<LiveRedPackageId>()
 
     //红包信息
-    var mHongBaoInfoList: SingleLiveEvent<List<LiveHongBaoInfo>> = SingleLiveEvent<List<LiveHongBaoInfo>>()
+    var mHongBaoInfoList: SingleLiveEvent<MutableList<LiveHongBaoInfo>> = SingleLiveEvent<MutableList<LiveHongBaoInfo>>()
 
     //抢红包信息
     var mLiveRobInfoBean: SingleLiveEvent<LiveRobInfoBean> = SingleLiveEvent<LiveRobInfoBean>()
