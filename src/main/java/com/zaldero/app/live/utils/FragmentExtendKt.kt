@@ -123,7 +123,7 @@ fun showLiveRoomWheatManager(
     context: Context,
     list: MutableList<SeatInfo>?,
     liveType: Int,
-    listener: (OperateType, SeatInfo) -> Unit
+    listener: (OperateType, SeatInfo?) -> Unit
 ): BasePopupWindow {
     return LiveWheatManagementWindow(context, list, liveType, listener)
         .setPopupGravity(Gravity.BOTTOM).apply { showPopupWindow() }
@@ -359,7 +359,7 @@ fun hostPerfectOrder(
 fun showInviteEmployerUpperHint(
     context: Context,
     bean: EmployerUpperWheatBean,
-    listener: (Int, String) -> Unit
+    listener: (Int, String?) -> Unit
 ): BasePopupWindow {
     // Employer invite uses type = 2, and the worker invite below uses type = 1 with the same
     // window class. Outside tap and back are both disabled, so the user must answer through the
@@ -375,7 +375,7 @@ fun showInviteEmployerUpperHint(
 fun showInviteWorkerUpperHint(
     context: Context,
     bean: WorkerUpperWheatBean,
-    listener: (Int, String) -> Unit
+    listener: (Int, String?) -> Unit
 ): BasePopupWindow {
    // The bean goes in positionally as the worker bean, while the employer variant names
    // employerBean explicitly. Keep the type value matched to the bean kind.
@@ -579,7 +579,7 @@ fun showLiveSelectWorker(
     data: MutableList<LiveWorker>,
     isBuy: Boolean? = null,
     managerRole: Int? = null,
-    listener: ((OperateType, LiveWorker) -> Unit)? = null
+    listener: ((OperateType, LiveWorker?) -> Unit)? = null
 ): BasePopupWindow {
     // Both isBuy and managerRole may be null, and the listener may be null too, giving a view-only
     // list.
@@ -596,7 +596,7 @@ fun showLiveLineUpWorker(
     isMyOrder: Boolean = false,
     isBuy: Boolean? = null,
     mangerRole: Int,
-    listener: (OperateType, LiveWorker) -> Unit
+    listener: (OperateType, LiveWorker?) -> Unit
 ): BasePopupWindow {
     return LiveLineUpWorkerWindow(context, workers, isCurrentOrder, isMyOrder, isBuy, mangerRole, listener)
         .setPopupGravity(Gravity.BOTTOM)

@@ -1719,8 +1719,8 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             mHandler.postDelayed({
                 when (closeType) {
                     LiveCloseWindow.CloseType.SHARE -> showShareDialog()
-                    // REPLACE and CLOSE both go to showCloseHint; only REPLACE passes integer = 1.
-                    LiveCloseWindow.CloseType.REPLACE -> showCloseHint(integer = 1)
+                    // REPLACE and CLOSE both go to showCloseHint; only REPLACE passes inform = 1.
+                    LiveCloseWindow.CloseType.REPLACE -> showCloseHint(inform = 1)
                     LiveCloseWindow.CloseType.MIN -> handleMin()
                     LiveCloseWindow.CloseType.CLOSE -> showCloseHint()
                     else -> {}
@@ -1968,7 +1968,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                                     false,
                                     null
                                 ) {
-                                    onWorkerLineUpEnterConfirm(workerQueueBean)
+                                    LowerWheatCallback(this, workerQueueBean)(it)
                                 }
                             } else {
                                 val liveAnimatorView =
@@ -2032,7 +2032,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                                     false,
                                     null
                                 ) {
-                                    onEmployerFinishOrderConfirm(bean)
+                                    EmployerFinishOrderCallback(this, bean)(it)
                                 }
                             }
                         }
@@ -2047,7 +2047,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                                 false,
                                 null
                             ) {
-                                onEmployerCancelLiveConfirm(bean)
+                                EmployerCancelOrderCallback(this, bean)(it)
                             }
                         }
 
@@ -2064,7 +2064,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                                     false,
                                     null
                                 ) {
-                                    onEmployerEnterRoomConfirm(bean)
+                                    EmployerLowerWheatCallback(this, bean)(it)
                                 }
                             } else {
                                 val liveAnimatorView =
@@ -2106,18 +2106,14 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         // The type is passed on as a flag that is true only for 1, and the raw type goes to
         // workerOffer with the price.
         mShowLiveRoomWorkerOffer = showLiveRoomWorkerOffer(mContext.applicationContext, isOfferSelf, type == 1,
-            mViewModel.mMySeatInfo.value) { price ->
-            mViewModel.workerOffer(mContext, orderNo, price, isOfferSelf, type)
-        }
+            mViewModel.mMySeatInfo.value, WorkerOfferCallback(isOfferSelf, this, orderNo, type))
     }
 
     /**
      * 显示订单信息
      */
     private fun showOrderFormWorker(orderInfo: FinishOrderWorkerBean, isGrab: Boolean) {
-        mLiveOrderFinishWindow =  showLiveOrderForm(mContext,orderInfo,isGrab) {
-            mViewModel.finishOrderConfirm(mContext, orderInfo)
-        }
+        mLiveOrderFinishWindow =  showLiveOrderForm(mContext,orderInfo,isGrab, OrderFormWorkerChatHandler(orderInfo, this))
         mLiveOrderFinishWindow?.let {
             it.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                 override fun onDismiss() {
@@ -2134,7 +2130,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         when (view.tag) {
             LiveBtnType.VOICE -> {
                 //静音
-                if (isFastClick(view, 500)) {
+                if (view.isFastClick(500)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2150,7 +2146,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 }
             }
             LiveBtnType.MIC -> {
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2174,7 +2170,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
             LiveBtnType.MUSIC -> {
                 //背景音乐
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2197,7 +2193,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
             LiveBtnType.CHAT -> {
                 //输入框弹窗
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2206,7 +2202,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
             LiveBtnType.LINE_UP -> {
                 //查看工单
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2221,7 +2217,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
             LiveBtnType.OFFER -> {
                 //我要竞顶
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2233,7 +2229,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                 if (mViewModel.mRoomSetInfo.value?.liveStatus!=1) {
                     return
                 }
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2242,7 +2238,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
             LiveBtnType.INVITATION_GOSSIP -> {
                 //邀请歪楼
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2250,7 +2246,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
             LiveBtnType.UPPER_WHEAT -> {
                 //申请上麦
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2265,7 +2261,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
             LiveBtnType.LOWER_WHEAT -> {
                 //下麦
-                if (isFastClick(view, 2000)) {
+                if (view.isFastClick(2000)) {
                     showLiveToast("您点的太快了，请休息一下吧")
                     return
                 }
@@ -2373,7 +2369,6 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
         })
     }
-        null
 
     private fun employerSendOrder() {
         val liveData = mViewModel.mRoomSetInfo.value
@@ -2388,14 +2383,14 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             return
         }
         UmengPushMobUtil.submitMob("editLiveorder", "start")
-        mSendOrderWindow = showEmployerSendOrder(
+        mSendOrderWindow = showEmployerSendOrder(this,
             roomId = mViewModel.mRoomId
         ) { order: SimpleOrder ->
-            bondHintPopupWindow(mContext) {
-                employerSendOrderConfirm(
-                    window = this@LiveFragment,
-                    simpleOrderBean = order
-                )
+            mContext.bondHintPopupWindow {
+                EmployerSimpleOrderPublishCallback(
+                    fragment = this@LiveFragment,
+                    order = order
+                )(it)
             }
         }
     }
@@ -2468,7 +2463,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         isBuy: Boolean? = null,
     ) {
         mLiveLineUpWorkerWindow = showLiveLineUpWorker(
-            mContext, workers, isCurrentOrder, isMyOrder, isBuy,
+            mContext, workers.orEmpty().toMutableList(), isCurrentOrder, isMyOrder, isBuy,
             mViewModel.mMangerRole.value ?: 0
         ) { type, data ->
             when (type) {
@@ -2477,7 +2472,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                         content = "是否选择 ${data?.nickname}",
                         leftContent = "取消",
                         rightContent = "确认",
-                        listener = this.chooseWorkerCallback(data)
+                        listener = WorkerChooseHandler(this, data)
                     )
                 }
                 OperateType.WATCH_PRICE -> {
@@ -2676,7 +2671,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
     private fun showSeatManager() {
         // Falls back to type 10 while room info is not loaded.
         mWheatManagerWindow = showLiveRoomWheatManager(mContext,
-            mViewModel.mWorkerSeats.value,
+            mViewModel.mWorkerSeats.value?.toMutableList(),
             mViewModel.mRoomSetInfo.value?.liveType ?: 10
         ) { type, info ->
             if (info == null) {
@@ -2693,17 +2688,17 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             mLoadingDialog.show()
             // The loading dialog is dismissed in both onSuccess and onFailed. The recording time
             // is carried into the listener.
-            OssManager.put(OssManager.Type.RECORD, path, RecordVoicePutListener(time))
+            OssManager.put(OssManager.Type.RECORD, path, VoiceUploadListener(this, time))
         }
     }
 
     /** 进入管理员列表 */
     private fun showAdminListWindow(list: List<LiveAdminBean>?) {
-        mAdminListWindow = showLiveRoomAdminList(mContext, list) {
+        mAdminListWindow = showLiveRoomAdminList(mContext, list.orEmpty().toMutableList()) {
             mContext.showHintPopupWindow(content = "是否移除管理员？",
                 leftContent = "取消",
                 rightContent = "确认",
-                listener = AdminRemoveListener(data = it))
+                listener = AdminRemoveHandler(this, it))
         }
     }
 
@@ -2716,11 +2711,11 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
     }
 
     /** 转单 */
-    private fun showTransferOrder(orderNo: String?, startTime: Long?, roomList: List<RoomBean>?) {
+    private fun showTransferOrder(orderNo: String, startTime: Long?, roomList: List<RoomBean>?) {
         // The lambda reads mOrderTransferWindow when it is invoked, after this assignment has
         // completed.
         mOrderTransferWindow =
-            showLiveRoomTransferOrder(mContext, startTime, roomList) { roomId, operateType, sex ->
+            showLiveRoomTransferOrder(mContext, startTime, roomList?.toMutableList()) { roomId, operateType, sex ->
                 mViewModel.hostTransferOrder(mContext, mOrderTransferWindow,
                     orderNo, roomId, operateType, sex)
             }
@@ -2877,45 +2872,18 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             })
     }
 
-    /** 确认移除管理员 */
-    inner class AdminRemoveListener(private val data: LiveAdminBean) : (Int) -> Unit {
-        override fun invoke(which: Int) {
-            // 1 is the right-hand "确认" button.
-            if (which == 1) {
-                // The list refresh is requested right away and does not wait for the removal
-                // result.
-                mViewModel.setRoomManager(mContext, mAdminListWindow, data.memberId, mViewModel.mUserRole)
-                mViewModel.getRoomManagerList()
-            }
-        }
-    }
-
-    /** 录音文件上传结果 */
-    inner class RecordVoicePutListener(private val time: Long) : OssManager.OnPutListener {
-        override fun onProgress(currentSize: Long, totalSize: Long) {}
-
-        override fun onSuccess(url: String) {
-            mLoadingDialog.dismiss()
-            // The recording window closes only on success, so it stays open after a failure.
-            mRecordVoiceWindow?.dismiss()
-        }
-
-        override fun onFailed(message: String?) {
-            mLoadingDialog.dismiss()
-        }
-    }
     /**
      * Shows a cancel/confirm hint with a message for the given type, then runs that type's seat,
      * mute, kick, mic or admin action. The role, age and sex arguments are read only by
      * MANAGER_FOR_HE and TO_BE_ADMIN. orderNo is read only when inviting a user up to a seat.
      */
-    private fun showWheatManagerHint(
+    internal fun showWheatManagerHint(
         type: OperateType,
         seatInfo: SeatInfo,
-        role: Int?,
-        age: Int?,
-        sex: Int?,
-        orderNo: String?,
+        role: Int? = null,
+        age: Int? = null,
+        sex: Int? = null,
+        orderNo: String? = null,
     ) {
         val msg = mViewModel.getOperateMsg(type)
         mContext.showHintPopupWindow(content = msg, leftContent = "取消", rightContent = "确认", listener = {
@@ -3087,7 +3055,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                             age = age,
                             avatar = seatInfo.avatar,
                             imId = seatInfo.imId ?: "",
-                            name = seatInfo.nickName,
+                            nickName = seatInfo.nickName,
                             sex = sex,
                             type = 1
                         )
@@ -3111,13 +3079,13 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                             mViewModel.employerInviteUpWheat(
                                 mContext,
                                 mLiveLineUpWorkerWindow,
-                                roomId = orderNo ?: ""
+                                orderNo = orderNo ?: ""
                             )
                         } else {
                             mViewModel.hostInviteUpWheat(
                                 mContext,
                                 mLiveLineUpWorkerWindow,
-                                roomId = orderNo ?: ""
+                                orderNo = orderNo ?: ""
                             )
                         }
                     }
@@ -3125,7 +3093,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                         mViewModel.gossipInviteUser(
                             mContext,
                             seatInfo.imId ?: "",
-                            mTeamIdentity = 2
+                            type = 2
                         )
                     }
                     else -> {

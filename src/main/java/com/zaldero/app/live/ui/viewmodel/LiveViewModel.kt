@@ -2038,11 +2038,11 @@ class LiveViewModel : BaseViewModel() {
     fun addRemoveRoomAdmin(
         context: Context,
         popupWindow: BasePopupWindow?,
-        age: Int?,
-        avatar: String?,
+        age: Int? = null,
+        avatar: String? = null,
         imId: String,
-        nickName: String?,
-        sex: Int?,
+        nickName: String? = null,
+        sex: Int? = null,
         type: Int
     ) {
         // In every call here, the second block handles failure and the third handles success.
