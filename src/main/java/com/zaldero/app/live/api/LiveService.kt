@@ -171,7 +171,7 @@ interface LiveService {
      * 筛选他列表
      */
     @POST("/common/live/listConcludeOrderWorker")
-    suspend fun getOrderFormWorkers(@Body json: JsonObject) : Response<BaseResponseBean<List<LiveWorker>>>
+    suspend fun getOrderFormWorkers(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<LiveWorker>>>
 
     /**
      * Every call here returns Retrofit's Response, so a non-2xx status does not throw. Check
@@ -390,7 +390,7 @@ interface LiveService {
      * lists.
      */
     @POST("/common/live/listPublishRoom")
-    suspend fun getLiveRoom(@Body json: JsonObject) : Response<BaseResponseBean<List<RoomBean>>>
+    suspend fun getLiveRoom(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<RoomBean>>>
 
     /**
      * Read side of roomSettings.
@@ -399,7 +399,7 @@ interface LiveService {
     suspend fun getLiveSettingInfo(@Body json: JsonObject) : Response<BaseResponseBean<LiveRoomSetBean>>
 
     @POST("/common/live/listLiveQueueOrder")
-    suspend fun getLiveQueueOrder(@Body json: JsonObject) : Response<BaseResponseBean<List<QueueOrderBean>>>
+    suspend fun getLiveQueueOrder(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<QueueOrderBean>>>
 
 
     /**
@@ -413,13 +413,13 @@ interface LiveService {
      * returns rooms.
      */
     @POST("/worker/live/listMineQueue")
-    suspend fun getMyLineUp(): Response<BaseResponseBean<List<WorkerLineOrderBean>>>
+    suspend fun getMyLineUp(): Response<BaseResponseBean<MutableList<WorkerLineOrderBean>>>
 
     /**
      * Empty-body POST that returns EmployerOrderBean entries.
      */
     @POST("/employer/live/listLiveOrders")
-    suspend fun getMyOrders(): Response<BaseResponseBean<List<EmployerOrderBean>>>
+    suspend fun getMyOrders(): Response<BaseResponseBean<MutableList<EmployerOrderBean>>>
 
     /**
      * Entries are LiveShortOrderBean, shared with the host substitute-recruit list.
@@ -772,49 +772,49 @@ interface LiveService {
      * List read for addRemoveRoomAdmin, which is the write.
      */
     @POST("/host/live/listRoomAdmins")
-    suspend fun getListRoomAdmins(@Body json: JsonObject) : Response<BaseResponseBean<List<LiveAdminBean>>>
+    suspend fun getListRoomAdmins(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<LiveAdminBean>>>
 
     /**
      * Employer queue workers. Entries are LiveWorker, like the other worker lists.
      */
     @POST("/employer/live/listEmployerMineQueueWorker")
-    suspend fun getListEmployerMineQueueWorker(@Body body: JsonObject) : Response<BaseResponseBean<List<LiveWorker>>>
+    suspend fun getListEmployerMineQueueWorker(@Body body: JsonObject) : Response<BaseResponseBean<MutableList<LiveWorker>>>
 
     /**
      * The six confirm and queue worker lists differ only by prefix and kind, and all return
      * LiveWorker.
      */
     @POST("/employer/live/listLiveConfirmWorker")
-    suspend fun employerGetLiveConfirmWorker(@Body json: JsonObject) : Response<BaseResponseBean<List<LiveWorker>>>
+    suspend fun employerGetLiveConfirmWorker(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<LiveWorker>>>
 
     /**
      * Queue list under /employer.
      */
     @POST("/employer/live/listLiveQueueWorker")
-    suspend fun employerGetLiveQueueWorker(@Body json: JsonObject) : Response<BaseResponseBean<List<LiveWorker>>>
+    suspend fun employerGetLiveQueueWorker(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<LiveWorker>>>
 
     /**
      * Confirm list under /host.
      */
     @POST("/host/live/listLiveConfirmWorker")
-    suspend fun hostGetLiveConfirmWorker(@Body json: JsonObject) : Response<BaseResponseBean<List<LiveWorker>>>
+    suspend fun hostGetLiveConfirmWorker(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<LiveWorker>>>
 
     /**
      * Queue list under /host.
      */
     @POST("/host/live/listLiveQueueWorker")
-    suspend fun hostGetLiveQueueWorker(@Body json: JsonObject) : Response<BaseResponseBean<List<LiveWorker>>>
+    suspend fun hostGetLiveQueueWorker(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<LiveWorker>>>
 
     /**
      * Confirm list under /worker.
      */
     @POST("/worker/live/listLiveConfirmWorker")
-    suspend fun workerGetLiveConfirmWorker(@Body json: JsonObject) : Response<BaseResponseBean<List<LiveWorker>>>
+    suspend fun workerGetLiveConfirmWorker(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<LiveWorker>>>
 
     /**
      * Queue list under /worker.
      */
     @POST("/worker/live/listLiveQueueWorker")
-    suspend fun workerGetLiveQueueWorker(@Body json: JsonObject) : Response<BaseResponseBean<List<LiveWorker>>>
+    suspend fun workerGetLiveQueueWorker(@Body json: JsonObject) : Response<BaseResponseBean<MutableList<LiveWorker>>>
 
 }

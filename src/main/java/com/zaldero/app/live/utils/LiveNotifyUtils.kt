@@ -29,7 +29,7 @@ object LiveNotifyUtils {
      * code, liveId and timestamp. Any exception inside the try, including one thrown by listener
      * itself, is printed and swallowed.
      */
-    fun handleNotify(data: String, listener: (Int?, Any, String?, Long?) -> Unit) {
+    fun handleNotify(data: String, listener: (Int, Any, String?, Long) -> Unit) {
         // This parse sits outside the try, so malformed outer JSON throws to the caller instead of
         // being printed.
         val bean = Gson().fromJson(data, LiveNotifyBean::class.java)

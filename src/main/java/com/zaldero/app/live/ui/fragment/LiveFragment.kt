@@ -198,10 +198,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
         }
     }
     private var mDanMaKusContext: DanmakuContext? = null
-    private val mMessageListener by lazy {
-        object : LiveMessageManager.OnLiveMessageListener {
-        }
-    }
+    private val mMessageListener by lazy { LiveMessageListener(this) }
     override fun getContentView(): Int {
         return R.layout.fragment_live
     }

@@ -99,7 +99,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                     )
                 }
                 // The flag is set before the refreshes start, so their results see the new state.
-                liveFragment.mViewModel.employerUpWheat = true
+                liveFragment.mViewModel.isEmployerUpWheat = true
                 liveFragment.mLiveOrderFinishWindow?.dismiss()
                 liveFragment.view?.findViewById<LiveAnimatorView>(R.id.lay_animator)?.hideFirework()
                 liveFragment.mViewModel.getLiveSettingInfo(liveFragment.mContext)
@@ -144,7 +144,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
             }
             1043 -> {
                 if (id != liveFragment.mViewModel.mRoomId) return
-                liveFragment.mViewModel.invitationGossip = true
+                liveFragment.mViewModel.isInvitationGossip = true
                 liveFragment.showGossipInvitation()
             }
             1044 -> {
@@ -212,7 +212,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                 if (id != liveFragment.mViewModel.mRoomId) return
                 // Nothing changes when mRoomSetInfo has no value. The chat bar reopens only if
                 // this room has not closed chat on its own.
-                liveFragment.mViewModel.mRoomSetInfo.value?.allCloseChat = false
+                liveFragment.mViewModel.mRoomSetInfo.value?.isAllCloseChat = false
                 if (liveFragment.mViewModel.mRoomSetInfo.value?.isCloseChat == false) {
                     liveFragment.view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!
                         .openChat()
@@ -221,7 +221,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
             }
             2007 -> {
                 if (id != liveFragment.mViewModel.mRoomId) return
-                liveFragment.mViewModel.mRoomSetInfo.value?.allCloseChat = true
+                liveFragment.mViewModel.mRoomSetInfo.value?.isAllCloseChat = true
                 // The chat window is dismissed before the bar is closed, so no input stays open.
                 liveFragment.mLiveChatWindow?.dismiss()
                 liveFragment.view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!
@@ -252,7 +252,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                         liveFragment.initRolePower(liveFragment.mViewModel.mMySeatIndex.value ?: -1)
                     } else {
                         // Otherwise closeGossip is set before the settings are fetched again.
-                        liveFragment.mViewModel.closeGossip = true
+                        liveFragment.mViewModel.isCloseGossip = true
                         liveFragment.mViewModel.getLiveSettingInfo(liveFragment.mContext)
                     }
                 }

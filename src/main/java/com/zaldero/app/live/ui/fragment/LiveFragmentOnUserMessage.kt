@@ -53,7 +53,7 @@ internal class LiveFragmentOnUserMessage(
             1004 -> {
                 val inviteEmployerBean = message as EmployerUpperWheatBean
                 val applicationContext = liveFragment.mContext.applicationContext
-                showInviteEmployerUpperHint(applicationContext, inviteEmployerBean, onEmployerUpperHintClick(liveFragment, roomId, inviteEmployerBean))
+                showInviteEmployerUpperHint(applicationContext, inviteEmployerBean, EmployerUpWheatHandler(liveFragment, roomId, inviteEmployerBean))
             }
             1005 -> {
                 // An absent or empty room id counts as the current room. The same filter is used
@@ -74,7 +74,7 @@ internal class LiveFragmentOnUserMessage(
             1049 -> {
                 if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
                     val bean = message as LiveWorkerOrderFormBean
-                    showLiveWorkerSelect(liveFragment.mContext, onWorkerSelectConfirm(liveFragment, bean))
+                    showLiveWorkerSelect(liveFragment.mContext, OrderFormWorkersHandler(liveFragment, bean))
                 }
             }
             1050 -> {
@@ -84,7 +84,7 @@ internal class LiveFragmentOnUserMessage(
             }
             2008, 2009 -> {
                 if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
-                    liveFragment.mViewModel.changeMangerRole = true
+                    liveFragment.mViewModel.isChangeMangerRole = true
                     liveFragment.mViewModel.getLiveSettingInfo(liveFragment.mContext)
                     liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
                 }
@@ -124,7 +124,7 @@ internal class LiveFragmentOnUserMessage(
                 if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
                     // The message must be the order number as a String, or the cast throws. The
                     // type is passed on so the completion callback can pick its code.
-                    hostPerfectOrder(liveFragment.mContext, message as String, type, onPerfectOrderDone(type, liveFragment, message))
+                    hostPerfectOrder(liveFragment.mContext, message as String, type, LiveFragmentOnUserMessageCancelPerfect(type, liveFragment, message))
                 }
             }
             2014, 2023 -> {
@@ -184,7 +184,7 @@ internal class LiveFragmentOnUserMessage(
             2005 -> {
                 if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
                     liveFragment.showLiveToast("您已被主持人禁言")
-                    liveFragment.mViewModel.mRoomSetInfo.value?.closeChat = true
+                    liveFragment.mViewModel.mRoomSetInfo.value?.isCloseChat = true
                     // 隐藏聊天
                     liveFragment.mLiveChatWindow?.dismiss()
                     // Requires the fragment view and the bottom bar to exist; the !! throws
@@ -197,13 +197,13 @@ internal class LiveFragmentOnUserMessage(
                 val applicationContext = liveFragment.mContext.applicationContext
                 // 2012 and 1021 both store into mLiveUpperWheatWindow, so a 1022 dismisses
                 // whichever was shown last.
-                liveFragment.mLiveUpperWheatWindow = showInviteWorkerUpperHint(applicationContext, inviteWorkerBean, onWorkerUpperHintClick(liveFragment, roomId))
+                liveFragment.mLiveUpperWheatWindow = showInviteWorkerUpperHint(applicationContext, inviteWorkerBean, WorkerUpWheatHandler(liveFragment, roomId))
             }
             //主持人切换
             2015 -> {
                 val data = message as HostForHeBean
                 val applicationContext = liveFragment.mContext.applicationContext
-                showReplaceHost(applicationContext, data, onReplaceHostResult(liveFragment, data))
+                showReplaceHost(applicationContext, data, HostFeedbackHandler(liveFragment, data))
             }
             2016 -> {
                 liveFragment.mContext.showLiveToast("主持人拒绝你替他主持")
@@ -239,7 +239,7 @@ internal class LiveFragmentOnUserMessage(
                 val applicationContext = liveFragment.mContext.applicationContext
                 applicationContext.showHintPopupWindow(
                     "系统提醒",
-                    "您的招工时间已进行${liveFragment.view?.findViewById<LiveProcessView>(R.id.live_process)!!.passTime}分钟，请尽快招工",
+                    "您的招工时间已进行${liveFragment.view?.findViewById<LiveProcessView>(R.id.live_process)!!.getPassTime()}分钟，请尽快招工",
                     rightContent = "我知道了",
                     cancelAble = false
                 )
@@ -247,7 +247,7 @@ internal class LiveFragmentOnUserMessage(
             2025 -> {
                 if (roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId){
                     liveFragment.showLiveToast("您已被主持人解除禁言")
-                    liveFragment.mViewModel.mRoomSetInfo.value?.closeChat = false
+                    liveFragment.mViewModel.mRoomSetInfo.value?.isCloseChat = false
                     // Chat reopens only when the room-wide mute is off. If mRoomSetInfo is null,
                     // the comparison is false and chat stays closed.
                     if (liveFragment.mViewModel.mRoomSetInfo.value?.isAllCloseChat == false)
@@ -261,13 +261,13 @@ internal class LiveFragmentOnUserMessage(
                 val applicationContext = liveFragment.mContext.applicationContext
                 // The flag is true only when the ids match. A null roomId yields false unless
                 // mRoomId is also null.
-                showLiveOrderBeginWindow(applicationContext, messageData, roomId == liveFragment.mViewModel.mRoomId, onOrderBeginClick(roomId))
+                showLiveOrderBeginWindow(applicationContext, messageData, roomId == liveFragment.mViewModel.mRoomId, LiveRoomNavigationHandler(roomId))
             }
             //转工单
             1010 -> {
                 val orderBean = message as TransferOrderBean
                 val applicationContext = liveFragment.mContext.applicationContext
-                showTransferWindow(applicationContext, orderBean, onTransferConfirm(liveFragment, orderBean))
+                showTransferWindow(applicationContext, orderBean, TransferOrderHandler(liveFragment, orderBean))
             }
             1011 -> {
                 liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
@@ -301,7 +301,7 @@ internal class LiveFragmentOnUserMessage(
                 // hint when passed on. The list is empty if the view is missing.
                 val myOrderWindow = liveFragment.mMyOrderWindow as? LiveMyOrderEmployerWindow ?: return
                 myOrderWindow.upOfferHint(
-                    liveFragment.view?.findViewById<LiveLineUpView>(R.id.view_line_up)?.offerHintList ?: arrayListOf()
+                    liveFragment.view?.findViewById<LiveLineUpView>(R.id.view_line_up)?.getOfferHintList() ?: arrayListOf()
                 )
             }
             1024 -> {
@@ -340,7 +340,7 @@ internal class LiveFragmentOnUserMessage(
                         leftContent = "知道了",
                         rightContent = "继续招工",
                         cancelAble = false,
-                        listener = onContinueRecruitClick(orderNo, liveFragment)
+                        listener = OrderStatusChoiceHandler(orderNo, liveFragment)
                     )
                 }
             }
@@ -351,99 +351,9 @@ internal class LiveFragmentOnUserMessage(
             }
             1043 -> {
                 if(roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId) {
-                    liveFragment.mViewModel.invitationGossip = true
+                    liveFragment.mViewModel.isInvitationGossip = true
                     liveFragment.showGossipInvitation()
                 }
-            }
-        }
-    }
-
-    /**
-     * Returns a no-argument callback. An empty order number skips the fetch; type 2028 requests
-     * code 7, any other type code 10.
-     */
-    private fun onPerfectOrderDone(type: Int, liveFragment: LiveFragment, data: Any) = {
-        val orderNo = data as String
-        if (orderNo.isNotEmpty()) {
-            liveFragment.mViewModel.getAdminPerfectInfo(
-                liveFragment.mContext,
-                orderNo,
-                if (type == 2028) 7 else 10
-            )
-        }
-    }
-
-    /**
-     * The room check runs at click time against the then-current room. Position 0 also fetches
-     * info with code 11, and the host-change check with 600 runs for every position. A null seatNo
-     * becomes 0.
-     */
-    private fun onEmployerUpperHintClick(liveFragment: LiveFragment, roomId: String?, bean: EmployerUpperWheatBean) = { position: Int, _: Any? ->
-        if(roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId) {
-            if (position == 0) {
-                liveFragment.mViewModel.getAdminPerfectInfo(liveFragment.mContext,bean.orderNo,11)
-            }
-            liveFragment.mMainScope.launch {
-                liveFragment.checkChangeHost(600,bean.seatNo ?: 0)
-            }
-        }
-    }
-
-    /**
-     * Uses the class's own liveFragment, not a parameter. An order from another room loads its
-     * work-order form. An order from this room refreshes the info and selection, opens the worker
-     * picker, and resets setWorkerOrderNum to -1.
-     */
-    private fun onOrderBeginClick(roomId: String?) = { orderNo: String ->
-        if (orderNo.isNotEmpty()) {
-            if (roomId != liveFragment.mViewModel.mRoomId){
-                liveFragment.mViewModel.getLiveWorkOrderFrom(liveFragment.mContext,orderNo)
-            }else{
-                liveFragment.mViewModel.getAdminPerfectInfo(liveFragment.mContext,orderNo,0)
-                liveFragment.mViewModel.getOrderAndWorkerAndChoose(liveFragment.mContext)
-                liveFragment.showWorkerSelectWindow()
-                liveFragment.mViewModel.setWorkerOrderNum.value = -1
-            }
-        }
-    }
-
-    /**
-     * Refreshes the user's orders before loading the transferred order's form.
-     */
-    private fun onTransferConfirm(liveFragment: LiveFragment,orderBean:TransferOrderBean) = {
-        liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
-        liveFragment.mViewModel.getLiveWorkOrderFrom(liveFragment.mContext,orderBean.orderNo)
-    }
-
-    /**
-     * Position 0 checks the host change with 60; any other position uses 600. The seat is always
-     * 0.
-     */
-    private fun onWorkerUpperHintClick(liveFragment: LiveFragment,roomId: String?) = { position: Int, _: Any? ->
-        if(roomId.isNullOrEmpty() || roomId == liveFragment.mViewModel.mRoomId) {
-            if (position == 0) {
-                liveFragment.mMainScope.launch {
-                    liveFragment.checkChangeHost(60,0)
-                }
-            } else {
-                liveFragment.mMainScope.launch {
-                    liveFragment.checkChangeHost(600,0)
-                }
-            }
-        }
-    }
-
-    /**
-     * Choosing uses 600 and declining uses 60, both with the host's seat, or 0 when it is null.
-     */
-    private fun onReplaceHostResult(liveFragment: LiveFragment,data:HostForHeBean) = { isChoose: Boolean ->
-        if (isChoose) {
-            liveFragment.mMainScope.launch {
-                liveFragment.checkChangeHost(600,data.seatNo ?: 0)
-            }
-        } else {
-            liveFragment.mMainScope.launch {
-                liveFragment.checkChangeHost(60,data.seatNo ?: 0)
             }
         }
     }
@@ -459,19 +369,6 @@ internal class LiveFragmentOnUserMessage(
         if (position == 1) {
             liveFragment.mViewModel.getMyOrdersOrMyLineUp(liveFragment.mContext)
         }
-    }
-
-    /**
-     * Only position 1 requests info with code 1 for the ended order.
-     */
-    private fun onContinueRecruitClick(orderNo: String, liveFragment: LiveFragment) = { position: Int ->
-        if (position == 1) {
-            liveFragment.mViewModel.getAdminPerfectInfo(liveFragment.mContext, orderNo, 1)
-        }
-    }
-
-    private fun onWorkerSelectConfirm(liveFragment: LiveFragment,bean:LiveWorkerOrderFormBean) = {
-        liveFragment.checkRemindPerfectOrder(bean.orderNo)
     }
 
 }

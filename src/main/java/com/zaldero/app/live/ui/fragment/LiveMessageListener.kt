@@ -9,14 +9,14 @@ class LiveMessageListener(private val fragment: LiveFragment) :
         // Group and user messages share the same notify handling but use different handlers.
         LiveNotifyUtils.handleNotify(
             notify,
-            OnMessageNotifyHandler(fragment)
+            LiveFragmentMessageListenerOnMessage(fragment)
         )
     }
 
     override fun onUserMessage(notify: String): Boolean {
         LiveNotifyUtils.handleNotify(
             notify,
-            OnUserMessageNotifyHandler(fragment)
+            LiveFragmentOnUserMessage(fragment)
         )
         // Always reports the message as consumed, whatever the handler did with it.
         return true
