@@ -35,7 +35,7 @@ class LiveEmployerGossipHintWindow(
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
         contentView.findViewById<ShapeImageView>(R.id.iv_host_head).loadImage(
-            url = hostHeadUrl, placeholder = R.drawable.ic_default_avatar,
+            url = hostHeadUrl, placeHolder = R.drawable.ic_default_avatar,
             error = R.drawable.ic_default_avatar, isCircle = true
         )
         contentView.findViewById<ShapeTextView>(R.id.tv_cancel).setOnClickListener(this)

@@ -99,21 +99,21 @@ class LiveEmployerUpperWheatForHostWindow(
             contentView.findViewById<OrderCardView>(R.id.order_card).steValue(
                 OrderCardView.OrderCardBean(
                     role = RoleEnum.WORKER.role,
-                    type = 3,
-                    content = it.content,
-                    workStartTime = it.workStartTime,
-                    workEndTime = it.workEndTime,
-                    check = it.orderType == 2,
-                    orderNo = it.skill,
-                    price = workerPriceStr,
-                    num = it.workerNum,
-                    workAddr = it.workAddress
+                    source = 3,
+                    title = it.content,
+                    startDate = it.workStartTime,
+                    endDate = it.workEndTime,
+                    isSimple = it.orderType == 2,
+                    content = it.skill,
+                    salary = workerPriceStr,
+                    workerNum = it.workerNum,
+                    address = it.workAddress
                 )
             )
         }
         // Avatars load even without an order; placeholder and error both use the default avatar.
-        contentView.findViewById<ShapeImageView>(R.id.iv_avatar1).loadImage(url =workerBean?.compereAvatar,placeholder = R.drawable.ic_default_avatar,error = R.drawable.ic_default_avatar,isCircle = true)
-        contentView.findViewById<ShapeImageView>(R.id.iv_avatar3).loadImage(url =workerBean?.employerAvatar,placeholder = R.drawable.ic_default_avatar,error = R.drawable.ic_default_avatar,isCircle = true)
+        contentView.findViewById<ShapeImageView>(R.id.iv_avatar1).loadImage(url =workerBean?.compereAvatar,placeHolder = R.drawable.ic_default_avatar,error = R.drawable.ic_default_avatar,isCircle = true)
+        contentView.findViewById<ShapeImageView>(R.id.iv_avatar3).loadImage(url =workerBean?.employerAvatar,placeHolder = R.drawable.ic_default_avatar,error = R.drawable.ic_default_avatar,isCircle = true)
     }
 
     private fun initListener() {

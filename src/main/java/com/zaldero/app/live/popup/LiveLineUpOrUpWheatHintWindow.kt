@@ -32,8 +32,7 @@ class LiveLineUpOrUpWheatHintWindow constructor(
         // Outside taps don't close the hint; it closes itself 3000 ms after the view is created.
         setOutSideDismiss(false)
         contentView.findViewById<ShapeImageView>(R.id.iv_head).loadImage(
-            imgUrl, placeHolder = R.drawable.ic_default_avatar, error = R.drawable.ic_default_avatar,
-            centerCrop = true
+            imgUrl, placeHolder = R.drawable.ic_default_avatar, error = R.drawable.ic_default_avatar
         )
         // type 0 is the queue message. Any other type is an on-mic message: index 0 means just
         // published, -1 gives plain uncoloured text, and other values show the position.

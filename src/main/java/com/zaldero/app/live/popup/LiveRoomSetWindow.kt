@@ -72,8 +72,8 @@ class LiveRoomSetWindow(context: Context,
         // With a null setBean both URLs stay null, and the placeholder drawables are shown.
         mCoverUrl = setBean?.cover
         mBackgroundUrl = setBean?.background
-        contentView.findViewById<ImageView>(R.id.iv_home_cover).loadImage(mCoverUrl, R.drawable.ic_live_defaut_cover, R.drawable.ic_live_defaut_cover, isRound = true, radius = 8.toDp())
-        contentView.findViewById<ShapeImageView>(R.id.iv_home_background).loadImage(mBackgroundUrl, R.drawable.ic_live_bg, R.drawable.ic_live_bg, isRound = true, radius = 8.toDp())
+        contentView.findViewById<ImageView>(R.id.iv_home_cover).loadImage(mCoverUrl, R.drawable.ic_live_defaut_cover, R.drawable.ic_live_defaut_cover, isRoundCorner = true, roundCorner = 8.toDp().toFloat())
+        contentView.findViewById<ShapeImageView>(R.id.iv_home_background).loadImage(mBackgroundUrl, R.drawable.ic_live_bg, R.drawable.ic_live_bg, isRoundCorner = true, roundCorner = 8.toDp().toFloat())
         contentView.findViewById<EditText>(R.id.et_name).setText(setBean?.roomName ?: "")
         contentView.findViewById<EditText>(R.id.et_tag).setText(setBean?.liveLabel ?: "")
     }
@@ -141,14 +141,13 @@ class LiveRoomSetWindow(context: Context,
                                 val photo = photos[0]
                                 // The local file is previewed at once, before the upload finishes
                                 // or even starts.
-                                contentView.findViewById<ImageView>(R.id.iv_home_cover).loadImage(photo.path, isRound = true, radius = 8.toDp())
+                                contentView.findViewById<ImageView>(R.id.iv_home_cover).loadImage(photo.path, isRoundCorner = true, roundCorner = 8.toDp().toFloat())
                                 this@LiveRoomSetWindow.upImage(photo.path, 1)
                             }
 
                             override fun onCancel() {
                             }
                         },
-                        isShowCamera = true,
                         maxCount = 1)
             }
             R.id.iv_home_background->{
@@ -161,14 +160,13 @@ class LiveRoomSetWindow(context: Context,
                         object : SelectCallback() {
                             override fun onResult(photos: java.util.ArrayList<Photo>, isOriginal: Boolean) {//图片回调
                                 val photo = photos[0]
-                                contentView.findViewById<ShapeImageView>(R.id.iv_home_background).loadImage(photo.path, isRound = true, radius = 8.toDp())
+                                contentView.findViewById<ShapeImageView>(R.id.iv_home_background).loadImage(photo.path, isRoundCorner = true, roundCorner = 8.toDp().toFloat())
                                 this@LiveRoomSetWindow.upImage(photo.path, 2)
                             }
 
                             override fun onCancel() {
                             }
                         },
-                        isShowCamera = true,
                         maxCount = 1)
             }
             R.id.tv_save -> {
@@ -291,13 +289,13 @@ class LiveRoomSetWindow(context: Context,
                 context.runOnUiThread {
                     when(type){
                         1->{//封面
-                            contentView.findViewById<ImageView>(R.id.iv_home_cover).loadImage(R.drawable.fin_applet_loading_error, isRound = true, radius = 8.toDp())
+                            contentView.findViewById<ImageView>(R.id.iv_home_cover).loadImage(R.drawable.fin_applet_loading_error, isRoundCorner = true, roundCorner = 8.toDp().toFloat())
                             mCoverUrl = setBean?.cover
                             mCoverUpIng = false
                             contentView.findViewById<ProgressBar>(R.id.pb_cover_progress).visibility = View.GONE
                         }
                         else->{//背景
-                            contentView.findViewById<ShapeImageView>(R.id.iv_home_background).loadImage(R.drawable.fin_applet_loading_error, isRound = true, radius = 8.toDp())
+                            contentView.findViewById<ShapeImageView>(R.id.iv_home_background).loadImage(R.drawable.fin_applet_loading_error, isRoundCorner = true, roundCorner = 8.toDp().toFloat())
                             mBackgroundUrl = setBean?.background
                             mBackgroundUpIng = false
                             contentView.findViewById<ProgressBar>(R.id.pb_background_progress).visibility = View.GONE

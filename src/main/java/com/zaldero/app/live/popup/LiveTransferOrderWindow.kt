@@ -66,9 +66,9 @@ class LiveTransferOrderWindow(context: Context, private val startTime: Long? = n
             // id kept for type 3. notifyDataSetChanged redraws the row that lost its mark.
             mRoomAdapter.setOnItemClickListener { adapter, view, position ->
                 (adapter.data as MutableList<RoomBean>).apply {
-                    forEach { it.select = false }
+                    forEach { it.isSelect = false }
                     get(position).apply {
-                        select = true
+                        isSelect = true
                         mLiveId = id
                     }
                     adapter.notifyDataSetChanged()
@@ -259,10 +259,10 @@ class LiveTransferOrderWindow(context: Context, private val startTime: Long? = n
         // Employers get an agree/disagree prompt that explains the queued and quoting workers move
         // with the order. Others get a cancel/transfer prompt saying the employer must confirm.
         // The listener fires only when button 1 is chosen.
-        if (isFromEmployer) context.showHintDialog(title, result, button2Text = "不同意", button1Text = "同意") {
+        if (isFromEmployer) context.showHintDialog(title, result, leftContent = "不同意", rightContent = "同意") {
             if (it == 1) listener(mOrderSource, recruitTime, liveId)
         }.show()
-        else context.showHintDialog(title, result, button2Text = "取消", button1Text = "转移") {
+        else context.showHintDialog(title, result, leftContent = "取消", rightContent = "转移") {
             if (it == 1) listener(mOrderSource, recruitTime, liveId)
         }.show()
     }

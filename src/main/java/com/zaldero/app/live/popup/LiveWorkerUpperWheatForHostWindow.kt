@@ -71,15 +71,15 @@ class LiveWorkerUpperWheatForHostWindow(
             .steValue(
                 OrderCardView.OrderCardBean(
                     role = RoleEnum.WORKER.role,
-                    type = 3,
-                    content = liveEmployerBaseOrder.content,
-                    time = liveEmployerBaseOrder.workStartTime,
-                    endTime = liveEmployerBaseOrder.workEndTime,
-                    isPart = liveEmployerBaseOrder.orderType == 2,
-                    skill = liveEmployerBaseOrder.skill,
-                    number =  liveEmployerBaseOrder.workerNum,
+                    source = 3,
+                    title = liveEmployerBaseOrder.content,
+                    startDate = liveEmployerBaseOrder.workStartTime,
+                    endDate = liveEmployerBaseOrder.workEndTime,
+                    isSimple = liveEmployerBaseOrder.orderType == 2,
+                    content = liveEmployerBaseOrder.skill,
+                    workerNum =  liveEmployerBaseOrder.workerNum,
                     address =  liveEmployerBaseOrder.workAddress,
-                    sum = everySalary,
+                    salary = everySalary,
                 )
             )
         // fill every seat from 2 to 9 that has no worker yet with an empty one

@@ -77,7 +77,7 @@ class LiveLineUpInfoView : ConstraintLayout {
         mSpeakEndTime = seatInfo.speakEndTime ?: 0L
         mSpeakStartTime = seatInfo.speakStartTime ?: 0L
         group_user_speak.visibility = VISIBLE
-        iv_head.loadImage(seatInfo.avatar,circle = true)
+        iv_head.loadImage(seatInfo.avatar,isCircle = true)
         // The label shows seat minus one; seat 3 shows "2号发言中", and a null seat shows "-1".
         tv_info.text = "${(seatInfo.seat ?: 0) - 1}号发言中"
         startTime()

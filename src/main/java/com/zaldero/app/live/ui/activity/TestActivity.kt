@@ -177,52 +177,52 @@ class TestActivity : BaseFloatActivity() {
 
         findViewById<LiveTopMicView>(R.id.ll_top).setHostInfo(
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fimg3.duitang.com%2Fuploads%2Fitem%2F201508%2F25%2F20150825223259_ds5rL.jpeg&refer=http%3A%2F%2Fimg3.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635583916&t=81eb4c3d1cf068d400dee7017e687861",
-                name = "张三",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fimg3.duitang.com%2Fuploads%2Fitem%2F201508%2F25%2F20150825223259_ds5rL.jpeg&refer=http%3A%2F%2Fimg3.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635583916&t=81eb4c3d1cf068d400dee7017e687861",
+                nickName = "张三",
             )
         )
 
         findViewById<LiveTopMicView>(R.id.ll_top).setEmployerInfo(
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fimg.zcool.cn%2Fcommunity%2F0119d95c482e8fa801213f26847b0f.jpg%402o.jpg&refer=http%3A%2F%2Fimg.zcool.cn&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635583916&t=66fd85655d197abcd46ee847dc26c9b0",
-                name = "猪八戒",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fimg.zcool.cn%2Fcommunity%2F0119d95c482e8fa801213f26847b0f.jpg%402o.jpg&refer=http%3A%2F%2Fimg.zcool.cn&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635583916&t=66fd85655d197abcd46ee847dc26c9b0",
+                nickName = "猪八戒",
             )
         )
 
 
         val listAll = mutableListOf<SeatInfo>(
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fc-ssl.duitang.com%2Fuploads%2Fitem%2F202004%2F09%2F20200409225605_xuMGc.thumb.1000_0.jpeg&refer=http%3A%2F%2Fc-ssl.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406770&t=acf4d2c43fa481bc3805b71899463319",
-                name = "小雨",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fc-ssl.duitang.com%2Fuploads%2Fitem%2F202004%2F09%2F20200409225605_xuMGc.thumb.1000_0.jpeg&refer=http%3A%2F%2Fc-ssl.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406770&t=acf4d2c43fa481bc3805b71899463319",
+                nickName = "小雨",
             ),
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Finews.gtimg.com%2Fnewsapp_bt%2F0%2F13650186776%2F1000.jpg&refer=http%3A%2F%2Finews.gtimg.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406895&t=296506926d3c34468fa84bc5185819a7",
-                name = "南青",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Finews.gtimg.com%2Fnewsapp_bt%2F0%2F13650186776%2F1000.jpg&refer=http%3A%2F%2Finews.gtimg.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406895&t=296506926d3c34468fa84bc5185819a7",
+                nickName = "南青",
             ),
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Finews.gtimg.com%2Fnewsapp_bt%2F0%2F13779050649%2F1000.jpg&refer=http%3A%2F%2Finews.gtimg.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406895&t=f3c6edc66b39d1868c5647509eb7f9e7",
-                name = "映冬",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Finews.gtimg.com%2Fnewsapp_bt%2F0%2F13779050649%2F1000.jpg&refer=http%3A%2F%2Finews.gtimg.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406895&t=f3c6edc66b39d1868c5647509eb7f9e7",
+                nickName = "映冬",
             ),
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fwww.zzvips.com%2Fuploads%2Fallimg%2F200910%2F2309212S1-6.jpg&refer=http%3A%2F%2Fwww.zzvips.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406895&t=7e5d56ef61aa318e55f3e5957877c6b2",
-                name = "诗寒",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fwww.zzvips.com%2Fuploads%2Fallimg%2F200910%2F2309212S1-6.jpg&refer=http%3A%2F%2Fwww.zzvips.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406895&t=7e5d56ef61aa318e55f3e5957877c6b2",
+                nickName = "诗寒",
             ),
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fc-ssl.duitang.com%2Fuploads%2Fitem%2F202003%2F13%2F20200313084309_kMUGe.thumb.400_0.jpeg&refer=http%3A%2F%2Fc-ssl.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406895&t=e5513726524f0625e73a39d51482869b",
-                name = "芷容",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fc-ssl.duitang.com%2Fuploads%2Fitem%2F202003%2F13%2F20200313084309_kMUGe.thumb.400_0.jpeg&refer=http%3A%2F%2Fc-ssl.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635406895&t=e5513726524f0625e73a39d51482869b",
+                nickName = "芷容",
             ),
 
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fwww.zzvips.com%2Fuploads%2Fallimg%2F200910%2F2309216155-1.jpg&refer=http%3A%2F%2Fwww.zzvips.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635407338&t=07bd5b71bc2d7e1a1f7c60e11205c2e4",
-                name = "亦旋",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fwww.zzvips.com%2Fuploads%2Fallimg%2F200910%2F2309216155-1.jpg&refer=http%3A%2F%2Fwww.zzvips.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635407338&t=07bd5b71bc2d7e1a1f7c60e11205c2e4",
+                nickName = "亦旋",
             ),
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fwww.keaidian.com%2Fuploads%2Fallimg%2F190720%2F20140352_13.jpeg&refer=http%3A%2F%2Fwww.keaidian.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635407338&t=c18ab8dd18e5c2407fe14b2e328451eb",
-                name = "山荷",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fwww.keaidian.com%2Fuploads%2Fallimg%2F190720%2F20140352_13.jpeg&refer=http%3A%2F%2Fwww.keaidian.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635407338&t=c18ab8dd18e5c2407fe14b2e328451eb",
+                nickName = "山荷",
             ),
             SeatInfo(
-                headUrl = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fc-ssl.duitang.com%2Fuploads%2Fitem%2F201807%2F11%2F20180711091819_olevq.thumb.400_0.jpg&refer=http%3A%2F%2Fc-ssl.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635407397&t=e58edade7c1380b388dafec1424a7b04",
-                name = "若巧",
+                avatar = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fc-ssl.duitang.com%2Fuploads%2Fitem%2F201807%2F11%2F20180711091819_olevq.thumb.400_0.jpg&refer=http%3A%2F%2Fc-ssl.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1635407397&t=e58edade7c1380b388dafec1424a7b04",
+                nickName = "若巧",
             ),
         )
 

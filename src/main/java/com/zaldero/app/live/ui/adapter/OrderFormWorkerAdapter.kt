@@ -17,16 +17,16 @@ class OrderFormWorkerAdapter :
         // the list at 4, so it is the last slot.
         if (holder.layoutPosition == 3) {
             holder.getView<ImageView>(R.id.iv_head).loadImage(
-                resId = R.drawable.ic_live_more_form_worker,
-                defaultImg = R.color.color_9e,
-                errorImg = R.color.color_9e,
-                circle = true
+                url = R.drawable.ic_live_more_form_worker,
+                placeHolder = R.color.color_9e,
+                error = R.color.color_9e,
+                isCircle = true
             )
         } else {
             holder.getView<ImageView>(R.id.iv_head).loadImage(
                 url = item.avatar,
-                defaultImg = R.drawable.ic_default_avatar, errorImg = R.drawable.ic_default_avatar,
-                circle = true
+                placeHolder = R.drawable.ic_default_avatar, error = R.drawable.ic_default_avatar,
+                isCircle = true
             )
         }
         // Every row after the first is pulled 6dp left so the avatars overlap. Both branches set

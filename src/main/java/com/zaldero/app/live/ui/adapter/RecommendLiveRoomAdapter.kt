@@ -13,7 +13,7 @@ class RecommendLiveRoomAdapter(private val isQueue: Boolean = false) :
 
     override fun convert(holder: BaseViewHolder, item: RecommedLiveRoomBean) {
         // The cover uses rounded corners with a 4dp radius.
-        holder.getView<ImageView>(R.id.img_cover).loadImage(url = item.cover, isRound = true, radius = 4.toDp())
+        holder.getView<ImageView>(R.id.img_cover).loadImage(url = item.cover, isRoundCorner = true, roundCorner = 4.toDp().toFloat())
         if (isQueue) {
             holder.setVisible(R.id.tv_order_tag, true)
             // Queue mode numbers rows by position, e.g. "订单1" for the first row.

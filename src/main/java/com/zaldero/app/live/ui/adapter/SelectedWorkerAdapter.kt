@@ -57,8 +57,8 @@ class SelectedWorkerAdapter(private val isBuy: Boolean, val manager: Int) :
 
         avatarView.loadImage(
             url = item.avatar,
-            placeholderResId = R.drawable.ic_default_avatar,
-            errorResId = R.drawable.ic_default_avatar,
+            placeHolder = R.drawable.ic_default_avatar,
+            error = R.drawable.ic_default_avatar,
             isCircle = true
         )
         holder.setText(R.id.tv_name, item.nickname)

@@ -20,8 +20,8 @@ class WheatManagerAdapter(val liveType: Int) :
             holder.setText(R.id.tv_name, item.nickName.toString())
             holder.getView<ImageView>(R.id.iv_head).loadImage(
                 url = item.avatar,
-                placeholderResId = R.drawable.ic_default_avatar,
-                errorResId = R.drawable.ic_default_avatar,
+                placeHolder = R.drawable.ic_default_avatar,
+                error = R.drawable.ic_default_avatar,
                 isCircle = true
             )
             val statusView = holder.getView<TextView>(R.id.tv_speak_status)

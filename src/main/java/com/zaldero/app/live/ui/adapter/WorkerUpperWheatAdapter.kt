@@ -38,8 +38,8 @@ class WorkerUpperWheatAdapter : BaseQuickAdapter<UpperWorker, BaseViewHolder>(
         } else {
             holder.getView<ImageView>(R.id.img_head).loadImage(
                 url = item.avatar,
-                placeholderResId = R.drawable.ic_microphone_empty,
-                errorResId = R.drawable.ic_microphone_empty,
+                placeHolder = R.drawable.ic_microphone_empty,
+                error = R.drawable.ic_microphone_empty,
                 isCircle = true
             )
         }
