@@ -270,7 +270,7 @@ class LiveEmployerSendOrderDialog(
                         null,
                         it,
                         0,
-                        null
+                        mutableListOf()
                     )
                     oldChannels.add(roomChannel)
                     ARouter.getInstance().build("/employer/orderCreate")

@@ -159,7 +159,7 @@ class LiveControlWindow(
         }
 
         mProgressStepAdapter.setOnItemClickListener { adapter, view, position ->
-            if (isFastClick(view)) return@setOnItemClickListener
+            if (view.isFastClick()) return@setOnItemClickListener
             val item = adapter.data[position] as LiveProgressInfo
             if (item.isCurrentProgress) {
                 return@setOnItemClickListener
@@ -175,7 +175,7 @@ class LiveControlWindow(
         }
 
         mProcessAdapter.setOnItemClickListener { adapter, view, position ->
-            if (isFastClick(view)) return@setOnItemClickListener
+            if (view.isFastClick()) return@setOnItemClickListener
             (adapter.data[position] as OperateType).apply {
                 if (this == OperateType.START) {
                     // START is not always reported as START. When a step is highlighted, the
@@ -206,13 +206,13 @@ class LiveControlWindow(
             }
         }
         mOrderManagerAdapter.setOnItemClickListener { adapter, view, position ->
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 return@setOnItemClickListener
             }
             listener(adapter.data[position] as OperateType)
         }
         mRoomManagerAdapter.setOnItemClickListener { adapter, view, position ->
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 return@setOnItemClickListener
             }
             listener(adapter.data[position] as OperateType)

@@ -42,7 +42,7 @@ class LiveGradSpeakWindow(
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        priority = Priority.HIGH
+        setPriority(Priority.HIGH)
         contentView.findViewById<TextView>(R.id.tv_title).text = "正在发言"
         Glide.with(contentView.context).asGif()
             .load(R.drawable.gif_live_grab_speaking)

@@ -35,7 +35,7 @@ class LiveGradWindow(
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
-        priority = Priority.HIGH
+        setPriority(Priority.HIGH)
         contentView.findViewById<TextView>(R.id.tv_grab_status).text =
                 if (status) "抢麦成功" else "抢麦失败"
         // The countdown row is shown, and the timer started, only when the grab succeeded.

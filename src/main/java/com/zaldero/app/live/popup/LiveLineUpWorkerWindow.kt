@@ -48,7 +48,7 @@ class LiveLineUpWorkerWindow constructor(
         mChooseAdapter.setList(mList)
         mAdapter.addChildClickViewIds(R.id.tv_oneself_offer)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (isFastClick(view)) return@setOnItemChildClickListener
+            if (view.isFastClick()) return@setOnItemChildClickListener
             val getItem: LiveWorker =
                 adapter.data[position] as LiveWorker
             listener?.invoke(OperateType.WORKER_OFFER, getItem)
@@ -61,7 +61,7 @@ class LiveLineUpWorkerWindow constructor(
             R.id.tv_invite
         )
         mChooseAdapter.setOnItemChildClickListener { _, view, position ->
-            if (isFastClick(view)) return@setOnItemChildClickListener
+            if (view.isFastClick()) return@setOnItemChildClickListener
             when (view.id) {
                 //选他
                 R.id.tv_choose_he -> {
@@ -133,7 +133,7 @@ class LiveLineUpWorkerWindow constructor(
     override fun onClick(v: View?) {
         // A null view skips the fast-click check, and because its id is then null it does not
         // dismiss either.
-        if (v != null && isFastClick(v)) return
+        if (v != null && v.isFastClick()) return
         if (v?.id == R.id.iv_close) dismiss()
 
     }

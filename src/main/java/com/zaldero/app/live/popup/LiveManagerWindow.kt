@@ -79,7 +79,7 @@ class LiveManagerWindow constructor(
     }
 
     override fun onClick(v: View) {
-        if (isFastClick(v)) return
+        if (v.isFastClick()) return
         when(v.id){
             R.id.v_info->{
             }

@@ -98,10 +98,10 @@ class LiveMyOrderEmployerWindow(
         // Every flag is reset to false first, so orders no longer in hintNo lose a stale flag. An
         // empty hintNo clears all flags, and a number listed twice still just sets true.
         data.forEach { item ->
-            item.haveOffer = false
+            item.isHaveOffer = false
             hintNo.forEach { nno ->
                 if (item.employerOrderNo == nno) {
-                    item.haveOffer = true
+                    item.isHaveOffer = true
                 }
             }
         }
@@ -149,10 +149,10 @@ class LiveMyOrderEmployerWindow(
     fun upOfferHint(mutableList: List<String>) {
         hintNo = mutableList
         data.forEach { item ->
-            item.haveOffer = false
+            item.isHaveOffer = false
             hintNo.forEach { nno ->
                 if (item.employerOrderNo == nno) {
-                    item.haveOffer = true
+                    item.isHaveOffer = true
                 }
             }
         }

@@ -168,9 +168,9 @@ class LiveRecordVoiceWindow(
         })
 
         // With no filePath, no encoder is started and captured frames are discarded.
-        RecordManager.filePath?.let {
+        RecordManager.getFilePath()?.let {
             mMp3File = File(it)
-            mMp3EncodeThread = Mp3EncodeThread(mMp3File!!, RecordManager.bufferSize.toInt()).apply {
+            mMp3EncodeThread = Mp3EncodeThread(mMp3File!!, RecordManager.getBufferSize().toInt()).apply {
                 this.start()
 
             }

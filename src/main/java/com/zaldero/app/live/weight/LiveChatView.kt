@@ -96,7 +96,8 @@ class LiveChatView @JvmOverloads constructor(
     private val mTipsMessage by lazy {
         ChatMessageBean(
             "安全提示：24小时在线巡查，任何传播违法、违规、低俗、暴力等不良信息将会封停账号。",
-            MessageType.CHAT_TEXT
+            MessageType.CHAT_TEXT,
+            false
         )
     }
 
@@ -217,7 +218,7 @@ class LiveChatView @JvmOverloads constructor(
                         }
                         addMessage(
                             ChatMessageBean(
-                                "${role}${name}来了", MessageType.LIVE_CHAT
+                                "${role}${name}来了", MessageType.LIVE_CHAT, false
                             ),
                             false
                         )

@@ -233,9 +233,7 @@ class LiveMinWindow(
         windowManager.removeView(this)
     }
 
-    override val viewModelStore: ViewModelStore
-        get() = ViewModelStore()
+    override fun getViewModelStore(): ViewModelStore = ViewModelStore()
 
-    override val lifecycle: Lifecycle
-        get() = mLifecycleRegistry
+    override fun getLifecycle(): Lifecycle = mLifecycleRegistry
 }

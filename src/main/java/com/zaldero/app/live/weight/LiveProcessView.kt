@@ -82,10 +82,10 @@ class LiveProcessView(
             mProcess = progress.process ?: 0
             mProgressList.forEach {
                 if (mProcess == it.process) {
-                    it.currentProgress = true
+                    it.isCurrentProgress = true
                     it.processStartTime = mProcessStartTime
                 } else {
-                    it.currentProgress = false
+                    it.isCurrentProgress = false
                     it.processStartTime = 0
                 }
             }

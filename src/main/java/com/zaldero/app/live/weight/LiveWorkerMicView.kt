@@ -118,7 +118,7 @@ class LiveWorkerMicView constructor(
     fun setMicInfoList(micList: List<SeatInfo>) {
         // Diffs against the current rows and rebinds only the changed parts. setMicInfoListAll
         // replaces the list and redraws every row.
-        mMicAdapter.setDiffNewData(micList)
+        mMicAdapter.setDiffNewData(micList.toMutableList())
     }
 
     fun setMicInfoListAll(micList: List<SeatInfo>) {

@@ -81,7 +81,7 @@ class LiveActivity : BaseFloatActivity() {
                 mViewModel.employerUpWheat(mContext, orderNo, mViewModel.mRoomId)
             }
         } else {
-            mViewModel.setFastLoad(true)
+            mViewModel.isFastLoad = true
             // init() reads its extras from this.intent, so the new intent must be stored before it
             // runs.
             this.intent = intent
@@ -196,7 +196,7 @@ class LiveActivity : BaseFloatActivity() {
             showLiveToast("请勿频繁刷新")
             return
         }
-        mViewModel.setFastLoad(true)
+        mViewModel.isFastLoad = true
         mRefreshTime = System.currentTimeMillis()
         mLoadingDialog.show()
         // The TRTC state is reset before init() builds new fragments.

@@ -96,7 +96,7 @@ class LiveOrderSearchActivity:BaseFloatActivity(){
         // A null list is ignored, keeping the current rows.
         mViewModel.mSearchOrderList.observe(this){
             it?.let { data->
-                mAdapter.setDiffNewData(data)
+                mAdapter.setDiffNewData(data.toMutableList())
                 // The empty view changes from the prompt to "no orders" only once a search returns
                 // nothing; a non-empty result keeps whatever empty view was last set.
                 if(data.size<=0){
@@ -121,9 +121,9 @@ class LiveOrderSearchActivity:BaseFloatActivity(){
      */
     private fun searchOrders(name:String){
         mViewModel.getListSubstituteRecruitOrder(
-            mContext = mContext,
-            pageType = 2,
-            searchText = name,
+            context = mContext,
+            orderGetType = 2,
+            nameSearch = name,
             refreshLayout = findViewById(R.id.lay_refresh)
         )
     }

@@ -50,8 +50,8 @@ class LiveSubstituteRecruitmentActivity:BaseFloatActivity() {
     override fun init() {
         vp_content.isScrollable(true)
         // Missing extras become empty strings, so the view model never receives null here.
-        mViewModel.setMAreaCode(intent.getStringExtra("areaCode")?:"")
-        mViewModel.setMLiveRoomId(intent.getStringExtra("liveRoomId")?:"")
+        mViewModel.mAreaCode = intent.getStringExtra("areaCode")?:""
+        mViewModel.mLiveRoomId = intent.getStringExtra("liveRoomId")?:""
 
         initTab()
     }

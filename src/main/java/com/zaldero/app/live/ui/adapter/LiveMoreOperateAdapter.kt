@@ -76,6 +76,7 @@ class LiveMoreOperateAdapter :
                 tvTime.visibility = View.GONE
                 tvOperate.text = "下麦"
             }
+            else -> {}
         }
     }
 

@@ -77,9 +77,9 @@ class LiveProgressAdapter :
         if (item.isCurrentProgress) {
             // In ARGB, alpha 0x66 is about 40% for the current step and 0x1A is about 10% for the
             // rest.
-            progress.normalColor = Color.parseColor("#664AA8FF")
+            progress.setNormalColor(Color.parseColor("#664AA8FF"))
         } else {
-            progress.normalColor = Color.parseColor("#1AFFFFFF")
+            progress.setNormalColor(Color.parseColor("#1AFFFFFF"))
         }
         // Called after the colour change so the shape drawable picks up the new colour.
         progress.setShape()

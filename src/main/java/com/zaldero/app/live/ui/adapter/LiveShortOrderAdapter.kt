@@ -33,14 +33,14 @@ class LiveShortOrderAdapter :
         // marked combined only when orderType is 2.
         orderCardView.steValue(
             OrderCardView.OrderCardBean(RoleEnum.WORKER.role, 2,
-            workContent = item.content,
-            workStartTime = item.workStartTime,
-            workEndTime = item.workEndTime,
-            everyoneSalary = salary,
-            requireCount = item.number?:0,
-            skill = item.skill,
-            workAddress = item.workAddress,
-            isCombine = item.orderType == 2)
+            title = item.content,
+            startDate = item.workStartTime,
+            endDate = item.workEndTime,
+            salary = salary,
+            workerNum = item.number?:0,
+            content = item.skill,
+            address = item.workAddress,
+            isSimple = item.orderType == 2)
         )
         val settlement = item.settlement
         // TextUtils.isEmpty is true for both null and "", so either hides the settlement label.

@@ -186,6 +186,7 @@ class ManagementAdapter :
                 )
                 holder.setText(R.id.tv_name, "允许插话")
             }
+            else -> {}
         }
     }
 }

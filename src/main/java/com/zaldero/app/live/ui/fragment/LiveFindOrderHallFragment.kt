@@ -84,7 +84,7 @@ class LiveFindOrderHallFragment : BaseFragment(), View.OnClickListener {
                 val badgePagerTitleView = BadgePagerTitleView(context)
                 val simplePagerTitleView = ClipPagerTitleView(context)
                 simplePagerTitleView.text = mTitle[index]
-                simplePagerTitleView.textSize = 14.toDp()
+                simplePagerTitleView.textSize = 14.toDp().toFloat()
                 simplePagerTitleView.textColor = mContext.color(R.color.color_1f)
                 simplePagerTitleView.clipColor = mContext.color(R.color.color_1f)
                 simplePagerTitleView.setOnClickListener {
@@ -101,8 +101,8 @@ class LiveFindOrderHallFragment : BaseFragment(), View.OnClickListener {
                 val lineheight = 28.toDp() - 3.toDp() * 2
                 indicator.lineHeight = lineheight.toFloat()
                 indicator.roundRadius = lineheight.toFloat() / 2
-                indicator.yOffset = 3.toDp()
-                indicator.roundRadius = 2.toDp()
+                indicator.yOffset = 3.toDp().toFloat()
+                indicator.roundRadius = 2.toDp().toFloat()
                 indicator.setColors(mContext.color(R.color.color_ffcf00))
                 return indicator
             }
@@ -174,14 +174,14 @@ class LiveFindOrderHallFragment : BaseFragment(), View.OnClickListener {
             screen.maxSalary != null || screen.minSalary != null ||
             screen.offerIndex != null || screen.offerType != null
         ) {
-            tv_screen.normalStrokeColor = color(R.color.color_ffcf00)
-            tv_screen.normalStrokeWidth = 1.toDp()
+            tv_screen.setNormalStrokeColor(color(R.color.color_ffcf00))
+            tv_screen.setNormalStrokeWidth(1.toDp())
             tv_screen.setTextColor(color(R.color.color_ffcf00))
             tv_screen.setShape()
             iv_screen.setImageResource(R.drawable.ic_arrow_orange_down)
         } else {
             // The stroke width is left as it was; a transparent color is enough to hide it.
-            tv_screen.normalStrokeColor = color(R.color.transparent)
+            tv_screen.setNormalStrokeColor(color(R.color.transparent))
             tv_screen.setTextColor(color(R.color.color_9e))
             tv_screen.setShape()
             iv_screen.setImageResource(R.drawable.ic_arrow_down_gray)

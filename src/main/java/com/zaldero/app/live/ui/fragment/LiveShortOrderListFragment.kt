@@ -96,7 +96,7 @@ class LiveShortOrderListFragment : BaseFragment() {
             // fragments showing only the nearby list.
             if (mStatus != 1) return@observe
             if (it != null) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
                 if (it.size > 0) {
                     mMultiState.showCommonState(false)
                 } else {
@@ -113,7 +113,7 @@ class LiveShortOrderListFragment : BaseFragment() {
             // Only status 2 fragments show the newly posted list.
             if (mStatus != 2) return@observe
             if (it != null) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
                 if (it.size > 0) {
                     mMultiState.showCommonState(false)
                 } else {

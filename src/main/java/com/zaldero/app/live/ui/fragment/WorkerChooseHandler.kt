@@ -9,7 +9,7 @@ internal class WorkerChooseHandler(private val fragment: LiveFragment, private v
         if (it == 1) {
             // The current employer, or the employer on this worker's order, uses chooseWorker.
             // Anyone else goes through the host call.
-            if (fragment.mViewModel.isCurrentEmployer() || data?.employerId == fragment.mViewModel.mUserId) {
+            if (fragment.mViewModel.isCurrentEmployer || data?.employerId == fragment.mViewModel.mUserId) {
                 fragment.mViewModel.chooseWorker(
                     fragment.mContext,
                     fragment.mLiveLineUpWorkerWindow,

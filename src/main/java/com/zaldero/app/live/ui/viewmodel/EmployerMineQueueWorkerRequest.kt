@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Returns the repository's raw response; status and body checks are left to callers.
  */
-internal suspend fun LiveViewModel.requestEmployerMineQueueWorker(orderNo: String): Response<BaseResponseBean<List<LiveWorker>>> {
+internal suspend fun LiveViewModel.requestEmployerMineQueueWorker(orderNo: String): Response<BaseResponseBean<MutableList<LiveWorker>>> {
     return LiveRepository.getListEmployerMineQueueWorker(orderNo)
 }

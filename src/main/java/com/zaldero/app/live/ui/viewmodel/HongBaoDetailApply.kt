@@ -4,6 +4,6 @@ import com.zaldero.app.live.bean.LiveRobInfoBean
 
 internal fun LiveViewModel.applyHongBaoDetail(isGrab: Boolean, bean: LiveRobInfoBean?) {
     // The flag is set before publishing; a null bean is still published.
-    bean?.grab = isGrab
+    bean?.isGrab = isGrab
     mLiveRobInfoBean.value = bean
 }

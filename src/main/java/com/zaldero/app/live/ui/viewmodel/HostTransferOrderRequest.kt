@@ -19,7 +19,7 @@ internal class HostTransferOrderRequest(
     /**
      * The scope is unused. The raw nullable Response is returned for the caller to unwrap.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Response<BaseResponseBean<String?>?>? {
+    suspend operator fun invoke(scope: CoroutineScope): Response<BaseResponseBean<String>> {
         return LiveRepository.hostTransferOrder(orderNo, orderSource, recruitTime, liveId)
     }
 }

@@ -20,7 +20,7 @@ class LiveChatGroupViewModel: BaseViewModel(){
     var mJoinGroup = SingleLiveEvent<LiveJoinGroupBean?>()
 
     fun getHostChatGroup(context: Context){
-        launchLoadingDialog(context, request = { LiveRepository.getHostChatGroup(mLiveId) }, error = {
+        launchLoadingDialog(context, block = { LiveRepository.getHostChatGroup(mLiveId) }, error = {
         }, success = {
             mHostChatGroup.value = it
         })
@@ -29,7 +29,7 @@ class LiveChatGroupViewModel: BaseViewModel(){
     fun joinGroup(context: Context,groupId:String, imId:Long, groupA:Boolean? = null){
         // Runs without a loading dialog; a failure shows a toast only when the error carries a
         // message.
-        launch(request = { LiveRepository.joinGroup(groupId, imId,groupA) }, error = {
+        launch(block = { LiveRepository.joinGroup(groupId, imId,groupA) }, error = {
             it.first?.let { message -> context.showCustomToast(message) }
         }, success = {
             mJoinGroup.value = it

@@ -223,8 +223,8 @@ class LivePayViewModel : BaseViewModel() {
      */
     fun xegPay(context: Context, sign: String, tradeOrderNo: String) {
         launchLoadingDialog(context, {
-            if (mUserRole == RoleEnum.WORKER.role) LiveRepository.xegPay(toMd5(mPayPw.value ?: "").lowercase(), sign, tradeOrderNo)
-            else LiveRepository.employerXegPay(toMd5(mPayPw.value ?: "").lowercase(), sign, tradeOrderNo)
+            if (mUserRole == RoleEnum.WORKER.role) LiveRepository.xegPay((mPayPw.value ?: "").toMd5().lowercase(), sign, tradeOrderNo)
+            else LiveRepository.employerXegPay((mPayPw.value ?: "").toMd5().lowercase(), sign, tradeOrderNo)
         }, {
             Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {

@@ -59,7 +59,7 @@ class LiveSubstituteRecruitmentViewModel : BaseViewModel() {
             } else {
                 mNewlyOrderList.value = ArrayList()
             }
-        }, result = {
+        }, success = {
             refreshLayout?.isRefreshing = false
             mSearchOrderList.value = it
             if (orderGetType == 1) {
@@ -75,7 +75,7 @@ class LiveSubstituteRecruitmentViewModel : BaseViewModel() {
             LiveRepository.substituteRecruit(mLiveRoomId, orderNo)
         }, error = {
             it.first?.let { msg -> context.showCustomToast(msg) }
-        }, result = {
+        }, success = {
             mReplaceStatus.value = it
         })
     }

@@ -10,8 +10,8 @@ import retrofit2.Response
  * or body.
  */
 class LiveViewModelWorkerLiveRouseTaskOnTheWheat1(private val liveId: String) :
-    suspend (CoroutineScope) -> Response<BaseResponseBean<Any?>> {
-    override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<Any?>> {
+    suspend (CoroutineScope) -> Response<BaseResponseBean<Any>> {
+    override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<Any>> {
         return LiveRepository.workerLiveRouseTaskOnTheWheat(liveId)
     }
 }

@@ -11,6 +11,6 @@ internal fun showInviteSuccessToast(
     popupWindow: BasePopupWindow?,
 ) {
     // Fixed message; a null popup only skips the dismiss.
-    showLiveToast(context, "邀请成功")
+    context.showLiveToast("邀请成功")
     popupWindow?.dismiss()
 }

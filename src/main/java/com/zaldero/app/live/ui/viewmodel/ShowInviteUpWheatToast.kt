@@ -13,6 +13,6 @@ internal fun showInviteUpWheatToast(
 ) {
     // A null message shows no toast, unlike the worker toasts.
     pair.first?.let {
-        showLiveToast(context, it)
+        context.showLiveToast(it)
     }
 }

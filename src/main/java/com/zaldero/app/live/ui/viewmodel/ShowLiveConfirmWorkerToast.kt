@@ -16,5 +16,5 @@ internal fun showLiveConfirmWorkerToast(
     context: Context,
     pair: Pair<String?, BaseResponseBean<List<LiveWorker>>?>,
 ) {
-    showLiveToast(context, pair.first.orEmpty())
+    context.showLiveToast(pair.first.orEmpty())
 }

@@ -14,5 +14,5 @@ internal fun showLiveQueueWorkerToast(
 ) {
     // Same as the confirm toast: a null message still produces a toast with empty text, and the
     // worker list is ignored.
-    showLiveToast(context, pair.first.orEmpty())
+    context.showLiveToast(pair.first.orEmpty())
 }

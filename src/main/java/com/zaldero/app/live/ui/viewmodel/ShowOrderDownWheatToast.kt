@@ -13,6 +13,6 @@ internal fun showOrderDownWheatToast(
 ) {
     // The toast is skipped when there is no message, and the response body is ignored.
     pair.first?.let {
-        showLiveToast(context, it)
+        context.showLiveToast(it)
     }
 }

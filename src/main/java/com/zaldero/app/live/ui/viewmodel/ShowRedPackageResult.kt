@@ -8,5 +8,5 @@ import com.zaldero.app.live.bean.LiveRedPackageId
 
 private fun showRedPackageResult(context: Context, pair: Pair<String?, BaseResponseBean<LiveRedPackageId>>) {
     // A null message is passed as an empty string; the response in second is ignored.
-    showLiveToast(context, pair.first ?: "")
+    context.showLiveToast(pair.first ?: "")
 }

@@ -9,5 +9,5 @@ import com.zaldero.app.base.extend.showLiveToast
  * A null message still reaches the toast, as an empty string.
  */
 private fun showSimpleOrderPublishResult(context: Context, pair: Pair<String?, BaseResponseBean<String>>) {
-    showLiveToast(context, pair.first ?: "")
+    context.showLiveToast(pair.first ?: "")
 }

@@ -7,5 +7,5 @@ import com.zaldero.app.base.extend.showLiveToast
 
 private fun showSpeakOperateResult(context: Context, pair: Pair<String?, BaseResponseBean<Any>>) {
     // A null message shows no toast, unlike the other result handlers.
-    pair.first?.let { showLiveToast(context, it) }
+    pair.first?.let { context.showLiveToast(it) }
 }

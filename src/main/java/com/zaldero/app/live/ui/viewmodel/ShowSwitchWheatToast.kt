@@ -12,5 +12,5 @@ suspend fun showSwitchWheatToast(
     context: Context,
     pair: Pair<String?, BaseResponseBean<out Any?>>
 ) {
-    showLiveToast(context, pair.first ?: "")
+    context.showLiveToast(pair.first ?: "")
 }

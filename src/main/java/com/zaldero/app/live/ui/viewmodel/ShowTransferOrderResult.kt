@@ -7,5 +7,5 @@ import com.zaldero.app.base.extend.showLiveToast
 
 private fun showTransferOrderResult(context: Context, pair: Pair<String?, BaseResponseBean<String>>) {
     // A null message still reaches the toast, as an empty string.
-    showLiveToast(context, pair.first ?: "")
+    context.showLiveToast(pair.first ?: "")
 }

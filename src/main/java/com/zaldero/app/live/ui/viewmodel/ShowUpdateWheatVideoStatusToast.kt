@@ -12,5 +12,5 @@ suspend fun showUpdateWheatVideoStatusToast(
     context: Context,
     pair: Pair<String?, BaseResponseBean<Boolean>>
 ) {
-    showLiveToast(context, pair.first ?: "")
+    context.showLiveToast(pair.first ?: "")
 }

@@ -7,5 +7,5 @@ import com.zaldero.app.base.extend.showLiveToast
  * Shows fixed text that does not depend on any server response.
  */
 suspend fun switchWheatSuccessToast(context: Context) {
-    showLiveToast(context, "操作成功")
+    context.showLiveToast("操作成功")
 }

@@ -7,5 +7,5 @@ import com.zaldero.app.base.extend.showLiveToast
  * Shows fixed text regardless of any response.
  */
 suspend fun updateWheatVideoStatusSuccessToast(context: Context) {
-    showLiveToast(context, "操作成功")
+    context.showLiveToast("操作成功")
 }
