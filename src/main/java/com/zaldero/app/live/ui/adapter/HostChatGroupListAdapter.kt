@@ -22,7 +22,7 @@ import com.zaldero.app.live.bean.LiveGroupChatInfoBean
 class HostChatGroupListAdapter:
     BaseQuickAdapter<LiveGroupChatInfoBean.GroupChatListBean, BaseViewHolder>(R.layout.listitem_live_chat_group) {
     override fun convert(holder: BaseViewHolder, item: LiveGroupChatInfoBean.GroupChatListBean) {
-        holder.getView<XEGHeadView>(R.id.iv_group_ava).setData(XEGHeadView.HeadBean(headUrl = item.avatar), false)
+        holder.getView<XEGHeadView>(R.id.iv_group_ava).setData(XEGHeadView.HeadBean(avatar = item.avatar), false)
         holder.getView<TextView>(R.id.tv_people_num).text = "群成员：${item.memberCount}人"
         holder.setText(R.id.tv_group_name,item.groupName)
         if (item.orderContent.isNullOrEmpty()){

@@ -12,7 +12,7 @@ internal class HostWorkerDownWheatPairToast(private val context: Context) {
     /**
      * Shows the failure message as it is. A null message gives an empty toast.
      */
-    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String, BaseResponseBean<Any>?>) {
+    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String?, BaseResponseBean<Any>?>) {
         context.showLiveToast(pair.first ?: "")
 
     }

@@ -12,7 +12,7 @@ internal class InvitationEmployerPairToast(private val context: Context) {
     /**
      * Shows pair.first as the failure text. pair.second is never inspected.
      */
-    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String, BaseResponseBean<Any>?>) {
+    suspend operator fun invoke(scope: CoroutineScope, pair: Pair<String?, BaseResponseBean<Any>?>) {
         context.showLiveToast(pair.first ?: "")
 
     }

@@ -1717,8 +1717,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.speakInOrder(mRoomId)
         }, {
-            context.showLiveToast("操作成功")
+            SpeakInOrderToast(context)(viewModelScope, it)
         }, {
+            SpeakInOrderDone()(viewModelScope, it)
         })
     }
 
@@ -1729,8 +1730,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.switchNextGroup(mRoomId)
         }, {
-            context.showLiveToast("操作成功")
+            SwitchNextGroupToast(context)(viewModelScope, it)
         }, {
+            SwitchNextGroupDone()(viewModelScope, it)
         })
     }
 
@@ -1741,8 +1743,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.switchNextOrder(mRoomId)
         }, {
-            context.showLiveToast("操作成功")
+            SwitchNextOrderToast(context)(viewModelScope, it)
         }, {
+            switchNextOrderDone()
         })
     }
 
@@ -1757,9 +1760,9 @@ class LiveViewModel : BaseViewModel() {
                 mCurrentOrder.value?.employerId ?: ""
             )
         }, {
-            context.showLiveToast("操作成功")
+            InvitationEmployerPairToast(context)(viewModelScope, it)
         }, {
-            context.showLiveToast("操作失败")
+            invitationEmployerToast(context)
         })
     }
 
@@ -1792,9 +1795,9 @@ class LiveViewModel : BaseViewModel() {
                 speakInfoList[0].seat ?: -1
             )
         }, {
-            context.showLiveToast("操作成功")
+            showSwitchWheatToast(context, it)
         }, {
-            context.showLiveToast("操作失败")
+            switchWheatSuccessToast(context)
         })
     }
 
@@ -1809,9 +1812,9 @@ class LiveViewModel : BaseViewModel() {
                 speakStatus
             )
         }, {
-            context.showLiveToast("操作成功")
+            wheatSpeakOperateToast(context, it)
         }, {
-            context.showLiveToast("操作失败")
+            wheatSpeakOperateSuccessToast(context)
         })
     }
 
@@ -1840,13 +1843,9 @@ class LiveViewModel : BaseViewModel() {
                 time
             )
         }, {
-            popupWindow?.dismiss()
-            loadingDialog.dismiss()
-            context.showLiveToast("正在发布")
+            SaveWorldVoicesFailure(popupWindow, loadingDialog, context)(viewModelScope, it)
         }, {
-            popupWindow?.dismiss()
-            loadingDialog.dismiss()
-            context.showLiveToast("操作失败")
+            SaveWorldVoicesSuccess(popupWindow, loadingDialog, context)(viewModelScope, it)
         })
     }
 
@@ -1857,9 +1856,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.hostWorkerDownWheat(mRoomId, seat)
         }, {
-            context.showLiveToast("操作成功")
+            HostWorkerDownWheatPairToast(context)(viewModelScope, it)
         }, {
-            context.showLiveToast("操作失败")
+            HostWorkerDownWheatSuccess(context)(viewModelScope, it)
         })
     }
 	

@@ -11,12 +11,12 @@ internal class SaveWorldVoicesFailure(
     private val popupWindow: BasePopupWindow?,
     private val loadingDialog: LoadingDialog,
     private val context: Context
-) : suspend (CoroutineScope, Pair<String, BaseResponseBean<Any>>) -> Unit {
+) : suspend (CoroutineScope, Pair<String?, BaseResponseBean<Any>?>) -> Unit {
     /**
      * Closes the popup and the loading dialog first, then shows the message from the pair's first
      * element.
      */
-    override suspend fun invoke(p1: CoroutineScope, p2: Pair<String, BaseResponseBean<Any>>) {
+    override suspend fun invoke(p1: CoroutineScope, p2: Pair<String?, BaseResponseBean<Any>?>) {
         // The popup may be null; the loading dialog is still dismissed.
         popupWindow?.dismiss()
         loadingDialog.dismiss()

@@ -10,7 +10,7 @@ import kotlin.Pair
  */
 suspend fun showSwitchWheatToast(
     context: Context,
-    pair: Pair<String?, BaseResponseBean<out Any?>>
+    pair: Pair<String?, BaseResponseBean<out Any?>?>
 ) {
     context.showLiveToast(pair.first ?: "")
 }

@@ -10,7 +10,7 @@ import com.zaldero.app.base.extend.showLiveToast
  */
 internal suspend fun wheatSpeakOperateToast(
     context: Context,
-    pair: Pair<String, BaseResponseBean<Any?>>,
+    pair: Pair<String?, BaseResponseBean<Any>?>,
 ) {
     context.showLiveToast(pair.first ?: "")
 }
