@@ -67,7 +67,7 @@ class LiveGossipActivity: BaseFloatActivity(),View.OnClickListener{
                     // The counter shows the trimmed length, so leading and trailing spaces are not
                     // counted toward the 120.
                     val number = s.toString().trim().length
-                    findViewById<TextView>(R.id.tv_number_hint).text = "${number}/120"
+                    this@LiveGossipActivity.findViewById<TextView>(R.id.tv_number_hint).text = "${number}/120"
                 }
             })
         }
