@@ -108,6 +108,7 @@ class LiveActivity : BaseFloatActivity() {
         checkPermission()
         //RoomId
         mRoomId = intent?.getStringExtra("liveRoomId") ?: ""
+        mViewModel.mRoomId = mRoomId
         val orderNo = intent?.getStringExtra("ORDER_NO") ?: ""
         val isOffer = intent?.getBooleanExtra("isOffer", false) ?: false
         val isInviteWorkerUpper = intent?.getBooleanExtra("isInviteWorkerUpper", false) ?: false
