@@ -195,9 +195,9 @@ fun Context.showDateDialog(
     val dialog = DateDialog(this, title, isDay, listener)
     // Each option is overwritten only when it is passed in. A null leaves DateDialog's own value
     // in place.
-    calendar?.let { dialog.options.date = it }
-    startDate?.let { dialog.options.startDate = it }
-    endDate?.let { dialog.options.endDate = it }
+    calendar?.let { dialog.getOptions().date = it }
+    startDate?.let { dialog.getOptions().startDate = it }
+    endDate?.let { dialog.getOptions().endDate = it }
     dialog.show()
     return dialog
 }
@@ -225,8 +225,8 @@ fun Context.showAgeDialog(
 }
 fun Context.showWorkTimeDialog(
     mFragmentManager: FragmentManager,
-    data: Map<Long, WorkTimeDurationBean>? = null,
-    listener: ((Map<Long, WorkTimeDurationBean>) -> Unit)? = null
+    data: MutableMap<Long, WorkTimeDurationBean?>? = null,
+    listener: ((MutableMap<Long, WorkTimeDurationBean?>) -> Unit)? = null
 ): WorkTimeDialog {
     val dialog = WorkTimeDialog(this, data, listener)
     // WorkTimeDialog is shown through the given FragmentManager with no tag, so the caller must
