@@ -61,10 +61,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 5 matches the five mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<>(5);
+    // The capacity of 4 matches the four mappers added below (the served adapter library has no
+    // data-binding mapper).
+    ArrayList<DataBinderMapper> result = new ArrayList<>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.weldatro.framework.DataBinderMapperImpl());
     result.add(new com.zaldero.app.base.DataBinderMapperImpl());
     result.add(new com.zaldero.app.chat.DataBinderMapperImpl());
