@@ -123,7 +123,7 @@ fun showLiveRoomWheatManager(
     context: Context,
     list: MutableList<SeatInfo>?,
     liveType: Int,
-    listener: (OperateType, SeatInfo) -> Unit
+    listener: (OperateType, SeatInfo?) -> Unit
 ): BasePopupWindow {
     return LiveWheatManagementWindow(context, list, liveType, listener)
         .setPopupGravity(Gravity.BOTTOM).apply { showPopupWindow() }
@@ -327,9 +327,9 @@ fun hostPerfectOrder(
     // application is used here.
     context.applicationContext.showHintPopupWindow(
         content = "主持人已完善订单，请确认",
-        cancelText = "取消",
-        confirmText = "查看订单",
-        isOutSideDismiss = false
+        leftContent = "取消",
+        rightContent = "查看订单",
+        cancelAble = false
     ){
         // Only result 1 counts as "查看订单". Every other result goes to cancelListener. A confirm
         // with a code other than 1001 or 2028 does nothing, and cancelListener is not called
@@ -359,7 +359,7 @@ fun hostPerfectOrder(
 fun showInviteEmployerUpperHint(
     context: Context,
     bean: EmployerUpperWheatBean,
-    listener: (Int, String) -> Unit
+    listener: (Int, String?) -> Unit
 ): BasePopupWindow {
     // Employer invite uses type = 2, and the worker invite below uses type = 1 with the same
     // window class. Outside tap and back are both disabled, so the user must answer through the
@@ -375,7 +375,7 @@ fun showInviteEmployerUpperHint(
 fun showInviteWorkerUpperHint(
     context: Context,
     bean: WorkerUpperWheatBean,
-    listener: (Int, String) -> Unit
+    listener: (Int, String?) -> Unit
 ): BasePopupWindow {
    // The bean goes in positionally as the worker bean, while the employer variant names
    // employerBean explicitly. Keep the type value matched to the bean kind.
@@ -432,10 +432,10 @@ fun showTransferWindow(
     }
     context.applicationContext.showHintPopupWindow(
         "订单转移$orderName，您是否同意",
-        contentSpanned = content,
-        cancelText = "取消",
-        confirmText = "确认",
-        isOutSideDismiss = false
+        spanned = content,
+        leftContent = "取消",
+        rightContent = "确认",
+        cancelAble = false
     ){
         // Only confirm (1) reaches the listener. Cancelling is silent, so the caller gets no
         // callback for a refusal.
@@ -468,10 +468,10 @@ fun showJustInviteWorkerUpper(
     context.applicationContext.showHintPopupWindow(
         "邀请上麦",
         "直播间邀请您上麦，是否上麦？",
-        cancelText = "拒绝",
-        confirmText = "同意上麦",
-        isOutSideDismiss = false,
-        autoDismissMillis = 15000L
+        leftContent = "拒绝",
+        rightContent = "同意上麦",
+        cancelAble = false,
+        time = 15000L
     ){
         listener(it)
     }
@@ -487,9 +487,9 @@ fun showReplaceHost(
     // comes straight from bean.msg.
     context.applicationContext.showHintPopupWindow(
         content = bean.msg,
-        cancelText = "拒绝",
-        confirmText = "同意",
-        isOutSideDismiss = false
+        leftContent = "拒绝",
+        rightContent = "同意",
+        cancelAble = false
     ){
         listener(it)
     }
@@ -579,7 +579,7 @@ fun showLiveSelectWorker(
     data: MutableList<LiveWorker>,
     isBuy: Boolean? = null,
     managerRole: Int? = null,
-    listener: ((OperateType, LiveWorker) -> Unit)? = null
+    listener: ((OperateType, LiveWorker?) -> Unit)? = null
 ): BasePopupWindow {
     // Both isBuy and managerRole may be null, and the listener may be null too, giving a view-only
     // list.
@@ -596,7 +596,7 @@ fun showLiveLineUpWorker(
     isMyOrder: Boolean = false,
     isBuy: Boolean? = null,
     mangerRole: Int,
-    listener: (OperateType, LiveWorker) -> Unit
+    listener: (OperateType, LiveWorker?) -> Unit
 ): BasePopupWindow {
     return LiveLineUpWorkerWindow(context, workers, isCurrentOrder, isMyOrder, isBuy, mangerRole, listener)
         .setPopupGravity(Gravity.BOTTOM)

@@ -81,7 +81,7 @@ class LiveActivity : BaseFloatActivity() {
                 mViewModel.employerUpWheat(mContext, orderNo, mViewModel.mRoomId)
             }
         } else {
-            mViewModel.setFastLoad(true)
+            mViewModel.isFastLoad = true
             // init() reads its extras from this.intent, so the new intent must be stored before it
             // runs.
             this.intent = intent
@@ -108,6 +108,7 @@ class LiveActivity : BaseFloatActivity() {
         checkPermission()
         //RoomId
         mRoomId = intent?.getStringExtra("liveRoomId") ?: ""
+        mViewModel.mRoomId = mRoomId
         val orderNo = intent?.getStringExtra("ORDER_NO") ?: ""
         val isOffer = intent?.getBooleanExtra("isOffer", false) ?: false
         val isInviteWorkerUpper = intent?.getBooleanExtra("isInviteWorkerUpper", false) ?: false
@@ -196,7 +197,7 @@ class LiveActivity : BaseFloatActivity() {
             showLiveToast("请勿频繁刷新")
             return
         }
-        mViewModel.setFastLoad(true)
+        mViewModel.isFastLoad = true
         mRefreshTime = System.currentTimeMillis()
         mLoadingDialog.show()
         // The TRTC state is reset before init() builds new fragments.

@@ -94,12 +94,12 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                 // Only the user whose imId matches sees the hint window. Without a role the avatar
                 // falls back to an empty string.
                 if (employerUpWheat.imId == liveFragment.mViewModel.mImId) {
-                    liveFragment.mContext.showLineUpOrUpWheatHintWindow(
+                    showLineUpOrUpWheatHintWindow(liveFragment.mContext,
                         AppManager.mRole?.avatar ?: "", -1, 1
                     )
                 }
                 // The flag is set before the refreshes start, so their results see the new state.
-                liveFragment.mViewModel.employerUpWheat = true
+                liveFragment.mViewModel.isEmployerUpWheat = true
                 liveFragment.mLiveOrderFinishWindow?.dismiss()
                 liveFragment.view?.findViewById<LiveAnimatorView>(R.id.lay_animator)?.hideFirework()
                 liveFragment.mViewModel.getLiveSettingInfo(liveFragment.mContext)
@@ -144,7 +144,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
             }
             1043 -> {
                 if (id != liveFragment.mViewModel.mRoomId) return
-                liveFragment.mViewModel.invitationGossip = true
+                liveFragment.mViewModel.isInvitationGossip = true
                 liveFragment.showGossipInvitation()
             }
             1044 -> {
@@ -165,7 +165,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                 // Seat index 0 gets a popup. Any other seat hears a sound only when the role is
                 // worker.
                 if (liveFragment.mViewModel.mMySeatIndex.value == 0) {
-                    liveFragment.mContext.showHintPopupWindow(msg = "雇主开启了代我招工模式", confirm = "我知道了")
+                    liveFragment.mContext.showHintPopupWindow(content = "雇主开启了代我招工模式", rightContent = "我知道了")
                 } else {
                     if (liveFragment.mViewModel.mUserRole == RoleEnum.WORKER.role) {
                         LiveTRTCManager.playHostReplaceRecruitment()
@@ -195,8 +195,8 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
 
                 // The window is kept so the check above can find it for later messages.
                 liveFragment.mOrderEndWindows = liveFragment.mContext.showHintPopupWindow(
-                    msg = "雇主已结束当前订单在直播间招工",
-                    confirm = "我知道了",
+                    content = "雇主已结束当前订单在直播间招工",
+                    rightContent = "我知道了",
                 )
             }
             1048 -> {
@@ -212,7 +212,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                 if (id != liveFragment.mViewModel.mRoomId) return
                 // Nothing changes when mRoomSetInfo has no value. The chat bar reopens only if
                 // this room has not closed chat on its own.
-                liveFragment.mViewModel.mRoomSetInfo.value?.allCloseChat = false
+                liveFragment.mViewModel.mRoomSetInfo.value?.isAllCloseChat = false
                 if (liveFragment.mViewModel.mRoomSetInfo.value?.isCloseChat == false) {
                     liveFragment.view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!
                         .openChat()
@@ -221,7 +221,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
             }
             2007 -> {
                 if (id != liveFragment.mViewModel.mRoomId) return
-                liveFragment.mViewModel.mRoomSetInfo.value?.allCloseChat = true
+                liveFragment.mViewModel.mRoomSetInfo.value?.isAllCloseChat = true
                 // The chat window is dismissed before the bar is closed, so no input stays open.
                 liveFragment.mLiveChatWindow?.dismiss()
                 liveFragment.view?.findViewById<LiveBottomView>(R.id.live_bottom_bar)!!
@@ -252,7 +252,7 @@ internal class LiveFragmentMessageListenerOnMessage(private val liveFragment: Li
                         liveFragment.initRolePower(liveFragment.mViewModel.mMySeatIndex.value ?: -1)
                     } else {
                         // Otherwise closeGossip is set before the settings are fetched again.
-                        liveFragment.mViewModel.closeGossip = true
+                        liveFragment.mViewModel.isCloseGossip = true
                         liveFragment.mViewModel.getLiveSettingInfo(liveFragment.mContext)
                     }
                 }
