@@ -10,6 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.weldatro.framework.DataBinderMapperImpl());
         addMapper(new com.zaldero.app.base.DataBinderMapperImpl());
         addMapper(new com.zaldero.app.forum.DataBinderMapperImpl());
+        addMapper(new com.zaldero.app.employer.DataBinderMapperImpl());
         addMapper(new com.zaldero.team.DataBinderMapperImpl());
     }
 }

@@ -164,16 +164,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 9 matches the nine mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
+    // The capacity of 7 matches the seven mappers added below. The served adapter library has no
+    // data-binding mapper; the worker's mapper joins through androidx's DataBinderMapperImpl.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.weldatro.framework.DataBinderMapperImpl());
     result.add(new com.zaldero.app.base.DataBinderMapperImpl());
     result.add(new com.zaldero.app.chat.DataBinderMapperImpl());
     result.add(new com.zaldero.app.forum.DataBinderMapperImpl());
     result.add(new com.zaldero.app.live.DataBinderMapperImpl());
-    result.add(new com.zaldero.app.worker.DataBinderMapperImpl());
     result.add(new com.zaldero.team.DataBinderMapperImpl());
     return result;
   }

@@ -7,6 +7,7 @@ import com.weldatro.framework.bean.BaseResponseBean
 import com.weldatro.framework.constants.Tag
 import com.weldatro.framework.utils.LogUtil
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -18,16 +19,17 @@ import retrofit2.Response
 open class BaseViewModel : ViewModel(), LifecycleObserver {
 
     /**
-     * Runs the request on the main thread (Retrofit suspend calls switch threads themselves).
+     * Runs the request on the main thread (Retrofit suspend calls switch threads themselves); the
+     * request and both callbacks run in the request's coroutine scope.
      * success gets data when the reply is HTTP 2xx with code 200. Otherwise error gets a pair of
      * the message to show and the bean: the server's message and bean for another code, a text with
      * the HTTP status and null for a non-2xx reply, the exception text and null when the call
      * throws.
      */
     fun <T> launch(
-        block: suspend () -> Response<out BaseResponseBean<T>?>,
-        error: suspend (Pair<String?, BaseResponseBean<T>?>) -> Unit = {},
-        success: suspend (T) -> Unit = {}
+        block: suspend CoroutineScope.() -> Response<out BaseResponseBean<T>?>,
+        error: suspend CoroutineScope.(Pair<String?, BaseResponseBean<T>?>) -> Unit = {},
+        success: suspend CoroutineScope.(T) -> Unit = {}
     ): Job = viewModelScope.launch {
         val result = requestResult(block)
         val bean = result.second
@@ -42,8 +44,8 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     /**
      * The request without callbacks: (null, bean) on success, (message, bean or null) on failure.
      */
-    protected suspend fun <T> requestResult(
-        block: suspend () -> Response<out BaseResponseBean<T>?>
+    protected suspend fun <T> CoroutineScope.requestResult(
+        block: suspend CoroutineScope.() -> Response<out BaseResponseBean<T>?>
     ): Pair<String?, BaseResponseBean<T>?> {
         return try {
             val response = block()

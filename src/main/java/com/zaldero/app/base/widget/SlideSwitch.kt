@@ -22,10 +22,20 @@ class SlideSwitch @JvmOverloads constructor(
     private val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val mRect = RectF()
 
+    /**
+     * A tap goes to call, which by default hands on to open(switch) or close(switch), and those to
+     * open() or close(); a listener overrides the form it needs.
+     */
     interface SlideListener {
-        fun open()
+        fun open() {}
 
-        fun close()
+        fun close() {}
+
+        fun open(switch: SlideSwitch) = open()
+
+        fun close(switch: SlideSwitch) = close()
+
+        fun call(switch: SlideSwitch, isOpen: Boolean) = if (isOpen) open(switch) else close(switch)
     }
 
     init {
@@ -33,8 +43,20 @@ class SlideSwitch @JvmOverloads constructor(
         setOnClickListener {
             isOpen = !isOpen
             invalidate()
-            if (isOpen) mListener?.open() else mListener?.close()
+            mListener?.call(this, isOpen)
         }
+    }
+
+    /** Opens the switch from code and tells the listener. */
+    fun open() {
+        setState(true)
+        mListener?.open(this)
+    }
+
+    /** Closes the switch from code and tells the listener. */
+    fun close() {
+        setState(false)
+        mListener?.close(this)
     }
 
     fun setSlideListener(listener: SlideListener) {

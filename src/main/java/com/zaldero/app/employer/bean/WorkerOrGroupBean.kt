@@ -19,7 +19,7 @@ data class WorkerOrGroupBean(
     /**
      * A row whose userId contains "public" is a group; a null userId always counts as USER.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         //设置type
         return if(userId!=null&& (userId!!.contains("public"))){
             GROUP

@@ -208,11 +208,11 @@ class DispatchWindowView {
      */
     private fun checkTime() {
         mDispatch?.let {
-            if (it.countDownTime > 0) {
+            if (it.getCountDownTime() > 0) {
                 // spendTime only grows while time remains.
                 it.spendTime += 500//倒计时累计0.5s
             }
-            if (it.countDownTime <= 0) {
+            if (it.getCountDownTime() <= 0) {
                 // Stopping the ticker here means the callback below fires only once per setData.
                 mDisposable?.apply {
                     if (!isDisposed)
@@ -225,12 +225,12 @@ class DispatchWindowView {
                 // A single order shows only the countdown; several orders also show their count.
                 if (it.count == 1)
                     mTvDispatchTime?.text =
-                        "派单中\n(${DateUtil.getCountDown(it.countDownTime)})"
+                        "派单中\n(${DateUtil.getCountDown(it.getCountDownTime())})"
                 else
                     mTvDispatchTime?.text =
                         "派单中\n(${it.count})\n(${
                             DateUtil.getCountDown(
-                                it.countDownTime
+                                it.getCountDownTime()
                             )
                         })"
             }

@@ -6,6 +6,7 @@ import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.base.ui.dialog.LoadingDialog
 import com.zaldero.app.base.widget.EmptyLayout
 import com.zaldero.app.base.widget.SwipeRefreshLayout
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -22,9 +23,9 @@ open class BaseViewModel : com.weldatro.framework.core.mvvm.BaseViewModel() {
      */
     fun <T> launchLoadingDialog(
         context: Context,
-        block: suspend () -> Response<out BaseResponseBean<T>?>,
-        error: suspend (Pair<String?, BaseResponseBean<T>?>) -> Unit = {},
-        success: suspend (T) -> Unit = {}
+        block: suspend CoroutineScope.() -> Response<out BaseResponseBean<T>?>,
+        error: suspend CoroutineScope.(Pair<String?, BaseResponseBean<T>?>) -> Unit = {},
+        success: suspend CoroutineScope.(T) -> Unit = {}
     ): Job {
         val dialog = LoadingDialog(context)
         dialog.show()
@@ -41,9 +42,9 @@ open class BaseViewModel : com.weldatro.framework.core.mvvm.BaseViewModel() {
      */
     fun <T> launchEmptyLayout(
         layout: EmptyLayout,
-        block: suspend () -> Response<out BaseResponseBean<T>?>,
-        error: suspend (Pair<String?, BaseResponseBean<T>?>) -> Unit = {},
-        success: suspend (T) -> Unit = {}
+        block: suspend CoroutineScope.() -> Response<out BaseResponseBean<T>?>,
+        error: suspend CoroutineScope.(Pair<String?, BaseResponseBean<T>?>) -> Unit = {},
+        success: suspend CoroutineScope.(T) -> Unit = {}
     ): Job {
         layout.showLoading()
         return viewModelScope.launch {
@@ -67,9 +68,9 @@ open class BaseViewModel : com.weldatro.framework.core.mvvm.BaseViewModel() {
      */
     fun <T> launchSwipeRefresh(
         layout: SwipeRefreshLayout?,
-        block: suspend () -> Response<out BaseResponseBean<T>?>,
-        error: suspend (Pair<String?, BaseResponseBean<T>?>) -> Unit = {},
-        success: suspend (T) -> Unit = {}
+        block: suspend CoroutineScope.() -> Response<out BaseResponseBean<T>?>,
+        error: suspend CoroutineScope.(Pair<String?, BaseResponseBean<T>?>) -> Unit = {},
+        success: suspend CoroutineScope.(T) -> Unit = {}
     ): Job {
         layout?.isRefreshing = true
         return viewModelScope.launch {
@@ -79,10 +80,10 @@ open class BaseViewModel : com.weldatro.framework.core.mvvm.BaseViewModel() {
         }
     }
 
-    private suspend fun <T> deliver(
+    private suspend fun <T> CoroutineScope.deliver(
         result: Pair<String?, BaseResponseBean<T>?>,
-        error: suspend (Pair<String?, BaseResponseBean<T>?>) -> Unit,
-        success: suspend (T) -> Unit
+        error: suspend CoroutineScope.(Pair<String?, BaseResponseBean<T>?>) -> Unit,
+        success: suspend CoroutineScope.(T) -> Unit
     ) {
         val bean = result.second
         if (result.first == null && bean != null) {

@@ -44,7 +44,7 @@ class EmployerOrderBean(
 ){
 
     //发布倒计时
-    fun getPayLastTime()= if(payStatus==30 ||orderStatus!=10 || (payEndTime?:0L)<=sysTime){
+    val payLastTime get()= if(payStatus==30 ||orderStatus!=10 || (payEndTime?:0L)<=sysTime){
         // No countdown when paid, status is not 10, or payEndTime is missing or not after sysTime.
         // Otherwise 100000 - 40000 - 10000 leaves 50000 ms.
         null
@@ -53,7 +53,7 @@ class EmployerOrderBean(
     }
 
     //试听倒计时
-    fun getRecruitLastTime()= if(payStatus!=30 ||orderStatus!=10 || (recruitEndTime?:0L)<=sysTime){
+    val recruitLastTime get()= if(payStatus!=30 ||orderStatus!=10 || (recruitEndTime?:0L)<=sysTime){
         // Same rule as the pay countdown, but only for paid orders, counting to recruitEndTime.
         null
     }else{
@@ -62,7 +62,7 @@ class EmployerOrderBean(
     /**
      * 待开工
      */
-    fun isWaitStart():Boolean {
+    val isWaitStart: Boolean get() {
         if(payStatus!=30 ||orderStatus!=30){
             return false
         }else{
@@ -76,7 +76,7 @@ class EmployerOrderBean(
     /**
      * 待结束
      */
-    fun isWaitCompleted():Boolean {
+    val isWaitCompleted: Boolean get() {
         if(payStatus!=30 ||orderStatus!=30){
             return false
         }else{

@@ -57,7 +57,7 @@ class MyCollectActivity : BaseFloatActivity() {
             ll_empty.showContent()
             // A new adapter is built on every load, so both listeners are attached again and
             // capture this bean; positions always index the list currently shown.
-            mAdapter = MyCollectAdapter(bean.list)
+            mAdapter = MyCollectAdapter(bean.list.toMutableList())
             rv_collect_live.initLinearLayoutManager().adapter = mAdapter
             //跳转直播间
             mAdapter?.setOnItemClickListener { _, _, position ->
@@ -76,11 +76,11 @@ class MyCollectActivity : BaseFloatActivity() {
                     .setWidthType(CustomDialog.Type.MATCH)
                     .setButtonGroup(
                         CustomDialog.Group(
-                            text = "取消收藏", textSize = 16,
-                            textColorId = R.color.color_1f, backgroundColorId = R.color.white,
-                            height = 10.toDp(),
-                            width = 60.toDp(),
-                            clickListener = { dialog, view ->
+                            content = "取消收藏", textSize = 16,
+                            textColor = R.color.color_1f, backgroundColor = R.color.white,
+                            topMargin = 10.toDp(),
+                            height = 60.toDp(),
+                            listener = { dialog, view ->
                                 dialog.dismiss()//取消收藏
                                 mViewModel.collectLiveRoom(
                                     mContext,
@@ -89,12 +89,11 @@ class MyCollectActivity : BaseFloatActivity() {
                                 )//取消收藏调接口
                             }),
                         CustomDialog.Group(
-                            text = "取消", textSize = 16,
-                            textColorId = R.color.color_1f, backgroundColorId = R.color.white,
-                            height = 10.toDp(),
-                            marginTop = 12.toDp(),
-                            width = 60.toDp(),
-                            clickListener = { dialog, view ->
+                            content = "取消", textSize = 16,
+                            textColor = R.color.color_1f, backgroundColor = R.color.white,
+                            topMargin = 12.toDp(),
+                            height = 60.toDp(),
+                            listener = { dialog, view ->
                                 dialog.dismiss()//不刷新数据
                             }),
                     ).build()

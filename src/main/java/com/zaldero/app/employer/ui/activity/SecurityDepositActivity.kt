@@ -91,10 +91,10 @@ class SecurityDepositActivity : BaseFloatActivity() {
                 val indicator = LinePagerIndicator(context)
                 // MODE_EXACTLY draws the line at lineWidth (15dp) whatever the title width is.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = 4.toDp()
-                indicator.lineHeight = 2.toDp()
-                indicator.lineWidth = 15.toDp()
-                indicator.roundRadius = 2.toDp()
+                indicator.yOffset = 4.toDp().toFloat()
+                indicator.lineHeight = 2.toDp().toFloat()
+                indicator.lineWidth = 15.toDp().toFloat()
+                indicator.roundRadius = 2.toDp().toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(color(R.color.color_1f))

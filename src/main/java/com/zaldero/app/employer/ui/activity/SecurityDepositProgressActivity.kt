@@ -38,7 +38,7 @@ class SecurityDepositProgressActivity : BaseFloatActivity() {
     private val depositId by lazy { intent.getStringExtra("deposityId") }
     private lateinit var binding: ActivityEmployerSecurityDepositProgressBinding
     override fun setDatabinding(): Boolean {
-        binding = DataBindingUtil.setContentView(this, contentView)
+        binding = DataBindingUtil.setContentView(this, getContentView())
         return true
     }
 

@@ -30,7 +30,7 @@ class HomeBannerAdapter(datas: MutableList<HomeBannerBean>) :
         position: Int,
         size: Int
     ) {
-        holder.imageView.loadImage(url = data.pictureUrl, isRound = true, radius = 4.toDp())
+        holder.imageView.loadImage(url = data.pictureUrl, isRoundCorner = true, roundCorner = 4.toDp().toFloat())
         holder.imageView.setOnClickListener {
             // Only a banner whose title is exactly this string opens the in-app web page. Any
             // other title, even one differing by a single character, takes the announcement

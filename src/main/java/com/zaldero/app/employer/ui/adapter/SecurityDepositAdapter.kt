@@ -39,14 +39,14 @@ class SecurityDepositAdapter(private val mStatus: ArrayList<Int>) : BaseQuickAda
                     role = RoleEnum.EMPLOYER.role,
                     source = item.orderSource,
                     content = item.content,
-                    startWorkTime = item.workStartTime,
-                    endEndTime = item.workEndTime,
-                    nowTime = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                    salaryType = if(item.orderType==2){true}else{false},
-                    workSalary =workSalart,
-                    workCount = item.number?:0,
-                    orderName = item.skill,
-                    workAddress = item.workAddress
+                    startDate = item.workStartTime,
+                    endDate = item.workEndTime,
+                    currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                    isSimple = if(item.orderType==2){true}else{false},
+                    salary =workSalart,
+                    workerNum = item.number?:0,
+                    title = item.skill,
+                    address = item.workAddress
                 )
             )
             // A null money falls back to a formatted zero, so the label never shows "null".

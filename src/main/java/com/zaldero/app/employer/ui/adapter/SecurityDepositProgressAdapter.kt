@@ -14,7 +14,7 @@ import java.math.BigDecimal
 import kotlin.math.abs
 
 class SecurityDepositProgressAdapter(context: Context,list: List<SecurityDeposityProgressBean>?) :
-    SimpleAdapter<SecurityDeposityProgressBean>(context, list) {
+    SimpleAdapter<SecurityDeposityProgressBean>(context, list as MutableList<SecurityDeposityProgressBean>?) {
 
     override fun getContentView(): Int {
         return R.layout.listitem_employer_security_deposit_progress

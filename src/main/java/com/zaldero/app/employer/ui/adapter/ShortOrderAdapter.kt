@@ -41,18 +41,18 @@ class ShortOrderAdapter : BaseQuickAdapter<ShortOrderBean, BaseViewHolder>(R.lay
                 role = RoleEnum.WORKER.role,
                 source = 2,
                 content = item.content,
-                startWorkTime = item.workStartTime,
-                endEndTime = item.workEndTime,
-                salaryType = item.orderType == 2,
-                workSalary =
+                startDate = item.workStartTime,
+                endDate = item.workEndTime,
+                isSimple = item.orderType == 2,
+                salary =
                 if(item.offerType == 1){
                     "￥"+ toMoney(item.everyoneSalary?:BigDecimal(0))
                 }else{
                     "工人报价"
                 },
-                workCount = item.number?:0,
-                workAddress = item.workAddress,
-                orderName = item.skill
+                workerNum = item.number?:0,
+                address = item.workAddress,
+                title = item.skill
             )
         )
         // Each optional tag is set to gone or visible on every bind because holders are reused,

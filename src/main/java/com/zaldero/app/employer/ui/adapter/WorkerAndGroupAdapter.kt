@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.weldatro.framework.extends_.addItemDecoration
 import com.weldatro.framework.extends_.hide
+import com.weldatro.framework.extends_.show
 import com.weldatro.framework.extends_.initLinearLayoutManager
 import com.weldatro.framework.extends_.isNullOrZero
 import com.weldatro.framework.extends_.setNestedScrollingEnabled
@@ -68,7 +69,7 @@ class WorkerAndGroupAdapter : BaseMultiItemQuickAdapter<WorkerOrGroupBean, BaseV
             it.layoutParams = layoutParams
         }
         // The separator line is hidden on the first row only.
-        holder.getView<View>(R.id.include_line).hide(holder.layoutPosition == 0)
+        holder.getView<View>(R.id.include_line).show(holder.layoutPosition != 0)
         when (item.itemType) {
             1 -> {
                 convertGroup(holder, item)
@@ -85,7 +86,7 @@ class WorkerAndGroupAdapter : BaseMultiItemQuickAdapter<WorkerOrGroupBean, BaseV
         holder.getView<View>(R.id.tv_security_deposit).hide()
         holder.getView<View>(R.id.tv_source).hide()
         holder.getView<XEGHeadView>(R.id.iv_avatar).apply {
-            setRadius(4f.toDp().toFloat())
+            setRadius(4f.toDp())
             setData(
                 XEGHeadView.HeadBean(
                     RoleEnum.WORKER.role,

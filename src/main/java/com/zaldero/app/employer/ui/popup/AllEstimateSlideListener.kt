@@ -16,7 +16,7 @@ class AllEstimateSlideListener(
      * then copies the bean onto every day but today.
      */
     override fun open() {
-        bean.estimateFinish = true
+        bean.isEstimateFinish = true
         window.changeEstimate(
                 rootView.findViewById(R.id.sb_all_range),
                 rootView.findViewById(R.id.tv_all_finish),
@@ -36,7 +36,7 @@ class AllEstimateSlideListener(
     }
 
     override fun close() {
-        bean.estimateFinish = false
+        bean.isEstimateFinish = false
         window.changeEstimate(
                 rootView.findViewById(R.id.sb_all_range),
                 rootView.findViewById(R.id.tv_all_finish),

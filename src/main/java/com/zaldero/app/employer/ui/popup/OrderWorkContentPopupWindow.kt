@@ -136,7 +136,7 @@ class OrderWorkContentPopupWindow(context: Context, private val mListener: (Bool
             val layoutParams = contentView.findViewById<ShapeLinearLayout>(R.id.ll_voice).getLayoutParams() as LinearLayout.LayoutParams
             // Duration is stored in milliseconds and shown in whole seconds by integer division.
             // For example, 15500 ms gives a 15-second bubble labelled "15″".
-            layoutParams.width = Util.getVoiceWidth(mLocalRecordTime / 1000, maxWidth = 250f, minWidth = 60f)
+            layoutParams.width = Util.getVoiceWidth(mLocalRecordTime / 1000, max = 250f, min = 60f)
             contentView.findViewById<ShapeLinearLayout>(R.id.ll_voice).setLayoutParams(layoutParams)
 
             contentView.findViewById<TextView>(R.id.tv_voice).text = "${mLocalRecordTime/1000}″"
@@ -229,7 +229,7 @@ class OrderWorkContentPopupWindow(context: Context, private val mListener: (Bool
             when (event.action and MotionEvent.ACTION_MASK) {
                 MotionEvent.ACTION_DOWN -> {
 
-                    cancelCustomToast(contentView)
+                    contentView.cancelCustomToast()
                     //禁止父类拦截事件
                     view.getParent().requestDisallowInterceptTouchEvent(true)
 
@@ -251,7 +251,7 @@ class OrderWorkContentPopupWindow(context: Context, private val mListener: (Bool
                             mLocalRecordTime = duration
 
                             val params = contentView.findViewById<ShapeLinearLayout>(R.id.ll_voice)?.layoutParams as LinearLayout.LayoutParams
-                            params.width = Util.getVoiceWidth(duration / 1000, maxWidth = 250f, minWidth = 60f)
+                            params.width = Util.getVoiceWidth(duration / 1000, max = 250f, min = 60f)
                             contentView.findViewById<ShapeLinearLayout>(R.id.ll_voice)?.layoutParams = params
 
                             contentView.findViewById<TextView>(R.id.tv_voice).text = "${duration/1000}″"
@@ -430,15 +430,15 @@ class OrderWorkContentPopupWindow(context: Context, private val mListener: (Bool
     fun reset(createOrderBean: CreateOrderBean){
         mImages.clear()
         // A missing image list becomes empty.
-        mImages.addAll(createOrderBean.getImageUploadEntitys() ?: arrayListOf())
-        mContent = createOrderBean.getContent()
+        mImages.addAll(createOrderBean.imageUploadEntitys ?: arrayListOf())
+        mContent = createOrderBean.content
 
         mLocalRecordPath = null
         mLocalRecordTime = 0L
         mLocalRecordUrl = null
-        mRecordUrl = createOrderBean.getVoiceUrl()
-        mRecordPath = createOrderBean.getVoiceUrl()
-        mRecordTime = createOrderBean.getVoiceTime()
+        mRecordUrl = createOrderBean.voiceUrl
+        mRecordPath = createOrderBean.voiceUrl
+        mRecordTime = createOrderBean.voiceTime
 
         init()
     }

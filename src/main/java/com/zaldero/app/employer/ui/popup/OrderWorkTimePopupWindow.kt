@@ -1,6 +1,7 @@
 package com.zaldero.app.employer.ui.popup
 
 import android.content.Context
+import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.view.View.GONE
@@ -40,8 +41,8 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
     /**
      * Working list edited by the popup. The mTimes list is only read, to seed this in init.
      */
-    private var mLocalTimes = mutableListOf<WorkTimeBean>()
-    private val mAdapter: WorkTimeAdapter by lazy { WorkTimeAdapter(context, mLocalTimes) }
+    internal var mLocalTimes = mutableListOf<WorkTimeBean>()
+    internal val mAdapter: WorkTimeAdapter by lazy { WorkTimeAdapter(context, mLocalTimes) }
     /**
      * Times are millisecond offsets from midnight, not instants. Formatting them in GMT keeps the
      * device zone from shifting them, e.g. 32,400,000 formats as "09:00".
@@ -57,7 +58,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
      * One seek-bar step. The bars run from 0 to 48 steps, so 48 × 30 min covers a day, and
      * progress = offset / mHalfHour (e.g. 9:30 gives step 19).
      */
-    private val mHalfHour = 30 * 60 * 1000L
+    internal val mHalfHour = 30 * 60 * 1000L
     init {
         setContentView(R.layout.fragment_employer_order_create_work_time)
         setKeyboardAdaptive(true)
@@ -85,7 +86,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
         // The title starts at the current month. The month listener keeps it in step while paging.
         contentView.findViewById<TextView>(R.id.tv_title).text = "${contentView.findViewById<CalendarView>(R.id.v_calendar).curYear}年 ${contentView.findViewById<CalendarView>(R.id.v_calendar).curMonth}月"
         initCalendar()
-        contentView.findViewById<RecyclerView>(R.id.rv_content).initLinearLayoutManager().addItemDecoration { }.setNestedScrollingEnabled().adapter = mAdapter
+        contentView.findViewById<RecyclerView>(R.id.rv_content).initLinearLayoutManager().addItemDecoration { Rect() }.setNestedScrollingEnabled().adapter = mAdapter
         changeDuration()
         // The summary row appears only when at least one day is chosen.
         contentView.findViewById<LinearLayout>(R.id.ll_time).visibility = if (mLocalTimes.isNotEmpty()) VISIBLE else GONE
@@ -190,7 +191,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
     /**
      * Builds a marker calendar for the given day that carries the label text and color.
      */
-    private fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): Calendar {
+    internal fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): Calendar {
         val calendar = Calendar()
         calendar.year = year
         calendar.month = month
@@ -205,7 +206,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
      * Rebuilds the working list from the calendar selection, then refreshes the panels and the
      * summary.
      */
-    private fun changeDate() {
+    internal fun changeDate() {
         val contentView = this.contentView
         val localTimes = mutableListOf<WorkTimeBean>()
         for(calendar in contentView.findViewById<CalendarView>(R.id.v_calendar).multiSelectCalendars) {
@@ -317,7 +318,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
      * Summary: the first day's date and start, the last day's date and end, the day count and the
      * net hours.
      */
-    private fun changeDuration() {
+    internal fun changeDuration() {
         val contentView = this.contentView
         // An empty list leaves the summary texts as they were.
         if(mLocalTimes.isEmpty()) return
@@ -336,7 +337,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
         contentView.findViewById<TextView>(R.id.tv_duration).text = "共${mLocalTimes.size}天  共${NumberUtil.format(duration.toFloat() / (60 * 60 * 1000),"#.#")}小时"
     }
 
-    private fun getTime(value: Long):String {
+    internal fun getTime(value: Long):String {
         // Under HH:mm the 24-hour offset would wrap to "00:00", so the end of the day is spelled
         // out.
         return if(value == 24 * 60 * 60 * 1000L) "24:00" else mFormat.format(value)
@@ -346,7 +347,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
      * Shows today's panel when the first day is today and the all-days panel for any other day,
      * then pushes the template onto those other days.
      */
-    private fun initUnified() {
+    internal fun initUnified() {
         val contentView = this.contentView
         if(mLocalTimes.isEmpty()) return
         if(DateUtil.isSameDay(mLocalTimes.first().date)) {
@@ -610,7 +611,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
      * Blue thumbs and progress when isEstimateFinish is on, orange otherwise. The two labels swap
      * between the strong and muted text colors.
      */
-    private fun changeEstimate(rangeSeekBar: RangeSeekBar, finish: TextView, estimateFinish: TextView, ss: SlideSwitch, t: WorkTimeBean) {
+    internal fun changeEstimate(rangeSeekBar: RangeSeekBar, finish: TextView, estimateFinish: TextView, ss: SlideSwitch, t: WorkTimeBean) {
         val thumbId = if(t.isEstimateFinish) R.drawable.ic_employer_seekbar_thumb_blue else R.drawable.ic_employer_seekbar_thumb_orange
         val color = if(t.isEstimateFinish) context.color(R.color.color_1890ff) else context.color(R.color.orange)
         rangeSeekBar.leftSeekBar.setThumbDrawableId(thumbId)

@@ -17,7 +17,7 @@ class TodayWorkSwitchListener(
 ) : SlideSwitch.SlideListener {
     override fun open() {
         // Set before changeEstimate, which receives this same bean.
-        bean.estimateFinish = true
+        bean.isEstimateFinish = true
         window.changeEstimate(
             rootView.findViewById<RangeSeekBar>(R.id.sb_today_range),
             rootView.findViewById<TextView>(R.id.tv_today_finish),
@@ -33,7 +33,7 @@ class TodayWorkSwitchListener(
 
     override fun close() {
         // Both directions run the same refresh; only the flag differs.
-        bean.estimateFinish = false
+        bean.isEstimateFinish = false
         window.changeEstimate(
             rootView.findViewById<RangeSeekBar>(R.id.sb_today_range),
             rootView.findViewById<TextView>(R.id.tv_today_finish),

@@ -27,7 +27,7 @@ object EmployerInvitedRepository : BaseRepository() {
         keyword: String,
         latitude: Double,
         longitude: Double
-    ): Response<BaseResponseBean<MutableList<WorkerOrGroupBean>>> {
+    ): Response<BaseResponseBean<List<WorkerOrGroupBean>>> {
         // Distance is fixed at 50, as in queryNearbyWorkers; only the keyword differs, and both
         // use the same endpoint.
         val json = createJson().set("distance", 50).set("latitude", latitude)
@@ -35,7 +35,7 @@ object EmployerInvitedRepository : BaseRepository() {
         return HttpManager.mEmployerApiService.getWorkSearchList(json)
     }
 
-    suspend fun querySkillList(): Response<BaseResponseBean<MutableList<KeyWordBean>>> {
+    suspend fun querySkillList(): Response<BaseResponseBean<List<KeyWordBean>>> {
         val json = createJson().set("type", 1)
         return HttpManager.mEmployerApiService.querySkillList(json)
     }
@@ -45,7 +45,7 @@ object EmployerInvitedRepository : BaseRepository() {
         longitude: Double,
         latelyContactIdDTOList: MutableList<ReqLatelyContact>
     )
-            : Response<BaseResponseBean<MutableList<WorkerOrGroupBean>>> {
+            : Response<BaseResponseBean<List<WorkerOrGroupBean>>> {
         val json = createJson().set("latitude", latitude).set("longitude", longitude)
             .set("latelyContactIdDTOList", latelyContactIdDTOList)
         return HttpManager.mEmployerApiService.queryContactOrCommunity(json)
@@ -55,7 +55,7 @@ object EmployerInvitedRepository : BaseRepository() {
     suspend fun queryNearbyWorkers(
         latitude: Double,
         longitude: Double
-    ): Response<BaseResponseBean<MutableList<WorkerOrGroupBean>>> {
+    ): Response<BaseResponseBean<List<WorkerOrGroupBean>>> {
         // Same request as searchWorker without a keyword.
         val json = createJson().set("distance", 50).set("latitude", latitude)
             .set("longitude", longitude)
@@ -63,7 +63,7 @@ object EmployerInvitedRepository : BaseRepository() {
     }
 
     suspend fun inviteWorkerReceiveOrderNotice(req: ReqInviteWorkerNotice)
-    : Response<BaseResponseBean<Boolean?>>{
+    : Response<BaseResponseBean<Boolean>>{
         return HttpManager.mEmployerApiService.inviteWorkerReceiveOrderNotice(req)
     }
 

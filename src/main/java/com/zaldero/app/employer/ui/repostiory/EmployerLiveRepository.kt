@@ -36,13 +36,13 @@ object EmployerLiveRepository : BaseRepository() {
         return HttpManager.mEmployerApiService.getLiveList(json)
     }
 
-    suspend fun getHostRecommendList(areaCode: String): Response<BaseResponseBean<MutableList<LiveRecommendBean>>> {
+    suspend fun getHostRecommendList(areaCode: String): Response<BaseResponseBean<List<LiveRecommendBean>>> {
         val json = createJson()
             .set("areaCode", areaCode)
         return HttpManager.mEmployerApiService.getHostRecommendList(json)
     }
 
-    suspend fun getWorldVoiceList(areaCode: String): Response<BaseResponseBean<MutableList<EmployerWorldVoiceBean>>> {
+    suspend fun getWorldVoiceList(areaCode: String): Response<BaseResponseBean<List<EmployerWorldVoiceBean>>> {
         val json = createJson()
             .set("areaCode", areaCode)
         return HttpManager.mEmployerApiService.getListWorldVoice(json)
@@ -72,7 +72,7 @@ object EmployerLiveRepository : BaseRepository() {
         return HttpManager.mEmployerApiService.getLiveOrderList(json)
     }
 
-    suspend fun getLiveRegion(areaCode: String): Response<BaseResponseBean<MutableList<EmployerLiveRegionBean>>> {
+    suspend fun getLiveRegion(areaCode: String): Response<BaseResponseBean<List<EmployerLiveRegionBean>>> {
         val json = createJson()
             .set("areaCode", areaCode)
         return HttpManager.mEmployerApiService.getListLiveRegions(json)

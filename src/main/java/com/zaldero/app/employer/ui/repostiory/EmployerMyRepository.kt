@@ -21,17 +21,17 @@ object EmployerMyRepository : BaseRepository() {
     /**
      * Sends no request body, unlike most calls here.
      */
-    suspend fun getEmployer(): Response<BaseResponseBean<EmployerInfoBean?>?> =
+    suspend fun getEmployer(): Response<BaseResponseBean<EmployerInfoBean>> =
         HttpManager.mEmployerApiService.getEmployerInfo()
 
     /** 获取保证金  */
-    suspend fun getSecurityDeposit(): Response<BaseResponseBean<MutableList<SecurityDeposityBean>?>?> {
+    suspend fun getSecurityDeposit(): Response<BaseResponseBean<List<SecurityDeposityBean>>> {
         return HttpManager.mEmployerApiService.getSecurityDeposit()
     }
 
     suspend fun getSecurityDepositProgress(
         depositId: String,
-    ): Response<BaseResponseBean<MutableList<SecurityDeposityProgressBean>?>> {
+    ): Response<BaseResponseBean<List<SecurityDeposityProgressBean>>> {
         val params = createJson()
             .set("depositId", depositId)
 
@@ -42,7 +42,7 @@ object EmployerMyRepository : BaseRepository() {
     suspend fun getLiveCollect(
         pageNum: Int,
         pageSize: Int,
-    ): Response<BaseResponseBean<EmployerLiveCollectBean?>?> {
+    ): Response<BaseResponseBean<EmployerLiveCollectBean>> {
         // Paging values go through without range checks, so the server's limits decide what is
         // valid.
         val params = createJson()
@@ -56,7 +56,7 @@ object EmployerMyRepository : BaseRepository() {
     suspend fun collectLiveRoom(
         liveId: Long,
         status: Int,
-    ): Response<BaseResponseBean<Boolean?>?> {
+    ): Response<BaseResponseBean<Boolean>> {
         // The same endpoint both collects and uncollects, so the caller's status value alone picks
         // the action.
         val params = createJson()
@@ -67,7 +67,7 @@ object EmployerMyRepository : BaseRepository() {
     }
 
     /** 获取推荐视频  */
-    suspend fun getRecommendVideo(): Response<BaseResponseBean<MutableList<ForumVideoListBean>?>?> {
+    suspend fun getRecommendVideo(): Response<BaseResponseBean<List<ForumVideoListBean>>> {
         return HttpManager.mEmployerApiService.getRecommendVideo()
     }
 
@@ -76,7 +76,7 @@ object EmployerMyRepository : BaseRepository() {
         bbsId: String,
         bbsType: Int,
         praiseStatus: Int,
-    ): Response<BaseResponseBean<Boolean?>?> {
+    ): Response<BaseResponseBean<Boolean>> {
         // All three fields are always sent together, so a caller must supply the bbsType and the
         // target praiseStatus, not just the id.
         val params = createJson()
@@ -87,7 +87,7 @@ object EmployerMyRepository : BaseRepository() {
     }
 
     /** 绑定经纪人  */
-    suspend fun bindAgent(phone: String): Response<BaseResponseBean<Boolean?>?> {
+    suspend fun bindAgent(phone: String): Response<BaseResponseBean<Boolean>> {
         // Binding and getAgentInfo send the same single phone key, and neither checks the number's
         // format.
         val params = createJson()
@@ -96,7 +96,7 @@ object EmployerMyRepository : BaseRepository() {
     }
 
     /** 获取经纪人信息  */
-    suspend fun getAgentInfo(phone: String): Response<BaseResponseBean<AgentInfoBean?>?> {
+    suspend fun getAgentInfo(phone: String): Response<BaseResponseBean<AgentInfoBean>> {
         val params = createJson()
             .set("phone", phone)
         return HttpManager.mEmployerApiService.getAgentInfo(params)

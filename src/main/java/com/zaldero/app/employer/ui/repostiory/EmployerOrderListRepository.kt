@@ -16,61 +16,61 @@ import java.util.Calendar
  */
 object EmployerOrderListRepository : BaseRepository() {
     /** 获取订单列表  */
-    suspend fun getOrderList(): Response<BaseResponseBean<MutableList<EmployerOrderBean>?>?> {
+    suspend fun getOrderList(): Response<BaseResponseBean<List<EmployerOrderBean>>> {
         return HttpManager.mEmployerApiService.getOrderList()
     }
 
     /** 获取订单状态  */
-    suspend fun getOrderStatus(orderNo: String): Response<BaseResponseBean<OrderStatusBean?>?> {
+    suspend fun getOrderStatus(orderNo: String): Response<BaseResponseBean<OrderStatusBean>> {
         val params = createJson()
             .set("orderNo", orderNo)
         return HttpManager.mEmployerApiService.getOrderStatus(params)
     }
 
     /** 转滴滴  */
-    suspend fun turnDidi(orderNo: String): Response<BaseResponseBean<String?>?> {
+    suspend fun turnDidi(orderNo: String): Response<BaseResponseBean<String>> {
         val params = createJson()
             .set("orderNo", orderNo)
         return HttpManager.mEmployerApiService.turnDidi(params)
     }
 
     /** 转offer  */
-    suspend fun turnOffer(orderNo: String): Response<BaseResponseBean<String?>?> {
+    suspend fun turnOffer(orderNo: String): Response<BaseResponseBean<String>> {
         val params = createJson()
             .set("orderNo", orderNo)
         return HttpManager.mEmployerApiService.turnOffer(params)
     }
 
     /** 取消订单  */
-    suspend fun orderCancel(orderNo: String): Response<BaseResponseBean<String?>?> {
+    suspend fun orderCancel(orderNo: String): Response<BaseResponseBean<String>> {
         val params = createJson()
             .set("orderNo", orderNo)
         return HttpManager.mEmployerApiService.orderCancel(params)
     }
 
     /** 申请退回保证金  */
-    suspend fun applyReturnDeposit(orderNo: String): Response<BaseResponseBean<String?>?> {
+    suspend fun applyReturnDeposit(orderNo: String): Response<BaseResponseBean<String>> {
         val params = createJson()
             .set("orderNo", orderNo)
         return HttpManager.mEmployerApiService.applyReturnDeposit(params)
     }
 
     /** 终止推单  */
-    suspend fun stopPushOrder(orderNo: String): Response<BaseResponseBean<String?>?> {
+    suspend fun stopPushOrder(orderNo: String): Response<BaseResponseBean<String>> {
         val params = createJson()
             .set("orderNo", orderNo)
         return HttpManager.mEmployerApiService.stopPushOrder(params)
     }
 
     /** 删除订单  */
-    suspend fun deleteOrder(orderNo: String): Response<BaseResponseBean<String?>?> {
+    suspend fun deleteOrder(orderNo: String): Response<BaseResponseBean<String>> {
         val params = createJson()
             .set("orderNo", orderNo)
         return HttpManager.mEmployerApiService.deleteOrder(params)
     }
 
     /** 完成招聘  */
-    suspend fun finishRecruit(orderNo: String): Response<BaseResponseBean<String?>?> {
+    suspend fun finishRecruit(orderNo: String): Response<BaseResponseBean<String>> {
         val params = createJson()
             .set("orderNo", orderNo)
         return HttpManager.mEmployerApiService.finishRecruit(params)
@@ -85,7 +85,7 @@ object EmployerOrderListRepository : BaseRepository() {
         latitude: Double?,
         longitude: Double?,
         orderScreenBean: OrderScreenBean,
-    ): Response<BaseResponseBean<MutableList<ShortOrderBean>?>?> {
+    ): Response<BaseResponseBean<List<ShortOrderBean>>> {
         val calendar = orderScreenBean.calendar
         // 所选日期当天零点
         var startMillis = calendar?.run {

@@ -163,6 +163,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("releaseLat", releaseLat)
             .set("releaseLng", releaseLng)
             .set("salaryType", salaryType)
+        json
             .set("settlement", settlement)
             .set("tagType", tagType)
             .set("totalSalary", totalSalary)
@@ -175,6 +176,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("workLat", workLat)
             .set("workLng", workLng)
             .set("workSex", workSex)
+        json
             .set("workStartTime", workStartTime)
             .set("depositType", depositType)
             .set("orderCompleteModel", orderCompleteModel)
@@ -302,6 +304,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("orderSource", orderSource)
             .set("releaseAddress", releaseAddress)
             .set("releaseAreaCode", releaseAreaCode)
+        json
             .set("releaseLat", releaseLat)
             .set("releaseLng", releaseLng)
             .set("salaryType", salaryType)
@@ -314,6 +317,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("workDurationDay", workDurationDay)
             .set("workDurationHours", workDurationHours)
             .set("workEndTime", workEndTime)
+        json
             .set("workLat", workLat)
             .set("workLng", workLng)
             .set("workSex", workSex)
@@ -432,6 +436,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("orderSource", orderSource)
             .set("releaseAddress", releaseAddress)
             .set("releaseAreaCode", releaseAreaCode)
+        json
             .set("releaseLat", releaseLat)
             .set("releaseLng", releaseLng)
             .set("salaryType", salaryType)
@@ -444,6 +449,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("workDurationDay", workDurationDay)
             .set("workDurationHours", workDurationHours)
             .set("workEndTime", workEndTime)
+        json
             .set("workLat", workLat)
             .set("workLng", workLng)
             .set("workSex", workSex)
@@ -531,7 +537,7 @@ object EmployerOrderRepository : BaseRepository() {
     /**
      * 获取订单评价详情
      */
-    suspend fun getOrderEvaluate(orderNo: String): Response<BaseResponseBean<List<EvaluateInfoBean>?>> {
+    suspend fun getOrderEvaluate(orderNo: String): Response<BaseResponseBean<List<EvaluateInfoBean>>> {
         return HttpManager.mEmployerApiService.getOrderEvaluate(
             createJson()
                 .set("orderNo", orderNo)
@@ -541,7 +547,7 @@ object EmployerOrderRepository : BaseRepository() {
     /**
      * 获取对工人评价情况
      */
-    suspend fun getOrderReceiverEvaluate(): Response<BaseResponseBean<List<EvaluateInfoBean>?>> {
+    suspend fun getOrderReceiverEvaluate(): Response<BaseResponseBean<List<EvaluateInfoBean>>> {
         return HttpManager.mEmployerApiService.getOrderReceiverEvaluate()
     }
 
@@ -859,6 +865,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("releaseLat", releaseLat)
             .set("releaseLng", releaseLng)
             .set("salaryType", salaryType)
+        map
             .set("settlement", settlement)
             .set("tagType", tagType)
             .set("totalSalary", totalSalary)
@@ -871,6 +878,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("workLat", workLat)
             .set("workLng", workLng)
             .set("workSex", workSex)
+        map
             .set("workStartTime", workStartTime)
             .set("imId", ChatManager.loginUser)
             .set("orderCompleteModel", orderCompleteModel)
@@ -984,6 +992,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("releaseLat", releaseLat)
             .set("releaseLng", releaseLng)
             .set("salaryType", salaryType)
+        map
             .set("settlement", settlement)
             .set("tagType", tagType)
             .set("totalSalary", totalSalary)
@@ -996,6 +1005,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("workLat", workLat)
             .set("workLng", workLng)
             .set("workSex", workSex)
+        map
             .set("workStartTime", workStartTime)
             .set("depositType", depositType)
             .set("orderCompleteModel", orderCompleteModel)
@@ -1118,6 +1128,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("releaseLat", releaseLat)
             .set("releaseLng", releaseLng)
             .set("salaryType", salaryType)
+        map
             .set("settlement", settlement)
             .set("tagType", tagType)
             .set("totalSalary", totalSalary)
@@ -1130,6 +1141,7 @@ object EmployerOrderRepository : BaseRepository() {
             .set("workLat", workLat)
             .set("workLng", workLng)
             .set("workSex", workSex)
+        map
             .set("workStartTime", workStartTime)
             .set("orderCompleteModel", orderCompleteModel)
             .set("perfectType", perfectType)

@@ -7,6 +7,6 @@ import retrofit2.Response
 /**
  * Both ids are forwarded as given, so nulls reach the repository unchanged.
  */
-suspend fun employerCancelPerfectOrderRequest(orderNo: String?, liveId: String?): Response<BaseResponseBean<Any?>> {
-    return LiveRepository.employerCancelPerfectOrder(orderNo, liveId)
+suspend fun employerCancelPerfectOrderRequest(orderNo: String?, liveId: String?): Response<BaseResponseBean<Any>> {
+    return LiveRepository.employerCancelPerfectOrder(orderNo.orEmpty(), liveId.orEmpty())
 }

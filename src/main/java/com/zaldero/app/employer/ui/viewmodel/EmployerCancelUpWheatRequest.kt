@@ -7,6 +7,6 @@ import retrofit2.Response
 /**
  * Unlike the perfect-order cancel, only the order number is sent.
  */
-suspend fun employerCancelUpWheatRequest(orderNo: String?): Response<BaseResponseBean<Any?>> {
-    return LiveRepository.employerCancelUpWheat(orderNo)
+suspend fun employerCancelUpWheatRequest(orderNo: String?): Response<BaseResponseBean<Any>> {
+    return LiveRepository.employerCancelUpWheat(orderNo.orEmpty())
 }

@@ -12,6 +12,7 @@ import com.zaldero.app.base.bean.home.UserBindTypeBean
 import com.zaldero.app.base.bean.live.EmployerOrderBean
 import com.zaldero.app.base.bean.wallet.SupplementaryBean
 import com.zaldero.app.base.extend.showCustomToast
+import com.zaldero.app.base.extend.showLiveToast
 import com.zaldero.app.base.ui.viewmodel.BaseViewModel
 import com.zaldero.app.base.util.SingleLiveEvent
 import com.zaldero.app.base.widget.SwipeRefreshLayout
@@ -104,10 +105,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getHomePageActivity() {
         launch(
             {
-                fetchHomePageCoupons()
+                homePageActivityRequest()
             },
             {
-                handleHomePageCouponsError()
+                
             },
             {
                 // A null result is skipped, so the coupons already shown stay in place instead of
@@ -128,13 +129,13 @@ class EmployerHomeViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             {
-                fetchReceiveHomePage()
+                receiveHomePageActivityRequest()
             },
             {
-                receiveHomePageError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             },
             {
-                receiveHomePageSuccess(context)
+                receiveHomePageActivitySuccess(context)
             }
         )
     }
@@ -146,10 +147,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getListTodayExpireCoupon() {
         launch(
             {
-                fetchTodayExpireCoupons()
+                todayExpireCouponRequest()
             },
             {
-                handleTodayExpireCouponsError()
+                
             },
             {
                 // As with the home coupons, a null result keeps the previous expiring list.
@@ -167,10 +168,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getHomeBanner(seat: String, useRange: String) {
         launch(
             {
-                fetchHomeBanner(seat, useRange)
+                requestHomeBanner(seat, useRange)
             },
             {
-                handleHomeBannerError()
+                handleHomeBanner(it)
             }, {
                 // There is no null check here, unlike the coupon requests. Whatever the fetch
                 // returns, null included, replaces the banners.
@@ -187,10 +188,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getLiveBroadcastCount(areaCode: String) {
         launch(
             {
-                fetchLiveBroadcastCount(areaCode)
+                liveBroadcastCountRequest(areaCode)
             },
             {
-                handleLiveBroadcastCountError()
+                
             }, {
                 mLiveBroadcastCount.value = it
             }
@@ -206,10 +207,10 @@ class EmployerHomeViewModel : BaseViewModel() {
         // screen, through the error handler.
         launch(
             {
-                fetchUserAreaCode()
+                setUserAreaCodeRequest()
             },
             {
-                handleUserAreaCodeError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             }
         )
     }
@@ -221,10 +222,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getHomeHot() {
         launch(
             {
-                fetchHomeHot()
+                requestHomeHot()
             },
             {
-                handleHomeHotError()
+                handleHomeHot(it)
             }, {
                 mHomeHot.value = it
             }
@@ -248,7 +249,7 @@ class EmployerHomeViewModel : BaseViewModel() {
         {
             // Unlike the other requests, this one returns its Job, so a caller can cancel a search
             // that is still running before it starts a new one.
-            fetchLocalMarketList(areaCode, lat, lng, type, searchName)
+            fetchLocalMarketList(areaCode, lat, lng, type, searchName ?: "")
         },
         {
             it.first?.let { errorMsg ->
@@ -270,10 +271,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getLocalMarketInfo(context: Context, labourMarketId: Int, lat: Double, lng: Double) {
         launch(
             {
-                fetchLocalMarketInfo(labourMarketId, lat, lng)
+                localMarketInfoRequest(labourMarketId, lat, lng)
             },
             {
-                handleLocalMarketInfoError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             },
             {
                 mGetLocalMarketInfo.value = it
@@ -296,10 +297,10 @@ class EmployerHomeViewModel : BaseViewModel() {
         launchSwipeRefresh(
             layout,
             {
-                fetchCustomerService(areaCode, lat, lng)
+                requestCustomerService(areaCode, lat, lng)
             },
             {
-                handleCustomerServiceError(layout)
+                handleCustomerService(layout, it)
             },
             {
                 mCustomerService.value = it
@@ -320,7 +321,7 @@ class EmployerHomeViewModel : BaseViewModel() {
                 fetchWorkerLatLng(lat, lng, code, range)
             },
             {
-                handleWorkerLatLngError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             },
             {
                 mWorkLatLng.value = it
@@ -335,10 +336,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getCompleteOrderInfo() {
         launch(
             {
-                fetchCompleteOrderInfo()
+                requestCompleteOrderInfo()
             },
             {
-                handleCompleteOrderInfoError()
+                handleCompleteOrderInfo(it)
             },
             {
                 mCompleteOrderInfo.value = it
@@ -356,10 +357,10 @@ class EmployerHomeViewModel : BaseViewModel() {
                 fetchMyLiveOrder()
             },
             {
-                handleMyLiveOrderError()
+                
             },
             {
-                mMyOrders.value = it
+                mMyOrders.value = it.toMutableList()
             }
         )
     }
@@ -370,10 +371,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getDispatchOrder() {
         launch(
             {
-                fetchDispatchOrder()
+                requestDispatchOrder()
             },
             {
-                handleDispatchOrderError()
+                handleDispatchOrder(it)
             },
             {
                 it?.let {
@@ -399,7 +400,7 @@ class EmployerHomeViewModel : BaseViewModel() {
         // observer from here.
         launch(
             {
-                fetchUserRegistration(areaCode)
+                com.zaldero.app.employer.ui.viewmodel.userRegistration(areaCode)
             }
         )
     }
@@ -415,7 +416,7 @@ class EmployerHomeViewModel : BaseViewModel() {
                 fetchSupplementary()
             },
             {
-                handleSupplementaryError()
+                
             },
             {
                 mSupplementaryDetail.value = it
@@ -438,10 +439,10 @@ class EmployerHomeViewModel : BaseViewModel() {
         this.launchLoadingDialog(
             context,
             {
-                reviseLikeRequest(bbsId, bbsType, praiseStatus)
+                reviseLikeStateRequest(bbsId, bbsType, praiseStatus)
             },
             {
-                reviseLikeError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             },
             {
                 //主要用于刷新
@@ -458,13 +459,13 @@ class EmployerHomeViewModel : BaseViewModel() {
         // directly.
         launch(
             {
-                fetchRouseTask(liveId)
+                employerLiveRouseTaskOnTheWheatRequest(liveId)
             },
             {
-                onRouseTaskError()
+                
             },
             {
-                onRouseTaskResult()
+                employerLiveRouseTaskOnTheWheatDone()
             }
         )
     }
@@ -477,13 +478,13 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun employerCancelUpWheat(context: Context, orderNo: String) {
         launch(
             {
-                cancelUpWheat(orderNo)
+                employerCancelUpWheatRequest(orderNo)
             },
             {
-                cancelUpWheatError(context)
+                context.showCustomToast(it.first ?: "")
             },
             {
-                cancelUpWheatSuccess(context)
+                employerCancelUpWheatDone(context)
             }
         )
     }
@@ -500,13 +501,13 @@ class EmployerHomeViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             {
-                cancelPerfectOrder(orderNo, liveId)
+                employerCancelPerfectOrderRequest(orderNo, liveId)
             },
             {
-                cancelPerfectOrderError(context)
+                it.first?.let { s -> context.showLiveToast(s) }
             },
             {
-                cancelPerfectOrderSuccess()
+                employerCancelPerfectOrderDone()
             }
         )
     }
@@ -523,10 +524,10 @@ class EmployerHomeViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             {
-                transferOrder(orderNo, orderSource, recruitTime, liveId)
+                employerTransferOrderRequest(orderNo, orderSource, recruitTime, liveId)
             },
             {
-                transferOrderError(context)
+                context.showCustomToast(it.first ?: "")
             },
             {
                 // The success flag is always true here, because failures go to the error block and
@@ -546,7 +547,7 @@ class EmployerHomeViewModel : BaseViewModel() {
                 fetchUserBindStatus()
             },
             {
-                handleUserBindStatusError()
+                
             },
             {
                 mUserBingStatus.value = it
@@ -571,10 +572,10 @@ class EmployerHomeViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             {
-                userBindWechatRequest(openId, phone, unionId, wxAvatar, wxName)
+                com.zaldero.app.employer.ui.viewmodel.userBindWechat(openId, phone, unionId, wxAvatar, wxName)
             },
             {
-                userBindWechatError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             },
             {
                 mUserBindWechat.value = it
@@ -594,7 +595,7 @@ class EmployerHomeViewModel : BaseViewModel() {
                 fetchWorldVoices()
             },
             {
-                handleWorldVoicesError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             },
             {
                 // Both fields are posted from one result. When the bean is null, mWorldVoice gets
@@ -612,10 +613,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun updateWorldVoiceStatus(context: Context, isOpen: Boolean) {
         launch(
             {
-                fetchUpdateWorldVoiceStatus(isOpen)
+                updateWorldVoiceStatusRequest(isOpen)
             },
             {
-                handleUpdateWorldVoiceStatusError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             },
             {
                 // The switch state is posted from the requested isOpen only after the server call
@@ -632,10 +633,10 @@ class EmployerHomeViewModel : BaseViewModel() {
     fun getLiveNearestRoomInfo(context: Context,adCode: String, latitude: Double, longitude: Double) {
         launch(
             {
-                fetchLiveNearestRoomInfo(adCode,latitude,longitude)
+                liveNearestRoomInfoRequest(adCode,latitude,longitude)
             },
             {
-                handleLiveNearestRoomInfoError(context)
+                it.first?.let { s -> context.showCustomToast(s) }
             },
             {
                 mLiveNearestRoomInfo.value = it

@@ -12,7 +12,7 @@ suspend fun employerTransferOrderRequest(
     orderSource: Int,
     recruitTime: Int?,
     liveId: String?
-): Response<BaseResponseBean<String?>> {
+): Response<BaseResponseBean<String>> {
     // Named arguments keep each value on its parameter. orderSource is never null.
-    return LiveRepository.employerTransferOrder( orderNo = orderNo, orderSource = orderSource, recruitTime = recruitTime, liveId= liveId)
+    return LiveRepository.employerTransferOrder( orderNo = orderNo.orEmpty(), orderSource = orderSource, recruitTime = recruitTime, liveId= liveId)
 }

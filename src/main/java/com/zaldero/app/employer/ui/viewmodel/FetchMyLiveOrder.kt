@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * 获取我的直播订单列表。
  */
-suspend fun fetchMyLiveOrder(): Response<BaseResponseBean<List<EmployerOrderBean>>> {
+suspend fun fetchMyLiveOrder(): Response<BaseResponseBean<MutableList<EmployerOrderBean>>> {
     // The Retrofit response is returned as is; the caller checks status and body.
     return LiveRepository.getMyOrders()
 }

@@ -33,7 +33,7 @@ class LiveListViewModel : BaseViewModel() {
         refresh: SwipeRefreshLayout? = null
     ) {
         launch(
-            { EmployerLiveRepository.getLiveList(areaCode, mLiveScreenList, pageNum, pageSize) },
+            { EmployerLiveRepository.getLiveList(areaCode, mLiveScreenList?.toMutableList(), pageNum, pageSize) },
             {
                 // On failure the value is set to null so observers still get an update. The
                 // refresh spinner is stopped on both paths.

@@ -90,7 +90,7 @@ class RecruitInvitedViewModel : BaseViewModel() {
                 searchType.value = SearchWorkerFragment.SearchType.SEARCH_RESULT_CONTENT
                 // History is only recorded for searches that returned results.
                 addSearchHistory(keyword)
-                searchResultList.value = (t)
+                searchResultList.value = (t.toMutableList())
             }
         }
     }
@@ -102,7 +102,7 @@ class RecruitInvitedViewModel : BaseViewModel() {
         }, { error ->
             error.first?.let { context.showCustomToast(it) }
         }) { t ->
-            sillList.value = t
+            sillList.value = t.toMutableList()
         }
     }
 
@@ -117,7 +117,7 @@ class RecruitInvitedViewModel : BaseViewModel() {
         }, { error ->
             error.first?.let { context.showCustomToast(it) }
         }) { t ->
-            nearbyWorkersList.value = t
+            nearbyWorkersList.value = t.toMutableList()
         }
     }
 
@@ -134,11 +134,11 @@ class RecruitInvitedViewModel : BaseViewModel() {
             recentContactsList.value = mutableListOf()
         } else {
             launch({
-                EmployerInvitedRepository.queryContactOrCommunity(latLng?.latitude ?: 0.0, latLng?.longitude ?: 0.0, localRecentContactList)
+                EmployerInvitedRepository.queryContactOrCommunity(latLng?.latitude ?: 0.0, latLng?.longitude ?: 0.0, localRecentContactList.toMutableList())
             }, { error ->
                 error.first?.let { context.showCustomToast(it) }
             }) { tList ->
-                recentContactsList.value = tList
+                recentContactsList.value = tList.toMutableList()
             }
         }
     }
@@ -146,7 +146,7 @@ class RecruitInvitedViewModel : BaseViewModel() {
     // 请求招募
     fun reqInvited(context: RecruitInvitedActivity) {
         val rt = AppManager.mUserType?.let { getUserTypeId(it) }
-        val invitee = selectedList.value?.map { Invitee(it.userId ?: "", it.getItemType()) }
+        val invitee = selectedList.value?.map { Invitee(it.userId ?: "", it.itemType) }?.toMutableList<Invitee?>()
         val notifyTypeInt = notifyType.value?.notify
         val userId = AppManager.mUser?.userInfo?.id
         // Anchor invitations always send "3". Otherwise this is the same mapping used for rt.
@@ -240,7 +240,7 @@ class RecruitInvitedViewModel : BaseViewModel() {
 
     // 删除已选择
     fun removeSelect(item: WorkerOrGroupBean) {
-        item.setSelect(false)
+        item.isSelect = false
         val selected = selectedList.value
         val index = selected?.indexOfFirst { it.userId == item.userId }
         // A missing item (-1) is left alone. A null list gives a null index, and removeAt is then
@@ -251,7 +251,7 @@ class RecruitInvitedViewModel : BaseViewModel() {
 
     // 将item加为已选择
     fun toSelect(item: WorkerOrGroupBean) {
-        item.setSelect(true)
+        item.isSelect = true
 
         // The existing list is reused and changed in place. postValue delivers it to observers
         // later, not at once.

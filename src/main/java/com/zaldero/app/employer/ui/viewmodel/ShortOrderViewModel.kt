@@ -53,7 +53,7 @@ class ShortOrderViewModel : BaseViewModel() {
         // The request reads mArea and orderScreenBean when it runs. orderGetType is not sent; it
         // only picks which list receives the result.
         launch(
-            request = {
+            block = {
                 EmployerOrderListRepository.getLstShortOrder(
                     mArea.area_code,
                     latitude,

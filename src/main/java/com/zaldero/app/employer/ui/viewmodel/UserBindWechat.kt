@@ -14,6 +14,6 @@ suspend fun userBindWechat(
     unionId: String,
     wxAvatar: String,
     wxName: String
-): Response<BaseResponseBean<Boolean?>> {
+): Response<BaseResponseBean<Boolean>> {
     return EmployerHomeRepository.userBindWechat(openId, phone, unionId, wxAvatar, wxName)
 }

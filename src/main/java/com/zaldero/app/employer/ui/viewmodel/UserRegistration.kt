@@ -7,6 +7,6 @@ import unnamed.EmployerHomeRepository
 /**
  * Forwards the area code unchanged and returns the raw Response for the caller to check.
  */
-suspend fun userRegistration(areaCode: String): Response<BaseResponseBean<Boolean?>> {
+suspend fun userRegistration(areaCode: String): Response<BaseResponseBean<Boolean>> {
     return EmployerHomeRepository.userRegistration(areaCode)
 }

@@ -82,7 +82,7 @@ class OrderWorkerMoneyView : LinearLayout {
                         findViewById<TextView>(R.id.tv_content_1).setText("${BigDecimal(formatCalculate).toMoney()}元")
                         // The hourly rate is derived from the already-rounded share. For example,
                         // 100 yuan, 3 people and 60 minutes gives 33.3, then 33.3.
-                        findViewById<TextView>(R.id.tv_content_3).setText("${BigDecimal(formatCalculate / mHour).toMoney()}元")
+                        findViewById<TextView>(R.id.tv_content_3).setText("${BigDecimal(formatCalculate.toDouble() / mHour).toMoney()}元")
                         findViewById<TextView>(R.id.tv_content_4).setText("${BigDecimal(formatCalculate).toMoney()}元")
                         findViewById<TextView>(R.id.tv_content_6).setText("${money}元")
                     }

@@ -138,13 +138,13 @@ class LocalMarketActivity : BaseMapActivity() {
 
                 }
                 1 -> {
-                    zoomToSpan(arrayOf(mMarketLocation, mMyLocation))
+                    zoomToSpan(listOfNotNull(mMarketLocation, mMyLocation).toTypedArray())
                 }
                 2 ->{
-                    zoomToSpan(arrayOf(mLiveLocation))
+                    zoomToSpan(listOfNotNull(mLiveLocation).toTypedArray())
                 }
                 3 ->{
-                    zoomToSpan(arrayOf(mPlaceLocation))
+                    zoomToSpan(listOfNotNull(mPlaceLocation).toTypedArray())
                 }
 
             }
@@ -152,7 +152,7 @@ class LocalMarketActivity : BaseMapActivity() {
 
             // New adapters and click listeners are made on every emission. The listeners index
             // into that emission's list, which is the list the adapters show.
-            mAdapter = LocalMarketAdapter(it)
+            mAdapter = LocalMarketAdapter(it.toMutableList())
             rv_code.adapter = mAdapter
             // Only type 1 cards open the market detail page, and this route also carries the
             // market's own coordinates.
@@ -169,7 +169,7 @@ class LocalMarketActivity : BaseMapActivity() {
                 }
             }
 
-            mListAdapter = LocalMarketListAdapter(it)
+            mListAdapter = LocalMarketListAdapter(it.toMutableList())
             rv_local_list.adapter = mListAdapter
             // Type 1 opens market detail, type 2 opens map navigation to the item's address, and
             // type 3 opens the live room by id.
@@ -253,7 +253,7 @@ class LocalMarketActivity : BaseMapActivity() {
             // This branch is reached only when the filter was just cleared; it then frames the
             // market and the user's own location.
             if(mScreenType == 0){
-                zoomToSpan(arrayOf(mMarketLocation, mMyLocation))
+                zoomToSpan(listOfNotNull(mMarketLocation, mMyLocation).toTypedArray())
             }
 
         }
@@ -291,7 +291,7 @@ class LocalMarketActivity : BaseMapActivity() {
                 mScreenType = 0
                 mListType = null
                 mViewModel.getLocalMarketList(this, DataManager.location.area_code, mMyLocation?.latitude?:0.0, mMyLocation?.longitude?:0.0,mListType,null)
-                zoomToSpan(arrayOf(mMarketLocation, mMyLocation))
+                zoomToSpan(listOfNotNull(mMarketLocation, mMyLocation).toTypedArray())
                 return@setOnClickListener
             }else{
                 ll_place.setBackgroundColor(this.color(R.color.color_1bc47d))

@@ -53,7 +53,7 @@ class LocalSearchActivity : BaseFloatActivity() {
                     // A new adapter is built for each result. The click handler reads from this
                     // same result list, so a position always indexes the list that is currently
                     // shown.
-                    mAdapter = LocalSearchAdapter(it)
+                    mAdapter = LocalSearchAdapter(it.toMutableList())
                     findViewById<RecyclerView>(R.id.rv_search)!!.adapter = mAdapter
                     mAdapter?.notifyDataSetChanged()
                     mAdapter?.setOnItemClickListener { adapter, view, position ->

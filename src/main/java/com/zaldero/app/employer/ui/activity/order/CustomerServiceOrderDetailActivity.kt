@@ -68,14 +68,14 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
      * This is null when the extra is missing or not an OrderInfoBean. initData then shows the
      * network-error state and fills nothing.
      */
-    private val mOrderInfo by lazy { intent.getSerializableExtra("orderInfo") as? OrderInfoBean }
-    private val mEmployerId by lazy { intent.getStringExtra("employerId") }
-    private val mCustomerServiceId by lazy { intent.getStringExtra("customerServiceId") }
+    internal val mOrderInfo by lazy { intent.getSerializableExtra("orderInfo") as? OrderInfoBean }
+    internal val mEmployerId by lazy { intent.getStringExtra("employerId") }
+    internal val mCustomerServiceId by lazy { intent.getStringExtra("customerServiceId") }
 
     private val mTimes = mutableListOf<OrderDetailWorkTimeAdapter.Data>()
     private var mLatLng: LatLng? = null
     private var mWorkLatLng: LatLng? = null
-    private var mPolyLine: Polyline? = null
+    internal var mPolyLine: Polyline? = null
     private var mAliPlayerStatus = 0
     private var mMediaPlayer: AliPlayer? = null
     private var mVoice: String? = null
@@ -197,12 +197,12 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
                 .setContentTextColor(color(R.color.color_1f))
                 .setBottomLeftContent("客服修改")
                 .setBottomLeftTextSize(14)
-                .setBottomLeftOnClickListener { dialog, _ ->
+                .setBottomLeftOnClickListener { _, dialog ->
                     dialog.dismiss()
                 }
                 .setBottomRightContent("自己修改")
                 .setBottomRightTextSize(14)
-                .setBottomRightOnClickListener { dialog, _ ->
+                .setBottomRightOnClickListener { _, dialog ->
                     dialog.dismiss()
                     // Request 99 lets a RESULT_OK from order creation close this screen through
                     // onActivityResult.
@@ -304,8 +304,7 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
             // width is sized against a 250 maximum for a 60-second maximum.
             params.width = Util.getVoiceWidth(
                 orderInfo.voiceTime / 1000,
-                maxWidth = 250.0f,
-                maxTime = 60.0f
+                max = 250f, maxSecond = 60f
             )
             findViewById<ShapeLinearLayout>(R.id.ll_voice).layoutParams = params
             findViewById<TextView>(R.id.tv_voice).text = "${orderInfo.voiceTime / 1000}″"
@@ -323,10 +322,10 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
                         ImageUploadView.ImageUploadEntity(
                             path = it,
                             type = 1,
-                            thumbPath = it,
+                            compressPath = it,
                             isUploading = false,
                             progress = 100,
-                            isFailed = false
+                            isUploadError = false
                         )
                     )
                 }
@@ -337,10 +336,10 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
                 ImageUploadView.ImageUploadEntity(
                     path = orderInfo.video,
                     type = 2,
-                    thumbPath = orderInfo.video,
+                    compressPath = orderInfo.video,
                     isUploading = false,
                     progress = 100,
-                    isFailed = false
+                    isUploadError = false
                 )
             )
         }
@@ -657,7 +656,7 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
                 // The work position is passed as the first argument and the current position as
                 // the second, so the route query starts at the work location and ends at the
                 // current location.
-                zoomToSpan(arrayOf(latLng, myLatLng))
+                zoomToSpan(listOfNotNull(latLng, myLatLng).toTypedArray())
                 if (latLng != null && myLatLng != null) {
                     drawLine(latLng, myLatLng)
                 }
@@ -687,7 +686,7 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
                     .anchor(0.5f, 2.5f)
                 findViewById<TextureMapView>(R.id.mapview).map.addMarker(options1)
 
-                zoomToSpan(arrayOf(myLatLng))
+                zoomToSpan(listOfNotNull(myLatLng).toTypedArray())
             }
         }
     }
@@ -753,9 +752,9 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
                 }
                 mTimes.add(
                     OrderDetailWorkTimeAdapter.Data(
-                        time = time1,
-                        result = time2,
-                        estimate = o.expectCompletionStatus != 1
+                        title = time1,
+                        content = time2,
+                        isEstimateFinish = o.expectCompletionStatus != 1
                     )
                 )
             }

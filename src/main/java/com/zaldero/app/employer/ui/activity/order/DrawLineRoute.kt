@@ -37,13 +37,13 @@ suspend fun CustomerServiceOrderDetailActivity.drawLineRoute(
             // Removing the old line first keeps a single route on the map.
             mPolyLine?.remove()
             mPolyLine = findViewById<TextureMapView>(R.id.mapview).map.addPolyline(polylineOptions)
-            zoomToSpan(myLatLng, workLatLng)
+            zoomToSpan(arrayOf(myLatLng, workLatLng))
         }
     } catch (e: Exception) {
         // Route lookup failed: drop the old line and just frame both points
         withContext(Dispatchers.Main) {
             mPolyLine?.remove()
-            zoomToSpan(myLatLng, workLatLng)
+            zoomToSpan(arrayOf(myLatLng, workLatLng))
         }
     }
 }

@@ -23,7 +23,7 @@ suspend fun OrderCreatePreviewActivity.drawRoute(
         withContext(Dispatchers.Main) {
             val poleLine = PolylineOptions()
                 .color(color(R.color.color_1890ff))
-                .width(4.toDp())
+                .width(4.toDp().toFloat())
             // Only the first route is drawn; if there is none, an empty line is still added.
             val path = result.paths.getOrNull(0)
             path?.steps?.forEach { item ->

@@ -18,7 +18,7 @@ internal suspend fun fillWorkMarkers(self: OrderCreateActivity,data: WorkerMarke
                     (Random.nextInt(-10, 10) * 0.002)
             // Markers are added on the main thread.
             withContext(Dispatchers.Main) {
-                self.addWorkMarker(latitude, longitude)
+                self.addWorkerMarkerAt(latitude, longitude)
             }
         }
     } catch (ignored: Exception) {

@@ -14,7 +14,7 @@ import com.zaldero.app.employer.R
 /**
  * Runs on the group lookup result. On failure nothing is set or shown.
  */
-private class GroupInfoCallback(private val activity: OrderDetailActivity) : (Boolean, V2TIMGroupInfo?, Int) -> Unit {
+internal class GroupInfoCallback(private val activity: OrderDetailActivity) : (Boolean, V2TIMGroupInfo?, Int) -> Unit {
 
 
     override fun invoke(success: Boolean, groupInfo: V2TIMGroupInfo?, memberNum: Int) {

@@ -13,7 +13,7 @@ import com.zaldero.app.employer.R
 /**
  * Handles one page of history. A null page skips everything, including resetting isGetHistory.
  */
-private class HistoryMessagesHandler(private val activity: OrderDetailActivity) : (List<V2TIMMessage>?) -> Unit {
+internal class HistoryMessagesHandler(private val activity: OrderDetailActivity) : (List<V2TIMMessage>?) -> Unit {
 
     override fun invoke(messages: List<V2TIMMessage>?) {
         messages?.let { messageList ->

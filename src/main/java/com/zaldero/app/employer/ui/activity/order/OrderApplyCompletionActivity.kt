@@ -52,19 +52,17 @@ class OrderApplyCompletionActivity : BaseFloatActivity() {
                 card_view.steValue(
                     OrderCardView.OrderCardBean(
                         role = RoleEnum.EMPLOYER.role,
-                        orderSource = it.orderSource,
-                        leftRemark = null,
+                        source = it.orderSource,
                         payStatus = it.payStatus,
-                        isNewVersion = it.orderType == 2,
-                        title = it.content,
-                        startTime = it.workStartTime,
-                        endTime = it.workEndTime,
-                        serviceTime = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                        prizeString = money,
-                        needNum = it.number ?: 0,
-                        category = it.skill,
-                        title2 = it.workAddress,
-                        isGroupMode = true,
+                        isSimple = it.orderType == 2,
+                        content = it.content,
+                        startDate = it.workStartTime,
+                        endDate = it.workEndTime,
+                        currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                        salary = money,
+                        workerNum = it.number ?: 0,
+                        title = it.skill,
+                        address = it.workAddress,
                     )
                 )
             }

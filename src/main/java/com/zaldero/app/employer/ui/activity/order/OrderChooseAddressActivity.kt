@@ -111,7 +111,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
     private var mAnimator: ValueAnimator? = null
     private var isOpen = false
 
-    override val mapView: TextureMapView get() = findViewById<TextureMapView>(R.id.mapview)
+    override fun getMapView(): TextureMapView = findViewById<TextureMapView>(R.id.mapview)
 
     override fun getContentView(): Int {
         return R.layout.activity_employer_order_choose_address
@@ -132,7 +132,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
         // A preselected location exists only when all four extras are present. A zero latitude or
         // longitude counts as missing. The entry starts out selected.
         mCurrentLocation = if (mLatitude.isNullOrZero() || mLongitude.isNullOrZero() || mAreaCode.isNullOrEmpty() || mAddress.isNullOrEmpty()) null
-        else SearchAddressBean(mLatitude, mLongitude, mAreaCode ?: "", mAddress ?: "", "", isSelected = true)
+        else SearchAddressBean(mLatitude, mLongitude, mAreaCode ?: "", mAddress ?: "", "", isCurrentLocation = true)
 
         findViewById<RecyclerView>(R.id.rv_near).initLinearLayoutManager().setNestedScrollingEnabled().adapter = mNearAdapter
         findViewById<RecyclerView>(R.id.rv_history).initLinearLayoutManager().setNestedScrollingEnabled().adapter = mHistoryAdapter
@@ -148,7 +148,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun initMap() {
-        mapView.map.run {
+        getMapView().map.run {
             setMyLocationStyle(MyLocationStyle().apply {
                 interval(10000)
                 myLocationType(5)
@@ -179,7 +179,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
         // through the same handler as the locate button. Otherwise the next line centers on the
         // passed location.
         LocationManager.startLocation(this) { if (it != null) { mLocation = LatLng(it.latitude, it.longitude);if (mLatitude.isNullOrZero() || mLongitude.isNullOrZero()) findViewById<ImageView>(R.id.iv_location).performClick() } }
-        mCurrentLocation?.let { mapView.map.animateCamera(CameraUpdateFactory.newLatLng(LatLng(it.latitude, it.longitude))) }
+        mCurrentLocation?.let { getMapView().map.animateCamera(CameraUpdateFactory.newLatLng(LatLng(it.latitude, it.longitude))) }
     }
 
     /**
@@ -338,7 +338,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
                 mRecommends.clear()
                 // This removes every marker from the previous round before the new recommendation
                 // markers are added.
-                mapView.map.clear()
+                getMapView().map.clear()
                 // At most three markets are used. A list of 5 gives items 0..2, and a list of 2
                 // gives both.
                 it.subList(0, min(it.size, 3)).forEach {
@@ -347,7 +347,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
                     val view = layout(R.layout.include_employer_map_marker_recommend)
                     view.findViewById<TextView>(R.id.tv_recommend_name).text = it.name
                     val markerOptions = MarkerOptions().icon(BitmapDescriptorFactory.fromView(view)).position(LatLng(it.lat, it.lng))
-                    mapView.map.addMarker(markerOptions)
+                    getMapView().map.addMarker(markerOptions)
                 }
                 // Recommendations go right after the current-location entry when searchAddress put
                 // it at index 0, otherwise at the head. A null mCurrentLocation is never in the
@@ -361,9 +361,9 @@ class OrderChooseAddressActivity : BaseMapActivity() {
             val bean = when {
                 // The visible panel decides whose selection is confirmed. Search results are
                 // checked first, then history, then nearby.
-                findViewById<EmptyLayout>(R.id.ll_empty).visibility == View.VISIBLE -> mSearchAdapter.selected
+                findViewById<EmptyLayout>(R.id.ll_empty).visibility == View.VISIBLE -> mSearchAdapter.getSelected()
                 findViewById<RecyclerView>(R.id.rv_history).visibility == View.VISIBLE -> mHistoryAdapter.selected
-                findViewById<LinearLayout>(R.id.ll_near).visibility == View.VISIBLE -> mNearAdapter.selected
+                findViewById<LinearLayout>(R.id.ll_near).visibility == View.VISIBLE -> mNearAdapter.getSelected()
                 else -> null
             }
             if (bean == null) { showCustomToast("请选择地址"); return@setOnClickListener }
@@ -375,7 +375,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
             if (mHistory.size > 8) mHistory.subList(0, 8).setToMMKV(mKey) else mHistory.setToMMKV(mKey)
             setResult(RESULT_OK, Intent().putExtra("address", bean));finish()
         }
-        findViewById<ImageView>(R.id.iv_location).setOnClickListener { mapView.map.animateCamera(CameraUpdateFactory.newLatLng(LatLng(mLocation.latitude, mLocation.longitude))) }
+        findViewById<ImageView>(R.id.iv_location).setOnClickListener { getMapView().map.animateCamera(CameraUpdateFactory.newLatLng(LatLng(mLocation.latitude, mLocation.longitude))) }
         findViewById<LinearLayout>(R.id.ll_down).setOnClickListener {
             startCloseAnimator()
             findViewById<ShapeEditText>(R.id.et_input).setText(null)

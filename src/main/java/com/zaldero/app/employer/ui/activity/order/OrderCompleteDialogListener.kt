@@ -8,7 +8,7 @@ import com.zaldero.app.chat.bean.ChatMessageContentBean
 
 internal class OrderCompleteDialogListener(
     private val activity: CustomerServiceOrderDetailActivity,
-) : (view: View, dialog: CustomDialog) -> Unit {
+) : (View, CustomDialog) -> Unit {
 
     override fun invoke(view: View, dialog: CustomDialog) {
         dialog.dismiss()

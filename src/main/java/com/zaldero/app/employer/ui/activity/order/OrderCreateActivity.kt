@@ -65,7 +65,7 @@ import kotlinx.coroutines.withContext
 
 class OrderCreateActivity : BaseMapActivity() {
 
-    private val mViewModel by lazy { createViewModel(OrderViewModel::class.java) }
+    internal val mViewModel by lazy { createViewModel(OrderViewModel::class.java) }
     private val mHomeViewModel by lazy { createViewModel(EmployerHomeViewModel::class.java) }
     private val mOrderInfo: OrderInfoBean? by lazy {
         intent.getSerializableExtra("orderInfo") as? OrderInfoBean
@@ -88,7 +88,7 @@ class OrderCreateActivity : BaseMapActivity() {
     /**
      * The number of worker markers the map always tries to show around a point.
      */
-    private val mMinWorkCount = 20
+    internal val mMinWorkCount = 20
 
     private var mCreateOrderBean = CreateOrderBean()
 
@@ -165,7 +165,7 @@ class OrderCreateActivity : BaseMapActivity() {
                         // Reverse geocoding runs only when the picked address has no area code.
                         // The picked name is never replaced by the geocoded one.
                         changeWorkLatLng(mWorkAreaCode.isNullOrEmpty(), false)
-                        zoomToSpan(100, mWorkLatLng, mRecruitmentLatLng)
+                        zoomToSpan(100, *listOfNotNull(mWorkLatLng, mRecruitmentLatLng).toTypedArray())
 
                         removeWorkers(0)
                         // Each point gets its own worker markers only when the two points are more
@@ -193,7 +193,7 @@ class OrderCreateActivity : BaseMapActivity() {
                         mRecruitmentAddress = address.address
                         mRecruitmentAreaCode = address.areaCode
                         changeRecruitmentLatLng(mRecruitmentAreaCode.isNullOrEmpty(), false)
-                        zoomToSpan(100, mWorkLatLng, mRecruitmentLatLng)
+                        zoomToSpan(100, *listOfNotNull(mWorkLatLng, mRecruitmentLatLng).toTypedArray())
 
                         removeWorkers(1)
                         getWorkerLatLng(
@@ -239,7 +239,7 @@ class OrderCreateActivity : BaseMapActivity() {
     }
 
     override fun init() {
-        mViewModel.setJustFinish(intent.getBooleanExtra("isJustFinish", false))
+        mViewModel.isJustFinish = intent.getBooleanExtra("isJustFinish", false)
         if (mPresenterPerfect || mEmployerPerfect) {
             actionbar.setTitle("完善订单(1/2)")
         } else {
@@ -393,9 +393,9 @@ class OrderCreateActivity : BaseMapActivity() {
                     showHintDialog(
                         "更换招工地区",
                         "当前地区暂无工人,换地区试试",
-                        positiveText = "我知道了",
-                        negativeText = "去修改",
-                        onNegativeClickListener = { clearRecruitment() }
+                        leftContent = "去修改",
+                        rightContent = "我知道了",
+                        listener = { if (it == 0) clearRecruitment() }
                     ).show()
                 } else {
                     // This pads the recruitment markers up to mMinWorkCount in the same way as the
@@ -458,7 +458,7 @@ class OrderCreateActivity : BaseMapActivity() {
         }
         iv_location.setOnClickListener {
             if (mWorkLatLng != null && mRecruitmentLatLng != null) {
-                zoomToSpan(100, mWorkLatLng, mRecruitmentLatLng)
+                zoomToSpan(100, *listOfNotNull(mWorkLatLng, mRecruitmentLatLng).toTypedArray())
             }
         }
         tv_draft_edit.setOnClickListener {
@@ -572,7 +572,7 @@ class OrderCreateActivity : BaseMapActivity() {
                     mRecruitmentAreaCode,
                     mRecruitmentAddress
                 )
-                zoomToSpan(100, mWorkLatLng, mRecruitmentLatLng)
+                zoomToSpan(100, *listOfNotNull(mWorkLatLng, mRecruitmentLatLng).toTypedArray())
                 changeWorkLatLng()
                 changeRecruitmentLatLng()
                 getWorkerLatLng(0, mWorkLatLng!!, mWorkAreaCode ?: "")
@@ -651,7 +651,7 @@ class OrderCreateActivity : BaseMapActivity() {
         mRecruitmentLatLng = LatLng(recruitmentLatLng.latitude, recruitmentLatLng.longitude)
         mStep1Fragment.changeWorkAddress(mWorkLatLng, mWorkAreaCode, mWorkAddress)
         mStep1Fragment.changeRecruitment(mRecruitmentLatLng, mRecruitmentAreaCode, mRecruitmentAddress)
-        zoomToSpan(100, mWorkLatLng, mRecruitmentLatLng)
+        zoomToSpan(100, *listOfNotNull(mWorkLatLng, mRecruitmentLatLng).toTypedArray())
         // When isChange is true, both points are reverse geocoded and their names replaced. When
         // it is false, the loaded addresses are kept.
         changeWorkLatLng(isChange, isChange)
@@ -1119,8 +1119,7 @@ class OrderCreateActivity : BaseMapActivity() {
 
         zoomToSpan(
             100,
-            mWorkLatLng,
-            mRecruitmentLatLng
+            *listOfNotNull(mWorkLatLng, mRecruitmentLatLng).toTypedArray()
         )
     }
 
@@ -1157,7 +1156,7 @@ class OrderCreateActivity : BaseMapActivity() {
      */
     val oldChannels: List<OrderChannelBean>
         get() = if (isPresenterInsteadPublish) {
-            mutableListOf(OrderChannelBean(3, liveRoomId = mLiveId))
+            mutableListOf(OrderChannelBean(3, liveId = mLiveId))
         } else if (mOldChannels.isEmpty()) (mOrderInfo?.channelListVOList ?: arrayListOf()) else mOldChannels
 
     val isInviteForward: Boolean
@@ -1215,7 +1214,7 @@ class OrderCreateActivity : BaseMapActivity() {
             if (this@toCreateOrder.video.isNullOrEmpty().not()) {
                 files.add(
                     ImageUploadEntity(
-                        this@toCreateOrder.video,
+                        url = this@toCreateOrder.video,
                         type = 2,
                         path = this@toCreateOrder.video ?: "",
                         isUploading = false,
@@ -1231,7 +1230,7 @@ class OrderCreateActivity : BaseMapActivity() {
                     if (it.isNotEmpty()) {
                         files.add(
                             ImageUploadEntity(
-                                it,
+                                url = it,
                                 type = 1,
                                 path = it,
                                 isUploading = false,
@@ -1278,7 +1277,7 @@ class OrderCreateActivity : BaseMapActivity() {
                 }
                 this.workTime = workTimeList
                 this.hour = workDurationHours
-                isMoneyCustom = offerType == 1
+                moneyCustom = offerType == 1
                 if (offerType == 1) {
                     // salaryType is 1-based and moneyType is 0-based, clamped at 0. It is set only
                     // for custom offers.

@@ -28,7 +28,7 @@ internal suspend fun OrderCreateActivity.drawLine(
             )
             val option = PolylineOptions()
                 .color(color(R.color.color_1890ff))
-                .setCustomTexture(d).width(4.toDp())
+                .setCustomTexture(d).width(4.toDp().toFloat())
             // Points from every step are joined in order. With no path, an empty polyline is
             // drawn.
             driveRouteResult.paths

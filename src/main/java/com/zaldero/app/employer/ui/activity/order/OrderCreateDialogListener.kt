@@ -6,7 +6,7 @@ import com.zaldero.app.base.ui.dialog.CustomDialog
 
 internal class OrderCreateDialogListener(
     private val activity: CustomerServiceOrderDetailActivity,
-) : (view: View, dialog: CustomDialog) -> Unit {
+) : (View, CustomDialog) -> Unit {
 
     override fun invoke(view: View, dialog: CustomDialog) {
         dialog.dismiss()

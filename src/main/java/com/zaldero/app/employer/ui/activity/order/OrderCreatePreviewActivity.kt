@@ -75,7 +75,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
      */
     private var mAliPlayerStatus = 0 //阿里播放器状态 0：stop 1：start
     private var  mMediaPlayer: AliPlayer? = null
-    private var mPolyLine: Polyline? = null
+    internal var mPolyLine: Polyline? = null
     private val mViewModel: OrderViewModel by lazy { createViewModel(OrderViewModel::class.java) }
 
     /**
@@ -123,7 +123,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
                     ARouter.getInstance()
                         .build("/employer/orderPay")
                         .withString("ORDER_NO", it)
-                        .withBoolean("isJustFinish", mViewModel.isJustFinish())
+                        .withBoolean("isJustFinish", mViewModel.isJustFinish)
                         .navigation()
                 } else {//跳转支付之前先去到订单tab页面
                     // Other order types open the home order list first and start payment only in
@@ -279,7 +279,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
                 val params = findViewById<ShapeLinearLayout>(R.id.ll_voice).layoutParams as LinearLayout.LayoutParams
                 // voiceTime is in milliseconds, and the width scales with whole seconds within the
                 // 60f–250f bounds. 15,500 ms counts as 15 s and shows "15″".
-                params.width = Util.getVoiceWidth((voiceTime / 1000).toLong(), maxWidth = 250f, minWidth = 60f)
+                params.width = Util.getVoiceWidth((voiceTime / 1000).toLong(), max = 250f, min = 60f)
                 findViewById<ShapeLinearLayout>(R.id.ll_voice).layoutParams = params
                 findViewById<TextView>(R.id.tv_voice).setText("${voiceTime / 1000}″")
                 findViewById<ShapeLinearLayout>(R.id.ll_voice).setVisibility(VISIBLE)
@@ -290,7 +290,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
                 // progress, not failed.
                 val images = mutableListOf<ImageUploadView.ImageUploadEntity>() //复制图片字段
                 imageUploadEntitys?.forEach {
-                    images.add(it.copy(isUploading = false, progress = 100, isFail = false))
+                    images.add(it.copy(isUploading = false, progress = 100, isUploadError = false))
                 }
                 findViewById<ImageUploadView>(R.id.ll_image).changeEdit(false)
                 findViewById<ImageUploadView>(R.id.ll_image).setData(images)
@@ -345,7 +345,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
             }
 
             if (assessment == "以计件数量考核" && isGuarantee && !guarantee.isNullOrEmpty() && !guaranteeUnit.isNullOrEmpty()) {
-                findViewById<TextView>(R.id.tv_guarantee).setText("$guarantee元/$guaranteeUnit")
+                findViewById<TextView>(R.id.tv_guarantee).setText("${guarantee}元/$guaranteeUnit")
                 findViewById<LinearLayout>(R.id.ll_guarantee).setVisibility(VISIBLE)
             } else {
                 findViewById<LinearLayout>(R.id.ll_guarantee).setVisibility(GONE)
@@ -405,7 +405,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
                     // Both ends at -1 means no age limit. Equal ends show one age (30 and 30 →
                     // "30岁"); otherwise a range (20 and 40 → "20-40岁").
                     if (firstAge == secondAge) {
-                        "$firstAge岁"
+                        "${firstAge}岁"
                     } else {
                         "$firstAge-${secondAge}岁"
                     }
@@ -534,7 +534,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
                 )
             } else {//定位成功 两点画线
                 drawLine(myLatLng, workLatLng)
-                zoomToSpan(myLatLng, workLatLng)
+                zoomToSpan(arrayOf(myLatLng, workLatLng))
             }
         }
     }
@@ -1099,7 +1099,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
 
             // The order is released only after the bond hint popup is confirmed; declining sends
             // nothing. The channel list is fixed to OrderChannelBean(1).
-            bondHintPopupWindow(mContext) { confirmed ->
+            mContext.bondHintPopupWindow { confirmed ->
                 if (confirmed) {
                     mViewModel.releaseOrder(
                         mContext,

@@ -36,7 +36,7 @@ class OrderDetailShareAction(private val activity: OrderDetailActivity) : Functi
                         activity.mOrderNo,
                         if (activity.findViewById<ShapeRelativeLayout>(R.id.ll_map).visibility == View.VISIBLE)
                             activity.findViewById<TextureMapView>(R.id.mapview) else null,
-                        DetailPosterCallback(activity),
+                        ShareImageCallback(activity),
                         activity.findViewById(R.id.ll_work_address),
                         activity.findViewById(R.id.ll_employer),
                         activity.findViewById(R.id.ll_work_content),

@@ -71,7 +71,7 @@ class OrderEditResendActivity : BaseFloatActivity() {
                         (s.toString().toBigDecimal() * mPeopleCount.toBigDecimal()).toMoney()
                 }
                 // Refreshes the tip for the selected pricing type so it follows each keystroke.
-                changeMoneyTips(ll_type.selected[0])
+                changeMoneyTips(ll_type.getSelected()[0])
             }
 
         })
@@ -89,7 +89,7 @@ class OrderEditResendActivity : BaseFloatActivity() {
                         (s.toString().toBigDecimal()
                             .divide(mPeopleCount.toBigDecimal(), 2, RoundingMode.HALF_UP)).toMoney()
                 }
-                changeMoneyTips(ll_type.selected[0])
+                changeMoneyTips(ll_type.getSelected()[0])
             }
 
         })
@@ -105,7 +105,7 @@ class OrderEditResendActivity : BaseFloatActivity() {
                     // Hourly rate times hours, e.g. 25 × 1.5 = 37.5.
                     tv_hour_total.text = (s.toString().toBigDecimal() * BigDecimal(mHour.toDouble())).toMoney()
                 }
-                changeMoneyTips(ll_type.selected[0])
+                changeMoneyTips(ll_type.getSelected()[0])
             }
 
         })
@@ -125,7 +125,7 @@ class OrderEditResendActivity : BaseFloatActivity() {
             // When offerType is not 1, no price is checked and the three amounts stay at zero when
             // sent.
             if (mOfferType == 1) {
-                when (ll_type.selected[0]) {
+                when (ll_type.getSelected()[0]) {
                     0 -> {
                         if (et_people_price.isNullOrEmpty()) {
                             showCustomToast("请输入每人价格")

@@ -96,7 +96,7 @@ class OrderEvaluateActivity : BaseFloatActivity() {
                 } else {
                     ll_unified.visibility = View.VISIBLE
                 }
-                rv_single_avatar.adapter = OrderEvaluateAvatarAdapter(this, list)
+                rv_single_avatar.adapter = OrderEvaluateAvatarAdapter(this, list.toMutableList<String?>())
                 addTags(ll_single_tags)
             }
         }
@@ -194,12 +194,12 @@ class OrderEvaluateActivity : BaseFloatActivity() {
                     // For example, two picks give "a,b" and "1,2". No selection gives "".
                     val labelNames = tagNames.joinToString(",")
                     val labelIds = tagIds.joinToString(",")
-                    val images = ll_image1.successImages
-                    val videos = ll_image1.successVideo
+                    val images = ll_image1.getSuccessImages()
+                    val videos = ll_image1.getSuccessVideo()
                     // In unified mode every worker gets an identical entry: the same level, text,
                     // tags and media, differing only in order and worker ids.
                     mViewModel.mWaitEvaluate.value?.list?.forEach {
-                        val evaluateBean = EvaluateInfoBean(orderNo = it.orderNo,workId = it.workerId,evaluateLevel = level,evaluateContent = msg,labelNames = labelNames,labelCodes = labelIds,evaluateImages = images,evaluateVideo = videos)
+                        val evaluateBean = EvaluateInfoBean(orderNo = it.orderNo,workerId = it.workerId,level = level,content = msg,label = labelNames,labelId = labelIds,picture = images,video = videos)
                         list.add(evaluateBean)
                     }
                 } else {
@@ -238,9 +238,9 @@ class OrderEvaluateActivity : BaseFloatActivity() {
                         }
                         val labelNames = tagNames.joinToString(",")
                         val labelIds = tagIds.joinToString(",")
-                        val images = view.ll_image.successImages
-                        val videos = view.ll_image.successVideo
-                        val evaluateBean = EvaluateInfoBean(orderNo = bean.orderNo,workId = bean.workerId,evaluateLevel = level,evaluateContent = msg,labelNames = labelNames,labelCodes = labelIds,evaluateImages = images,evaluateVideo = videos)
+                        val images = view.ll_image.getSuccessImages()
+                        val videos = view.ll_image.getSuccessVideo()
+                        val evaluateBean = EvaluateInfoBean(orderNo = bean.orderNo,workerId = bean.workerId,level = level,content = msg,label = labelNames,labelId = labelIds,picture = images,video = videos)
                         list.add(evaluateBean)
                     }
                 }
@@ -308,7 +308,7 @@ class OrderEvaluateActivity : BaseFloatActivity() {
                 mSelectedTag = 1
                 addTags(itemView.ll_tags)
             }
-            itemView.ll_image.activity = this
+            itemView.ll_image.setActivity(this)
             addTags(itemView.ll_tags)
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // An 8dp bottom margin separates the stacked worker rows.

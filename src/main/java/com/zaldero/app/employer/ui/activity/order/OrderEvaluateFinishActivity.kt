@@ -44,7 +44,7 @@ class OrderEvaluateFinishActivity : BaseFloatActivity() {
                 return@observe
             }
             findViewById<RecyclerView>(R.id.rv_content).adapter =
-                OrderEvaluateFinishAdapter(this, it)
+                OrderEvaluateFinishAdapter(this, it.toMutableList())
         }
         findViewById<ActionBar>(R.id.actionbar).setOnBackClickListener {
             finish()

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 internal class OrderJumpListener(
     private val activity: CustomerServiceOrderDetailActivity,
     private val orderNo: String,
-) : (confirm: Boolean) -> Unit {
+) : (Boolean) -> Unit {
 
     override fun invoke(confirm: Boolean) {
         if (confirm) {

@@ -165,10 +165,10 @@ class OrderPayActivity : BaseFloatActivity(), View.OnClickListener {
                     partnerId = json.getString("partnerid"),
                     prepayId = json.getString("prepayid"),
                     nonceStr = json.getString("noncestr"),
-                    timeStamp = json.getString("timestamp"),
-                    packageValue = json.getString("package"),
+                    timestamp = json.getString("timestamp"),
+                    packageStr = json.getString("package"),
                     sign = json.getString("sign"),
-                    callBack = {
+                    listener = {
                         ARouter.getInstance().build("/employer/orderStatus")
                             .withString("ORDER_NO", mOrderNo).navigation()
                         finish()
@@ -260,8 +260,8 @@ class OrderPayActivity : BaseFloatActivity(), View.OnClickListener {
                 showSetPwDialog()
             } else {
                 PayPassWardPopupWindow(
-                    activity = this@OrderPayActivity,
-                    callBack = { pw ->
+                    context = this@OrderPayActivity,
+                    listener = { pw ->
                         mViewModel.mPayPw.value = pw
                     }).setPopupGravity(Gravity.CENTER)
                     .setOutSideDismiss(false)

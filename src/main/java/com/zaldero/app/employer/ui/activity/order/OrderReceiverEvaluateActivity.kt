@@ -34,7 +34,7 @@ class OrderReceiverEvaluateActivity : BaseFloatActivity() {
             // The adapter is rebuilt on every emission, so an empty list still clears old rows
             // before the empty state shows.
             findViewById<RecyclerView>(R.id.rv_content).adapter =
-                OrderReceiverEvaluateAdapter(this@OrderReceiverEvaluateActivity, it)
+                OrderReceiverEvaluateAdapter(this@OrderReceiverEvaluateActivity, it.toMutableList())
 
             if (it.isEmpty()) {
                 findViewById<EmptyLayout>(R.id.ll_empty).showEmpty()

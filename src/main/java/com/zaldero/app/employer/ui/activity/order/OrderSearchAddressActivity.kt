@@ -69,7 +69,7 @@ class OrderSearchAddressActivity : BaseFloatActivity() {
             mAreaCode ?: "",
             mAddress ?: "",
             "",
-            isCurrent = true
+            isCurrentLocation = true
         )
     }
 
@@ -101,7 +101,7 @@ class OrderSearchAddressActivity : BaseFloatActivity() {
                             mAreaCode!!,
                             bean.name ?: "",
                             bean.address ?: "",
-                            isRecommend = true
+                            recommend = true
                         )
                     )
                 }

@@ -105,7 +105,7 @@ class OrderSourceActivity : BaseFloatActivity() {
         mViewModel.mPublishOrderLiveRoom.observe(this) {
             it ?: return@observe
             if (it.isNotEmpty()) {
-                val adapter = OrderSourceLiveRoomAdapter(mContext, it)
+                val adapter = OrderSourceLiveRoomAdapter(mContext, it.toMutableList())
                 var changeSelected = false
                 // The live room chosen last time is restored only if it is still in the loaded
                 // list. changeSelected is set even when it is missing, so the section still
@@ -136,7 +136,7 @@ class OrderSourceActivity : BaseFloatActivity() {
             it ?: return@observe
             if (it.isNotEmpty()) {
                 val selected = mutableListOf<PublishOrderChatGroupBean>()
-                val adapter = OrderSourceChatGroupAdapter(mContext, it)
+                val adapter = OrderSourceChatGroupAdapter(mContext, it.toMutableList())
                 var changeSelected = false
                 // Old channels can hold several orderSource 4 entries, one per group. Every one
                 // found in the loaded list is preselected.
@@ -405,10 +405,10 @@ class OrderSourceActivity : BaseFloatActivity() {
                 .setContentGravity(Gravity.START)
                 .setBottomLeftContent("取消")
                 .setBottomLeftTextSize(14)
-                .setBottomLeftOnClickListener { dialog, _ -> dialog.dismiss() }
+                .setBottomLeftOnClickListener { _, dialog -> dialog.dismiss() }
                 .setBottomRightContent("确定")
                 .setBottomRightTextSize(14)
-                .setBottomRightOnClickListener { dialog, _ ->//清空历史记录
+                .setBottomRightOnClickListener { _, dialog ->//清空历史记录
                     dialog.dismiss()
                     mHistorySearchs.clear()
                     removeFromMMKV(HISTORY_SEARCH_KEY)
@@ -488,14 +488,14 @@ class OrderSourceActivity : BaseFloatActivity() {
                 mChannels.add(element = OrderChannelBean(orderSource = 1))
             } else {
                 if (ll_short.isSelected) {
-                    mChannels.add(OrderChannelBean(orderSource = 2, peopleTime = peopleTime))
+                    mChannels.add(OrderChannelBean(orderSource = 2, publishDuration = peopleTime))
                 }
                 if (ll_live.isSelected) {
                     mLiveId = (rv_content.adapter as OrderSourceLiveRoomAdapter).getSelected()?.id
                     // A live channel is added only when the selected room has a non-empty id.
                     // Otherwise no orderSource 3 entry is sent.
                     if (!mLiveId.isNullOrEmpty()) {
-                        mChannels.add(element = OrderChannelBean(orderSource = 3, liveId = mLiveId, peopleTime = peopleTime))
+                        mChannels.add(element = OrderChannelBean(orderSource = 3, liveId = mLiveId, publishDuration = peopleTime))
                     }
                 } else {
                     mLiveId = null
@@ -503,13 +503,13 @@ class OrderSourceActivity : BaseFloatActivity() {
                 if (ll_chat_group.isSelected) {
                     (rv_chat_group.adapter as OrderSourceChatGroupAdapter).getSelected()?.forEach {
                         // One orderSource 4 channel is added per selected chat group.
-                        mChannels.add(element = OrderChannelBean(orderSource = 4, groupCommunityId = it.groupId, peopleTime = peopleTime))
+                        mChannels.add(element = OrderChannelBean(orderSource = 4, groupCommunityId = it.groupId, publishDuration = peopleTime))
                     }
                 }
                 if (ll_nearby_worker.isSelected) {
                     // A worker with a null userId is sent as an empty string, so the list keeps
                     // one entry per selected worker.
-                    mChannels.add(OrderChannelBean(orderSource = 5, peopleTime = peopleTime, userIds = mSelectedWorker.map { it.userId ?: "" }.toMutableList()))
+                    mChannels.add(OrderChannelBean(orderSource = 5, publishDuration = peopleTime, workerIds = mSelectedWorker.map { it.userId ?: "" }.toMutableList()))
                 }
             }
 
@@ -1187,7 +1187,7 @@ class OrderSourceActivity : BaseFloatActivity() {
                 }
                 else -> {
                     // The order is released only when the deposit hint popup returns true.
-                    bondHintPopupWindow(mContext) {
+                    mContext.bondHintPopupWindow {
                         if (it) {
                             mViewModel.releaseOrder(
                                 mContext,
@@ -1250,7 +1250,7 @@ class OrderSourceActivity : BaseFloatActivity() {
             val orderSource = mOrderType
             val recruitTime = 0
             val depositType = mDepositType
-            bondHintPopupWindow(mContext) {
+            mContext.bondHintPopupWindow {
                 if (it) {
                     mViewModel.releaseOrder(
                         mContext,
@@ -1331,49 +1331,18 @@ class OrderSourceActivity : BaseFloatActivity() {
     }
 
     private var mWorkers = mutableListOf<WorkerOrGroupBean>()//附近工人列表
-    private var mSelectedWorker = mutableListOf<WorkerOrGroupBean>()//选中的工人
+    internal var mSelectedWorker = mutableListOf<WorkerOrGroupBean>()//选中的工人
     private val mNearBySelectedWorkerAdapter: OrderSourceWorkerAdapter by lazy {//-已选中的工人
-        OrderSourceWorkerAdapter(mContext,mSelectedWorker,{
-            mSelectedWorker.removeAt(it)
-            selectedWorkerChange()
-        },{
-            // At most 20 workers can be selected, matching the "/20" counter.
-            if(mSelectedWorker.size >= 20){
-                showCustomToast("最多选择20个工人")
-                return@OrderSourceWorkerAdapter
-            }
-            mSelectedWorker.add(mWorkers[it])
-            selectedWorkerChange()
-        })
+        OrderSourceWorkerAdapter(mContext, mSelectedWorker, SelectedWorkerSelectedProvider(this), SelectedWorkerChangeListener(this))
     }
     private val mNearByWorkerAdapter: OrderSourceWorkerAdapter by lazy { //-附近的工人列表
-        OrderSourceWorkerAdapter(mContext,mWorkers,{
-            mSelectedWorker.removeAt(it)
-            selectedWorkerChange()
-        },{
-            if(mSelectedWorker.size >= 20){
-                showCustomToast("最多选择20个工人")
-                return@OrderSourceWorkerAdapter
-            }
-            mSelectedWorker.add(mWorkers[it])
-            selectedWorkerChange()
-        })
+        OrderSourceWorkerAdapter(mContext, mWorkers, NearByWorkerSelectedProvider(this), NearByWorkerChangeListener(this))
     }
     /***************************************************SEARCH*******************************************************/
     val HISTORY_SEARCH_KEY = "HistorySearchKey"
     val mHistorySearchs = mutableListOf<String>()//历史记录
     private var mSearchWorkers = mutableListOf<WorkerOrGroupBean>()//搜索结果的工人列表
     private val mNearBySearchWorkerAdapter: OrderSourceWorkerAdapter by lazy {
-        OrderSourceWorkerAdapter(mContext,mSearchWorkers,{
-            mSelectedWorker.removeAt(mWorkers.indexOf(mSearchWorkers[it]))
-            selectedWorkerChange()
-        },{
-            if(mSelectedWorker.size >= 20){
-                showCustomToast("最多选择20个工人")
-                return@OrderSourceWorkerAdapter
-            }
-            mSelectedWorker.add(mSearchWorkers[it])
-            selectedWorkerChange()
-        })
+        OrderSourceWorkerAdapter(mContext, mSearchWorkers, SearchWorkerSelectedProvider(this), SearchWorkerChangeListener(this))
     }
 }

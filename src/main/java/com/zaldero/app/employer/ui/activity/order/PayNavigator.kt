@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Only true opens the pay page for this order and closes this screen. False does nothing.
  */
-private class PayNavigator(private val activity: OrderDetailActivity) : (Boolean) -> Unit {
+internal class PayNavigator(private val activity: OrderDetailActivity) : (Boolean) -> Unit {
 
     override fun invoke(status: Boolean) {
         if (status) {

@@ -248,7 +248,7 @@ class SetPublishTimeActivity : BaseFloatActivity(), View.OnClickListener {
             .setDividerColor(mContext.color(R.color.transparent))
         findViewById<WheelView>(R.id.wheel_hour).setTextXOffset(0)
         // 分钟
-        findViewById<WheelView>(R.id.wheel_minute).adapter = MinuteWheelAdapter(0, 1)
+        findViewById<WheelView>(R.id.wheel_minute).adapter = OrderSourceActivity.MinuteWheelAdapter(0, 1)
         findViewById<WheelView>(R.id.wheel_minute).setItemsVisibleCount(3)
         findViewById<WheelView>(R.id.wheel_minute).setCyclic(false)
         findViewById<WheelView>(R.id.wheel_minute).currentItem = 0

@@ -3,7 +3,7 @@ package com.zaldero.app.employer.ui.activity.order
 import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.manager.ThirdPartyManager
 
-private class ShareImageCallback(private val activity: OrderDetailActivity) : (String?) -> Unit {
+internal class ShareImageCallback(private val activity: OrderDetailActivity) : (String?) -> Unit {
 
     /**
      * Posts to the UI thread so the dialog dismissal and toast run there, whatever thread calls

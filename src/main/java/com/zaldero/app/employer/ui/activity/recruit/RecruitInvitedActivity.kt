@@ -54,7 +54,7 @@ class RecruitInvitedActivity : BaseFloatActivity() {
     override fun getContentView(): Int = R.layout.activity_employer_recruit_invited
 
     override fun initListener() {
-        (findViewById<ActionBar>(R.id.action_bar)).onBackClickListener = { finish() }
+        (findViewById<ActionBar>(R.id.action_bar)).setOnBackClickListener { finish() }
     }
 
     override fun init() {
@@ -192,10 +192,10 @@ class RecruitInvitedActivity : BaseFloatActivity() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = 4.toDp()
-                indicator.lineHeight = 4.toDp()
-                indicator.lineWidth = 24.toDp()
-                indicator.roundRadius = 10.toDp()
+                indicator.yOffset = 4.toDp().toFloat()
+                indicator.lineHeight = 4.toDp().toFloat()
+                indicator.lineWidth = 24.toDp().toFloat()
+                indicator.roundRadius = 10.toDp().toFloat()
                 indicator.setColors(color(com.zaldero.app.worker.R.color.color_ffcf00))
                 return indicator
             }

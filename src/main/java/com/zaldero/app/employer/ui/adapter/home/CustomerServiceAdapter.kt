@@ -26,7 +26,7 @@ class CustomerServiceAdapter(context: Context, var dialog: DialogFragment, list:
 
     override fun bindView(view: View, position: Int, t: CustomerServiceBean) {
         val ivAvatar = view.findViewById<XEGHeadView>(R.id.iv_avatar)
-        ivAvatar.setData(XEGHeadView.HeadBean(imgRes = R.drawable.ic_default_customer_service_head))
+        ivAvatar.setData(XEGHeadView.HeadBean(avatar = R.drawable.ic_default_customer_service_head))
         // 空闲：#129E4E；忙碌：背景透明
         if (t.imStatus == "Online") {
             if (t.userCustomerServiceStatus == 1) {

@@ -21,8 +21,8 @@ class HotAdapter : BaseQuickAdapter<HomeHotBean.HomeHotList, BaseViewHolder>(
 
     override fun convert(holder: BaseViewHolder, item: HomeHotBean.HomeHotList) {
         holder.getView<ImageView>(R.id.iv_image).loadImage(item.picture,
-                isRound = true,
-                corner = 4.toDp())
+                isRoundCorner = true,
+                roundCorner = 4.toDp().toFloat())
         holder.setText(R.id.tv_title, item.title)
         holder.setText(
                 R.id.tv_time,

@@ -45,7 +45,7 @@ class WorkerAdapter(data: MutableList<WorkerMarkerLatLngBean.LatLngBean>?) :
         }
 
         // Null or zero age shows blank rather than "0" plus the unit.
-        val age = if (isNullOrZero(num = item.age)) "" else "${item.age}岁"
+        val age = if (item.age.isNullOrZero()) "" else "${item.age}岁"
 
         holder.getView<TextView>(R.id.tv_info).text = "$sex $age"
 

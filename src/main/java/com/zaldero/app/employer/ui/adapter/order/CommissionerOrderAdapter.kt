@@ -31,17 +31,17 @@ class CommissionerOrderAdapter(
         }
         view.findViewById<OrderCardView>(R.id.card_view).steValue(
             OrderCardView.OrderCardBean(
-                roleId = RoleEnum.EMPLOYER.role,
-                serviceId = t.orderSource,
-                showMargin = false,
-                isFullDay = t.orderType == 2,
-                orderRemark = t.content,
-                workStartTime = t.workStartTime,
-                workEndTime = t.workEndTime,
-                costText = content,
-                nowTimeStamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                workerNeedNumber = t.number ?: 0,
-                workInfo = t.workAddress
+                role = RoleEnum.EMPLOYER.role,
+                source = t.orderSource,
+                isShowBackground = false,
+                isSimple = t.orderType == 2,
+                content = t.content,
+                startDate = t.workStartTime,
+                endDate = t.workEndTime,
+                salary = content,
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                workerNum = t.number ?: 0,
+                address = t.workAddress
             )
         )
         view.findViewById<ShapeButton>(R.id.btn_commissioner).setOnClickListener {

@@ -117,7 +117,7 @@ class EmployerLiveListAdapter(data: MutableList<LiveListBean.ListBean>?) :
             end: Int,
             fm: Paint.FontMetricsInt?
         ): Int {
-            paint.textSize = 10.toSp()
+            paint.textSize = 10.toSp().toFloat()
             return paint.measureText(text, start, end).toInt() + 16.toDp()
 
         }
@@ -139,7 +139,7 @@ class EmployerLiveListAdapter(data: MutableList<LiveListBean.ListBean>?) :
             } else {
                 paint.color = context.color(com.zaldero.app.worker.R.color.color_9e)
             }
-            paint.textSize = 10.toSp()
+            paint.textSize = 10.toSp().toFloat()
 
             val rectWidth = paint.measureText(text, start, end) + 16.toDp()
 

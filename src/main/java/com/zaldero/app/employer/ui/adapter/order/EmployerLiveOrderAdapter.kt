@@ -55,11 +55,11 @@ class EmployerLiveOrderAdapter :
                 //闲聊订单
                 view.steValue(
                     OrderCardView.OrderCardBean(
-                        serviceId = -1,
-                        showMargin = false,
-                        isFullDay = false,
-                        orderRemark = "闲聊中",
-                        skill = item.chatContent
+                        source = -1,
+                        isShowBackground = false,
+                        isSimple = false,
+                        title = "闲聊中",
+                        content = item.chatContent
                     )
                 )
                 val group = getView<Group>(R.id.group_bottom)
@@ -103,16 +103,16 @@ class EmployerLiveOrderAdapter :
 
                 view.steValue(
                     OrderCardView.OrderCardBean(
-                        roleId = RoleEnum.WORKER.role,
-                        serviceId = 3,
-                        isFullDay = item.orderType == 2,
-                        orderRemark = item.content,
-                        workStartTime = item.workStartTime,
-                        workEndTime = item.workEndTime,
-                        workInfo = item.workAddress,
-                        costText = money,
-                        workerNeedNumber = item.number,
-                        skill = item.skill
+                        role = RoleEnum.WORKER.role,
+                        source = 3,
+                        isSimple = item.orderType == 2,
+                        content = item.content,
+                        startDate = item.workStartTime,
+                        endDate = item.workEndTime,
+                        address = item.workAddress,
+                        salary = money,
+                        workerNum = item.number,
+                        title = item.skill
                     )
                 )
 

@@ -25,7 +25,7 @@ class EmployerWorldVoiceAdapter : BaseQuickAdapter<EmployerWorldVoiceBean, BaseV
                 val params: LinearLayout.LayoutParams =
                     layoutParams as LinearLayout.LayoutParams
                 // The bubble width scales with whole seconds, bounded between 60f and 250f.
-                params.width = Util.getVoiceWidth(item.voiceTime / 1000, maxWidth = 250f, minWidth = 60f)
+                params.width = Util.getVoiceWidth(item.voiceTime / 1000, max = 250f, min = 60f)
                 layoutParams = params
                 visibility = View.VISIBLE
             }

@@ -20,9 +20,9 @@ class InstantWorkerListAdapter() :
         holder.getView<XEGHeadView>(R.id.iv_head)
             .setData(
                 XEGHeadView.HeadBean(
-                    serviceBizDetailList = null,
-                    headUrl = null,
-                    itemEntity = item.workAvatar
+                    role = null,
+                    userId = null,
+                    avatar = item.workAvatar
                 )
             )
         // "0" maps to 女 and "1" to 男. Any other value, including null, gives an empty string.

@@ -26,7 +26,7 @@ class OrderApplyCompletionAdapter(
     context: Context,
     list: List<ApplyFinishBean.Info>?
 ) :
-    SimpleAdapter<ApplyFinishBean.Info>(context, list) {
+    SimpleAdapter<ApplyFinishBean.Info>(context, list as MutableList<ApplyFinishBean.Info>?) {
     override fun getContentView(): Int {
         return R.layout.listitem_employer_order_apply_completion
     }

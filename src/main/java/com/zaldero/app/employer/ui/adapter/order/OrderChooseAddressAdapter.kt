@@ -16,7 +16,7 @@ import com.zaldero.app.employer.R
  * mType picks the tag shown on the current-location row: 0 and 1 each show a label, any other
  * value shows none. At most one address is selected at a time.
  */
-class OrderChooseAddressAdapter(context: Context, private val mType: Int, list: List<SearchAddressBean>?) : SimpleAdapter<SearchAddressBean>(context, list) {
+class OrderChooseAddressAdapter(context: Context, private val mType: Int, list: List<SearchAddressBean>?) : SimpleAdapter<SearchAddressBean>(context, list as MutableList<SearchAddressBean>?) {
 
     private var mSelected: SearchAddressBean? = null
 
@@ -80,7 +80,7 @@ class OrderChooseAddressAdapter(context: Context, private val mType: Int, list: 
      * first entry leaves the selection unchanged.
      */
     fun reset() {
-        list?.getOrNull(0)?.let {
+        getList()?.getOrNull(0)?.let {
             if (it.isCurrentLocation) {
                 mSelected = it
                 notifyDataSetChanged()

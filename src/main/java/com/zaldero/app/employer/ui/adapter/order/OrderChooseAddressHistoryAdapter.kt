@@ -19,8 +19,7 @@ class OrderChooseAddressHistoryAdapter(
 ) : SimpleAdapter<SearchAddressBean>(context, list) {
 
     private var mSelected: SearchAddressBean? = null
-    override val contentView: Int
-        get() = R.layout.listitem_employer_order_choose_address_history
+    override fun getContentView(): Int = R.layout.listitem_employer_order_choose_address_history
 
     val selected: SearchAddressBean?
         get() = mSelected

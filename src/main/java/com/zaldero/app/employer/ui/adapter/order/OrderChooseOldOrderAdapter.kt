@@ -19,10 +19,9 @@ class OrderChooseOldOrderAdapter(
     context: Context,
     list: List<EmployerOrderBean>?
 ) :
-    SimpleAdapter<EmployerOrderBean>(context, list) {
+    SimpleAdapter<EmployerOrderBean>(context, list as MutableList<EmployerOrderBean>?) {
 
-    override val contentView: Int
-        get() = R.layout.listitem_employer_order_choose_old_order
+    override fun getContentView(): Int = R.layout.listitem_employer_order_choose_old_order
 
     override fun bindView(view: View, position: Int, t: EmployerOrderBean) {
         // Offer type 1 shows the fixed total as money, with a null total treated as zero; any

@@ -21,7 +21,7 @@ class OrderContentTemplateAdapter(
     list: List<OrderContentTemplateBean>?
     ) : SimpleAdapter<OrderContentTemplateBean>(
     context,
-    list
+    list as MutableList<OrderContentTemplateBean>?
 ) {
 
     /**
@@ -30,8 +30,7 @@ class OrderContentTemplateAdapter(
      */
     private var mKey="PUBLISH_ORDER_CONTENT_TEMPLATE_HISTORY_${AppManager.mUserType}_${AppManager.mRole?.userId}"
 
-    override val contentView: Int
-        get() = R.layout.listitem_employer_order_content_template
+    override fun getContentView(): Int = R.layout.listitem_employer_order_content_template
 
     override fun bindView(view: View, position: Int, t: OrderContentTemplateBean) {
         view.findViewById<TextView>(R.id.tv_title).text = t.title

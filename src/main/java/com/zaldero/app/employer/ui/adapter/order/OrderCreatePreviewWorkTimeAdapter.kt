@@ -16,8 +16,7 @@ class OrderCreatePreviewWorkTimeAdapter(
     list: MutableList<OrderCreatePreviewWorkTimeAdapter.Data>?
 ) : SimpleAdapter<OrderCreatePreviewWorkTimeAdapter.Data>(context, list) {
 
-    override val contentView: Int
-        get() = R.layout.listitem_employer_order_create_preview_work_time
+    override fun getContentView(): Int = R.layout.listitem_employer_order_create_preview_work_time
 
     override fun bindView(view: View, position: Int, t: Data) {
         // The start marker appears only on the first row.

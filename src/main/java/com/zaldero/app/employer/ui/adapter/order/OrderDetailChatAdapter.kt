@@ -21,8 +21,7 @@ class OrderDetailChatAdapter(context: Context, list: MutableList<ChatMessageBean
      */
     var mOwnerId: String? = null
 
-    override val contentView: Int
-        get() = R.layout.listitem_employer_order_detail_chat
+    override fun getContentView(): Int = R.layout.listitem_employer_order_detail_chat
 
     override fun bindView(view: View, position: Int, t: ChatMessageBean) {
         // A message sent to the owner goes on the left and everything else on the right. Both

@@ -15,7 +15,7 @@ import com.zaldero.app.employer.R
 class OrderDetailHistoryAdapter(
     context: Context,
     list: MutableList<OrderInfoBean.RepairOrderRecordBean?>?
-) : SimpleAdapter<OrderInfoBean.RepairOrderRecordBean>(context, list) {
+) : SimpleAdapter<OrderInfoBean.RepairOrderRecordBean>(context, list as MutableList<OrderInfoBean.RepairOrderRecordBean>?) {
 
     override fun getContentView(): Int = R.layout.listitem_employer_order_detail_history
 

@@ -13,7 +13,7 @@ import com.zaldero.app.employer.R
  */
 class OrderDetailWorkTimeAdapter(
     context: Context,
-    list: MutableList<Data?>?
+    list: MutableList<Data>?
 ) : SimpleAdapter<OrderDetailWorkTimeAdapter.Data>(context, list) {
     data class Data(var title: String, var content: String, var isEstimateFinish: Boolean)
 

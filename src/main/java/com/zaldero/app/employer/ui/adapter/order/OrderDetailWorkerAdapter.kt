@@ -20,7 +20,7 @@ import com.zaldero.app.employer.R
 class OrderDetailWorkerAdapter(
     context: Context,
     list: MutableList<OrderInfoBean.OrderWorkerBean?>?
-) : SimpleAdapter<OrderInfoBean.OrderWorkerBean>(context, list) {
+) : SimpleAdapter<OrderInfoBean.OrderWorkerBean>(context, list as MutableList<OrderInfoBean.OrderWorkerBean>?) {
 
     override fun getContentView(): Int = R.layout.listitem_employer_order_detail_worker
 

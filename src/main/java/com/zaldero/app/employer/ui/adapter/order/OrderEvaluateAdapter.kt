@@ -20,7 +20,7 @@ class OrderEvaluateAdapter(
     context: Context,
     private val mTags: MutableList<KeyMapBean>,
     list: MutableList<WaitEvaluateBean.Item?>?
-) : SimpleAdapter<WaitEvaluateBean.Item>(context, list) {
+) : SimpleAdapter<WaitEvaluateBean.Item>(context, list as MutableList<WaitEvaluateBean.Item>?) {
 
     override fun getContentView(): Int = R.layout.listitem_employer_order_evaluate
 

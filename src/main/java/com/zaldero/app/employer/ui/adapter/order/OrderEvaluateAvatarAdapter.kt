@@ -13,7 +13,7 @@ import com.zaldero.app.employer.R
 class OrderEvaluateAvatarAdapter(
     context: Context,
     list: MutableList<String?>?
-) : SimpleAdapter<String>(context, list) {
+) : SimpleAdapter<String>(context, list as MutableList<String>?) {
 
     override fun getContentView(): Int = R.layout.listitem_employer_order_evaluate_avatar
 

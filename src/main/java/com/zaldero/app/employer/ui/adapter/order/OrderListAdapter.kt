@@ -100,19 +100,19 @@ class OrderListAdapter: BaseQuickAdapter<EmployerOrderBean, BaseDataBindingHolde
             binding.cardView.steValue(
                 OrderCardView.OrderCardBean(
                     role = RoleEnum.EMPLOYER.role,
-                    orderSource = item.orderSource,
+                    source = item.orderSource,
                     orderStatus = item.orderStatus,
                     payStatus = item.payStatus, //是否支付
-                    showOrderStatus = true,
-                    isCurrent = item.orderType == 2,
+                    isShowStatus = true,
+                    isSimple = item.orderType == 2,
                     content = item.content,
-                    startTime = item.workStartTime,
-                    endTime = item.workEndTime,
-                    timestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                    startDate = item.workStartTime,
+                    endDate = item.workEndTime,
+                    currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
                     salary = if (item.offerType == 1) "￥${(item.totalSalary ?: BigDecimal(0)).toMoney()}" else "工人报价",
-                    number = item.number ?: 0, //用工人数
-                    skill = item.skill,
-                    workAddress = item.workAddress,
+                    workerNum = item.number ?: 0, //用工人数
+                    title = item.skill,
+                    address = item.workAddress,
                 )
             )
             // Rows are recycled, so every optional view is hidden first and each branch shows only

@@ -10,7 +10,7 @@ import com.zaldero.app.employer.R
  * Shows one chip per skill string, with the text bound as is.
  */
 class OrderStatusWorkerSkillAdapter(context: Context, list: List<String>?) :
-    SimpleAdapter<String>(context, list) {
+    SimpleAdapter<String>(context, list as MutableList<String>?) {
     override fun getContentView(): Int {
         return R.layout.listitem_worker_order_status_worker_skill
     }

@@ -20,7 +20,7 @@ import java.io.Serializable
  * type 0 labels the current-location row "工作"; any other value labels it "招工".
  */
 class SearchAddressAdapter(context: Context, list: List<SearchAddressBean>?,var type:Int) :
-    SimpleAdapter<SearchAddressBean>(context, list) {
+    SimpleAdapter<SearchAddressBean>(context, list as MutableList<SearchAddressBean>?) {
 
 
     override fun getContentView(): Int {
@@ -33,7 +33,7 @@ class SearchAddressAdapter(context: Context, list: List<SearchAddressBean>?,var 
             if (t.isCurrentLocation) "当前${if(type==0)"工作" else "招工"}位置" else {
                 // Distances are measured from the first list entry. If the list is null, they are
                 // measured from 0,0.
-                val latLngCenter = list?.get(0)
+                val latLngCenter = getList()?.get(0)
                 val lantLng = LatLng(
                     latLngCenter?.latitude ?: 0.0,
                     latLngCenter?.longitude ?: 0.0

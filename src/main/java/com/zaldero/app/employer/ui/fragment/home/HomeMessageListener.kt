@@ -1,5 +1,7 @@
 package com.zaldero.app.employer.ui.fragment.home
 
+import com.weldatro.framework.core.fragment.BaseFragment
+
 import com.zaldero.app.base.manager.SupplementaryManager
 import com.zaldero.app.chat.bean.ChatMessageBean
 import com.zaldero.app.chat.enum_.MessageRole
@@ -7,7 +9,7 @@ import com.zaldero.app.chat.enum_.MessageType
 import com.zaldero.app.chat.manager.ChatMessageManager
 import java.math.BigDecimal
 
-class HomeMessageListener(private val fragment: HomeFragment) :
+class HomeMessageListener(private val fragment: BaseFragment) :
     ChatMessageManager.OnMessageListener {
 
     override fun onReceiverMessage(

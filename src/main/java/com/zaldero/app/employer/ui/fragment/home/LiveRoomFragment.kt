@@ -32,7 +32,7 @@ class LiveRoomFragment(var dialog: LiveRoomDialog) : BaseFragment() {
         // Each emission of the region list rebuilds every tab and page from scratch. The observer
         // is tied to this fragment's lifecycle.
         mViewModel.mLiveRegion.observe(this) {
-            initTab(it)
+            initTab(it?.toMutableList() ?: mutableListOf())
         }
     }
 

@@ -18,7 +18,7 @@ import com.zaldero.app.employer.R
 import com.zaldero.app.employer.ui.dialog.LiveRoomDialog
 
 class LiveRoomListFragment(var dialog: LiveRoomDialog, var adCode: String) : BaseFragment() {
-    private val mViewModel by lazy { createViewModelInFragment(FindOrderFromLiveViewModel::class.java) }
+    private val mViewModel by lazy { createViewModel(FindOrderFromLiveViewModel::class.java) }
     private val mAdapter by lazy { LiveListAdapter() }
     /**
      * This is measured once from a freshly inflated list item with unspecified specs. It serves as
@@ -33,7 +33,7 @@ class LiveRoomListFragment(var dialog: LiveRoomDialog, var adCode: String) : Bas
             // Only the all-rooms page (empty adCode) resizes the dialog, so the region pages never
             // compete over its height.
             if (adCode.isNullOrEmpty()) {
-                if ((it.list?.size ?: 0) > 3) {
+                if ((it?.list?.size ?: 0) > 3) {
                     // With more than three rooms, 3.5 rows show and the half row signals that the
                     // list scrolls. For example, 100px rows give 350px plus 148dp of padding and
                     // chrome.
@@ -42,13 +42,13 @@ class LiveRoomListFragment(var dialog: LiveRoomDialog, var adCode: String) : Bas
                     dialog.changeHeight((mHeight * 2.5f).toInt() + 32.toDp() + 108.toDp())
                 }
             }
-            if (it.list.isNullOrEmpty()) {
+            if (it?.list.isNullOrEmpty()) {
                 requireView().findViewById<LinearLayout>(R.id.ll_content).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
             } else {
                 requireView().findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
-                mAdapter.setList(it.list)
+                mAdapter.setList(it?.list)
             }
         }
 
@@ -60,7 +60,7 @@ class LiveRoomListFragment(var dialog: LiveRoomDialog, var adCode: String) : Bas
     }
 
     override fun init() {
-        requireView().findViewById<CustomRecyclerView>(R.id.crv_content).getRecyclerView().initLinearLayoutManager().adapter = mAdapter
+        requireView().findViewById<CustomRecyclerView>(R.id.crv_content).recyclerView.initLinearLayoutManager().adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, _, position ->
             dialog.dismiss()
             ARouter.getInstance().build("/live/LiveActivity")

@@ -315,14 +315,14 @@ class MyFragment : BaseFragment() {
                     .setShowAnimationStyle(com.zaldero.app.base.R.style.Dialog_Animation_Push_Down)
                     .setShowInBottom(true)
                     .setWidthType(CustomDialog.Type.MATCH)
-                    .setButtonGroup(arrayOf(
+                    .setButtonGroup(*arrayOf(
                             CustomDialog.Group(
                                     "电话： 0000-00000000",
                                     16,
                                     R.color.color_1f,
                                     R.color.white,
                                     topMargin = 10.toDp(),
-                                    bottomMargin = 60.toDp(),
+                                    height = 60.toDp(),
                             ) { dialog, _ ->   // 拨打电话
                                 dialog.dismiss()
                                 ActivityManager.intentToDial(mContext, "0000-00000000")
@@ -333,8 +333,7 @@ class MyFragment : BaseFragment() {
                                     R.color.color_1f,
                                     R.color.white,
                                     topMargin = 10.toDp(),
-                                    bottomMargin = 60.toDp(),
-                                    paddingBottom = 12.toDp()
+                                    height = 60.toDp()
                             ) { dialog, _ ->
                                 dialog.dismiss()
                             }
@@ -383,7 +382,7 @@ class MyFragment : BaseFragment() {
      */
     private fun initAdapter() {
 
-        if (AppManager.mUser?.isCommissioner() == true) {
+        if (AppManager.mUser?.isCommissioner == true) {
             mBtnList.add("代招转发")
         }
 
@@ -414,6 +413,7 @@ class MyFragment : BaseFragment() {
                             ARouter.getInstance()
                                     .build("/app/MyLiveRoomActivity")
                                     .navigation()
+                        } else {
                         }
                     }
                 }
@@ -492,7 +492,7 @@ class MyFragment : BaseFragment() {
             override fun onBindListener() {
                 mEmployerViewModel.bindAgent(mContext, phone)
             }
-        }, nickname = nickname, headUrl = headUrl)
+        }, nickName = nickname, headUrl = headUrl)
                 .setPopupGravity(Gravity.CENTER)
                 .setPopupGravityMode(
                         GravityMode.ALIGN_TO_ANCHOR_SIDE,
@@ -510,7 +510,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun showAgentInfoPopup(nickname: String, avatar: String) {
-        AgentInfoPopupWindow(mContext, avatarUrl = avatar, nickname = nickname)
+        AgentInfoPopupWindow(mContext, headUrl = avatar, nickname = nickname)
                 .setPopupGravity(Gravity.CENTER)
                 .setPopupGravityMode(
                         GravityMode.ALIGN_TO_ANCHOR_SIDE,

@@ -110,7 +110,7 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
     /** 聊天监听 */
     private val mOnConversationListener: ConversationListener by lazy { ConversationListener(this) }
     private val mMessageListener by lazy { MessageListener(this) }
-    private val mOnMessageListener by lazy { OnMessageListener(this) }
+    private val mOnMessageListener by lazy { HomeMessageListener(this) }
 
     /** 轮训器 */
     private var mLiveTimer: Timer? = null
@@ -320,13 +320,13 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
             if (it.isFastClick()) return@setOnClickListener
             ARouter.getInstance().build("/base/web")
                 .withString("title", "同城招聘")
-                .withString("url", HttpManager.localRecruitmentUrl).navigation()
+                .withString("url", HttpManager.getLocalRecruitmentUrl()).navigation()
         }
         tab_human_resources.setOnClickListener {
             if (it.isFastClick()) return@setOnClickListener
             ARouter.getInstance().build("/base/web")
                 .withString("title", "人力资源大厅")
-                .withString("url", HttpManager.humanResourcesHallUrl).navigation()
+                .withString("url", HttpManager.getHumanResourcesHallUrl()).navigation()
         }
         tab_xeg_home.setOnClickListener {
             if (it.isFastClick()) return@setOnClickListener
@@ -536,7 +536,7 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
             // appears only for error code 12, and only while the app is in the foreground and the
             // screen is unlocked. Any other failure stops the location client instead of retrying.
             if (it.latitude == 0.0 || it.longitude == 0.0) {
-                if (it.errorCode == 12 && !mContext.isBackground() && !isKeyguardLocked(mContext)) showCheckLocationDialog()
+                if (it.errorCode == 12 && !mContext.isBackground() && !mContext.isKeyguardLocked()) showCheckLocationDialog()
                 else mLocationClient?.stopLocation()
             } else {
                 /** 校验定位地区是否与当前浏览地区一致 */
@@ -584,7 +584,7 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
         locationDialog = mContext.applicationContext.showHintDialog(
             "提示",
             "当前获取定位信息失败，请检查定位",
-            leftHint = "暂不设置", rightHint = "去检查"
+            leftContent = "暂不设置", rightContent = "去检查"
         ) {
             // Location settings open only when the callback reports 1. Any other value just closes
             // the dialog.
@@ -629,10 +629,10 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
             )
             mContext.showHintDialog(
                 "提示",
-                subHint = string,
-                leftHint = "暂不切换",
-                rightHint = "立即切换",
-                callback = CheckLocationCallback(location, this)
+                spanned = string,
+                leftContent = "暂不切换",
+                rightContent = "立即切换",
+                listener = CheckLocationCallback(location, this)
             ).show()
         }
     }
@@ -687,7 +687,7 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
         if (mChatWindow == null) {
             mChatWindow = ChatWindowView().apply {
                 addWindow(
-                    create(mContext,true).registerListener().window.setDrag(true),
+                    create(mContext,true).registerListener().getWindow().setDrag(true),
                     null, "EmployerOrderFormChatGroup",
                     left = true, y = 230.toDp().toFloat()
                 )
@@ -713,7 +713,7 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
         val customer = CustomerServiceWindowView()
         addWindow(
             customer.create(mContext, childFragmentManager)
-                .window.setDrag(true),
+                .getWindow().setDrag(true),
             null, "CustomerService", left = false, y = 280.toDp().toFloat()
         )
     }
@@ -734,7 +734,7 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
         // instance, so the next positive count builds a new one.
         if (dispatch.count > 0) {
             if (mDispatcWindow == null) mDispatcWindow = DispatchWindowView().create(mContext,true)
-            mDispatcWindow?.window?.setDrag(true)?.let {
+            mDispatcWindow?.getWindow()?.setDrag(true)?.let {
                 addWindow(it, null, "DispatchWindowView", left = true, y = 20.toDp().toFloat())
             }
             mDispatcWindow?.setCallBackListener { mViewModel.getDispatchOrder() }
@@ -754,10 +754,10 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
     private fun showMyOrders(orders: List<EmployerOrderBean>) {
         showLiveRoomEmployerMyOrder(
             mContext,
-            orders,
+            orders.toMutableList(),
             arrayListOf(),
-            isCanOperate = true,
-            callback = { operateType, list ->
+            isHome = true,
+            listener = { operateType, list ->
                 if (operateType == OperateType.ENTER_ROOM) {
                     // Navigation is posted to run 300 ms after the list callback, not immediately.
                     ll_window.postDelayed(

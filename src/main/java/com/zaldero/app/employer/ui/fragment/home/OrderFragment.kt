@@ -15,7 +15,7 @@ import com.zaldero.app.employer.ui.fragment.home.order.OrderListFragment
 import com.zaldero.app.employer.ui.viewmodel.order.OrderViewModel
 import kotlinx.android.synthetic.main.fragment_employer_home_order.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
-import net.lucode.hackware.magicindicator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -138,10 +138,10 @@ class OrderFragment : BaseFragment() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = 4.toDp()
-                indicator.lineHeight = 2.toDp()
-                indicator.lineWidth = 15.toDp()
-                indicator.roundRadius = 2.toDp()
+                indicator.yOffset = 4.toDp().toFloat()
+                indicator.lineHeight = 2.toDp().toFloat()
+                indicator.lineWidth = 15.toDp().toFloat()
+                indicator.roundRadius = 2.toDp().toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(color(R.color.color_ffcf00))
@@ -161,6 +161,7 @@ class OrderFragment : BaseFragment() {
                 // Index 1 is the second tab, "待成单", whose list is built with status 0.
                 vp_content.currentItem = 1
             }
+            else -> {}
         }
     }
 

@@ -106,7 +106,7 @@ class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : 
         WorkContentFragment.getInstance { isLocalDraft, uploadEntities, video, images, content, voice, voiceTime ->
             mDialog?.dismissAll()
             if (!isLocalDraft) {
-                changeContent(uploadEntities, video, images, content, voice, voiceTime)
+                changeContent(uploadEntities, video, images, content, voice, voiceTime ?: 0L)
                 if (!(mActivity as OrderCreateActivity).isEdit) {
                     mCreateOrderBean.setToMMKV("order_create_draft_new")
                 }
@@ -269,7 +269,7 @@ class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : 
                 .withString("address", mWorkAddress ?: "")
                 .withString(
                     "city",
-                    (mActivity as OrderCreateActivity).getCity()
+                    (mActivity as OrderCreateActivity).city
                 )
                 .navigation(mActivity, 0)
         }
@@ -285,7 +285,7 @@ class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : 
                 .withString("address", mRecruitmentAddress ?: "")
                 .withString(
                     "city",
-                    (mActivity as OrderCreateActivity).getCity()
+                    (mActivity as OrderCreateActivity).city
                 )
                 .navigation(mActivity, 1)
         }
@@ -338,7 +338,7 @@ class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : 
                 return@setOnClickListener
             }
             // Only order types 1 and 2 send an analytics event. Other types go on without one.
-            when ((mActivity as OrderCreateActivity).getOrderType()) {
+            when ((mActivity as OrderCreateActivity).orderType) {
                 1 -> {
                     UmengPushMobUtil.submitMob("editFastorder", "next")
                 }
@@ -397,7 +397,7 @@ class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : 
         firstAge: Int?,
         secondAge: Int?,
         skill: String?,
-        problems: MutableList<Pair<String, Boolean>>?
+        problems: List<Pair<String, Boolean>>?
     ) {
         // A type of -1 means no requirement was chosen. The bean and the UI are left unchanged, so
         // the section stays hidden.
@@ -448,7 +448,7 @@ class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : 
     }
 
     fun changeContent(
-        uploadEntities: MutableList<ImageUploadView.ImageUploadEntity>?,
+        uploadEntities: List<ImageUploadView.ImageUploadEntity>?,
         videos: String?,
         images: String?,
         content: String?,

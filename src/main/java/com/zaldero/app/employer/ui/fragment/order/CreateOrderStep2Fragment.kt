@@ -55,6 +55,7 @@ import com.zaldero.app.employer.bean.order.CreateOrderBean
 import com.zaldero.app.employer.bean.order.WorkTimeBean
 import com.zaldero.app.employer.ui.activity.order.OrderCreateActivity
 import com.zaldero.app.employer.ui.dialog.OrderCreateWindowDialog
+import com.zaldero.app.employer.ui.popup.OrderWorkTimePopupWindow
 import com.zaldero.app.employer.ui.viewmodel.order.OrderViewModel
 import java.io.Serializable
 import java.math.BigDecimal
@@ -66,7 +67,7 @@ import java.util.Calendar
  * Second step of order creation: work time, worker count, price, settlement, welfare, assessment
  * and completion mode. It writes its results into the CreateOrderBean it was given.
  */
-class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : BaseFragment() {
+class CreateOrderStep2Fragment(internal var mCreateOrderBean: CreateOrderBean) : BaseFragment() {
 
     companion object {
         fun getInstance(createOrderBean: CreateOrderBean): CreateOrderStep2Fragment {
@@ -404,7 +405,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
             if (it.isFastClick()) return@setOnClickListener
 
             // 结算方式
-            var settlementPosition = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).selected[0]
+            var settlementPosition = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).getSelected()[0]
             var settlement = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).getSelectedText(settlementPosition)
             if (settlement.contains("+")) {
                 // 自定义结算
@@ -434,7 +435,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
             mCreateOrderBean.otherWelfare = otherWelfare
 
             // 薪资考核
-            val assessment = requireView().findViewById<TagGroupView>(R.id.ll_assessment_tag).selected
+            val assessment = requireView().findViewById<TagGroupView>(R.id.ll_assessment_tag).getSelected()
             // 保底
             mCreateOrderBean.isGuarantee = requireView().findViewById<LinearLayout>(R.id.ll_guarantee).isSelected
 
@@ -500,20 +501,19 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
 
             // workTime is refilled with a copy of mTimes, so later changes to mTimes do not reach
             // the bean until the next collection.
-            mCreateOrderBean.workTime.clear()
-            mCreateOrderBean.workTime.addAll(mTimes)
+            mCreateOrderBean.workTime = mTimes.toMutableList()
             mCreateOrderBean.unified = isUnified
             mCreateOrderBean.hour = mHour
 
             //完结单模式
-            var selected = requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).selected
+            var selected = requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).getSelected()
             // The completion mode is 1 only when tag position 1 is selected. No selection or any
             // other position gives 2. init maps 1 back to position 1 and everything else to
             // position 0, so 2 round-trips as position 0.
             if (selected.isEmpty()) {
                 mCreateOrderBean.orderCompleteModel = 2
             } else {
-                if (requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).selected[0] == 1) {
+                if (requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).getSelected()[0] == 1) {
                     mCreateOrderBean.orderCompleteModel = 1
                 } else {
                     mCreateOrderBean.orderCompleteModel = 2
@@ -599,7 +599,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
             }
 
             // 结算方式
-            var settlementPosition = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).selected[0]
+            var settlementPosition = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).getSelected()[0]
             var settlement = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).getSelectedText(settlementPosition)
 
             if (settlement.contains("+")) {
@@ -614,7 +614,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
             }
 
             // 薪资考核
-            val assessment = requireView().findViewById<TagGroupView>(R.id.ll_assessment_tag).selected
+            val assessment = requireView().findViewById<TagGroupView>(R.id.ll_assessment_tag).getSelected()
 
             // The piece count and unit are required only when piece-count assessment is chosen and
             // the guarantee toggle is on.
@@ -659,7 +659,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
             mCreateOrderBean.otherWelfare = otherWelfare
 
             // 薪资考核
-            val assessmentPosition = requireView().findViewById<TagGroupView>(R.id.ll_assessment_tag).selected
+            val assessmentPosition = requireView().findViewById<TagGroupView>(R.id.ll_assessment_tag).getSelected()
             // 保底
             mCreateOrderBean.isGuarantee = requireView().findViewById<LinearLayout>(R.id.ll_guarantee).isSelected
 
@@ -723,17 +723,16 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
                 }
             }
 
-            mCreateOrderBean.workTime.clear()
-            mCreateOrderBean.workTime.addAll(mTimes)
+            mCreateOrderBean.workTime = mTimes.toMutableList()
             mCreateOrderBean.unified = isUnified
             mCreateOrderBean.hour = mHour
 
             //完结单模式
-            val selected = requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).selected
+            val selected = requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).getSelected()
             if (selected.isEmpty()) {
                 mCreateOrderBean.orderCompleteModel = 2
             } else {
-                if (requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).selected[0] == 1) {
+                if (requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).getSelected()[0] == 1) {
                     mCreateOrderBean.orderCompleteModel = 1
                 } else {
                     mCreateOrderBean.orderCompleteModel = 2
@@ -941,7 +940,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
     private fun showTime() {
         // The dialog's state is applied only when confirm is false. When confirm is true, mTimes,
         // isUnified and the bean are left untouched.
-        val fragment = WorkTimeFragment.getInstance(mTimes, isUnified) {
+        val fragment = OrderWorkTimePopupWindow(mContext, mTimes, isUnified) {
                 confirm, times, unified ->
             mDialog?.dismissAll()
             if (!confirm) {
@@ -950,8 +949,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
                 isUnified = unified
 
                 mCreateOrderBean.unified = unified
-                mCreateOrderBean.workTime.clear()
-                mCreateOrderBean.workTime.addAll(times)
+                mCreateOrderBean.workTime = times.toMutableList()
                 // bean.hour is copied before changeTimes recomputes mHour, so it holds the earlier
                 // figure here. Preview, publish and back() all set it again from mHour.
                 mCreateOrderBean.hour = mHour
@@ -963,10 +961,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
                 }
             }
         }
-        mDialog = OrderCreateWindowDialog(mContext, fragment)
-        // Only the time fragment is given the dialog reference.
-        fragment.setDialog(mDialog)
-        mDialog?.show(childFragmentManager, "")
+        fragment.showPopupWindow()
     }
 
     // 显示价格设置
@@ -1301,7 +1296,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
         requireView().findViewById<EditText>(R.id.et_assessment_count).hideSoftInput()
 
         // 结算方式
-        val settlementPosition = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).selected[0]
+        val settlementPosition = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).getSelected()[0]
         var settlement = requireView().findViewById<TagGroupView>(R.id.ll_settlement_tag).getSelectedText(settlementPosition)
         if (settlement.contains("+")) {
             // 自定义结算
@@ -1329,7 +1324,7 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
         mCreateOrderBean.otherWelfare = otherWelfare
 
         // 薪资考核
-        val assessment = requireView().findViewById<TagGroupView>(R.id.ll_assessment_tag).selected
+        val assessment = requireView().findViewById<TagGroupView>(R.id.ll_assessment_tag).getSelected()
         // 保底
         mCreateOrderBean.isGuarantee = requireView().findViewById<LinearLayout>(R.id.ll_guarantee).isSelected
 
@@ -1400,11 +1395,11 @@ class CreateOrderStep2Fragment(private var mCreateOrderBean: CreateOrderBean) : 
         mCreateOrderBean.hour = mHour
 
         //完结单模式
-        val selected = requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).selected
+        val selected = requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).getSelected()
         if (selected.isEmpty()) {
             mCreateOrderBean.orderCompleteModel = 2
         } else {
-            if (requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).selected[0] == 1) {
+            if (requireView().findViewById<TagGroupView>(R.id.ll_order_complete_model).getSelected()[0] == 1) {
                 mCreateOrderBean.orderCompleteModel = 1
             } else {
                 mCreateOrderBean.orderCompleteModel = 2

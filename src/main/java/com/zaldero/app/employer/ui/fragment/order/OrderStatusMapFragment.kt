@@ -491,20 +491,20 @@ class OrderStatusMapFragment : BaseFragment() {
         val price = if (statusBean.offerType != null && statusBean.offerType == 1) "￥${(statusBean.totalSalary ?: BigDecimal(0)).toMoney()}" else "工人报价"
         /**UI事件*/
         val orderCardBean = OrderCardView.OrderCardBean(
-            viewType = RoleEnum.EMPLOYER.role,
-            orderSource = statusBean.orderSource,
+            role = RoleEnum.EMPLOYER.role,
+            source = statusBean.orderSource,
             orderStatus = statusBean.orderStatus,
-            orderPayStatus = statusBean.payStatus,
-            orderSelect = false,
-            isSettlementOrder = statusBean.orderType == 2,
-            orderContent = statusBean.content,
-            startTime = statusBean.workStartTime,
-            orderFinishTime = statusBean.workEndTime,
-            serviceTimestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+            payStatus = statusBean.payStatus,
+            isShowStatus = false,
+            isSimple = statusBean.orderType == 2,
+            content = statusBean.content,
+            startDate = statusBean.workStartTime,
+            endDate = statusBean.workEndTime,
+            currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
             salary = price,
             workerNum = statusBean.number ?: 0,
-            workType = statusBean.skill,
-            serviceAddress = statusBean.workAddress
+            title = statusBean.skill,
+            address = statusBean.workAddress
         )
         ll_top.steValue(orderCardBean)
 
@@ -518,19 +518,19 @@ class OrderStatusMapFragment : BaseFragment() {
         /**更新倒计时任务*/
         ll_time.steValue(
             OrderStatusTimeDownView.TimeDownBean(
-                bossNumber = statusBean.pushInfoVO?.offerNum ?: "0",
-                pushNum = statusBean.pushInfoVO?.pushNum ?: "0",
-                lookNumber = statusBean.pushInfoVO?.lookNum ?: "0",
-                maxDistance = statusBean.pushInfoVO?.kilometre ?: "0",
-                recommendNum = statusBean.pushInfoVO?.queueNum ?: "0",
-                orderStartTime = statusBean.startTime?.toLong() ?: 0,
-                orderEndTime = statusBean.endTime?.toLong() ?: 0,
-                serviceTimestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L) ?: 0,
+                offer = statusBean.pushInfoVO?.offerNum ?: "0",
+                push = statusBean.pushInfoVO?.pushNum ?: "0",
+                watch = statusBean.pushInfoVO?.lookNum ?: "0",
+                pushDistance = statusBean.pushInfoVO?.kilometre ?: "0",
+                lineUp = statusBean.pushInfoVO?.queueNum ?: "0",
+                startDate = statusBean.startTime?.toLong() ?: 0,
+                endDate = statusBean.endTime?.toLong() ?: 0,
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L) ?: 0,
                 orderStatus = statusBean.orderStatus,
                 payStatus = statusBean.payStatus,
                 role = mViewModel.role ?: RoleEnum.EMPLOYER.role,
-                orderSource = statusBean.orderSource,
-                orderPushStatus = statusBean.pushValidStatus
+                source = statusBean.orderSource,
+                pushValidStatus = statusBean.pushValidStatus
             )
         )
         ll_time.changeBtnText("取消订单")
@@ -569,6 +569,7 @@ class OrderStatusMapFragment : BaseFragment() {
                 // An empty order number is sent when no status has been loaded yet.
                 mViewModel.getOrderStatus(getMContext(), mViewModel.mOrderStatusBean.value?.orderNo ?: "")
             }
+            else -> {}
         }
     }
 

@@ -67,7 +67,7 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
     private var mGrabOrderWorkerAdapter: OrderStatusWorkerAdapter? = null
     private var mConcludeOrderWorkerAdapter: OrderStatusWorkerAdapter? = null
     private var mTimer: Timer? = null
-    private val mViewModel by lazy { createViewModel(OrderViewModel::class.java) }
+    internal val mViewModel by lazy { createViewModel(OrderViewModel::class.java) }
     private var mGrabOrderWorkerOpen = true
     private var mConcludeOrderWorkerOpen = false
     /**
@@ -216,11 +216,10 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
                 // Type 0 asks first, and position 1 is the confirm button. Any other type
                 // refetches this order's status and opens the live room directly.
                 if (it.type == 0) {
-                    showHintDialog(
-                        mContext,
+                    mContext.showHintDialog(
                         "直播招工",
                         "您当前已有一个招工大厅的订单正在开播中，是否前往?",
-                        cancelText = "取消", confirmText = "确认") { position ->
+                        leftContent = "取消", rightContent = "确认") { position ->
                         if (position == 1) {
                             ARouter
                                 .getInstance()
@@ -243,7 +242,7 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
 
     private fun showTransferOrder(roomList: List<RoomBean>) {
         mOrderTransferWindow =
-            showLiveRoomTransferOrder(mContext, mViewModel.mOrderStatusBean.value?.startTime, roomList, true) { orderNo, liveId, liveName ->
+            showLiveRoomTransferOrder(mContext, mViewModel.mOrderStatusBean.value?.startTime, roomList.toMutableList(), true) { orderNo, liveId, liveName ->
                 mViewModel.employerTransferOrder(mContext, mViewModel.mOrderStatusBean.value?.orderNo?: "", orderNo, liveId, liveName)
             }
     }
@@ -366,15 +365,15 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
                     orderSource = statusBean.orderSource,
                     queueStatus = statusBean.queueStatus,
                     evaluateStatus = statusBean.evaluateStatus,
-                    depositReturnStatus = statusBean.depositReturnStatus,
-                    limitServiceTimestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                    workStartTime = statusBean.workStartTime,
+                    depositStatus = statusBean.depositReturnStatus,
+                    currentTime = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                    startTime = statusBean.workStartTime,
                     pushValidStatus = statusBean.pushValidStatus,
                     editNum = statusBean.editNum,
                     offerNum = statusBean.offerNum,
                     substituteRecruitStatus = statusBean.substituteRecruitStatus,
                     groupFinishId = statusBean.groupFinishId,
-                    number = statusBean.concludeOrderWorkerListVOList?.size ?: 0 // 确定工人数
+                    numberOfOrderWorkers = statusBean.concludeOrderWorkerListVOList?.size ?: 0 // 确定工人数
                 )
             )
         requireView().findViewById<OrderStatusCenterOperationView>(R.id.operation_view)
@@ -398,18 +397,18 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<OrderCardView>(R.id.order_card).steValue(
             OrderCardView.OrderCardBean(
                 RoleEnum.EMPLOYER.role,
-                orderSource = statusBean.orderSource,
+                source = statusBean.orderSource,
                 orderStatus = statusBean.orderStatus,
                 payStatus = statusBean.payStatus,
-                showBtn = false,
-                isCapturing = statusBean.orderType == 2,
+                isShowStatus = false,
+                isSimple = statusBean.orderType == 2,
                 content = statusBean.content,
-                workStartTime = statusBean.workStartTime,
-                workEndTime = statusBean.workEndTime,
-                currentTimestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                number = statusBean.number ?: 0,
-                money = money,
-                skill = statusBean.skill,
+                startDate = statusBean.workStartTime,
+                endDate = statusBean.workEndTime,
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                workerNum = statusBean.number ?: 0,
+                salary = money,
+                title = statusBean.skill,
                 address = statusBean.workAddress
             )
         )
@@ -418,19 +417,19 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
     private fun setTimeDown(statusBean: OrderStatusBean) {
         requireView().findViewById<OrderStatusTimeDownView>(R.id.order_time_down).steValue(
             OrderStatusTimeDownView.TimeDownBean(
-                offerNum = statusBean.pushInfoVO?.offerNum ?: "0",
-                pushNum = statusBean.pushInfoVO?.pushNum ?: "0",
-                lookNum = statusBean.pushInfoVO?.lookNum ?: "0",
-                kilometre = statusBean.pushInfoVO?.kilometre ?: "0",
-                queueNum = statusBean.pushInfoVO?.queueNum ?: "0",
+                offer = statusBean.pushInfoVO?.offerNum ?: "0",
+                push = statusBean.pushInfoVO?.pushNum ?: "0",
+                watch = statusBean.pushInfoVO?.lookNum ?: "0",
+                pushDistance = statusBean.pushInfoVO?.kilometre ?: "0",
+                lineUp = statusBean.pushInfoVO?.queueNum ?: "0",
                 publish = statusBean.publish ?: 0,
-                startTime = statusBean.startTime ?: 0L,
-                endTime = statusBean.endTime ?: 0L,
-                serviceTime = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L) ?: 0L,
-                status = statusBean.orderStatus,
+                startDate = statusBean.startTime ?: 0L,
+                endDate = statusBean.endTime ?: 0L,
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L) ?: 0L,
+                orderStatus = statusBean.orderStatus,
                 payStatus = statusBean.payStatus,
                 role = if (AppManager.mUserType == RoleEnum.CUSTOMER_SERVICE.role) RoleEnum.CUSTOMER_SERVICE.role else RoleEnum.EMPLOYER.role,
-                orderSource = statusBean.orderSource,
+                source = statusBean.orderSource,
                 pushValidStatus = statusBean.pushValidStatus
             )
         )
@@ -526,7 +525,7 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
                 }
                 requireView().findViewById<TextView>(R.id.tv_conclude_order_worker_money).text =
                     "¥ ${money.toMoney()}"
-                mConcludeOrderWorkerAdapter = OrderStatusWorkerAdapter(concludeOrderWorkerListVOS, statusBean, false)
+                mConcludeOrderWorkerAdapter = OrderStatusWorkerAdapter(concludeOrderWorkerListVOS.toMutableList(), statusBean, false)
                 // The adapter is rebuilt on each refresh, but the expand flag is a field, so the
                 // open/closed state carries over.
                 mConcludeOrderWorkerAdapter?.changeOpen(mConcludeOrderWorkerOpen)
@@ -579,7 +578,7 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
                 requireView().findViewById<ShapeLinearLayout>(R.id.ll_grab_order_worker).isVisible = true
                 requireView().findViewById<TextView>(R.id.tv_grab_order_worker_count).text =
                     "抢单工人  ${grabOrderWorkerListVOS.size}/${statusBean.number ?: 0}"
-                mGrabOrderWorkerAdapter = OrderStatusWorkerAdapter(grabOrderWorkerListVOS, statusBean,
+                mGrabOrderWorkerAdapter = OrderStatusWorkerAdapter(grabOrderWorkerListVOS.toMutableList(), statusBean,
                     AppManager.mUserType == RoleEnum.EMPLOYER.role, mSelectedWorkers).apply { changeOpen(mGrabOrderWorkerOpen) }
                 mGrabOrderWorkerAdapter?.addChildClickViewIds(R.id.iv_selected)
                 // Toggles this worker in the selection and marks the orderNo as hand-operated.
@@ -648,7 +647,7 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
             requireView().findViewById<TextView>(R.id.tv_offer_order_worker_count).text =
                 "已有${offerOrderWorkerListVOS.size}人报价"
             mOfferOrderWorkerAdapter = OrderStatusWorkerAdapter(
-                offerOrderWorkerListVOS,
+                offerOrderWorkerListVOS.toMutableList(),
                 statusBean,
                 AppManager.mUserType == RoleEnum.EMPLOYER.role,
                 mSelectedWorkers
@@ -809,7 +808,7 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
                 // Workers can be chosen only with deposit status 20 or 30. Any other value, or no
                 // deposit record, leads to the pay prompt.
                 if(mViewModel.mOrderStatusBean.value?.orderDepositVO?.depositStatus != 20 && mViewModel.mOrderStatusBean.value?.orderDepositVO?.depositStatus != 30){
-                    showHintDialog(mContext, "保证金缺失", "如需选择工人，请先缴纳保证金后才可选择工人。", cancelText = "取消", confirmText = "立即支付") {
+                    mContext.showHintDialog("保证金缺失", "如需选择工人，请先缴纳保证金后才可选择工人。", leftContent = "取消", rightContent = "立即支付") {
                         if(it == 1){
                             ARouter.getInstance().build("/employer/orderPay")
                                 .withString("ORDER_NO", mViewModel.mOrderStatusBean.value?.orderNo)

@@ -77,9 +77,9 @@ class RequirementFragment(private val mListener: (Boolean, Int?, Int?, Int?, Int
         }
         tv_confirm.setOnClickListener {
             hideSoftInput()
-            mType = ll_type.selected[0]
-            mSex = ll_sex.selected[0]
-            mAge = ll_age.selected[0]
+            mType = ll_type.getSelected()[0]
+            mSex = ll_sex.getSelected()[0]
+            mAge = ll_age.getSelected()[0]
             if (mAge == 0) {
                 mFirstAge = -1
                 mSecondAge = -1
@@ -106,7 +106,7 @@ class RequirementFragment(private val mListener: (Boolean, Int?, Int?, Int?, Int
                     if (!input.isNullOrEmpty()) {
                         // A question is stored with true when the first reply tag (index 0) is
                         // selected. Rows whose input is empty are skipped.
-                        mProblems.add(input.get() to (reply.selected[0] == 0))
+                        mProblems.add(input.get() to (reply.getSelected()[0] == 0))
                     }
                 }
             }

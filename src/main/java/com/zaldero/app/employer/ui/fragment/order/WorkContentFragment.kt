@@ -106,7 +106,7 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
         } else {
             val layoutParams = ll_voice.layoutParams as LinearLayout.LayoutParams
             layoutParams.width =
-                Util.getVoiceWidth((mLocalRecordTime / 1000), maxWidth = 250f, maxTime = 60f)
+                Util.getVoiceWidth((mLocalRecordTime / 1000), max = 250f, maxSecond = 60f)
             ll_voice.setLayoutParams(layoutParams)
             tv_voice.text = "${mLocalRecordTime / 1000}″"
             ll_record.visibility = View.GONE
@@ -223,7 +223,7 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
                             mLocalRecordTime = recordTime
                             val layoutParams = ll_voice?.layoutParams as LinearLayout.LayoutParams
                             layoutParams.width =
-                                Util.getVoiceWidth((recordTime / 1000), maxWidth = 250f, maxTime = 60f)
+                                Util.getVoiceWidth((recordTime / 1000), max = 250f, maxSecond = 60f)
                             ll_voice?.setLayoutParams(layoutParams)
                             tv_voice.text = "${recordTime / 1000}″"
                             ll_record.visibility = View.GONE
@@ -383,10 +383,10 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
                             ImageUploadView.ImageUploadEntity(
                                 url = it,
                                 type = 2,
-                                uploadUrl = it,
+                                path = it,
                                 isUploading = false,
                                 progress = 100,
-                                isSuccess = false
+                                isUploadError = false
                             )
                         )
                     }
@@ -401,10 +401,10 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
                                     ImageUploadView.ImageUploadEntity(
                                         url = url,
                                         type = 1,
-                                        uploadUrl = url,
+                                        path = url,
                                         isUploading = false,
                                         progress = 100,
-                                        isSuccess = false
+                                        isUploadError = false
                                     )
                                 )
                             }

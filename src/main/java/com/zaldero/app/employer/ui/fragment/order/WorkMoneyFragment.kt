@@ -44,7 +44,7 @@ class WorkMoneyFragment(
             hideSoftInput()
             // 验证数据
             if (ll_custom.isSelected) {
-                val type = ll_type.selected[0]
+                val type = ll_type.getSelected()[0]
                 if (type == 0) {
                     if (et_people_price.isNullOrEmpty()) {
                         showCustomToast("请输入每人价格")
@@ -80,7 +80,7 @@ class WorkMoneyFragment(
             }
             isCustom = ll_custom.isSelected
             // In worker mode the type is always reported as 0 and all three amounts as zero.
-            mType = if (isCustom) ll_type.selected[0] else 0
+            mType = if (isCustom) ll_type.getSelected()[0] else 0
             // 每人价格
             mPriceMoney = if (isCustom) {
                 when (mType) {
@@ -152,7 +152,7 @@ class WorkMoneyFragment(
                     tv_people_total.text = total.toMoney()
                 }
                 // The tip is refreshed on every edit, so it tracks the current input.
-                changeMoneyTips(ll_type.selected[0])
+                changeMoneyTips(ll_type.getSelected()[0])
             }
         })
         et_total_total.addTextChangedListener(object : TextWatcher {
@@ -171,7 +171,7 @@ class WorkMoneyFragment(
                     val total = BigDecimal(s.toString()).divide(BigDecimal(mPeopleCount), 2, BigDecimal.ROUND_HALF_DOWN)
                     tv_total_price.text = total?.toMoney()
                 }
-                changeMoneyTips(ll_type.selected[0])
+                changeMoneyTips(ll_type.getSelected()[0])
             }
         })
         et_hour_price.addTextChangedListener(object : TextWatcher {
@@ -189,7 +189,7 @@ class WorkMoneyFragment(
                     val total = BigDecimal(s.toString()).multiply(BigDecimal(mHour.toDouble()))
                     tv_hour_total.text = total.toMoney()
                 }
-                changeMoneyTips(ll_type.selected[0])
+                changeMoneyTips(ll_type.getSelected()[0])
             }
         })
     }

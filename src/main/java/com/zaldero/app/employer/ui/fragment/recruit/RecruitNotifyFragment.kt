@@ -14,6 +14,7 @@ import com.amap.api.maps.model.LatLng
 import com.weldatro.framework.core.fragment.BaseFragment
 import com.weldatro.framework.extends_.get
 import com.weldatro.framework.extends_.hide
+import com.weldatro.framework.extends_.show
 import com.weldatro.framework.extends_.hideSoftInput
 import com.weldatro.framework.extends_.string
 import com.zaldero.app.base.extend.isFastClick
@@ -158,7 +159,7 @@ class RecruitNotifyFragment : BaseFragment() {
                         // results on screen.
                         mViewModel.searchType.value = SearchWorkerFragment.SearchType.SEARCHING
                     }
-                    ivClearSearch.hide(isEmpty)
+                    ivClearSearch.show(!isEmpty)
                 }
             })
             btnSearch.setOnClickListener {
@@ -202,6 +203,7 @@ class RecruitNotifyFragment : BaseFragment() {
                     SearchWorkerFragment.SearchType.SEARCH_RESULT_CONTENT -> {
                         replaceBottomList(this, GroupOrWorkerListFragment.BottomContentType.SEARCH_CONTENT)
                     }
+                    else -> {}
                 }
                 commitAllowingStateLoss()
             }
@@ -232,7 +234,7 @@ class RecruitNotifyFragment : BaseFragment() {
     override fun init() {
         // A missing order number becomes an empty string, not null.
         mViewModel.mOrderNo = requireArguments().getString(BUNDLE_ORDER_NO, "")
-        mViewModel.anchorInvited = requireArguments().getBoolean(BUNDLE_ANCHOR_INVITED, false)
+        mViewModel.isAnchorInvited = requireArguments().getBoolean(BUNDLE_ANCHOR_INVITED, false)
         initView()
         requestData()
         // Starts with the last coordinates held by LocationManager; calling onLocationSuccess
@@ -306,6 +308,6 @@ class RecruitNotifyFragment : BaseFragment() {
      * ClassCastException.
      */
     private fun changeActionTitle(type: GroupOrWorkerListFragment.BottomContentType) {
-        (activity as RecruitInvitedActivity).setActionTitle(mViewModel.notifyType.value, type)
+        (activity as RecruitInvitedActivity).setActionTitle(mViewModel.notifyType.value ?: NotifyType.MESSAGE_NOTIFY, type)
     }
 }

@@ -117,7 +117,7 @@ class InstantOrderFragment : BaseFragment(), View.OnClickListener {
             ARouter.getInstance().build("/employer/orderCreate")
                 .withSerializable(
                     "orderInfo", OrderInfoBean(
-                        title = (mFloatAdapter.data[position] as InstantOrderBean).words
+                        content = (mFloatAdapter.data[position] as InstantOrderBean).words
                     )
                 ).withInt("orderType", 1)
                 .navigation()

@@ -126,7 +126,7 @@ class InstantWorkerListFragment : BaseFragment(), View.OnClickListener {
 
         ll_top_view.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                if (!mParentFragment.isOpen()) {
+                if (!mParentFragment.isOpen) {
                     mParentFragment.startOpenAnimator()
                 } else {
                     mParentFragment.startCloseAnimator()
@@ -164,9 +164,9 @@ class InstantWorkerListFragment : BaseFragment(), View.OnClickListener {
                 isTop = !recyclerView.canScrollVertically(-1)
                 // This branch runs only for the faked call from onScrollStateChanged. Any real
                 // scroll with a vertical delta opens the panel instead.
-                if (mParentFragment.isOpen() && isTop && dx == 200) {
+                if (mParentFragment.isOpen && isTop && dx == 200) {
                     mParentFragment.startCloseAnimator()
-                } else if (!mParentFragment.isOpen() && dy != 0) {
+                } else if (!mParentFragment.isOpen && dy != 0) {
                     mParentFragment.startOpenAnimator()
                 }
             }

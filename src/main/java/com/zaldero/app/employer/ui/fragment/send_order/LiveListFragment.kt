@@ -15,6 +15,7 @@ import com.zaldero.app.base.widget.SwipeRefreshLayout
 import com.zaldero.app.employer.bean.order.LiveListBean
 import com.zaldero.app.employer.ui.adapter.order.EmployerLiveListAdapter
 import com.zaldero.app.employer.ui.adapter.order.LiveBannerAdapter
+import com.zaldero.app.employer.bean.order.LiveBannerBean
 import com.zaldero.app.employer.ui.adapter.order.LiveRecommendAdapter
 import com.zaldero.app.employer.ui.viewmodel.LiveListViewModel
 import com.youth.banner.Banner
@@ -52,7 +53,7 @@ class LiveListFragment : BaseFragment() {
             if (it != null) {
                 // Every emission builds new adapters and click listeners, so a refresh replaces
                 // the whole list, not just its rows.
-                mAdapter = EmployerLiveListAdapter(it.list)
+                mAdapter = EmployerLiveListAdapter(it.list?.toMutableList())
                 mAdapter!!.setOnItemClickListener{ adapter: BaseQuickAdapter<*, *>, _: View, position: Int ->
                     val data = adapter.data[position] as LiveListBean.ListBean
                     if (data.liveType == 30) {
@@ -100,10 +101,10 @@ class LiveListFragment : BaseFragment() {
         }
 
         mViewModel.mLiveBanner.observe(this) {
-            mBannerAdapter = LiveBannerAdapter(it)
+            mBannerAdapter = LiveBannerAdapter(it.toMutableList())
             // Binding the banner to this fragment's lifecycle ties its auto-play to the fragment
             // being started or stopped.
-            requireView().findViewById<Banner>(R.id.banner_live)
+            requireView().findViewById<Banner<LiveBannerBean, LiveBannerAdapter>>(R.id.banner_live)
                 .addBannerLifecycleObserver(this)
                 .setAdapter(mBannerAdapter)
                 .setIndicator(CircleIndicator(context))

@@ -69,9 +69,9 @@ class LiveOrderFragment : BaseFragment() {
                     // empty list.
                     val screenPopupWindow = EmployerScreenPopupWindow(
                         mContext,
-                        mViewModel.mLiveRegion.value ?: arrayListOf(),
+                        mViewModel.mLiveRegion.value?.toMutableList() ?: arrayListOf(),
                         object : EmployerScreenPopupWindow.OnScreenListener {
-                            override fun screenListener(screen: List<String>) {
+                            override fun screenListener(screen: MutableList<String>) {
                                 mViewModel.mLiveScreenList = screen
                                 // Requests page 1 with size 1000, so one call returns the whole
                                 // filtered list instead of paging.

@@ -276,7 +276,7 @@ class LiveOrderListFragment : BaseFragment() {
         val urlSource = UrlSource().apply {
             uri = path.url
         }
-        path.playing = true
+        path.isPlaying = true
         val inflater = (rv.layoutManager as LinearLayoutManager).findViewByPosition(position)
         val ivVoice = inflater?.findViewById<ImageView>(R.id.iv_voice)
 
@@ -313,7 +313,7 @@ class LiveOrderListFragment : BaseFragment() {
                     id = index
                 }
             }
-            adapter.data[id].playing = false
+            adapter.data[id].isPlaying = false
 
             val inflater = (rv.layoutManager as LinearLayoutManager).findViewByPosition(id)
             val ivVoice = inflater?.findViewById<ImageView>(R.id.iv_voice)
@@ -376,7 +376,7 @@ class LiveOrderListFragment : BaseFragment() {
         mMediaPlayer?.prepare()
         mId = mStartId
 
-        datum[num].playing = true
+        datum[num].isPlaying = true
         // Every automatic play appends the id and persists the whole list under
         // "WORLD_VOICE_LIST".
         mMmkvId.add(mStartId)
@@ -389,7 +389,7 @@ class LiveOrderListFragment : BaseFragment() {
         // the item's playing flag and queues the next voice, without calling stopVoice.
         mMediaPlayer?.setOnCompletionListener {
             datum.forEachIndexed { index, item -> if (mStartId == item.id) num = index }
-            datum[num].playing = false
+            datum[num].isPlaying = false
             mVoiceAdapter.notifyItemChanged(num)
 
             // Waits 3000 ms between voices. The job is kept so stopVoice can cancel the pending

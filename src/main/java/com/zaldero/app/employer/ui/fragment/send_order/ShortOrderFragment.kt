@@ -81,7 +81,7 @@ class ShortOrderFragment : BaseFragment(), View.OnClickListener {
                 val simplePagerTitleView = ClipPagerTitleView(context)
                 // The index stays within mTitle because getCount returns mTitle.size.
                 simplePagerTitleView.text = mTitle[index]
-                simplePagerTitleView.textSize = 14.toDp()
+                simplePagerTitleView.textSize = 14.toDp().toFloat()
                 simplePagerTitleView.textColor = mContext.color(R.color.color_1f)
                 simplePagerTitleView.clipColor = mContext.color(R.color.color_1f)
                 simplePagerTitleView.setOnClickListener {
@@ -98,8 +98,8 @@ class ShortOrderFragment : BaseFragment(), View.OnClickListener {
                 indicator.lineHeight = 28.toDp() - (3.toDp() * 2f)
                 indicator.roundRadius = indicator.lineHeight / 2f
 
-                indicator.yOffset = 3.toDp()
-                indicator.roundRadius = 2.toDp()
+                indicator.yOffset = 3.toDp().toFloat()
+                indicator.roundRadius = 2.toDp().toFloat()
                 indicator.setColors(mContext.color(R.color.color_ffcf00))
                 return indicator
             }

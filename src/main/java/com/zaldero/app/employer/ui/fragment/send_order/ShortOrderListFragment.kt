@@ -1,5 +1,6 @@
 package com.zaldero.app.employer.ui.fragment.send_order
 
+import android.view.View
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
 import com.alibaba.android.arouter.launcher.ARouter
@@ -124,7 +125,7 @@ class ShortOrderListFragment : BaseFragment() {
             }
             it?.let {
                 // Rows are matched by orderNo through the diff callback set in init.
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
                 if (it.size > 0) {
                     mMultiState.showCommonState(false)
                 } else {
@@ -146,7 +147,7 @@ class ShortOrderListFragment : BaseFragment() {
                 return@observe
             }
             it?.let {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
                 if (it.size > 0) {
                     mMultiState.showCommonState(false)
                 } else {
@@ -162,7 +163,7 @@ class ShortOrderListFragment : BaseFragment() {
     }
 
     override fun init() {
-        mMultiState.bindMultiSate(view?.findViewById(R.id.rv_short_order), null)
+        mMultiState.bindMultiSate(view?.findViewById<View>(R.id.rv_short_order), null)
         // Loading stays visible until one of the list observers replaces it.
         mMultiState.showLoadingState()
 

@@ -5,7 +5,7 @@ import com.zaldero.app.employer.ui.repostiory.EmployerMyRepository
 import retrofit2.Response
 
 suspend fun EmployerMyViewModel.bindAgentRequest(phone: String?):
-        Response<BaseResponseBean<Boolean?>> {
+        Response<BaseResponseBean<Boolean>> {
     // Phone goes through unchanged, even when null; the caller unwraps the Retrofit Response.
-    return EmployerMyRepository.bindAgent(phone)
+    return EmployerMyRepository.bindAgent(phone.orEmpty())
 }

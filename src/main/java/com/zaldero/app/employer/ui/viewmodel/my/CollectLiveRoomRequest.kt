@@ -5,7 +5,7 @@ import com.zaldero.app.employer.ui.repostiory.EmployerMyRepository
 import retrofit2.Response
 
 suspend fun EmployerMyViewModel.collectLiveRoomRequest(liveId: Long, status: Int):
-        Response<BaseResponseBean<Boolean?>> {
+        Response<BaseResponseBean<Boolean>> {
     // liveId and status go through unchanged; the caller checks the raw Response.
     return EmployerMyRepository.collectLiveRoom(liveId,status)
 }

@@ -6,6 +6,7 @@ import com.zaldero.app.base.bean.AgentInfoBean
 import com.zaldero.app.base.bean.TeamAuditStatusBean
 import com.zaldero.app.base.bean.home.ForumVideoListBean
 import com.zaldero.app.base.bean.res.SecurityDeposityBean
+import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.ui.viewmodel.BaseViewModel
 import com.zaldero.app.base.widget.SwipeRefreshLayout
 import com.zaldero.app.employer.bean.HomeBannerBean
@@ -23,29 +24,33 @@ class EmployerMyViewModel: BaseViewModel() {
 
     fun getEmployerInfo(context: Context) {
         launch({
-            fetchEmployerInfo()
+            getEmployerInfoRequest()
         },
-            employerInfoFailure(context), {
+            { it.first?.let { s -> context.showCustomToast(s) } }, {
                 mGetEmployerInfo.value = it
             })
     }
 
     fun getSecurityDeposit(context: Context, refresh: SwipeRefreshLayout? = null) {
         launch({
-            fetchSecurityDeposit()
+            getSecurityDeposit1()
         },
-            loadSecurityDeposit(refresh, this, context)
+            {
+                refresh?.setRefreshing(false)
+                it.first?.let { s -> context.showCustomToast(s) }
+                mSecurityDeposity.value = null
+            }
         ) { list ->
-            finishSecurityDeposit(refresh, this@EmployerMyViewModel)
+            getSecurityDeposit3(refresh, this@EmployerMyViewModel, list.orEmpty())
         }
 
     }
 
     fun getSecurityDepositProgress(context: Context, depositId: String) {
         launchLoadingDialog(context, {
-            fetchSecurityDepositProgress(depositId)
+            getSecurityDepositProgress1(depositId)
         },
-            securityDepositProgressFailure(context), {
+            { it.first?.let { s -> context.showCustomToast(s) } }, {
                 mSecurityDeposityProgress.value = it
             })
     }
@@ -55,9 +60,13 @@ class EmployerMyViewModel: BaseViewModel() {
         pageNum: Int, pageSize: Int, refresh: SwipeRefreshLayout? = null
     ) {
         launch({
-            fetchLiveCollect(pageNum, pageSize)
+            getLiveCollectRequest(pageNum, pageSize)
         },
-            loadLiveCollect(refresh, this, context), {
+            {
+                it.first?.let { s -> context.showCustomToast(s) }
+                refresh?.isRefreshing = false
+                mLiveCollect.value = null
+            }, {
                 mLiveCollect.value = it
                 // The refresh indicator is cleared after the page is posted. When refresh is null,
                 // nothing is cleared here.
@@ -67,9 +76,9 @@ class EmployerMyViewModel: BaseViewModel() {
 
     fun collectLiveRoom(context: Context, liveId: Long, status: Int) {
         launchLoadingDialog(context, {
-            fetchCollectLiveRoom(liveId, status)
+            collectLiveRoomRequest(liveId, status)
         },
-            collectLiveRoomFailure(context), {
+            { it.first?.let { s -> context.showCustomToast(s) } }, {
                 // This is only ever set to true, and only on success. Failures go to
                 // collectLiveRoomFailure, so observers never see false from this call.
                 mCollectLiveRoom.value = true
@@ -78,20 +87,20 @@ class EmployerMyViewModel: BaseViewModel() {
 
     fun getMyBanners(seat: String, useRange: String) {
         launch({
-            fetchMyBanners(seat, useRange)
+            getMyBanners1(seat, useRange)
         },
-            myBannersFailure(), {
-                mMyBanners.value = it
+            { }, {
+                mMyBanners.value = it.toMutableList()
             })
     }
 
     var mRecommendVideo = MutableLiveData<MutableList<ForumVideoListBean>>()
     fun getRecommendVideo() {
         launch({
-            fetchRecommendVideo()
+            getRecommendVideo1()
         },
-            recommendVideoFailure(), {
-                mRecommendVideo.value = it
+            { }, {
+                mRecommendVideo.value = it?.toMutableList()
             })
 
     }
@@ -105,9 +114,9 @@ class EmployerMyViewModel: BaseViewModel() {
         position: Int
     ) {
         launchLoadingDialog(context, {
-            fetchReviseLike(bbsId, bbsType, praiseStatus)
+            ReviseLikeStateRequest(bbsId, bbsType, praiseStatus)()
         },
-            reviseLikeFailure(context), {
+            { it.first?.let { s -> context.showCustomToast(s) } }, {
                 // Observers read this as a pair: index 0 is the new praise status, index 1 is the
                 // list position. For example, status 1 on item 3 posts [1, 3].
                 val list = mutableListOf<Int>()
@@ -123,7 +132,7 @@ class EmployerMyViewModel: BaseViewModel() {
         launchLoadingDialog(context, {
             bindAgentRequest(phone)
         },
-            bindAgentFailure(context), {
+            { it.first?.let { s -> context.showCustomToast(s) } }, {
                 // As with collecting, true is the only value posted. A failed bind never updates
                 // mBindAgent.
                 mBindAgent.value = true
@@ -133,9 +142,9 @@ class EmployerMyViewModel: BaseViewModel() {
     var mAgentInfo = MutableLiveData<AgentInfoBean>()
     fun getAgentInfo(context: Context, phone: String) {
         launchLoadingDialog(context, {
-            fetchAgentInfo(phone)
+            getAgentInfoRequest(phone)
         },
-            agentInfoFailure(context), {
+            { it.first?.let { s -> context.showCustomToast(s) } }, {
                 mAgentInfo.value = it
             })
     }
@@ -146,8 +155,8 @@ class EmployerMyViewModel: BaseViewModel() {
     var mTeamButtonStatus = MutableLiveData<Int>()
     fun getTeamButtonStatus(context: Context) {
         launch({
-            fetchTeamAuditStatus()
-        }, teamAuditStatusFailure(context), {
+            getTeamButtonStatus1()
+        }, { it.first?.let { s -> context.showCustomToast(s) } }, {
             // A null result posts null rather than skipping, so observers of mTeamButtonStatus
             // must handle a null status.
             mTeamButtonStatus.value = it?.auditStatus

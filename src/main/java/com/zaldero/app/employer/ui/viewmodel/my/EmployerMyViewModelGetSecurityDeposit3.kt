@@ -11,5 +11,5 @@ suspend fun getSecurityDeposit3(
     // Stops the spinner on success too; refresh may be null.
     refresh?.setRefreshing(false)
     // An empty list is stored as is, so observers can tell it apart from the null set on failure.
-    viewModel.mSecurityDeposity.value = list
+    viewModel.mSecurityDeposity.value = list.toMutableList()
 }

@@ -6,7 +6,7 @@ import com.zaldero.app.employer.ui.repostiory.EmployerMyRepository
 import retrofit2.Response
 
 suspend fun EmployerMyViewModel.getAgentInfoRequest(phone: String?):
-        Response<BaseResponseBean<AgentInfoBean?>> {
+        Response<BaseResponseBean<AgentInfoBean>> {
     // A null phone is forwarded as is; the caller must unwrap the Response.
-    return EmployerMyRepository.getAgentInfo(phone)
+    return EmployerMyRepository.getAgentInfo(phone.orEmpty())
 }

@@ -52,11 +52,11 @@ internal suspend fun customerServiceReleaseOrderCall(
     depositType: Int,
     orderCompleteModel: Int
 ) = EmployerOrderRepository.customerServiceReleaseOrder(
-    userId, customerServiceId, editSource, content, everyoneSalary, floorCount,
-    floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus,
+    userId, customerServiceId, editSource, content.orEmpty(), everyoneSalary, floorCount,
+    floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus.orEmpty(),
     liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList,
-    picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng,
-    salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime,
-    welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours,
+    picture, recruitTime, releaseAddress.orEmpty(), releaseAreaCode.orEmpty(), releaseLat, releaseLng,
+    salaryType, settlement.orEmpty(), skill, tagType, totalSalary, video, voice, voiceTime,
+    welfare, workAddress.orEmpty(), workAge.orEmpty(), workAreaCode.orEmpty(), workDurationDay, workDurationHours,
     workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel
 )

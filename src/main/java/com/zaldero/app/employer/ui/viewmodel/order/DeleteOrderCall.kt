@@ -5,4 +5,4 @@ import com.zaldero.app.employer.ui.repostiory.EmployerOrderListRepository
 /**
  * 调用删除订单接口。
  */
-internal suspend fun deleteOrderCall(orderNo: String?) = EmployerOrderListRepository.deleteOrder(orderNo)
+internal suspend fun deleteOrderCall(orderNo: String?) = EmployerOrderListRepository.deleteOrder(orderNo.orEmpty())

@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Returns the raw Retrofit response without checking HTTP status or body.
  */
-internal suspend fun fetchOrderProcess(orderNo: String): Response<BaseResponseBean<MutableList<OrderProcessBean>>> {
+internal suspend fun fetchOrderProcess(orderNo: String): Response<BaseResponseBean<List<OrderProcessBean>>> {
     return EmployerOrderRepository.getOrderProcess(orderNo)
 }

@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Takes no order number; the raw Retrofit response is returned unchecked.
  */
-internal suspend fun fetchOrderReceiverEvaluate(): Response<BaseResponseBean<MutableList<EvaluateInfoBean>>> {
+internal suspend fun fetchOrderReceiverEvaluate(): Response<BaseResponseBean<List<EvaluateInfoBean>>> {
     return EmployerOrderRepository.getOrderReceiverEvaluate()
 }

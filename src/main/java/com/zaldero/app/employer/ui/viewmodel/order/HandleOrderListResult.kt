@@ -10,7 +10,7 @@ internal fun handleOrderListResult(
     context: Context,
     refreshLayout: SwipeRefreshLayout?,
     viewModel: OrderViewModel,
-    result: Pair<String?, BaseResponseBean<MutableList<EmployerOrderBean>>>
+    result: Pair<String?, BaseResponseBean<List<EmployerOrderBean>>?>
 ) {
     result.first?.let { context.showCustomToast(it) }
     refreshLayout?.isRefreshing = false

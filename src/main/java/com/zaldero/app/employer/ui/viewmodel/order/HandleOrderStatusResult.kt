@@ -9,7 +9,7 @@ import com.zaldero.app.employer.bean.status.OrderStatusBean
 internal fun handleOrderStatusResult(
     context: Context,
     refreshLayout: SwipeRefreshLayout?,
-    result: Pair<String?, BaseResponseBean<OrderStatusBean>>
+    result: Pair<String?, BaseResponseBean<OrderStatusBean>?>
 ) {
     result.first?.let { context.showCustomToast(it) }
     // Stops the refresh spinner whether or not a message was shown; no status data is changed

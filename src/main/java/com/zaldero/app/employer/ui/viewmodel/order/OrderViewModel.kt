@@ -18,6 +18,7 @@ import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.extend.showHintDialog
 import com.zaldero.app.base.ui.dialog.CustomDialog
 import com.zaldero.app.base.ui.viewmodel.BaseViewModel
+import com.zaldero.app.base.ui.repository.MyRepository
 import com.zaldero.app.base.util.SingleLiveEvent
 import com.zaldero.app.base.util.UmengPushMobUtil
 import com.zaldero.app.base.widget.EmptyLayout
@@ -38,7 +39,9 @@ import com.zaldero.app.employer.bean.order.WorkerMarkerLatLngBean
 import com.zaldero.app.employer.bean.status.OrderProcessBean
 import com.zaldero.app.employer.bean.status.OrderStatusBean
 import com.zaldero.app.employer.bean.status.OrderStatusWorkerBean
+import com.zaldero.app.employer.ui.repostiory.EmployerOrderListRepository
 import com.zaldero.app.employer.ui.repostiory.EmployerOrderRepository
+import com.zaldero.app.live.ui.repository.LiveRepository
 import com.zaldero.app.live.bean.OrderTransferBean
 import com.zaldero.app.live.bean.RoomBean
 import com.zaldero.app.live.dialog.SimpleOrder
@@ -75,7 +78,7 @@ class OrderViewModel : BaseViewModel() {
     ): Job {
         // The Job is returned so the caller can cancel a map query that is no longer needed, e.g.
         // when the map moves again.
-        return launch(getWorkerLatLngRequest(lat, lng, areaCode, range), getWorkerLatLngError(context), getWorkerLatLngSuccess(type))
+        return launch({ getWorkerLatLng(lat, lng, areaCode, range) }, { it.first?.let { s -> context.showCustomToast(s) } }) { WorkerLatLngUpdater(type, this@OrderViewModel).update(it) }
     }
 
     //工人列表经纬度
@@ -86,7 +89,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 发布招工获取工人列表 */
     fun getAreaWorkerLatLng(context: Context, areaCode: String, lat: Double, lng: Double, range: Double): Job {
-        return launch(getAreaWorkerLatLngRequest(areaCode, lat, lng, range), getAreaWorkerLatLngError(context)) {
+        return launch(getAreaWorkerLatLngRequest(areaCode, lat, lng, range), getAreaWorkerLatLngResult(context)) {
             mAreaLatLng.value = it
         }
     }
@@ -100,7 +103,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 获取招工模板 **/
     fun getOrderContentTemplate(context: Context) {
-        launchLoadingDialog(context, getOrderContentTemplateRequest(), getOrderContentTemplateError(context)) {
+        launchLoadingDialog(context, { requestOrderContentTemplate() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mOrderContentTemplate.value = it
         }
     }
@@ -158,8 +161,8 @@ class OrderViewModel : BaseViewModel() {
         // The request is built from the arguments in the order releaseOrderRequest expects them.
         // Many neighbours share types (Double, Int, String?), so swapping two of them still
         // compiles.
-        val request = releaseOrderRequest(orderNo, content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel, orderChannelList)
-        launchLoadingDialog(context, request, releaseOrderError(context)) {
+        val request = suspend { EmployerOrderRepository.releaseOrder(orderNo, content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel, orderChannelList) }
+        launchLoadingDialog(context, { request() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mReleaseOrder.value = it
         }
     }
@@ -217,8 +220,8 @@ class OrderViewModel : BaseViewModel() {
     ) {
 
         // Same field order as releaseOrder, with userType and position first and no orderNo.
-        val request = saveInviteForwardOrderDraftRequest(userType, latitude, longitude, content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel, orderChannelList)
-        launchLoadingDialog(context, request, saveInviteForwardOrderDraftError(context)) {
+        val request = suspend { EmployerOrderRepository.saveInviteForwardOrderDraft(userType, latitude, longitude, content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel, orderChannelList) }
+        launchLoadingDialog(context, { request() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mInviteForwardDraft.value = it
         }
     }
@@ -278,8 +281,8 @@ class OrderViewModel : BaseViewModel() {
         // later fail.
         UmengPushMobUtil.submitMob("editServiceorder", "send")
 
-        val request = customerServiceReleaseOrderRequest(userId, customerServiceId, editSource, content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel)
-        launchLoadingDialog(context, request, customerServiceReleaseOrderError(context)) {
+        val request = suspend { EmployerOrderRepository.customerServiceReleaseOrder(userId, customerServiceId, editSource, content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel) }
+        launchLoadingDialog(context, { request() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mCustomerServiceReleaseOrder.value = it
         }
     }
@@ -335,8 +338,8 @@ class OrderViewModel : BaseViewModel() {
         orderCompleteModel: Int,
     ) {
         // No liveId, depositType or orderChannelList here; the order is completed with this data.
-        val request = livePerfectOrderRequest(orderNo, content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, orderCompleteModel)
-        launchLoadingDialog(context, request, livePerfectOrderError(context)) {
+        val request = suspend { EmployerOrderRepository.livePerfectOrder(orderNo, content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, orderCompleteModel) }
+        launchLoadingDialog(context, { request() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mLivePerfectOrder.value = true
         }
     }
@@ -392,8 +395,8 @@ class OrderViewModel : BaseViewModel() {
         substituteLiveId: String,
     ) {
         // employerId and substituteLiveId are last, after the fields releaseOrder also sends.
-        val request = liveInsteadOrderRequest(content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel, orderChannelList, employerId, substituteLiveId)
-        launchLoadingDialog(context, request, liveInsteadOrderError(context)) {
+        val request = suspend { EmployerOrderRepository.liveInsteadOrder(content, everyoneSalary, floorCount, floorCountUnit, floorSalary, floorSalaryUnit, hoursSalary, inspectionFocus, liveId, number, offerType, orderProblemDTOList, orderSource, orderTimeDTOList, picture, recruitTime, releaseAddress, releaseAreaCode, releaseLat, releaseLng, salaryType, settlement, skill, tagType, totalSalary, video, voice, voiceTime, welfare, workAddress, workAge, workAreaCode, workDurationDay, workDurationHours, workEndTime, workLat, workLng, workSex, workStartTime, depositType, orderCompleteModel, orderChannelList, employerId, substituteLiveId) }
+        launchLoadingDialog(context, { request() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mLiveInsteadOrder.value = true
         }
     }
@@ -447,7 +450,7 @@ class OrderViewModel : BaseViewModel() {
     ) {
         // perfectType comes just before orderCompleteModel; the other fields follow
         // livePerfectOrder.
-        val request = employerLivePerfectOrderRequest(
+        val request = suspend { EmployerOrderRepository.employerLivePerfectOrder(
             orderNo,
             content,
             everyoneSalary,
@@ -489,8 +492,8 @@ class OrderViewModel : BaseViewModel() {
             workStartTime,
             perfectType,
             orderCompleteModel
-        )
-        launchLoadingDialog(context, request, employerLivePerfectOrderError(context)) {
+        ) }
+        launchLoadingDialog(context, { request() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mEmployerLivePerfectOrder.value = true
         }
     }
@@ -499,7 +502,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 获取完成待签订合同的订单 **/
     fun getFinishOrder() {
-        launch(getFinishOrderRequest(), getFinishOrderError()) {
+        launch({ fetchFinishOrder() }) {
             mGetFinishOrder.value = it
         }
     }
@@ -508,7 +511,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 获取订单待评价数据 **/
     fun getOrderWaitEvaluate(context: Context, orderNo: String) {
-        launchLoadingDialog(context, getOrderWaitEvaluateRequest(orderNo), getOrderWaitEvaluateError(context)) {
+        launchLoadingDialog(context, { getOrderWaitEvaluate(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mWaitEvaluate.value = it
         }
     }
@@ -517,7 +520,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 雇主 评价化工人 **/
     fun addOrderEvaluate(context: Context, list: MutableList<EvaluateInfoBean>) {
-        launchLoadingDialog(context, addOrderEvaluateRequest(list), addOrderEvaluateError(context)) {
+        launchLoadingDialog(context, { addOrderEvaluateRequest(list) }, { context.showAddOrderEvaluateResult(it) }) {
             mAddEvaluate.value = true
 
         }
@@ -528,7 +531,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 获取订单处理历史 */
     fun getOrderProcess(context: Context, orderNo: String) {
-        launchLoadingDialog(context, getOrderProcessRequest(orderNo), getOrderProcessError(context)) {
+        launchLoadingDialog(context, { fetchOrderProcess(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             it.let { x -> mOrderProcess.value = x }
         }
     }
@@ -540,10 +543,10 @@ class OrderViewModel : BaseViewModel() {
         // On failure a message is shown only if one came back (first of the error pair). The
         // LiveData is then set to null, so observers of mGetOrderDetail must accept null as "load
         // failed".
-        launchLoadingDialog(context, getOrderDetailRequest(orderNo), {
+        launchLoadingDialog(context, { requestOrderDetail(orderNo) }, {
             it.first?.let { s -> context.showCustomToast(s) }
             mGetOrderDetail.value = null
-        }, getOrderDetailSuccess(isAgain))
+        }) { handleOrderDetailBean(isAgain, it) }
     }
 
     var mLivePerfectOrderDetail: MutableLiveData<OrderInfoBean> = MutableLiveData()
@@ -553,7 +556,7 @@ class OrderViewModel : BaseViewModel() {
         // This and getEmployerLivePerfectOrderDetail write the same LiveData, so whichever
         // finishes last wins. A failure clears it to null, which also disables
         // employerLivePerfectSimpleOrder.
-        launchLoadingDialog(context, getLivePerfectOrderDetailRequest(orderNo), {
+        launchLoadingDialog(context, { fetchLivePerfectOrderDetail(orderNo) }, {
             it.first?.let { s -> context.showCustomToast(s) }
             mLivePerfectOrderDetail.value = null
         }) { mLivePerfectOrderDetail.value = it }
@@ -561,7 +564,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 获取直播转单完善订单信息 */
     fun getEmployerLivePerfectOrderDetail(context: Context, orderNo: String) {
-        launchLoadingDialog(context, getEmployerLivePerfectOrderDetailRequest(orderNo), {
+        launchLoadingDialog(context, { fetchEmployerLivePerfectOrderDetail(orderNo) }, {
             it.first?.let { s -> context.showCustomToast(s) }
             mLivePerfectOrderDetail.value = null
         }) { mLivePerfectOrderDetail.value = it }
@@ -571,7 +574,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 获取订单评价 */
     fun getOrderEvaluate(context: Context, orderNo: String) {
-        launchLoadingDialog(context, getOrderEvaluateRequest(orderNo), getOrderEvaluateError(context)) {
+        launchLoadingDialog(context, { requestOrderEvaluate(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mGetEvaluate.value = it
         }
     }
@@ -580,7 +583,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 获取工人评价*/
     fun getOrderReceiverEvaluate(context: Context) {
-        launchLoadingDialog(context, getOrderReceiverEvaluateRequest(), {
+        launchLoadingDialog(context, { fetchOrderReceiverEvaluate() }, {
             it.first?.let { s -> context.showCustomToast(s) }
             mGetReceiverEvaluate.value = null
         }) {
@@ -593,7 +596,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 请求申请完成接口 **/
     fun getOrderApplyFinish(context: Context, layout: EmptyLayout, orderNo: String) {
-        launchEmptyLayout(layout, getOrderApplyFinishRequest(orderNo), {
+        launchEmptyLayout(layout, { requestOrderApplyFinish(orderNo) }, {
             it.first?.let { s -> context.showCustomToast(s) }
             mApplyFinish.value = null
         }) {
@@ -607,14 +610,14 @@ class OrderViewModel : BaseViewModel() {
     fun applyFinishOrder(context: Context, orderNo: String) {
         // Both outcomes go to handlers built with the context; this method sets no LiveData
         // itself.
-        launchLoadingDialog(context, applyFinishOrderRequest(orderNo), applyFinishOrderError(context), applyFinishOrderSuccess(context))
+        launchLoadingDialog(context, { applyFinishOrderRequest(orderNo) }, { context.showApplyFinishOrderResult(it) }) { context.onApplyFinishOrderSuccess(this@OrderViewModel) }
     }
 
     var mHandlerApplyFinishOrder: MutableLiveData<Boolean> = MutableLiveData()
 
     /** 雇主处理申请完成订单 **/
     fun handlerApplyFinishOrder(context: Context, orderNo: String, status: Int) {
-        launchLoadingDialog(context, handlerApplyFinishOrderRequest(orderNo, status), handlerApplyFinishOrderError(context)) {
+        launchLoadingDialog(context, { ApplyFinishOrderRequest(orderNo, status).request() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mHandlerApplyFinishOrder.value = true
         }
     }
@@ -625,7 +628,7 @@ class OrderViewModel : BaseViewModel() {
      * 拒绝工人接单
      * */
     fun refuseWorkerOffer(context: Context, orderNo: String) {
-        launchLoadingDialog(context, refuseWorkerOfferRequest(orderNo), refuseWorkerOfferError(context)) {
+        launchLoadingDialog(context, { EmployerOrderRepository.refuseWorkerOffer(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mRefuseWorkerOffer.value = true
         }
     }
@@ -636,7 +639,7 @@ class OrderViewModel : BaseViewModel() {
      *雇主选择工人
      */
     fun chooseWorker(context: Context, orderNo: String, orderNos: MutableList<String>) {
-        launchLoadingDialog(context, chooseWorkerRequest(orderNo, orderNos), chooseWorkerError(context)) {
+        launchLoadingDialog(context, { EmployerOrderRepository.chooseWorker(orderNo, orderNos) }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mChooseWorker.value = true
         }
     }
@@ -657,8 +660,8 @@ class OrderViewModel : BaseViewModel() {
     ) {
         launchLoadingDialog(
             context,
-            editResendRequest(orderNo, everyoneSalary, hoursSalary, totalSalary, salaryType, welfare),
-            editResendError(context)
+            { EmployerOrderRepository.editResend(orderNo, everyoneSalary, hoursSalary, totalSalary, salaryType, welfare) },
+            { it.first?.let { s -> context.showCustomToast(s) } }
         ) {
             mEditResend.value = it
         }
@@ -670,7 +673,7 @@ class OrderViewModel : BaseViewModel() {
     /** 开始工作 合同签订完成 **/
     fun startWork(context: Context, orderNo: String) {
         // The success handler is built with the context and receives the result.
-        launchLoadingDialog(context, startWorkRequest(orderNo), startWorkError(context), startWorkSuccess(context))
+        launchLoadingDialog(context, { EmployerOrderRepository.startWork(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) { context.showCustomToast("开工成功") }
     }
 
     var mOrderDetailCard: MutableLiveData<OrderDetailCardBean> = MutableLiveData()
@@ -679,7 +682,7 @@ class OrderViewModel : BaseViewModel() {
      *点击卡片获取订单信息
      */
     fun getOrderDetailCard(orderNo: String) {
-        launch(getOrderDetailCardRequest(orderNo), getOrderDetailCardError()) {
+        launch({ requestOrderDetailCard(orderNo) }) {
             mOrderDetailCard.value = it
         }
     }
@@ -697,7 +700,10 @@ class OrderViewModel : BaseViewModel() {
         mOrderListJob?.cancel()
         // The view model itself is passed to the error handler so it can act on this instance,
         // e.g. on isJustFinish.
-        mOrderListJob = launch(getOrderListRequest(), getOrderListError(refreshLayout, this, context), getOrderListSuccess(refreshLayout))
+        mOrderListJob = launch({ requestOrderList() }, { handleOrderListResult(context, refreshLayout, this@OrderViewModel, it) }) {
+            refreshLayout?.isRefreshing = false
+            mOrderList.value = it
+        }
     }
 
     var mCommissionerOrders: MutableLiveData<List<EmployerOrderBean>> = MutableLiveData()
@@ -708,8 +714,8 @@ class OrderViewModel : BaseViewModel() {
     fun getCommissionerOrders(context: Context, emptyLayout: EmptyLayout) {
         launchEmptyLayout(
             emptyLayout,
-            getCommissionerOrdersRequest(),
-            getCommissionerOrdersError(context),
+            getCommissionerOrdersRequest,
+            { it.first?.let { s -> context.showCustomToast(s) } },
         ) {
             mCommissionerOrders.value = it
         }
@@ -724,7 +730,7 @@ class OrderViewModel : BaseViewModel() {
         // Same cancel-then-relaunch rule as the order list. Only the latest status request may
         // write mOrderStatusBean.
         mOrderStatusJob?.cancel()
-        mOrderStatusJob = launch(getOrderStatusRequest(orderNo), getOrderStatusError(refreshLayout, context)) {
+        mOrderStatusJob = launch({ fetchOrderStatus(orderNo) }, { handleOrderStatusResult(context, refreshLayout, it) }) {
             mOrderStatusBean.value = it
             // The refresh spinner is stopped only after the new status is posted. The error path
             // gets refreshLayout so it can stop the spinner on failure.
@@ -736,14 +742,14 @@ class OrderViewModel : BaseViewModel() {
      *转滴滴
      */
     fun turnDidi(context: Context, orderNo: String) {
-        launchLoadingDialog(context, turnDidiRequest(orderNo), turnDidiError(context), turnDidiSuccess())
+        launchLoadingDialog(context, { EmployerOrderListRepository.turnDidi(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) { turnDidiHandler(this, orderNo) }
     }
 
     /**
      *转做活
      */
     fun turnOffer(context: Context, orderNo: String) {
-        launchLoadingDialog(context, turnOfferRequest(orderNo), turnOfferError(context), turnOfferSuccess())
+        launchLoadingDialog(context, { EmployerOrderListRepository.turnOffer(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) { turnOfferNavigate(this, orderNo) }
     }
 
     /**
@@ -752,7 +758,7 @@ class OrderViewModel : BaseViewModel() {
     fun orderCancel(context: Context, orderNo: String, isEdit: Boolean = false) {
         // isEdit and orderNo go to the success handler so it can act on the edit flow after the
         // cancel.
-        launchLoadingDialog(context, orderCancelRequest(orderNo), orderCancelError(context), orderCancelSuccess(isEdit, context, orderNo))
+        launchLoadingDialog(context, OrderCancelRequest(orderNo), { it.first?.let { s -> context.showCustomToast(s) } }, OrderCancelRefresh(isEdit, this, context, orderNo))
     }
 
     /**
@@ -760,21 +766,21 @@ class OrderViewModel : BaseViewModel() {
      */
     private fun applyReturnDeposit(context: Context, orderNo: String) {
         // Private; reached only from the BACK_MARGIN buttons.
-        launchLoadingDialog(context, applyReturnDepositRequest(orderNo), applyReturnDepositError(context), applyReturnDepositSuccess(context))
+        launchLoadingDialog(context, { applyReturnDepositRequest(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) { context.onApplyReturnDepositSuccess() }
     }
 
     /**
      *停止招工
      */
     fun stopPushOrder(context: Context, orderNo: String) {
-        launchLoadingDialog(context, stopPushOrderRequest(orderNo), stopPushOrderError(context), stopPushOrderSuccess())
+        launchLoadingDialog(context, { EmployerOrderListRepository.stopPushOrder(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) { deleteOrderRefresh() }
     }
 
     /**
      *删除订单
      */
     fun deleteOrder(context: Context, orderNo: String, emptyLayout: EmptyLayout? = null) {
-        launchLoadingDialog(context, deleteOrderRequest(orderNo), deleteOrderError(context), deleteOrderSuccess())
+        launchLoadingDialog(context, { deleteOrderCall(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) { deleteOrderRefresh() }
     }
 
     /**
@@ -782,21 +788,21 @@ class OrderViewModel : BaseViewModel() {
      */
     private fun finishRecruit(context: Context, orderNo: String, emptyLayout: EmptyLayout? = null) {
         // Private; reached only after the FINISH_ORDER confirmation.
-        launchLoadingDialog(context, finishRecruitRequest(orderNo), finishRecruitError(context), finishRecruitSuccess())
+        launchLoadingDialog<String>(context, finishRecruitRequest(orderNo), finishRecruitResult(context), finishRecruitRefresh)
     }
 
     /**
      *提醒缴纳保证金
      */
     fun remindToPayTheDeposit(context: Context, orderNo: String) {
-        launchLoadingDialog(context, remindToPayTheDepositRequest(orderNo), remindToPayTheDepositError(context), remindToPayTheDepositSuccess(context))
+        launchLoadingDialog(context, { requestRemindToPayTheDeposit(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) { showRemindToPayTheDepositSuccess(context, it) }
     }
 
     /**
      *提醒转单
      */
     fun remindToOffer(context: Context, orderNo: String) {
-        launchLoadingDialog(context, remindToOfferRequest(orderNo), remindToOfferError(context), remindToOfferSuccess(context))
+        launchLoadingDialog(context, { requestRemindToOffer(orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) { showRemindToOfferSuccess(context, it) }
     }
 
     /**
@@ -804,7 +810,7 @@ class OrderViewModel : BaseViewModel() {
      *
      **/
     fun changeOrderManualCompleteModel(orderNo: String) {
-        launch(changeOrderManualCompleteModelRequest(orderNo), changeOrderManualCompleteModelError()) {
+        launch({ changeOrderManualCompleteModelRequest(orderNo) }, { onChangeOrderManualCompleteModelResult(it) }) {
             // This changes the held status object in place and does not assign a new value to
             // mOrderStatusBean. No observer callback comes from this line; screens see the change
             // only when they next read the value. It runs only after the request succeeds.
@@ -816,7 +822,7 @@ class OrderViewModel : BaseViewModel() {
     var mOrderStatusWorkerBean: MutableLiveData<OrderStatusWorkerBean> = MutableLiveData()
 
     fun getEmployerOrderStatusWorkerList(orderNo: String) {
-        launch(getEmployerOrderStatusWorkerListRequest(orderNo), getEmployerOrderStatusWorkerListError()) {
+        launch({ fetchEmployerOrderStatusWorkerList(orderNo) }) {
             mOrderStatusWorkerBean.value = it
         }
     }
@@ -826,7 +832,7 @@ class OrderViewModel : BaseViewModel() {
     /** 获取雇主发布订单的直播间 **/
     fun getPublishOrderLiveRoom(areaCode: String): Job {
         // Returns the Job so the caller can cancel it when the area code changes.
-        return launch(getPublishOrderLiveRoomRequest(areaCode), getPublishOrderLiveRoomError()) {
+        return launch({ EmployerOrderRepository.getPublishOrderLiveRoom(areaCode) }) {
             mPublishOrderLiveRoom.value = it
         }
     }
@@ -835,7 +841,7 @@ class OrderViewModel : BaseViewModel() {
 
     /** 雇佣参数查询招工可发布到群  */
     fun getPublishOrderChatGroup(userType: Int): Job {
-        return launch(getPublishOrderChatGroupRequest(userType), getPublishOrderChatGroupError()) {
+        return launch({ EmployerOrderRepository.getPublishOrderChatGroup(userType) }) {
             mPublishOrderChatGroup.value = it
         }
     }
@@ -847,7 +853,7 @@ class OrderViewModel : BaseViewModel() {
      * 获取附近工人
      * */
     fun getNearbyWorkers(latitude: Double, longitude: Double): Job {
-        return launch(getNearbyWorkersRequest(latitude, longitude), getNearbyWorkersError()) {
+        return launch({ EmployerOrderRepository.getNearbyWorkers(latitude, longitude) }) {
             mNearByWorkers.value = it
         }
     }
@@ -860,7 +866,7 @@ class OrderViewModel : BaseViewModel() {
     fun searchNearbyWorkers(latitude: Double, longitude: Double, keyword: String): Job {
         // Results go to a separate LiveData from mNearByWorkers, so a search does not replace the
         // full nearby list.
-        return launch(searchNearbyWorkersRequest(latitude, longitude, keyword), searchNearbyWorkersError()) {
+        return launch({ EmployerOrderRepository.getNearbyWorkers(latitude, longitude, keyword) }) {
             mSearchNearByWorkers.value = it
         }
     }
@@ -871,7 +877,7 @@ class OrderViewModel : BaseViewModel() {
      * 查询技能列表
      * */
     fun querySkillList(context: Context) {
-        launch(querySkillListRequest(), querySkillListError(context)) {
+        launch({ EmployerOrderRepository.querySkillList() }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mNearBySkills.value = it
         }
     }
@@ -884,7 +890,7 @@ class OrderViewModel : BaseViewModel() {
         // null, does nothing.
         when (view.tag) {
             OrderOperationEnum.PAY -> {
-                view.context.bondHintPopupWindow(mainBtnOperatePayHint(order))
+                view.context.bondHintPopupWindow(OrderPayNavigator(order))
             }
             OrderOperationEnum.CHOOSE_WORKER -> {
                 ARouter.getInstance().build("/employer/orderStatus").withString("ORDER_NO", order.orderNo).navigation()
@@ -947,14 +953,14 @@ class OrderViewModel : BaseViewModel() {
             .setContentTextSize(16)
             .setBottomLeftContent("取消")
             .setBottomLeftTextSize(14)
-            .setBottomLeftOnClickListener(deleteOrderCancelListener)
+            .setBottomLeftOnClickListener(DeleteOrderDismissAction)
             .setBottomRightContent("删除")
             .setBottomRightTextSize(14)
             .setBottomRightOnClickListener { _, dialog ->
                 dialog.dismiss()
                 // Uses the remove request for the whole bean, not deleteOrderRequest by order
                 // number; the two paths have separate success handlers.
-                launchLoadingDialog(context, removeOrderRequest(order), removeOrderError(context), removeOrderSuccess(context))
+                launchLoadingDialog(context, { deleteOrderRequest(order) }, { it.first?.let { s -> context.showCustomToast(s) } }) { onDeleteOrderSucceeded(context) }
             }.build().show()
     }
 
@@ -966,7 +972,7 @@ class OrderViewModel : BaseViewModel() {
     fun getLiveRoom(context: Context, isPerfectOrder: Boolean = false) {
         // isPerfectOrder and this view model are passed to the request builder to pick which rooms
         // to list.
-        launchLoadingDialog(context, getLiveRoomRequest(isPerfectOrder, this), {
+        launchLoadingDialog(context, { fetchLiveRoom(isPerfectOrder, this@OrderViewModel) }, {
             // A failure posts an empty list, not null, so observers can treat "no rooms" and "load
             // failed" the same way.
             mLiveRoomList.value = arrayListOf()
@@ -979,7 +985,7 @@ class OrderViewModel : BaseViewModel() {
      *雇主端转单到指定直播间
      */
     fun employerTransferOrder(context: Context, orderNo: String, orderSource: Int, recruitTime: Int?, liveId: String?) {
-        launchLoadingDialog(context, employerTransferOrderRequest(orderNo, orderSource, recruitTime, liveId), employerTransferOrderError(context)) {
+        launchLoadingDialog(context, employerTransferOrderRequest(orderNo, orderSource, recruitTime, liveId), employerTransferOrderResult(context)) {
             // true marks an employer-side transfer; hostTransferOrder posts false. A null result
             // becomes "".
             mTransferBean.value = OrderTransferBean(true, it ?: "", liveId)
@@ -991,7 +997,7 @@ class OrderViewModel : BaseViewModel() {
      *主播端通知雇主转单到指定直播间
      */
     fun hostTransferOrder(context: Context, orderNo: String, orderSource: Int, recruitTime: Int?, liveId: String?) {
-        launchLoadingDialog(context, hostTransferOrderRequest(orderNo, orderSource, recruitTime, liveId), hostTransferOrderError(context)) {
+        launchLoadingDialog(context, { LiveRepository.hostTransferOrder(orderNo, orderSource, recruitTime, liveId) }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             // Same bean as employerTransferOrder with false, so one observer can tell the host
             // path from the employer path.
             mTransferBean.value = OrderTransferBean(false, it ?: "", liveId)
@@ -1012,7 +1018,7 @@ class OrderViewModel : BaseViewModel() {
     private fun liveRecruit(context: Context) {
         // The order number is read from the current status when this runs. Without a loaded status
         // the request is sent with "".
-        launchLoadingDialog(context, { EmployerOrderRepository.liveRecruit(mOrderStatusBean.value?.orderNo ?: "") }, liveRecruitError(context)) {
+        launchLoadingDialog(context, { EmployerOrderRepository.liveRecruit(mOrderStatusBean.value?.orderNo ?: "") }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             mLiveRecruitBean.value = it
         }
     }
@@ -1038,7 +1044,7 @@ class OrderViewModel : BaseViewModel() {
                     .setContentTextSize(16)
                     .setBottomLeftTextSize(14)
                     .setBottomLeftContent("暂不取消")
-                    .setBottomLeftOnClickListener(orderOperateCancelListener)
+                    .setBottomLeftOnClickListener(OrderOperateDismissFirst)
                     .setBottomRightTextSize(14)
                     .setBottomRightContent("取消订单")
                     .setBottomRightOnClickListener { _, dialog ->
@@ -1077,7 +1083,7 @@ class OrderViewModel : BaseViewModel() {
                     .setTitleTextSize(16)
                     .setBottomLeftContent("取消")
                     .setBottomLeftTextSize(14)
-                    .setBottomLeftOnClickListener(finishOrderCancelListener)
+                    .setBottomLeftOnClickListener(OrderOperateDismissSecond)
                     .setBottomRightContent("确定")
                     .setBottomRightTextSize(14)
                     .setBottomRightOnClickListener { _, dialog ->
@@ -1163,7 +1169,7 @@ class OrderViewModel : BaseViewModel() {
 
     //获取待补充订单
     fun getSupplementary() {
-        launch(getSupplementaryRequest(), getSupplementaryError()) {
+        launch({ MyRepository.employerGetSupplementary() }) {
             mSupplementaryDetail.value = it
         }
     }
@@ -1173,7 +1179,7 @@ class OrderViewModel : BaseViewModel() {
      */
     fun perfectSimpleOrder(context: Context, simpleOrder: SimpleOrder) {
         // The view model is passed into the request builder, which may read its state.
-        launchLoadingDialog(context, perfectSimpleOrderRequest(simpleOrder, this), perfectSimpleOrderError(context)) {
+        launchLoadingDialog(context, { EmployerOrderRepository.perfectSimpleOrder(simpleOrder, mLivePerfectOrderDetail.value?.orderNo) }, { it.first?.let { s -> context.showCustomToast(s) } }) {
             // Shares mLivePerfectOrder with livePerfectOrder, so the same observer reacts to both.
             mLivePerfectOrder.value = true
         }
@@ -1188,7 +1194,7 @@ class OrderViewModel : BaseViewModel() {
         // set to null by a failed load, nothing is sent and nothing is shown.
         val orderInfo = mLivePerfectOrderDetail.value
         if (orderInfo != null) {
-            launchLoadingDialog(context, employerLivePerfectSimpleOrderRequest(orderInfo), employerLivePerfectSimpleOrderError()) {
+            launchLoadingDialog(context, employerPerfectSimpleOrderRequest(orderInfo), employerPerfectSimpleOrderResult) {
                 // Shares mEmployerLivePerfectOrder with employerLivePerfectOrder.
                 mEmployerLivePerfectOrder.value = true
             }

@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Passes userType unchanged to the repository and returns the raw response unchecked.
  */
-suspend fun OrderViewModel.getPublishOrderChatGroup(userType: Int): Response<BaseResponseBean<MutableList<PublishOrderChatGroupBean>>> {
+suspend fun OrderViewModel.getPublishOrderChatGroup(userType: Int): Response<BaseResponseBean<List<PublishOrderChatGroupBean>>> {
     return EmployerOrderRepository.getPublishOrderChatGroup(userType)
 }

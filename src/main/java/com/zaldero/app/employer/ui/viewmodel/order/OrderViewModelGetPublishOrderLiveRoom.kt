@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Forwards areaCode unchanged and returns the raw response without checking its status or body.
  */
-suspend fun OrderViewModel.getPublishOrderLiveRoom(areaCode: String): Response<BaseResponseBean<MutableList<PublishOrderLiveRoomBean>>> {
+suspend fun OrderViewModel.getPublishOrderLiveRoom(areaCode: String): Response<BaseResponseBean<List<PublishOrderLiveRoomBean>>> {
     return EmployerOrderRepository.getPublishOrderLiveRoom(areaCode)
 }

@@ -7,5 +7,5 @@ import org.greenrobot.eventbus.EventBus
  * The data argument is not read; only a list-refresh event is posted.
  */
 private fun onStopPushOrderDone(data: String) {
-    EventBus.getDefault().post(EventBean<Any?>(EventBean.Type.EMPLOYER_ORDER_LIST_REFRESH))
+    EventBus.getDefault().post(EventBean(EventBean.Type.EMPLOYER_ORDER_LIST_REFRESH))
 }

@@ -98,5 +98,5 @@ suspend fun OrderViewModel.requestSaveInviteForwardOrderDraft(
     workStartTime,
     depositType,
     orderCompleteModel,
-    orderChannelList,
+    orderChannelList.orEmpty(),
 )

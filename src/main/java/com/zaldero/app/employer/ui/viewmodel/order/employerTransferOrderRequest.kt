@@ -9,4 +9,4 @@ import retrofit2.Response
  * Nullable orderNo, recruitTime and liveId reach the repository unchanged once the lambda runs.
  */
 fun employerTransferOrderRequest(orderNo: String?, orderSource: Int, recruitTime: Int?, liveId: String?): suspend CoroutineScope.() -> Response<BaseResponseBean<String>> =
-    { LiveRepository.employerTransferOrder(orderNo, orderSource, recruitTime, liveId) }
+    { LiveRepository.employerTransferOrder(orderNo.orEmpty(), orderSource, recruitTime, liveId) }

@@ -11,4 +11,4 @@ import retrofit2.Response
  * lambda.
  */
 fun getAreaWorkerLatLngRequest(areaCode: String?, lat: Double, lng: Double, range: Double): suspend CoroutineScope.() -> Response<BaseResponseBean<WorkerMarkerLatLngBean>> =
-    { EmployerOrderRepository.getAreaWorkerLatLng(areaCode, lat, lng, range) }
+    { EmployerOrderRepository.getAreaWorkerLatLng(areaCode.orEmpty(), lat, lng, range) }

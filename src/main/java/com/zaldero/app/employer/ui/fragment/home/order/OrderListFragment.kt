@@ -127,7 +127,7 @@ class OrderListFragment : BaseFragment(), OnItemChildClickListener {
 
             // An empty result shows the "create order" state and starts no timer. A running timer
             // keeps ticking until the next non-empty list.
-            mAdapter.setDiffNewData(mOrders)
+            mAdapter.setDiffNewData(mOrders.toMutableList())
             if (mOrders.isEmpty()) {
                 mMultiState.showCommonState(true,"当前没有订单，去发个订单吧～","去发单"){
                     ARouter.getInstance()
@@ -193,7 +193,7 @@ class OrderListFragment : BaseFragment(), OnItemChildClickListener {
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Clicks on the same view within 500 ms are dropped.
-        if (isFastClick(view, 500)) {
+        if (view.isFastClick(500)) {
             return
         }
         val bean = adapter.data[position] as EmployerOrderBean

@@ -1,0 +1,47 @@
+package com.zaldero.app.employer.ui.dialog
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import com.zaldero.app.base.ui.fragment.BaseBottomSheetDialogFragment
+
+/**
+ * A bottom sheet holding one fragment: the employer's customer-service list, live-room list and
+ * the order-creation panels open in it. The fragment may set the sheet's height.
+ */
+abstract class WindowDialog(private val mContext: Context) : BaseBottomSheetDialogFragment() {
+
+    private val mContainerId = View.generateViewId()
+    private var mHeight = 0
+
+    override var peekHeightScale: Float
+        get() = 0f
+        set(value) {}
+
+    /** The fragment shown in the sheet. */
+    abstract fun createFragment(): Fragment
+
+    override fun getContentView(): Int = 0
+
+    override fun getCustomContentView(): View = FrameLayout(mContext).apply {
+        id = mContainerId
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun initListener() {}
+
+    override fun init() {
+        if (mHeight > 0) changeHeight(mHeight)
+        childFragmentManager.beginTransaction().replace(mContainerId, createFragment()).commitAllowingStateLoss()
+    }
+
+    fun changeHeight(height: Int) {
+        mHeight = height
+        mContentView?.layoutParams?.let {
+            it.height = height
+            mContentView?.layoutParams = it
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.zaldero.app.employer
+
+import android.view.View
+import com.tencent.mmkv.MMKV
+import com.zaldero.app.AppRun
+import com.zaldero.app.employer.bean.WorkerOrGroupBean
+import com.zaldero.app.employer.bean.order.EmployerOrderBean
+import com.zaldero.app.employer.ui.viewmodel.RecruitInvitedViewModel
+import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The rules the employer's order screens rest on: the list's countdowns and stages, the invite
+ * list's choices, and a detail that cannot be loaded.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmployerOrderRulesTest {
+
+    /** Pay countdown only while unpaid and recruiting; recruit countdown only once paid; start splits by server time. */
+    @Test
+    fun listCountdownsAndStagesFollowPayAndStatus() {
+        val unpaid = EmployerOrderBean(payStatus = 10, orderStatus = 10, payEndTime = 5_000, recruitEndTime = 9_000, sysTime = 1_000, spendTime = 500)
+        assertEquals(3_500L, unpaid.payLastTime)
+        assertNull(unpaid.recruitLastTime)
+        val paid = EmployerOrderBean(payStatus = 30, orderStatus = 10, payEndTime = 5_000, recruitEndTime = 9_000, sysTime = 1_000)
+        assertNull(paid.payLastTime)
+        assertEquals(8_000L, paid.recruitLastTime)
+        MMKV.defaultMMKV()!!.encode("SERVICE_TIMESTAMP", 2_000L)
+        val working = EmployerOrderBean(payStatus = 30, orderStatus = 30, workStartTime = 1_000)
+        assertFalse(working.isWaitStart)
+        assertTrue(working.isWaitCompleted)
+        assertTrue(EmployerOrderBean(payStatus = 30, orderStatus = 30, workStartTime = 3_000).isWaitStart)
+    }
+
+    /** Chosen workers and groups: choosing marks and adds, removing by user id unmarks, twenty at most. */
+    @Test
+    fun inviteChoicesKeepTheSelectedList() {
+        val vm = RecruitInvitedViewModel()
+        val worker = WorkerOrGroupBean(userId = "11")
+        vm.toSelect(worker)
+        AppRun.idle(100)
+        assertTrue(worker.isSelect && vm.isSelect(worker))
+        assertEquals(WorkerOrGroupBean.USER, worker.itemType)
+        assertEquals(WorkerOrGroupBean.GROUP, WorkerOrGroupBean(userId = "@public_1").itemType)
+        vm.removeSelect(WorkerOrGroupBean(userId = "11"))
+        AppRun.idle(100)
+        assertFalse(vm.isSelect(worker))
+        repeat(20) { vm.toSelect(WorkerOrGroupBean(userId = "w$it")) }
+        AppRun.idle(100)
+        assertTrue(vm.checkSelectMax())
+    }
+
+    /** An order the server does not know: the detail screen shows the server's message and no order. */
+    @Test
+    fun unknownOrderDetailShowsMessageAndNoOrder() {
+        EmployerTestSupport.loginEmployer()
+        val detail = EmployerTestSupport.route("/employer/orderDetail", OrderDetailActivity::class.java) {
+            it.withString("ORDER_NO", "NO-SUCH-ORDER")
+        }
+        AppRun.waitFor { AppRun.toast() }
+        assertNull(detail.mOrderViewModel.mGetOrderDetail.value)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.btn_cancel).visibility)
+        AppRun.closeAll()
+    }
+}
