@@ -167,6 +167,7 @@ final class AccountHandlers {
         bean.addProperty(roleName.equals(Store.WORKER) ? "receiveOrderTotalNum" : "sendOrderTotalNum", 0);
         bean.addProperty("couponNum", 0);
         bean.addProperty("hasMoreLiveRoom", false);
+        bean.add("agentInfo", EmployerHandlers.agentBean(mStore, role));
         return bean;
     }
 

@@ -51,6 +51,8 @@ final class CommunityHandlers {
         router.post("/common/chatCommunityGroup/listMyCreateCommunityGroups", h::mine);
         router.post("/common/chatCommunityGroup/listMyCommunityGroups", h::joined);
         router.post("/common/chatCommunityGroup/joinTheCommunityGroup", h::join);
+        router.post("/common/chatCommunityGroup/listHomeCommunityGroups", h::home);
+        router.post("/common/chatCommunityGroup/listJoinedCommunityGroup", h::publishGroups);
     }
 
     private int owned(Store.User user) {
@@ -423,6 +425,31 @@ final class CommunityHandlers {
         List<Store.Community> list = new ArrayList<>();
         for (Store.Community c : mStore.communities.values()) if (c.members.containsKey(imId)) list.add(c);
         return groups(list, imId, 0, 0, false);
+    }
+
+    /** The worker home's communities: those of the worker's area, the nearest to the worker first. */
+    private Object home(Request r) throws ApiException {
+        Store.Role role = r.role(Store.WORKER);
+        String area = r.str("areaCode") != null ? r.str("areaCode") : role.areaCode;
+        double lat = r.dbl("lat", role.lat);
+        double lng = r.dbl("lng", role.lng);
+        List<Store.Community> list = inArea(area);
+        list.sort(Comparator.comparingDouble(c -> BaseHandlers.distance(lat, lng, c.lat, c.lng)));
+        return groups(list, role.imId, lat, lng, true);
+    }
+
+    /** PublishOrderChatGroupBean: the communities the caller's side (userType 1/2) is in. */
+    private Object publishGroups(Request r) throws ApiException {
+        Store.Role role = r.roleOfType("userType");
+        JsonArray array = new JsonArray();
+        for (Store.Community c : mStore.communities.values()) {
+            if (!c.members.containsKey(role.imId)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("groupId", c.groupId);
+            item.addProperty("groupName", c.groupName);
+            array.add(item);
+        }
+        return array;
     }
 
     /**

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 final class ForumHandlers {
@@ -35,6 +36,7 @@ final class ForumHandlers {
         router.post("/{role}/bbs/updateBBSPraiseStatus", h::praise);
         router.post("/{role}/bbs/addComment", h::addComment);
         router.post("/{role}/bbs/listBBSComment", h::comments);
+        router.post("/{role}/bbs/listRecommendedVideo", h::recommended);
     }
 
     /** ForumChannelBean: the operator's articles; none are published here. */
@@ -94,6 +96,17 @@ final class ForumHandlers {
         role(r, user);
         long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         List<Store.Post> list = newestFirst(r.integer("bbsType", 1), midnight);
+        JsonArray array = new JsonArray();
+        for (int i = 0; i < Math.min(PAGE_SIZE, list.size()); i++) array.add(bean(list.get(i), user));
+        return array;
+    }
+
+    /** The home screens' videos: the most liked first, then the newest, one page. */
+    private Object recommended(Request r) throws ApiException {
+        Store.User user = r.user();
+        role(r, user);
+        List<Store.Post> list = newestFirst(1, 0);
+        list.sort(Comparator.comparingInt((Store.Post post) -> post.likers.size()).reversed());
         JsonArray array = new JsonArray();
         for (int i = 0; i < Math.min(PAGE_SIZE, list.size()); i++) array.add(bean(list.get(i), user));
         return array;

@@ -80,6 +80,27 @@ public final class Store {
         public int serviceStatus = 2;
         public String autoReply;
         public final List<Word> commonWords = new ArrayList<>();
+        // Home screens, skills, collections and settings (EmployerHandlers, WorkerHandlers).
+        /** A worker's skills: SkillBean.Item objects (skill, alias1..alias4) as saved. */
+        public final List<com.google.gson.JsonObject> skills = new ArrayList<>();
+        /** Live room ids this role collected, oldest first. */
+        public final Set<String> collectedRooms = new LinkedHashSet<>();
+        public boolean worldVoiceOpen = true;
+        /** Whether a worker takes pushed orders. */
+        public boolean pushOrders = true;
+        /** The user this role bound as its agent (broker), or null. */
+        public String agentUserId;
+        /** Whether the home page's coupon gift was taken. */
+        public boolean giftReceived;
+        /** Area codes the role was registered in from the home screen. */
+        public final Set<String> registeredAreas = new LinkedHashSet<>();
+        /** The last position the role uploaded, and when (ms, 0 never). */
+        public double lat;
+        public double lng;
+        public long locatedAt;
+        /** A worker's job profile: 1 long-term, 2 short-term, 0 not given; the jobs wanted. */
+        public int workType;
+        public final List<String> jobListing = new ArrayList<>();
 
         /** 1 worker, 2 employer: the digit that ends the role's IM id. */
         public int typeCode() {
@@ -380,6 +401,23 @@ public final class Store {
         public String visitDay;
     }
 
+    /** A labour market (type 1) or an offline store (type 2): the operator's, seeded at start. */
+    public static final class Market {
+        public String id;
+        public int type;
+        public String name;
+        public String address;
+        public String areaCode;
+        public double lat;
+        public double lng;
+        /** Comma separated, at most two shown. */
+        public String label;
+        /** Stars, e.g. "4.5". */
+        public String grade;
+        public String openHours;
+        public String telephone;
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, Trade> trades = new HashMap<>();
@@ -393,6 +431,7 @@ public final class Store {
     public final Map<String, Post> posts = new LinkedHashMap<>();
     public final List<Comment> comments = new ArrayList<>();
     public final Map<String, Team> teams = new LinkedHashMap<>();
+    public final Map<String, Market> markets = new LinkedHashMap<>();
     /** token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();
     /**
