@@ -19,7 +19,7 @@ import java.util.Map;
 final class ChatHandlers {
 
     /** A user counts as online this long after the last call made with a token. */
-    private static final long ONLINE_MS = 5 * 60 * 1000;
+    static final long ONLINE_MS = 5 * 60 * 1000;
     /** Free call minutes a role has each month, before bought minutes and the balance. */
     static final int FREE_CALL_MINUTES = 30;
     static final BigDecimal CALL_MINUTE_PRICE = new BigDecimal("0.10");

@@ -21,7 +21,7 @@ import java.util.List;
 
 final class EmployerHandlers {
 
-    static final long DAY = 24L * 60 * 60 * 1000;
+    private static final long DAY = 24L * 60 * 60 * 1000;
     /** The skills (work types) the operator offers: name, then its content template. */
     static final String[][] SKILLS = {
             {"搬运", "装卸搬运货物，能吃苦耐劳，按时到岗，工具由雇主提供。"},
@@ -36,9 +36,9 @@ final class EmployerHandlers {
             {"司机", "驾驶货车或面包车送货，持相应驾照。"},
     };
     /** The home page gift of each side: store coupon type (1 offer coupon, 2 voucher), value, count. */
-    static final Object[] WORKER_GIFT = {1, PayHandlers.OFFER_COUPON_VALUE, 3};
-    static final Object[] EMPLOYER_GIFT = {2, new BigDecimal("5.00"), 2};
-    static final int GIFT_DAYS = 30;
+    private static final Object[] WORKER_GIFT = {1, PayHandlers.OFFER_COUPON_VALUE, 3};
+    private static final Object[] EMPLOYER_GIFT = {2, new BigDecimal("5.00"), 2};
+    private static final int GIFT_DAYS = 30;
     /** Live rooms shown on a market's page: those within this many metres of it. */
     private static final double MARKET_ROOM_RANGE = 5000;
 
@@ -379,12 +379,12 @@ final class EmployerHandlers {
             Store.User user = mStore.users.get(role.userId);
             JsonObject item = new JsonObject();
             item.addProperty("imId", role.imId);
-            item.addProperty("imStatus", System.currentTimeMillis() - user.lastSeen < 5 * 60 * 1000 ? "Online" : "Offline");
+            item.addProperty("imStatus", System.currentTimeMillis() - user.lastSeen < ChatHandlers.ONLINE_MS ? "Online" : "Offline");
             item.addProperty("nickname", role.nickname);
             item.addProperty("avatar", role.avatar);
             item.addProperty("phone", user.phone);
             item.addProperty("areaCode", role.areaCode);
-            item.addProperty("distance", role.locatedAt == 0 ? "" : km(BaseHandlers.distance(lat, lng, role.lat, role.lng)));
+            item.addProperty("distance", role.locatedAt == 0 ? "" : km(BaseHandlers.distance(lat, lng, role.lat, role.lng)) + "km");
             item.addProperty("label", role.type.equals(Store.WORKER) ? "工人" : "雇主");
             item.addProperty("serviceTimes", sent(user.id));
             item.addProperty("businessDesc", role.autoReply == null ? "" : role.autoReply);
