@@ -276,7 +276,7 @@ final class BaseHandlers {
         boolean quoted = r.integer("offerType", 1) == 2;
         List<Store.Order> list = new ArrayList<>();
         for (Store.Order o : mStore.orders.values()) {
-            if (o.status != 1 || o.orderSource == 2 || !inArea(o.areaCode, area)) continue;
+            if (!OrderHandlers.inHall(o) || o.liveId != null || !inArea(o.areaCode, area)) continue;
             if (quoted && o.offerType != 2) continue;
             if (min != null && (o.everyoneSalary == null || o.everyoneSalary.compareTo(min) < 0)) continue;
             if (max != null && (o.everyoneSalary == null || o.everyoneSalary.compareTo(max) > 0)) continue;
@@ -322,7 +322,7 @@ final class BaseHandlers {
         r.user();
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (Store.Order o : mStore.orders.values()) {
-            if (o.status == 1 && o.skill != null) counts.merge(o.skill, 1, Integer::sum);
+            if (OrderHandlers.inHall(o) && o.skill != null) counts.merge(o.skill, 1, Integer::sum);
         }
         List<Map.Entry<String, Integer>> entries = new ArrayList<>(counts.entrySet());
         entries.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
@@ -388,7 +388,7 @@ final class BaseHandlers {
     private List<Store.Order> liveOrders(String liveId) {
         List<Store.Order> list = new ArrayList<>();
         for (Store.Order o : mStore.orders.values()) {
-            if (o.status == 1 && o.liveId != null && (liveId == null || o.liveId.equals(liveId))) list.add(o);
+            if (OrderHandlers.inHall(o) && o.liveId != null && (liveId == null || o.liveId.equals(liveId))) list.add(o);
         }
         return list;
     }

@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see StubServer): what chat asks the server (messages themselves go
 // through the IM stand-in) — common words, quick voices, online status, customer-service status
-// and auto reply, pinned items and the order of an order group, workers' applications from the
-// chat, privacy numbers, the share code, and the charging of audio/video calls.
+// and auto reply, pinned items and the order of an order group, privacy numbers, the share code,
+// and the charging of audio/video calls (workers' applications from the chat: OrderHandlers).
 package com.zaldero.stub.server;
 
 import com.google.gson.JsonArray;
@@ -57,9 +57,6 @@ final class ChatHandlers {
         router.post("/common/chatGroup/topMap", r -> h.pin(r, true));
         router.post("/common/chatGroup/deleteToppingMessage", h::unpin);
         router.post("/common/chatOrder/concludeOrderWorkerList", h::groupWorkers);
-        router.post("/worker/order/offerOrderApply", h::apply);
-        router.post("/worker/order/offer", h::offer);
-        router.post("/worker/order/updateOfferStatus", h::updateOffer);
         router.post("/hutu/hutu/addBindAxbByUserId", h::privacyNumber);
         router.post("/hutu/outCall/outCall", h::outCall);
         router.post("/common/miniProgram/getUnlimited", h::shareCode);
@@ -247,7 +244,7 @@ final class ChatHandlers {
         bean.addProperty("workAddress", order.workAddress);
         bean.addProperty("workLat", order.workLat);
         bean.addProperty("workLng", order.workLng);
-        bean.addProperty("grabAnOrder", order.status == 1 && offer == null && role.typeCode() == 1);
+        bean.addProperty("grabAnOrder", order.status == 10 && offer == null && role.typeCode() == 1);
         bean.addProperty("quotedPrice", order.offerType == 2);
         bean.addProperty("workDurationHours", order.workEndTime > order.workStartTime ? (order.workEndTime - order.workStartTime) / 3600000.0 : 0);
         bean.addProperty("welfare", order.welfare);
@@ -353,70 +350,17 @@ final class ChatHandlers {
             int finished = 0;
             for (Store.Order o : mStore.orders.values()) {
                 Store.Offer own = offerOf(o, user.id);
-                if (o.status == 8 && own != null && own.status == 2) finished++;
+                if (own != null && own.finished) finished++;
             }
             bean.addProperty("finishOrderNum", finished);
             bean.addProperty("skill", order.skill);
             bean.addProperty("payStatus", offer.payStatus);
-            bean.addProperty("finishType", order.status == 8 ? 1 : 0);
+            bean.addProperty("finishType", offer.finished ? 1 : 0);
             bean.addProperty("imStatus", online(worker) ? "Online" : "Offline");
             bean.addProperty("showOthersQuotations", order.offerType == 2);
             array.add(bean);
         }
         return array;
-    }
-
-    private Store.Order recruiting(Request r) throws ApiException {
-        Store.Order order = mStore.orders.get(r.need("orderNo", "订单号不能为空"));
-        if (order == null) throw new ApiException("订单不存在");
-        if (order.status != 1) throw new ApiException("订单已截止招募");
-        return order;
-    }
-
-    /** A worker applies (offerWay 1 at the order's salary, 2 with a quote): OfferApplyBean. */
-    private Object apply(Request r) throws ApiException {
-        Store.User user = r.user();
-        r.role(Store.WORKER);
-        Store.Order order = recruiting(r);
-        if (order.employerUserId.equals(user.id)) throw new ApiException("不能接自己发布的订单");
-        if (offerOf(order, user.id) != null) throw new ApiException("您已申请过该订单");
-        Store.Offer offer = new Store.Offer();
-        offer.workerOrderNo = "W" + mStore.newId();
-        offer.workerUserId = user.id;
-        offer.workerSalary = r.integer("offerWay", 1) == 2 ? r.decimal("workerSalary") : order.everyoneSalary;
-        if (r.integer("offerWay", 1) == 2 && offer.workerSalary == null) throw new ApiException("请输入报价");
-        offer.welfareDemand = r.str("welfareDemand");
-        offer.payStatus = order.depositType == 0 ? 2 : 1;
-        offer.createTime = System.currentTimeMillis();
-        order.offers.add(offer);
-        JsonObject bean = new JsonObject();
-        bean.addProperty("workerOrderNo", offer.workerOrderNo);
-        bean.addProperty("needPayStatus", order.depositType == 0 ? 0 : 1);
-        return bean;
-    }
-
-    /** A worker quotes again on an order applied to: the worker order number. */
-    private Object offer(Request r) throws ApiException {
-        Store.User user = r.user();
-        Store.Order order = recruiting(r);
-        Store.Offer offer = offerOf(order, user.id);
-        if (offer == null) throw new ApiException("请先申请该订单");
-        BigDecimal salary = r.decimal("workerSalary");
-        if (salary != null) offer.workerSalary = salary;
-        if (r.str("welfareDemand") != null) offer.welfareDemand = r.str("welfareDemand");
-        return offer.workerOrderNo;
-    }
-
-    /** The worker withdraws (status 4) an application not yet chosen. */
-    private Object updateOffer(Request r) throws ApiException {
-        Store.User user = r.user();
-        Store.Order order = mStore.orders.get(r.need("orderNo", "订单号不能为空"));
-        Store.Offer offer = order == null ? null : offerOf(order, user.id);
-        if (offer == null) throw new ApiException("申请不存在");
-        int status = r.integer("status", 0);
-        if (status != 4 || offer.status != 1) throw new ApiException("当前状态不能修改");
-        offer.status = status;
-        return null;
     }
 
     /** A privacy number bound to a pair of users (the same number for the same pair). */

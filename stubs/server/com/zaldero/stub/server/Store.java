@@ -145,9 +145,9 @@ public final class Store {
         /** 2 Alipay, 3 WeChat, 4 wallet. */
         public int payType;
         public String title;
-        /** What paying does: recharge, phone, orderPhone, group, product, offerCoupon. */
+        /** What paying does: recharge, phone, orderPhone, group, product, offerCoupon, order. */
         public String kind;
-        /** The kind's subject: "user:<id>:<type>", an order number, a group id, a count. */
+        /** The kind's subject: "user:<id>:<type>", an order or worker order number, a group id, a count. */
         public String target;
         public boolean paid;
         public long createTime;
@@ -196,14 +196,15 @@ public final class Store {
         public long workStartTime;
         public long workEndTime;
         public long createTime;
-        /** 1 recruiting, 2 taken, 3 working, 4 to check, 8 finished, 10 chat-only (temporary). */
-        public int status = 1;
-        /** 0 normal, 2 live room, 3 after-sales, 4 supplementary. */
+        /** 10 recruiting, 30 workers chosen (to start / working), 40 finished, 50 cancelled. */
+        public int status = 10;
+        /** 1 quick (pushed) order, 2 normal order, 3 live-room order, 4 group order. */
         public int orderSource;
         public int orderType = 1;
-        /** 0 none, 1 optional, 2 required. */
+        /** The employer's deposit: 1 may be paid after publishing, 2 paid before the order shows. */
         public int depositType;
-        public int payStatus = 1;
+        /** 10 unpaid, 20 paying (a trade is open), 30 paid. */
+        public int payStatus = 10;
         public String liveId;
         /** The IM group of the order's chat, or null. */
         public String groupId;
@@ -211,6 +212,47 @@ public final class Store {
         public final List<Offer> offers = new ArrayList<>();
         /** User ids of workers who opened the order. */
         public final Set<String> viewers = new HashSet<>();
+        public BigDecimal hoursSalary = BigDecimal.ZERO;
+        public BigDecimal totalSalary = BigDecimal.ZERO;
+        /** Pay mode as the app sends it (salaryType), with the matching salary field above. */
+        public int salaryType;
+        public int workDurationDay;
+        public float workDurationHours;
+        public String inspectionFocus;
+        public String floorSalary;
+        public String floorSalaryUnit;
+        public String floorCount;
+        public String floorCountUnit;
+        public String picture;
+        public String video;
+        public String voice;
+        public long voiceTime;
+        public String releaseAreaCode;
+        public String releaseAddress;
+        public double releaseLat;
+        public double releaseLng;
+        public int tagType;
+        public int dayType;
+        /** 2: the employer finishes each worker order; 1: finished without the workers' applications. */
+        public int orderCompleteModel = 2;
+        /** OrderProblemBean and OrderTimeBean lists as the app sent them. */
+        public com.google.gson.JsonArray problems = new com.google.gson.JsonArray();
+        public com.google.gson.JsonArray times = new com.google.gson.JsonArray();
+        /** Changes left: resending with a new salary, turning to quotes, pushing again. */
+        public int editNum = 1;
+        public int offerNum = 1;
+        public int didiNum = 1;
+        /** 1 while the order is pushed to nearby workers, 0 once stopped. */
+        public int pushValidStatus;
+        public long payEndTime;
+        public long recruitEndTime;
+        /** The employer's open or paid trade, or null. */
+        public String tradeNo;
+        public BigDecimal depositMoney = BigDecimal.ZERO;
+        /** The user who published it for the employer (customer service, a live host), or null. */
+        public String publisherUserId;
+        public boolean deleted;
+        public final List<Process> process = new ArrayList<>();
     }
 
     /** A worker's application to an order. */
@@ -221,9 +263,39 @@ public final class Store {
         public String welfareDemand;
         /** 1 applied, 2 chosen, 3 refused, 4 withdrawn. */
         public int status = 1;
-        /** 1 to pay (deposit), 2 paid. */
-        public int payStatus = 1;
+        /** The worker's deposit: 10 to pay, 20 paying, 30 paid (or none needed). */
+        public int payStatus = 10;
         public long createTime;
+        /** 1 took the order at its salary, 2 quoted. */
+        public int offerWay = 1;
+        public double offerLat;
+        public double offerLng;
+        /** The open or paid deposit trade, or null. */
+        public String tradeNo;
+        /** Finishing: "worker" or "employer" while one side's application waits, null otherwise. */
+        public String finishApplicant;
+        public boolean finished;
+        /** The side whose last application was refused, how often each side was, and when it may apply again. */
+        public String refusedApplicant;
+        public int workerRefusals;
+        public int employerRefusals;
+        public long canApplyTime;
+        public boolean workerEvaluated;
+        public boolean employerEvaluated;
+        /** 1 the worker asked to answer the order's questions with yes, 2 no, 0 not answered. */
+        public int answer;
+        /** Whether the worker removed it from the worker's list. */
+        public boolean deleted;
+    }
+
+    /** A step of an order's progress, shown to the employer, to one worker order, or to both. */
+    public static final class Process {
+        public String title;
+        public String content;
+        public long createTime;
+        /** null: both sides; else the worker order number it concerns. */
+        public String workerOrderNo;
+        public boolean employerOnly;
     }
 
     /** An evaluation one role gave another after an order. */

@@ -297,7 +297,7 @@ final class TeamHandlers {
     private int finished(Store.Team team) {
         int count = 0;
         for (Store.Order order : mStore.orders.values()) {
-            if (order.status != 8) continue;
+            if (order.status != 40) continue;
             for (Store.Offer offer : order.offers) {
                 if (offer.workerUserId.equals(team.foremanUserId) && offer.status == 2) count++;
             }

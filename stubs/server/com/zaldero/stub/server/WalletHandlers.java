@@ -339,7 +339,7 @@ final class WalletHandlers {
         for (Store.Deposit d : mStore.deposits) {
             if (d.owner != role || !d.orderNo.equals(orderNo) || d.status != 1) continue;
             Store.Order order = mStore.orders.get(orderNo);
-            if (order != null && order.status != 8 && order.status != 1) throw new ApiException("订单进行中，暂不能退还保证金");
+            if (order != null && order.status != 40 && order.status != 10) throw new ApiException("订单进行中，暂不能退还保证金");
             d.status = 4;
             role.balance = role.balance.add(d.money);
             PayHandlers.addBill(mStore, role, 1, 6, d.money, "保证金退还", orderNo, 4);
