@@ -465,7 +465,7 @@ final class OrderHandlers {
         bean.addProperty("orderType", o.orderType);
         bean.addProperty("payEndTime", o.payEndTime);
         bean.addProperty("payStatus", o.payStatus);
-        bean.addProperty("pushValidStatus", o.pushValidStatus);
+        bean.addProperty("pushValidStatus", pushValid(o));
         bean.addProperty("recruitEndTime", o.recruitEndTime);
         bean.addProperty("repairStatus", 0);
         bean.addProperty("skill", o.skill);
@@ -492,6 +492,11 @@ final class OrderHandlers {
         bean.addProperty("groupTmpName", concluded || o.groupId == null ? null : groupName(o));
         bean.addProperty("groupLiveId", o.liveId);
         bean.addProperty("groupLiveName", o.liveId == null || !mStore.liveRooms.containsKey(o.liveId) ? null : mStore.liveRooms.get(o.liveId).roomName);
+    }
+
+    /** 1 while the order is being pushed: switched on and its recruiting time not over. */
+    private static int pushValid(Store.Order o) {
+        return o.status == 10 && o.pushValidStatus == 1 && System.currentTimeMillis() < o.recruitEndTime ? 1 : 0;
     }
 
     private static String groupName(Store.Order o) {
@@ -555,7 +560,7 @@ final class OrderHandlers {
         bean.addProperty("cancelType", offer.status == 4 ? 1 : offer.status == 3 ? 2 : 0);
         bean.addProperty("orderStatus", workerStatus(o, offer));
         bean.addProperty("offerDistance", offer.offerLat == 0 && offer.offerLng == 0 ? 0
-                : BaseHandlers.distance(offer.offerLat, offer.offerLng, o.workLat, o.workLng));
+                : BaseHandlers.distance(offer.offerLat, offer.offerLng, o.workLat, o.workLng) / 1000);
         bean.addProperty("repaymentStatus", 0);
         bean.addProperty("orderSource", o.orderSource);
         return bean;
@@ -724,7 +729,7 @@ final class OrderHandlers {
         bean.addProperty("kilometre", String.valueOf(PUSH_KM));
         bean.addProperty("lookNum", String.valueOf(o.viewers.size()));
         bean.addProperty("offerNum", String.valueOf(o.offers.size()));
-        bean.addProperty("pushNum", String.valueOf(o.pushValidStatus == 1 ? pushed : 0));
+        bean.addProperty("pushNum", String.valueOf(pushValid(o) == 1 ? pushed : 0));
         bean.addProperty("queueNum", "0");
         return bean;
     }
@@ -1629,10 +1634,10 @@ final class OrderHandlers {
         bean.addProperty("publish", o.payStatus == 30 ? 1 : 0);
         bean.addProperty("queueStatus", 0);
         bean.addProperty("liveId", o.liveId);
-        Store.Deposit d = deposit(worker, offer.workerOrderNo);
-        int status = workerStatus(o, offer);
-        bean.addProperty("moneyEnable", d != null && d.status == 1 && (status == 40 || status == 50));
-        bean.addProperty("offerStatus", offer.status);
+        // Others' salaries show on fixed-salary orders (all the same); quotes stay hidden.
+        bean.addProperty("moneyEnable", o.offerType == 1);
+        // 10: the worker may still quote.
+        bean.addProperty("offerStatus", o.status == 10 && offer.status == 1 && o.offerType == 2 ? 10 : 20);
         bean.addProperty("trumpetDesc", "");
         bean.addProperty("workDurationDay", o.workDurationDay);
         bean.addProperty("workDurationHours", o.workDurationHours);
