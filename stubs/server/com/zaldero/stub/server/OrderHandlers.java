@@ -248,7 +248,7 @@ final class OrderHandlers {
     /** 1 held (or none), 2 returned. */
     private int depositReturnStatus(Store.Role owner, String orderNo) {
         Store.Deposit d = deposit(owner, orderNo);
-        return d != null && d.status == 4 ? 2 : 1;
+        return d != null && (d.status == 4 || d.status == 40) ? 2 : 1;
     }
 
     /** OrderMarginBean: depositStatus 10 to pay, 30 paid, 40 returned. */
@@ -486,10 +486,11 @@ final class OrderHandlers {
 
     private void addGroups(JsonObject bean, Store.Order o) {
         boolean concluded = o.status == 30 || o.status == 40;
-        bean.addProperty("groupFinishId", concluded ? o.groupId : null);
+        boolean community = o.groupId != null && mStore.communities.containsKey(o.groupId);
+        bean.addProperty("groupFinishId", concluded ? (community ? "order_" + o.orderNo : o.groupId) : null);
         bean.addProperty("groupFinishName", concluded ? groupName(o) : null);
-        bean.addProperty("groupTmpId", concluded ? null : o.groupId);
-        bean.addProperty("groupTmpName", concluded || o.groupId == null ? null : groupName(o));
+        bean.addProperty("groupTmpId", concluded || community ? null : o.groupId);
+        bean.addProperty("groupTmpName", concluded || community || o.groupId == null ? null : groupName(o));
         bean.addProperty("groupLiveId", o.liveId);
         bean.addProperty("groupLiveName", o.liveId == null || !mStore.liveRooms.containsKey(o.liveId) ? null : mStore.liveRooms.get(o.liveId).roomName);
     }
@@ -636,7 +637,7 @@ final class OrderHandlers {
         bean.add("concludeOrderWorkerListVOList", concluded);
         bean.addProperty("orderStatus", o.status);
         bean.addProperty("pageviews", o.viewers.size());
-        boolean concludedGroup = o.status == 30 || o.status == 40;
+        boolean concludedGroup = o.status == 30 || o.status == 40 || (o.groupId != null && mStore.communities.containsKey(o.groupId));
         bean.addProperty("groupTmpId", concludedGroup ? null : o.groupId);
         bean.addProperty("groupTmpName", concludedGroup || o.groupId == null ? null : groupName(o));
         Store.User employerUser = mStore.users.get(o.employerUserId);
@@ -803,11 +804,14 @@ final class OrderHandlers {
         return "取消成功";
     }
 
-    /** Gives a held deposit back to its owner's balance (a refund bill and a step). */
+    /** Gives a held deposit back to its owner's balance (a refund bill and a step); an unpaid trade for it is closed. */
     private void returnDeposit(Store.Role owner, String orderNo, String title) {
+        Store.Trade open = null;
+        for (Store.Trade t : mStore.trades.values()) if (!t.paid && "order".equals(t.kind) && t.target.equals(orderNo)) open = t;
+        if (open != null) mStore.trades.remove(open.no);
         Store.Deposit d = deposit(owner, orderNo);
         if (d == null || (d.status != 1 && d.status != 3 && d.status != 20 && d.status != 30)) return;
-        d.status = 4;
+        d.status = d.status >= 10 ? 40 : 4;
         owner.balance = owner.balance.add(d.money);
         PayHandlers.addBill(mStore, owner, 1, 6, d.money, title, orderNo, 4);
         Store.Step s = new Store.Step();
@@ -925,7 +929,8 @@ final class OrderHandlers {
     private void conclude(Store.Order o) {
         o.status = 30;
         o.pushValidStatus = 0;
-        if (o.groupId == null || mStore.communities.containsKey(o.groupId)) o.groupId = "order_" + o.orderNo;
+        // The order's work group (a community the order was shared to keeps its place).
+        if (o.groupId == null) o.groupId = "order_" + o.orderNo;
         for (Store.Offer offer : o.offers) {
             if (offer.status == 1) {
                 offer.status = 3;
