@@ -49,8 +49,6 @@ final class OrderHandlers {
             {"5", "20", "一般"}, {"6", "10", "迟到早退"}, {"7", "10", "拖欠工钱"}};
 
     private final Store mStore;
-    /** Workers' "receive pushed orders" switch (1 on, 0 off), by user id. */
-    private final Map<String, Integer> mPushStatus = new HashMap<>();
     /** Users invited to an order, by order number. */
     private final Map<String, Set<String>> mInvited = new HashMap<>();
 
@@ -81,7 +79,6 @@ final class OrderHandlers {
         router.post("/employer/order/remindToOffer", h::remindToOffer);
         router.post("/employer/order/remindToPayTheDeposit", h::remindToPay);
         router.post("/employer/order/chooseWorkerV2", h::chooseWorkers);
-        router.post("/employer/order/chooseWorker", h::chooseWorkers);
         router.post("/employer/order/refuseWorkerOffer", h::refuseOffer);
         router.post("/employer/order/finishRecruit", h::finishRecruit);
         router.post("/employer/order/startWork", h::startWork);
@@ -141,9 +138,6 @@ final class OrderHandlers {
         router.post("/worker/home/newestOrder", h::newest);
         router.post("/worker/home/workerOrderStatistic", h::statistic);
         router.post("/worker/home/getPopupWindow", h::offering);
-        router.post("/worker/home/info", h::homeInfo);
-        router.post("/worker/home/updatePushOrderStatus", h::setPushStatus);
-        router.post("/worker/home/getPushOrderStatus", r -> h.mPushStatus.getOrDefault(r.role(Store.WORKER).userId, 1));
     }
 
     // ---- the hall's rule, used by BaseHandlers too ----
@@ -723,8 +717,7 @@ final class OrderHandlers {
         int pushed = 0;
         for (Store.User u : mStore.users.values()) {
             Store.Role w = u.roles.get(Store.WORKER);
-            if (w != null && !u.id.equals(o.employerUserId) && BaseHandlers.inArea(w.areaCode, o.areaCode)
-                    && mPushStatus.getOrDefault(u.id, 1) == 1) pushed++;
+            if (w != null && !u.id.equals(o.employerUserId) && BaseHandlers.inArea(w.areaCode, o.areaCode)) pushed++;
         }
         JsonObject bean = new JsonObject();
         bean.addProperty("kilometre", String.valueOf(PUSH_KM));
@@ -1841,45 +1834,5 @@ final class OrderHandlers {
         JsonObject bean = new JsonObject();
         bean.add("offeringVOList", array);
         return bean;
-    }
-
-    /** HomeInfoBean: the worker's credit and the hall's orders of the worker's area by kind. */
-    private Object homeInfo(Request r) throws ApiException {
-        Store.Role worker = r.role(Store.WORKER);
-        String area = r.str("areaCode") != null ? r.str("areaCode") : worker.areaCode;
-        int quick = 0;
-        int live = 0;
-        int normal = 0;
-        int rob = 0;
-        int all = 0;
-        for (Store.Order o : mStore.orders.values()) {
-            if (!inHall(o) || !BaseHandlers.inArea(o.areaCode, area)) continue;
-            all++;
-            if (o.orderSource == 1) quick++;
-            if (o.liveId != null) live++;
-            if (o.orderSource == 2) normal++;
-            if (o.offerType == 1) rob++;
-        }
-        int teams = 0;
-        for (Store.Team t : mStore.teams.values()) if (t.auditStatus == 2) teams++;
-        JsonObject bean = new JsonObject();
-        bean.addProperty("creditScore", worker.creditScore);
-        bean.addProperty("didiNum", quick);
-        bean.addProperty("liveNum", live);
-        bean.addProperty("publishNum", normal);
-        bean.addProperty("robNum", rob);
-        bean.addProperty("shortNum", all);
-        bean.addProperty("teamWorkNum", teams);
-        bean.addProperty("partTimeJobNum", 0);
-        return bean;
-    }
-
-    /** The worker's switch for pushed orders (pushStatus, or status: 1 on, 0 off). */
-    private Object setPushStatus(Request r) throws ApiException {
-        Store.Role worker = r.role(Store.WORKER);
-        String value = r.str("pushStatus") != null ? r.str("pushStatus") : r.str("status");
-        if (value == null) throw new ApiException("参数错误: pushStatus");
-        mPushStatus.put(worker.userId, "1".equals(value) || "true".equalsIgnoreCase(value) ? 1 : 0);
-        return null;
     }
 }

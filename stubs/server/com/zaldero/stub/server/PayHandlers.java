@@ -321,15 +321,15 @@ final class PayHandlers {
             case "phone":
                 role.boughtPhones.add(trade.target);
                 break;
+            case "order":
+                OrderHandlers.paid(store, trade);
+                break;
             case "product":
                 role.phoneCount += Integer.parseInt(trade.target);
                 break;
             case "group":
                 Store.Community community = store.communities.get(trade.target);
                 if (community != null) community.members.put(role.imId, System.currentTimeMillis());
-                break;
-            case "order":
-                OrderHandlers.paid(store, trade);
                 break;
             case "offerCoupon":
                 for (int i = 0; i < OFFER_COUPON_NUM; i++) {
