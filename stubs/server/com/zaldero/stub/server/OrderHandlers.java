@@ -49,6 +49,8 @@ final class OrderHandlers {
             {"5", "20", "一般"}, {"6", "10", "迟到早退"}, {"7", "10", "拖欠工钱"}};
 
     private final Store mStore;
+    /** Order drafts shared for others to fill in (the publish form as sent, with its author), by draft id. */
+    private final Map<String, JsonObject> mDrafts = new HashMap<>();
     /** Users invited to an order, by order number. */
     private final Map<String, Set<String>> mInvited = new HashMap<>();
 
@@ -62,7 +64,7 @@ final class OrderHandlers {
         router.post("/employer/order/publish", r -> h.publish(r, r.user(), null));
         router.post("/common/customerService/insteadPublish", h::insteadPublish);
         router.post("/host/host/hostInsteadPublish", h::hostInsteadPublish);
-        router.post("/common/chatOrder/saveOrderDraft", r -> h.publish(r, r.user(), null));
+        router.post("/common/chatOrder/saveOrderDraft", h::saveDraft);
         router.post("/employer/order/list", h::employerList);
         router.post("/common/commissioner/getCommissionerOrder", h::commissionerList);
         router.post("/employer/order/detail", h::detail);
@@ -392,6 +394,16 @@ final class OrderHandlers {
         return o.orderNo;
     }
 
+    /** Keeps the form as a draft (not an order) and answers its id, which the share link carries. */
+    private Object saveDraft(Request r) throws ApiException {
+        Store.Role author = r.roleOfType("userType");
+        JsonObject draft = r.body.deepCopy();
+        draft.addProperty("authorUserId", author.userId);
+        String id = "D" + mStore.newId();
+        mDrafts.put(id, draft);
+        return id;
+    }
+
     private Object insteadPublish(Request r) throws ApiException {
         Store.User caller = r.user();
         Store.User employer = mStore.users.get(r.need("userId", "请选择雇主"));
@@ -408,11 +420,17 @@ final class OrderHandlers {
         return null;
     }
 
+    /** The employer, who published it for the employer, or the host of the live room it waits in. */
+    private boolean mayComplete(Store.Order o, Store.User user) {
+        Store.LiveRoom room = o.liveId == null ? null : mStore.liveRooms.get(o.liveId);
+        return user.id.equals(o.employerUserId) || user.id.equals(o.publisherUserId) || (room != null && room.hostUserId.equals(user.id));
+    }
+
     /** Completing an order waiting in a live room, by its host or its employer. */
     private Object perfect(Request r) throws ApiException {
         Store.User user = r.user();
         Store.Order o = order(r.need("orderNo", "订单号不能为空"));
-        if (!user.id.equals(o.employerUserId) && !user.id.equals(o.publisherUserId)) throw new ApiException("订单不存在");
+        if (!mayComplete(o, user)) throw new ApiException("订单不存在");
         if (o.status != 10) throw new ApiException("订单已截止招募");
         fill(o, r);
         o.depositMoney = depositFor(o);
@@ -423,7 +441,7 @@ final class OrderHandlers {
     private Object perfectSimple(Request r) throws ApiException {
         Store.User user = r.user();
         Store.Order o = order(r.need("orderNo", "订单号不能为空"));
-        if (!user.id.equals(o.employerUserId) && !user.id.equals(o.publisherUserId)) throw new ApiException("订单不存在");
+        if (!mayComplete(o, user)) throw new ApiException("订单不存在");
         if (o.status != 10) throw new ApiException("订单已截止招募");
         o.content = r.need("content", "请填写工作内容");
         o.dayType = r.integer("dayType", o.dayType);
