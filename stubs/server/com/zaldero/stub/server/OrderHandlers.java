@@ -241,10 +241,10 @@ final class OrderHandlers {
         return found;
     }
 
-    /** 1 held (or none), 2 returned. */
+    /** 1 a deposit is held, 2 returned (or none was paid). */
     private int depositReturnStatus(Store.Role owner, String orderNo) {
         Store.Deposit d = deposit(owner, orderNo);
-        return d != null && (d.status == 4 || d.status == 40) ? 2 : 1;
+        return d == null || d.status == 4 || d.status == 40 ? 2 : 1;
     }
 
     /** OrderMarginBean: depositStatus 10 to pay, 30 paid, 40 returned. */
@@ -581,7 +581,7 @@ final class OrderHandlers {
 
     /** The deadline for quoting (set by the employer's reminder), while the worker has not quoted. */
     private static long offerEndTime(Store.Order o, Store.Offer offer) {
-        return o.status == 10 && offer.status == 1 && offer.canApplyTime == 0 && offer.workerSalary == null ? offerDeadline(o) : 0;
+        return o.status == 10 && offer.status == 1 && offer.workerSalary == null ? offerDeadline(o) : 0;
     }
 
     private static long offerDeadline(Store.Order o) {
