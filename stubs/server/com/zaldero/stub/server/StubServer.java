@@ -45,6 +45,7 @@ public final class StubServer {
         TeamHandlers.register(mRouter, mStore);
         EmployerHandlers.register(mRouter, mStore);
         WorkerHandlers.register(mRouter, mStore);
+        OrderHandlers.register(mRouter, mStore);
         WebPages.register(mRouter);
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
