@@ -71,4 +71,12 @@ class XEGFunctionTabView @JvmOverloads constructor(
         mTvCount.visibility = if (value > 0) VISIBLE else GONE
         mTvCount.text = if (value > 99) "99+" else value.toString()
     }
+
+    /** The badge of a tab that stands for several entries (the worker home's "more" tab). */
+    fun setUnReadCount2(count: Int?) = setUnReadCount(count)
+
+    /** Renames the entry, as the worker home's "more" tab does when it opens or closes. */
+    fun setTabFunName(name: String) {
+        mTvName.text = name
+    }
 }

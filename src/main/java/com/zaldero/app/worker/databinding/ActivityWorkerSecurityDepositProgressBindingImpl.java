@@ -76,6 +76,11 @@ public class ActivityWorkerSecurityDepositProgressBindingImpl extends ActivityWo
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing is written to the views. The pass only clears the flag, so pending bindings

@@ -75,6 +75,11 @@ public class ListitemWorkerOrderListBindingImpl extends ListitemWorkerOrderListB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clearing the flag is all the pass does, because no variable feeds any view.

@@ -71,6 +71,11 @@ public class ListitemWorkerSecurityDepositBindingImpl extends ListitemWorkerSecu
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Only the flag is reset, because no variable feeds any view.

@@ -39,7 +39,7 @@ class OrderPushWindowView {
 
     fun setPushStatus(status: Boolean) {
 
-        mContentView?.findViewById<TextView>(R.id.tv_push).text = if (status) "接单\n中" else "开始\n接单"
+        mContentView?.findViewById<TextView>(R.id.tv_push)?.text = if (status) "接单\n中" else "开始\n接单"
     }
 
     companion object {

@@ -77,7 +77,7 @@ abstract class BaseMapActivity: BaseFloatActivity() {
     /**
      * 范围缩放至合适大小
      */
-    protected fun zoomToSpan(latlngs: Array<LatLng>, leftPadding: Int = 40, rightPadding: Int = 40, topPadding: Int = 60, bottomPadding: Int = 40) {
+    fun zoomToSpan(latlngs: Array<LatLng>, leftPadding: Int = 40, rightPadding: Int = 40, topPadding: Int = 60, bottomPadding: Int = 40) {
         if (latlngs.isEmpty())
             return
         val builder = LatLngBounds.builder()

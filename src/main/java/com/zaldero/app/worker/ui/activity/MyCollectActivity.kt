@@ -41,16 +41,16 @@ class MyCollectActivity : BaseFloatActivity() {
                             .setShowAnimationStyle(com.zaldero.app.base.R.style.Dialog_Animation_Push_Down)
                             .setShowInBottom(true)
                             .setWidthType(CustomDialog.Type.MATCH)
-                            .setButtonGroup(arrayOf(
+                            .setButtonGroup(*arrayOf(
                                 CustomDialog.Group("取消收藏", 16, R.color.color_1f, R.color.white, 0, 0, toDp(10), 0,
-                                    0, toDp(60), false, { dialog, v ->
+                                    0, toDp(60), false, null, { dialog, v ->
                                         dialog.dismiss()
                                         mViewModel.collectLiveRoom(mContext, it[position].id, 2)
 
                                     }),
                                 CustomDialog.Group("取消", 16, R.color.color_1f, R.color.white, 0, 0, toDp(10), 0,
                                     toDp(12),
-                                    toDp(60), false, { dialog, v -> dialog.dismiss() }))
+                                    toDp(60), false, null, { dialog, v -> dialog.dismiss() }))
                             ).build()
                         dialog.show()
                         true

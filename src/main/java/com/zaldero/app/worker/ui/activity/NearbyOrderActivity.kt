@@ -215,6 +215,7 @@ class NearbyOrderActivity : BaseMapActivity() {
                 //刷新数据
                 init()
             }
+            else -> {}
         }
     }
 

@@ -80,10 +80,10 @@ class SecurityDepositActivity : BaseFloatActivity() {
                     LinePagerIndicator(context).apply {
                         // Exact mode draws a fixed 15dp line rather than matching the title width.
                         mode = LinePagerIndicator.MODE_EXACTLY
-                        yOffset = 4.toDp()
-                        lineHeight = 2.toDp()
-                        lineWidth = 15.toDp()
-                        roundRadius = 2.toDp()
+                        yOffset = 4.toDp().toFloat()
+                        lineHeight = 2.toDp().toFloat()
+                        lineWidth = 15.toDp().toFloat()
+                        roundRadius = 2.toDp().toFloat()
                         startInterpolator = AccelerateInterpolator()
                         endInterpolator = DecelerateInterpolator(2.0f)
                         setColors(this@SecurityDepositActivity.color(R.color.color_1f))

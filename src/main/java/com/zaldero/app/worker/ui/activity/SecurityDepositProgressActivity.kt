@@ -74,17 +74,17 @@ class SecurityDepositProgressActivity : BaseFloatActivity() {
                     OrderCardView.OrderCardBean(
                         RoleEnum.EMPLOYER.role,
                         it.orderSource, null, it.payStatus,
-                        isContract = it.orderType == 2,
-                        content = it.content,
-                        workStartTime = it.workStartTime,
-                        workEndTime = it.workEndTime,
+                        isSimple = it.orderType == 2,
+                        title = it.content,
+                        startDate = it.workStartTime,
+                        endDate = it.workEndTime,
                         // server time cached in MMKV
-                        timestamp = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                        price = workerSalary,
-                        number = it.number ?: 0,
-                        skill = it.skill,
-                        location = it.workAddress,
-                        isYou = true
+                        currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                        salary = workerSalary,
+                        workerNum = it.number ?: 0,
+                        content = it.skill,
+                        address = it.workAddress,
+                        isShowBackground = true
                     )
                 )
             }

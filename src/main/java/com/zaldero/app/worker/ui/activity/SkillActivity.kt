@@ -87,7 +87,7 @@ class SkillActivity : BaseFloatActivity() {
     private fun back() {
         // Both the action bar and system back come here and prompt only when the adapter reports
         // edits.
-        if (mAdapter.isChange()) {
+        if (mAdapter.isChange) {
             showHintDialog("技能已修改,是否保存?", null, null, "不保存", "保存", false, listener = {
                 when (it) {
                     0 -> {

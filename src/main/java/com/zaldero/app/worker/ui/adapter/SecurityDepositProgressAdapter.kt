@@ -16,7 +16,7 @@ import kotlin.math.abs
 class SecurityDepositProgressAdapter(
     context: Context,
     list: List<SecurityDeposityProgressBean>?
-) : SimpleAdapter<SecurityDeposityProgressBean>(context, list) {
+) : SimpleAdapter<SecurityDeposityProgressBean>(context, list?.toMutableList()) {
     override fun getContentView(): Int {
         return R.layout.listitem_worker_security_deposit_progress
     }

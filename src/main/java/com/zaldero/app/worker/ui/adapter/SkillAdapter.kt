@@ -15,7 +15,7 @@ import com.zaldero.app.worker.R
 import com.zaldero.app.worker.bean.SkillBean
 
 class SkillAdapter(context: Context, list: List<SkillBean.Item>?) :
-    SimpleAdapter<SkillBean.Item>(context, list) {
+    SimpleAdapter<SkillBean.Item>(context, list?.toMutableList()) {
     /**
      * True only when a field has been edited since the last bindView. Only this class can set it.
      */

@@ -131,7 +131,7 @@ class WorkerHomeFragment : BaseFragment(), AMapLocationListener {
         // An open dialog is dismissed before a new one is created, so repeated failures never
         // stack dialogs.
         if (locationDialog?.isShowing == true) locationDialog?.dismiss()
-        locationDialog = mContext.applicationContext.showHintDialog("提示", "当前获取定位信息失败，请检查定位", negativeName = "暂不设置", positiveName = "去检查") {
+        locationDialog = mContext.applicationContext.showHintDialog("提示", "当前获取定位信息失败，请检查定位", leftContent = "暂不设置", rightContent = "去检查") {
             if (it == 1) ActivityManager.intentToLocationSource(mContext)
         }
         locationDialog?.show()
@@ -141,11 +141,11 @@ class WorkerHomeFragment : BaseFragment(), AMapLocationListener {
         // With an empty district there is nothing to compare or show in the prompt, so the update
         // is ignored.
         if (location.district == "") return
-        DataManager.getLocation().let {
+        DataManager.getLocation().also {
             if (it.area_code == location.adCode) {
                 // The nearest room is fetched only once, whichever branch gets there first.
-                if (mViewModel.isFirstGetNearestLiveRoom()) {
-                    mViewModel.setFirstGetNearestLiveRoom(false)
+                if (mViewModel.isFirstGetNearestLiveRoom) {
+                    mViewModel.isFirstGetNearestLiveRoom = false
                     // 获取最近的直播房间
                     mViewModel.getLiveNearestRoomInfo(mContext, location.adCode, location.latitude, location.longitude)
                 }
@@ -160,7 +160,7 @@ class WorkerHomeFragment : BaseFragment(), AMapLocationListener {
                 // Same single-dialog rule as the location check dialog.
                 if (mReplaceLocationDialog?.isShowing == true) mReplaceLocationDialog?.dismiss()
                 // The span colours the first occurrence of the district name red.
-                mReplaceLocationDialog = mContext.applicationContext.showHintDialog("提示", null, span, negativeName = "暂不切换", positiveName = "立即切换") {
+                mReplaceLocationDialog = mContext.applicationContext.showHintDialog("提示", null, span, leftContent = "暂不切换", rightContent = "立即切换") {
                     if (it == 1) {
                         // 切换位置
                         LocationBean.Item(location.adCode, location.district, location.city, "${location.longitude},${location.latitude}").setToMMKV("LOCATION")
@@ -168,8 +168,8 @@ class WorkerHomeFragment : BaseFragment(), AMapLocationListener {
                     }
                     // Runs whichever button was pressed. It reads the stored location again, so it
                     // sees the area just saved when the user chose to switch.
-                    if (mViewModel.isFirstGetNearestLiveRoom()) {
-                        mViewModel.setFirstGetNearestLiveRoom(false)
+                    if (mViewModel.isFirstGetNearestLiveRoom) {
+                        mViewModel.isFirstGetNearestLiveRoom = false
                         // 获取最近的直播房间
                         mViewModel.getLiveNearestRoomInfo(mContext, DataManager.getLocation().area_code, location.latitude, location.longitude)
                     }
@@ -191,7 +191,7 @@ class WorkerHomeFragment : BaseFragment(), AMapLocationListener {
                 checkLocation(location)
             } else {
                 if (location.errorCode == 12) {
-                    if (!mContext.isBackground() && !mContext.isKeyguardLocked) {
+                    if (!mContext.isBackground() && !mContext.isKeyguardLocked()) {
                         showCheckLocationDialog()
                         return
                     }

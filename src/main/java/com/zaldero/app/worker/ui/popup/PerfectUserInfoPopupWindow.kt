@@ -101,7 +101,7 @@ class PerfectUserInfoPopupWindow(var context: Context,val data: HomeCollectWorke
 
             mSkillAdapter.addChildClickViewIds(R.id.tv_skill_cancel)
             mSkillAdapter.setOnItemChildClickListener { adapter, view, position ->
-                if (isFastClick(view)) {
+                if (view.isFastClick()) {
                     return@setOnItemChildClickListener
                 }
                 //删除技能标签
@@ -138,7 +138,7 @@ class PerfectUserInfoPopupWindow(var context: Context,val data: HomeCollectWorke
 
     override fun onClick(view: View?) {
         // A null view skips the guard, and its null id matches no branch.
-        if (view != null && isFastClick(view)) {
+        if (view != null && view.isFastClick()) {
             return
         }
         when (view?.id) {
@@ -296,6 +296,7 @@ class PerfectUserInfoPopupWindow(var context: Context,val data: HomeCollectWorke
                 mSkillAdapter.setList(skills)
                 mSkillAdapter.notifyDataSetChanged()
             }
+            else -> {}
         }
     }
 }

@@ -103,7 +103,7 @@ object WorkerMyRepository : BaseRepository() {
     /**
      * 保存已经设置的技能
      */
-    suspend fun saveSkills(list: List<SkillBean.Item>): Response<BaseResponseBean<Any?>> {
+    suspend fun saveSkills(list: List<SkillBean.Item>): Response<BaseResponseBean<Any>> {
         // The whole list goes under a single "skills" key. An empty list is still sent.
         val params = createJson().set("skills", list)
         return HttpManager.mWorkerApiService.saveSkills(params)

@@ -24,7 +24,7 @@ class LocationViewModel : BaseViewModel() {
     var mSearchList = MutableLiveData<List<LocationBean.Item>>()
 
     fun getChildList(context: Context) {
-        val json: String?
+        var json: String?
         try {
             // The whole raw area file is read into one buffer sized by available() and decoded as
             // UTF-8.

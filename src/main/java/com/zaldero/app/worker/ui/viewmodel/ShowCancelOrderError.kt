@@ -12,5 +12,5 @@ suspend fun WorkerHomeViewModel.showCancelOrderError(
     result: Pair<String?, BaseResponseBean<Any>>
 ) {
     // A null message falls back to an empty string, so a toast still shows.
-    context.showCustomToast(msg = result.first ?: "")
+    context.showCustomToast(result.first ?: "")
 }

@@ -7,7 +7,7 @@ import com.zaldero.app.base.extend.showCustomToast
  * 取消订单成功
  */
 suspend fun WorkerHomeViewModel.showCancelOrderSuccess(context: Context) {
-    context.showCustomToast(msg = "订单取消成功")
+    context.showCustomToast("订单取消成功")
     // Signals that the cancel succeeded; only true is ever set here.
     mWorkerCancelOrderResult.value = true
 }

@@ -14,6 +14,6 @@ suspend fun WorkerHomeViewModel.showCommunityGroupsError(
 ) {
     // A null message shows no toast at all, unlike the cancel and down-wheat handlers.
     result.first?.let {
-        context.showCustomToast(msg = it)
+        context.showCustomToast(it)
     }
 }

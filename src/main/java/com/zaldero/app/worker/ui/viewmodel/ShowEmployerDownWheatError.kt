@@ -9,5 +9,5 @@ import com.zaldero.app.base.extend.showCustomToast
  */
 suspend fun WorkerHomeViewModel.showEmployerDownWheatError(context: Context, result: Pair<String?, BaseResponseBean<Any>>) {
     // A null message falls back to empty, so a toast always shows.
-    context.showCustomToast(msg = result.first ?: "")
+    context.showCustomToast(result.first ?: "")
 }

@@ -8,5 +8,5 @@ import com.zaldero.app.base.extend.showCustomToast
  */
 suspend fun WorkerHomeViewModel.showLeaveRoomSuccess(context: Context) {
     // Only a toast; unlike cancel success, no result value is set.
-    context.showCustomToast(msg = "退出房间成功")
+    context.showCustomToast("退出房间成功")
 }

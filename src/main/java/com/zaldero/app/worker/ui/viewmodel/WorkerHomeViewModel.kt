@@ -124,13 +124,13 @@ class WorkerHomeViewModel : BaseViewModel() {
         // Failures are reported as a short toast with the error message. Nothing is posted on
         // success.
         launch({ WorkerRepository.uploadWorkerLocation(lat, lng) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         })
     }
 
     fun setUserAreaCode(context: Context) {
         launch({ WorkerRepository.setUserAreaCode() }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         })
     }
 
@@ -157,7 +157,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun getUserPushOrder(context: Context) {
         launch({ WorkerRepository.getUserPushOrder() }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             mPushOrderList.value = it
         })
@@ -168,7 +168,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun getCommunityGroups(context: Context) {
         launch({ WorkerRepository.getCommunityGroups() }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             mGroupInfo.value = it
         })
@@ -271,7 +271,7 @@ class WorkerHomeViewModel : BaseViewModel() {
     fun receiveHomePageActivity(context: Context) {
         // Success posts nothing. Only a failure is visible to the user, as a toast.
         launchLoadingDialog(context, { WorkerRepository.receiveHomePageActivity() }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, { })
     }
 
@@ -287,14 +287,14 @@ class WorkerHomeViewModel : BaseViewModel() {
     // 工人下麦
     fun workerDownWheat(context: Context, liveId: String, seat: Int) {
         launchLoadingDialog(context, { WorkerRepository.workerDownWheat(liveId, seat) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, { })
     }
 
     // 雇主下麦
     fun employerDownWheat(context: Context, liveId: String) {
         launchLoadingDialog(context, { WorkerRepository.employerDownWheat(liveId) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, { })
     }
 
@@ -303,7 +303,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun cancelOrder(context: Context, orderNo: String) {
         launchLoadingDialog(context, { WorkerRepository.cancelOrder(orderNo) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             // Only true is ever posted, and only on success. A failure shows a toast and leaves
             // the previous value in place.
@@ -316,7 +316,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun workerCancelQueue(context: Context, orderNo: String) {
         launchLoadingDialog(context, { WorkerRepository.workerCancelQueue(orderNo) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             // Same rule as cancelOrder: only true is ever posted, and only on success.
             mCancelQueueResult.value = true
@@ -363,7 +363,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun reviseLikeState(context: Context, bbsId: Long, bbsType: Int, praiseStatus: Int, position: Int) {
         launchLoadingDialog(context, { WorkerRepository.reviseLikeState(bbsId, bbsType, praiseStatus) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             // The posted list is positional: index 0 is the praise status that was sent and index
             // 1 is the adapter position. For example, listOf(1, 3) means item 3 now has status 1.
@@ -403,7 +403,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun joinGroup(context: Context, groupId: String, imId: Long, groupA: Boolean? = null) {
         launch({ WorkerRepository.joinGroup(groupId, imId, groupA) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             mJoinGroup.value = it
         })
@@ -414,7 +414,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun getOrderStatistic(context: Context) {
         launchLoadingDialog(context, { WorkerRepository.getOrderStatistic() }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         }, {
             mOrderStatistic.value = it
         })
@@ -428,7 +428,7 @@ class WorkerHomeViewModel : BaseViewModel() {
         // whether a loading dialog is shown while it runs.
         if (isShowProgress){
             launchLoadingDialog(context, { WorkerRepository.setOrderPushStatus(pushStatus) }, {
-                Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
             },{
                 // The value posted is the requested pushStatus, not anything read back from the
                 // response.
@@ -436,7 +436,7 @@ class WorkerHomeViewModel : BaseViewModel() {
             })
         }else{
             launch({ WorkerRepository.setOrderPushStatus(pushStatus) }, {
-                Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
             },{
                 mReceiverOrderStatus.value = pushStatus
             })
@@ -448,7 +448,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun getWorldVoices(context: Context) {
         launch({ WorkerRepository.getWorldVoices() }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         },{
             // One response feeds two events. A null response posts null to mWorldVoice and null
             // (not false) to mWorldVoiceStatus.
@@ -462,7 +462,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun updateWorldVoiceStatus(context: Context, isOpen: Boolean) {
         launch({ WorkerRepository.updateWorldVoiceStatus(isOpen) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         },{
             // Posts the requested value only after the call succeeds. On failure only a toast is
             // shown and the status event stays untouched.
@@ -475,7 +475,7 @@ class WorkerHomeViewModel : BaseViewModel() {
      */
     fun getLiveNearestRoomInfo(context: Context, adCode: String, latitude: Double, longitude: Double) {
         launch({ WorkerRepository.getLiveNearestRoomInfo(adCode, latitude, longitude) }, {
-            Toast.makeText(context, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()
         },{
             mLiveNearestRoomInfo.value = it
         })
@@ -488,7 +488,7 @@ class WorkerHomeViewModel : BaseViewModel() {
         // Inside the error lambda, "it" is the lambda's own argument and shadows the bean
         // parameter. So it.message reads from the error, not from the bean being saved.
         launchLoadingDialog(mContext, { WorkerRepository.saveCollectWorkerDetail(it) }, {
-            Toast.makeText(mContext, it.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(mContext, it.first, Toast.LENGTH_SHORT).show()
         },{
             // 保存成功
             mSaveCollectWorkerDetailStatus.value = true

@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * The coupon list arrives wrapped in a Response; callers check isSuccessful first.
  */
-suspend fun getHomePageActivity(): Response<BaseResponseBean<MutableList<HomeCouponBean>>> {
+suspend fun getHomePageActivity(): Response<BaseResponseBean<List<HomeCouponBean>>> {
     return WorkerRepository.getHomePageActivity()
 }

@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Same shape as getHomePageActivity, so both results can share coupon-handling code.
  */
-suspend fun getListTodayExpireCoupon(): Response<BaseResponseBean<MutableList<HomeCouponBean>>> {
+suspend fun getListTodayExpireCoupon(): Response<BaseResponseBean<List<HomeCouponBean>>> {
     return WorkerRepository.getListTodayExpireCoupon()
 }

@@ -15,6 +15,9 @@ import com.zaldero.app.worker.bean.MyInfoBean
 import com.zaldero.app.worker.bean.SecurityDeposityProgressBean
 import com.zaldero.app.worker.bean.SkillBean
 import com.zaldero.app.worker.bean.WorkerLiveCollectBean
+import com.zaldero.app.base.extend.showCustomToast
+import com.zaldero.app.base.ui.repository.find.FindRepository
+import com.zaldero.app.worker.ui.repository.WorkerMyRepository
 
 /**
  * Holds one LiveData per request on the worker's own screen. The success callbacks assign
@@ -36,36 +39,47 @@ class WorkerMyViewModel: BaseViewModel() {
     var mTeamButtonStatus = MutableLiveData<Int>()
 
     fun getWorkerInfo(context: Context) {
-        launch(workerInfoRequest(), workerInfoError(context),{ workerInfoResponse -> mGetWorkerInfo.value = workerInfoResponse })
+        launch({ requestWorkerInfo() }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ workerInfoResponse -> mGetWorkerInfo.value = workerInfoResponse })
     }
 
     fun getSecurityDeposit(context: Context, refresh: SwipeRefreshLayout? = null) {
         // The same optional refresh view goes to both the error and the done handler.
-        launch(securityDepositRequest(), securityDepositError(refresh, this, context), securityDepositDone(refresh, this))
+        launch({ WorkerMyRepository.getSecurityDeposit() }, {
+            refresh?.setRefreshing(false)
+            it.first?.let { msg -> context.showCustomToast(msg) }
+            mSecurityDeposity.value = null
+        }, {
+            refresh?.setRefreshing(false)
+            mSecurityDeposity.value = it
+        })
     }
 
     fun getSecurityDepositProgress(context: Context, depositId: String) {
-        launchLoadingDialog(context, depositProgressRequest(depositId), depositProgressError(context),{ progressResponse -> mSecurityDeposityProgress.value = progressResponse })
+        launchLoadingDialog(context, { WorkerMyRepository.getSecurityDepositProgress(depositId) }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ progressResponse -> mSecurityDeposityProgress.value = progressResponse })
     }
 
     fun getLiveCollect(context: Context, pageNum: Int, pageSize: Int, refresh: SwipeRefreshLayout? = null) {
         // The spinner stops only after the page has been posted. With no refresh view passed (the
         // default), nothing is stopped.
-        launch(liveCollectRequest(pageNum, pageSize), liveCollectError(refresh, this, context), {response -> mLiveCollect.value = response; refresh?.setRefreshing(false) })
+        launch({ getLiveCollectCall(pageNum, pageSize) }, {
+            it.first?.let { msg -> context.showCustomToast(msg) }
+            refresh?.setRefreshing(false)
+            mLiveCollect.value = null
+        }, {response -> mLiveCollect.value = response; refresh?.setRefreshing(false) })
     }
 
     fun collectLiveRoom(context: Context, liveId: Long, status: Int) {
-        launchLoadingDialog(context, collectLiveRoomRequest(liveId, status), collectLiveRoomError(context),{ statusResponse -> mCollectLiveRoom.value = statusResponse })
+        launchLoadingDialog(context, { collectLiveRoomCall(liveId, status) }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ statusResponse -> mCollectLiveRoom.value = statusResponse })
     }
 
     fun getMyBanner(seat: String, useRange: String) {
-        launch(myBannerRequest(seat, useRange), myBannerError(),{ banners ->
+        launch({ getMyBannerCall(seat, useRange) }, {},{ banners ->
             myBanners.value = banners
         })
     }
 
     fun getRecommendVideo() {
-        launch(recommendVideoRequest(), recommendVideoError(),{ videos ->
+        launch({ getRecommendVideoCall() }, {},{ videos ->
             mRecommendVideo.value = videos
         })
     }
@@ -76,11 +90,11 @@ class WorkerMyViewModel: BaseViewModel() {
      */
     fun getSkills(context: Context, isShowLoading: Boolean = true) {
         if (isShowLoading) {
-            launchLoadingDialog(context, skillsRequest(), skillsError(context),{ skills ->
+            launchLoadingDialog(context, { WorkerMyRepository.getSkills() }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ skills ->
                 this.mSkills.value = skills
             })
         } else {
-            launch(skillsRequestQuiet(), skillsErrorQuiet(),{ skills ->
+            launch({ WorkerMyRepository.getSkills() }, {},{ skills ->
                 this.mSkills.value = skills
             })
         }
@@ -88,27 +102,27 @@ class WorkerMyViewModel: BaseViewModel() {
 
     fun saveSkills(context: Context, list: List<SkillBean.Item>) {
         // This class only ever posts true here; a failed save leaves mSaveSkills unchanged.
-        launchLoadingDialog(context, saveSkillsRequest(list), saveSkillsError(context),{ mSaveSkills.value = true })
+        launchLoadingDialog(context, { WorkerMyRepository.saveSkills(list) }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ mSaveSkills.value = true })
     }
 
     fun reviseLikeState(context: Context, bbsId: Long, bbsType: Int, praiseStatus: Int, position: Int) {
         // praiseStatus and position go both into the request and into the result handler, together
         // with this view model.
-        launchLoadingDialog(context, reviseLikeRequest(bbsId, bbsType, praiseStatus), reviseLikeError(context), reviseLikeResult(praiseStatus, position, this))
+        launchLoadingDialog(context, { requestReviseLikeState(bbsId, bbsType, praiseStatus) }, { it.first?.let { msg -> context.showCustomToast(msg) } }, { updateReviseLikeState(praiseStatus, position) })
     }
 
     fun getAgentInfo(context: Context, phone: String) {
-        launchLoadingDialog(context, agentInfoRequest(phone), agentInfoError(context),{ response -> mAgentInfo.value = response })
+        launchLoadingDialog(context, { getAgentInfoCall(phone) }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ response -> mAgentInfo.value = response })
     }
 
     fun workerBindAgent(context: Context, phone: String) {
         // As with saveSkills, only true is posted, and only on success.
-        launchLoadingDialog(context, workerBindAgentRequest(phone), workerBindAgentError(context),{ mBingAgent.value = true })
+        launchLoadingDialog(context, { requestWorkerBindAgent(phone) }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ mBingAgent.value = true })
     }
 
     fun getTeamButtonStatus(context: Context) {
         // Posts null when the response or its auditStatus is null, so observers of
         // mTeamButtonStatus must accept null.
-        launch(teamButtonStatusRequest(), teamButtonStatusError(context),{ response -> mTeamButtonStatus.value = response?.auditStatus })
+        launch({ FindRepository.getTeamWorkAuditStatus() }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ response -> mTeamButtonStatus.value = response?.auditStatus })
     }
 }

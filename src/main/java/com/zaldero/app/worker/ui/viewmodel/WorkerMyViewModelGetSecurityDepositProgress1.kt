@@ -10,14 +10,14 @@ import retrofit2.Response
  * Request step for one deposit's progress list; the id is fixed at construction, so another
  * deposit needs a new instance.
  */
-internal class WorkerMyViewModelGetSecurityDepositProgress1 : suspend CoroutineScope.() -> Response<BaseResponseBean<MutableList<SecurityDeposityProgressBean>>> {
+internal class WorkerMyViewModelGetSecurityDepositProgress1 : suspend CoroutineScope.() -> Response<BaseResponseBean<List<SecurityDeposityProgressBean>>> {
     private val depositId: String
 
     constructor(depositId: String) : super() {
         this.depositId = depositId
     }
 
-    override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<MutableList<SecurityDeposityProgressBean>>> {
+    override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<List<SecurityDeposityProgressBean>>> {
         return WorkerMyRepository.getSecurityDepositProgress(depositId)
     }
 }

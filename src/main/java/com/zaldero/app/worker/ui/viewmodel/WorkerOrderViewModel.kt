@@ -98,12 +98,12 @@ class WorkerOrderViewModel: BaseViewModel() {
 
             //待开工
             waitStartList.value = it.filter { bean ->
-                bean.orderStatus == 30 && bean.isWaitStart
+                bean.orderStatus == 30 && bean.isWaitStart()
             }.toMutableList()
 
             //待完工
             waitCompleteList.value = it.filter { bean ->
-                bean.orderStatus == 30 && bean.isWaitCompleted
+                bean.orderStatus == 30 && bean.isWaitCompleted()
             }.toMutableList()
 
             //待点评
@@ -121,7 +121,7 @@ class WorkerOrderViewModel: BaseViewModel() {
         when(view.tag) {
             OrderOperationEnum.PAY -> {
                 // Navigation to payment happens only when the popup reports confirmation (true).
-                bondHintPopupWindow(view.context) {
+                view.context.bondHintPopupWindow {
                     if (it) {
                         ARouter.getInstance().build("/worker/OrderPayActivity")
                             .withString("ORDER_NO", order.orderNo)
@@ -192,7 +192,7 @@ class WorkerOrderViewModel: BaseViewModel() {
      */
     private fun backMargin(context: Context, order: WorkerOrderBean) {
         launchLoadingDialog(
-            applyContext = context,
+            context = context,
             block = {
                 WorkerRepository.backMargin(order.orderNo?:"")
             },
@@ -233,7 +233,7 @@ class WorkerOrderViewModel: BaseViewModel() {
                 // The delete request is sent only from the confirm button, after the dialog has
                 // been closed. Cancelling sends nothing.
                 launchLoadingDialog(
-                    applyContext = context,
+                    context = context,
                     block = {
                         WorkerRepository.deleteOrder(orderNo = order.orderNo ?: "")
                     },

@@ -135,10 +135,10 @@ class FindOrderActivity : BaseFloatActivity() {
                 val indicator = LinePagerIndicator(context)
                 // MODE_EXACTLY draws the fixed 15dp lineWidth rather than the title's width.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = 4.toDp()
-                indicator.lineHeight = 2.toDp()
-                indicator.lineWidth = 15.toDp()
-                indicator.roundRadius = 2.toDp()
+                indicator.yOffset = 4.toDp().toFloat()
+                indicator.lineHeight = 2.toDp().toFloat()
+                indicator.lineWidth = 15.toDp().toFloat()
+                indicator.roundRadius = 2.toDp().toFloat()
 
                 // The line's start accelerates and its end decelerates, so it stretches and then
                 // shrinks while moving between tabs.

@@ -21,7 +21,7 @@ class AnswerResultCallback(
             // - 回答正确
             activity.showCustomToast("恭喜您!回答正确")
             // A correct answer unlocks the page: it shows the content and starts chat.
-            activity.findViewById<ActionBar>(R.id.actionbar).isImage1Visible = true
+            activity.findViewById<ActionBar>(R.id.actionbar).setImage1Visible(true)
             activity.findViewById<EmptyLayout>(R.id.ll_empty).showContent()
             activity.initIM()
             activity.mViewModel.orderAnswerProblem(bean.orderNo.orEmpty(), 1)

@@ -9,7 +9,7 @@ internal class CollectWorkerDetailListener(private val activity: OrderDetailActi
     override fun invoke(bean: HomeCollectWorkerDetailBean?) {
         // A null result leaves nothing to save, so the detail page is closed instead.
         if (bean != null) {
-            activity.mViewModel.saveCollectWorkerDetail(activity.mContext, bean = bean)
+            activity.mViewModel.saveCollectWorkerDetail(activity.mContext, it = bean)
         } else {
             activity.finish()
         }

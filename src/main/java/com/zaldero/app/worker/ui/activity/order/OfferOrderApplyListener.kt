@@ -13,11 +13,11 @@ internal class OfferOrderApplyListener(private val activity: OrderDetailActivity
             activity.mViewModel.offerOrderApply(
                 activity.mContext,
                 activity.mOrderNo,
-                offerType = 1,
-                offerContent = activity.mViewModel.mGetOrderDetail.value?.everyoneSalary
+                offerWay = 1,
+                workerSalary = activity.mViewModel.mGetOrderDetail.value?.everyoneSalary
                     ?: BigDecimal(0),
-                agreementFlag = "Y",
-                lnglat = activity.mLatLng
+                commissioner = "Y",
+                latLng = activity.mLatLng
             )
         }
     }

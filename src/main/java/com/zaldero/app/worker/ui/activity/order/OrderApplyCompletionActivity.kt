@@ -62,16 +62,16 @@ class OrderApplyCompletionActivity : BaseFloatActivity() {
                     OrderCardView.OrderCardBean(
                         RoleEnum.EMPLOYER.role, it.orderSource, null,
                         payStatus = it.payStatus,
-                        isRemote = it.orderType == 2,
-                        workContent = it.content,
-                        startTime = it.workStartTime, endTime = it.workEndTime,
-                        sysTime = MMKV.defaultMMKV()?.getLong(
+                        isSimple = it.orderType == 2,
+                        title = it.content,
+                        startDate = it.workStartTime, endDate = it.workEndTime,
+                        currentDate = MMKV.defaultMMKV()?.getLong(
                             "SERVICE_TIMESTAMP",
                             0L
                         ), salary = salary,
-                        skill = it.skill, number = it.number ?: 0,
-                        city = it.workAddress,
-                        isShowStar = true
+                        content = it.skill, workerNum = it.number ?: 0,
+                        address = it.workAddress,
+                        isShowBackground = true
                     )
                 )
             }

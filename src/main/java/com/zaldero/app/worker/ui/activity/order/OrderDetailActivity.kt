@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Rect
 import android.graphics.drawable.AnimationDrawable
 import android.text.Html
 import android.view.Gravity
@@ -144,7 +145,7 @@ class OrderDetailActivity : BaseMapActivity() {
     /**
      * 是否在获取历史记录
      */
-    private var isGetHistory = false
+    internal var isGetHistory = false
     internal val mAdapter by lazy { OrderDetailChatAdapter(mContext, mMessages) }
 
     private var isComplained = false
@@ -158,8 +159,7 @@ class OrderDetailActivity : BaseMapActivity() {
     }
     var isBackground = false
 
-    override val contentView: Int
-        get() = R.layout.activity_worker_order_detail
+    override fun getContentView(): Int = R.layout.activity_worker_order_detail
 
     override fun initListener() {
         ChatMessageManager.setOnMessageListener(mOnMessageListener)
@@ -205,7 +205,7 @@ class OrderDetailActivity : BaseMapActivity() {
                 val params = ll_voice.layoutParams as LinearLayout.LayoutParams
                 params.width =
                     Util.getVoiceWidth(
-                        (it.voiceTime / 1000).toLong(), maxWidth = 250f, minWidth = 60f
+                        (it.voiceTime / 1000).toLong(), max = 250f, min = 60f
                     )
                 ll_voice.layoutParams = params
                 tv_voice.text = "${it.voiceTime / 1000}″"
@@ -222,9 +222,9 @@ class OrderDetailActivity : BaseMapActivity() {
                                 item,
                                 type = 1,
                                 url = item,
-                                isEdit = false,
+                                isUploading = false,
                                 progress = 100,
-                                isLoading = false
+                                isUploadError = false
                             )
                         )
                     }
@@ -236,9 +236,9 @@ class OrderDetailActivity : BaseMapActivity() {
                         it.video,
                         type = 2,
                         url = it.video,
-                        isEdit = false,
+                        isUploading = false,
                         progress = 100,
-                        isLoading = false
+                        isUploadError = false
                     )
                 )
             }
@@ -432,7 +432,7 @@ class OrderDetailActivity : BaseMapActivity() {
             // orderStatus 10 and payStatus 30. Its visibility later moves the floating live
             // window.
             iv_commissioner_retransmission.visibility =
-                if (AppManager.mUser?.isCommissioner() == true && it.offerType == 1 && it.orderStatus == 10 && it.payStatus == 30) {
+                if (AppManager.mUser?.isCommissioner == true && it.offerType == 1 && it.orderStatus == 10 && it.payStatus == 30) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -496,7 +496,7 @@ class OrderDetailActivity : BaseMapActivity() {
                     iv_avatar.setData(
                         XEGHeadView.HeadBean(
                             RoleEnum.EMPLOYER.role, employerCard.userId, employerCard.avatar
-                        ), align = true
+                        ), isCircle = true
                     )
                     tv_employer_name.text = employerCard.nickname
                     if (employerCard.imStatus == "Online") {
@@ -514,7 +514,7 @@ class OrderDetailActivity : BaseMapActivity() {
                                 RoleEnum.EMPLOYER.role,
                                 employerCard.userId,
                                 employerCard.avatar
-                            ), align = true
+                            ), isCircle = true
                         )
                         tv_live_employer_name.text = employerCard.nickname
                         Glide.with(mContext).asGif().load(R.drawable.ic_live_mic_status)
@@ -567,10 +567,10 @@ class OrderDetailActivity : BaseMapActivity() {
                 mAgainPayDialog = mContext.showHintDialog(
                     "订单待支付",
                     "订单已参与过报价，请前往继续支付保证金",
-                    cancelText = "取消",
-                    confirmText = "支付",
-                    callback = {
-                        mViewModel.getSupplementary(mContext, 5)
+                    leftContent = "取消",
+                    rightContent = "支付",
+                    listener = {
+                        if (it == 1) mViewModel.getSupplementary(mContext, 5)
                     }
                 )
                 mAgainPayDialog?.show()
@@ -966,11 +966,11 @@ class OrderDetailActivity : BaseMapActivity() {
                 OrderOfferDialog(mContext,
                     mViewModel.mGetOrderDetail.value?.orderNo,
                     mViewModel.mGetOrderDetail.value?.workDurationDay ?: 0,
-                    mViewModel.mGetOrderDetail.value?.workDurationHours ?: 0.0,
+                    (mViewModel.mGetOrderDetail.value?.workDurationHours ?: 0f).toDouble(),
                     mViewModel.mGetOrderDetail.value?.everyoneSalary ?: BigDecimal(0),
                     mViewModel.mGetOrderDetail.value?.welfare,
-                    latLng = mLatLng,
-                    nextStepCallback = { _, _ -> }
+                    mLatLng = mLatLng,
+                    mListener = { _, _ -> }
                 ).show(supportFragmentManager, null)
             }
 
@@ -1005,12 +1005,12 @@ class OrderDetailActivity : BaseMapActivity() {
 
     override fun init() {
         // The order source is passed to the view model before any request is made.
-        mViewModel.setOrderSource(mOrderSource)
+        mViewModel.orderSource = mOrderSource
         ll_quick_voice_show.changeGravity(Gravity.CENTER)
         DataManager.setWorkerLooked(
             mOrderNo
         )
-        rv_chat.initLinearLayoutManager().addItemDecoration { it.bottom = 4.toDp() }
+        rv_chat.initLinearLayoutManager().addItemDecoration(Rect(0, 0, 0, 4.toDp()))
             .setNestedScrollingEnabled().adapter = mAdapter
         rv_work_time.initLinearLayoutManager().setNestedScrollingEnabled()
         mViewModel.queryCollectWorkerDetail()
@@ -1090,9 +1090,9 @@ class OrderDetailActivity : BaseMapActivity() {
                     .anchor(0.5f, 2.5f)
             )
             zoomToSpan(
-                arrayOf(
+                listOfNotNull(
                     latLng1, latLng
-                )
+                ).toTypedArray()
             )
             // The route is drawn only when both points exist. The markers above use the same
             // possibly null values.
@@ -1143,9 +1143,9 @@ class OrderDetailActivity : BaseMapActivity() {
                     .anchor(0.5f, 2.5f)
             )
             zoomToSpan(
-                arrayOf(
+                listOfNotNull(
                     latLng
-                )
+                ).toTypedArray()
             )
         }
         mapview.map.uiSettings.isRotateGesturesEnabled = false
@@ -1420,20 +1420,7 @@ class OrderDetailActivity : BaseMapActivity() {
             // service. Otherwise every chat and quick-voice view is hidden.
             if (it.orderStatus == 10 && AppManager.mUserType != RoleEnum.CUSTOMER_SERVICE.role) {
                 ChatGroupManager.joinGroup(mGroupId) {
-                    ChatGroupManager.getGroupInfo(mGroupId) { groupInfo, _, _ ->
-                        mRole = when (groupInfo?.role) {
-                            1 -> ChatGroupMemberBean.Role.ADMIN
-                            2 -> ChatGroupMemberBean.Role.MEMBER
-                            else -> ChatGroupMemberBean.Role.ADMIN
-                        }
-                        if (mRole.isAdmin()) {
-                            ll_quick_voice.setShowCount()
-                            ll_think_type.visibility = View.VISIBLE
-                        } else {
-                            ll_quick_voice.clear()
-                            ll_think_type.visibility = View.GONE
-                        }
-                    }
+                    ChatGroupManager.getGroupInfo(mGroupId, InitImCallback(this@OrderDetailActivity))
                 }
             } else {
                 ll_danmu.visibility = View.GONE
@@ -1457,33 +1444,8 @@ class OrderDetailActivity : BaseMapActivity() {
                 mHistoryJob = launch {
                     try {
                         ChatMessageManager.getGroupHistory(
-                            mGroupId, mLastV2Message
-                        ) { v2TIMMessages ->
-                            launch(Dispatchers.Main) {
-                                if (v2TIMMessages?.isNotEmpty() == true) {
-                                    val messages =
-                                        ChatMessageManager.insterStopWord(
-                                            v2TIMMessages
-                                        )
-                                    if (messages.isNotEmpty()) {
-                                        // The first message of the loaded page becomes the anchor
-                                        // for the next, older page, and the page is inserted at
-                                        // the top.
-                                        mLastV2Message =
-                                            messages.first().mV2Message
-                                        mAdapter.addAll(messages, 0, clear = true)
-                                        ll_chat.visibility = View.VISIBLE
-                                        // The live-room window opens when the list holds exactly
-                                        // five messages after loading, and only for worker users.
-                                        if (mMessages.size == 5 && AppManager.mUserType == RoleEnum.WORKER.role) {
-                                            initEnterLiveWindows()
-                                        }
-                                    }
-                                }
-
-                                isGetHistory = false
-                            }
-                        }
+                            mGroupId, mLastV2Message, GetHistoryCallback(this@OrderDetailActivity)
+                        )
                     } catch (e: Exception) {
                         mHistoryJob?.cancel()
                         mHistoryJob = null
@@ -1500,50 +1462,7 @@ class OrderDetailActivity : BaseMapActivity() {
     /**
      * 接收消息
      */
-    private val mOnMessageListener by lazy {
-        object : ChatMessageManager.OnMessageListener {
-            override fun newMessage(
-                newMessages: MutableList<V2TIMMessage>, isHistory: Boolean
-            ) {
-                // History batches are skipped here, because getHistory handles them through its
-                // own callback.
-                if (isHistory) {
-                    return
-                }
-                val messages = ChatMessageManager.insterStopWord(
-                    newMessages
-                )
-                if (messages.isNotEmpty()) {
-                    mGroupId?.let {
-                        ChatMessageManager.markRead(it)
-                    }
-                    mLastV2Message = messages.first().mV2Message
-                    // Here the five-message check runs before the new batch is added, unlike the
-                    // check in getHistory.
-                    if (mMessages.size == 5 && AppManager.mUserType == RoleEnum.WORKER.role) {
-                        initEnterLiveWindows()
-                    }
-                    mAdapter.addAll(messages, position = mMessages.size)
-                    ll_chat.visibility = View.VISIBLE
-                    val layoutManager = rv_chat.layoutManager as LinearLayoutManager
-                    // Auto-scroll happens only when the user is already within the last two items,
-                    // so reading older messages is not interrupted. A missing adapter falls back
-                    // to 2.
-                    if (layoutManager.findLastVisibleItemPosition() >= rv_chat.adapter?.itemCount?.minus(
-                            2
-                        ) ?: 2
-                    ) {
-                        rv_chat.scrollToPosition(mMessages.size - 1)
-                    }
-                }
-            }
-
-            override fun errorMessage(messageBean: ChatMessageBean) {
-
-            }
-
-        }
-    }
+    private val mOnMessageListener by lazy { OrderMessageListener(this) }
 
     /**
      * Only non-admins leave the group, and only when their speak count is zero or less. The
@@ -1569,12 +1488,12 @@ class OrderDetailActivity : BaseMapActivity() {
     private fun showPerfectInfoWindow() {
         val window = PerfectInfoPopupWindow(mContext,
             object : PerfectInfoPopupWindow.PerfectInfoListener {
-                override fun perfectInfoListener(list: MutableList<Int>) {
+                override fun perfectInfoListener(list: MutableList<Int?>) {
                     // list[0] is kept in mSex and written into the cached user once the change
                     // succeeds.
-                    mSex = list[0]
+                    mSex = list[0] ?: -1
                     mViewModel.changeWorkerInfo(
-                        mContext, list[1], list[0]
+                        mContext, list[1] ?: 0, list[0] ?: 0
                     )
                 }
             })
@@ -1598,7 +1517,7 @@ class OrderDetailActivity : BaseMapActivity() {
                 false,
                 mViewModel.mGetOrderDetail.value?.liveId ?: "",
                 mViewModel.mGetOrderDetail.value?.roomName ?: ""
-            ).window.setDrag(true),
+            ).getWindow().setDrag(true),
             "worker_detail",
             "enter_live_room",
             false,
@@ -1664,7 +1583,7 @@ class OrderDetailActivity : BaseMapActivity() {
         mHistoryJob?.cancel()
     }
 
-    override val mapView: TextureMapView get() = mapview
+    override fun getMapView(): TextureMapView = mapview
 
     /**
      * The system back path leaves the group the same way the action-bar back does.

@@ -39,16 +39,16 @@ import java.math.BigDecimal
 
 class OrderPayActivity : BaseFloatActivity(), View.OnClickListener {
     // 交保证金
-    private val mViewModel: OrderPayViewModel by lazy { createViewModel(modelClass = OrderPayViewModel::class.java) }
+    internal val mViewModel: OrderPayViewModel by lazy { createViewModel(OrderPayViewModel::class.java) }
     /**
      * A missing extra becomes an empty order number rather than null.
      */
-    private val mOrderNo: String by lazy { intent.getStringExtra("ORDER_NO") ?: "" }
-    private val loadingDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
+    internal val mOrderNo: String by lazy { intent.getStringExtra("ORDER_NO") ?: "" }
+    internal val loadingDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
     private val isFromLive: Boolean by lazy { intent.getBooleanExtra("isLive", false) }
 
 
-    private val mMarginEffectAdapter: ExplainAdapter by lazy { ExplainAdapter() }
+    private val mMarginEffectAdapter: ExplainAdapter by lazy { OrderPayActivityMarginEffectAdapterProvider() }
     override fun getContentView(): Int {
         return R.layout.activity_worker_order_pay
     }
@@ -705,11 +705,11 @@ class OrderPayActivity : BaseFloatActivity(), View.OnClickListener {
             .setTitleTextColor(mContext.color(R.color.color_1f)).setTitleBold(true).setTitleTextSize(16)
             .setContent("您当前未设置支付密码\n请先设置支付密码后再支付").setContentTextColor(mContext.color(R.color.color_1f))
             .setContentTextSize(16).setBottomLeftContent("其他支付方式").setBottomLeftTextSize(14)
-            .setBottomLeftOnClickListener { dialog, _ ->
+            .setBottomLeftOnClickListener { _, dialog ->
                 dialog.dismiss()
             }
             .setBottomRightContent("去设置").setBottomRightTextSize(14)
-            .setBottomRightOnClickListener { dialog, _ ->
+            .setBottomRightOnClickListener { _, dialog ->
                 dialog.dismiss()
             }.build().show()
     }
@@ -730,6 +730,7 @@ class OrderPayActivity : BaseFloatActivity(), View.OnClickListener {
                     finish()
                 }
             }
+            else -> {}
         }
     }
 

@@ -66,17 +66,16 @@ class OrderStatusActivity : BaseFloatActivity() {
     private var mGrabOrderWorkerOpen: Boolean = true
     private var mOfferOrderWorkerAdapter: OrderStatusWorkerAdapter? = null
 
-    private val mViewModel by lazy {
+    internal val mViewModel by lazy {
         createViewModel(StatusViewModel::class.java)
     }
     private val mMyViewModel by lazy { createViewModel(MyViewModel::class.java) }
     private val mMultiState: XEGMultiState by lazy { XEGMultiState() }
 
-    override val contentView: Int
-        get() = R.layout.activity_worker_order_status
+    override fun getContentView(): Int = R.layout.activity_worker_order_status
 
     override fun setDatabinding(): Boolean {
-        val bind = DataBindingUtil.setContentView<ActivityWorkerOrderStatusBinding>(this, contentView)
+        val bind = DataBindingUtil.setContentView<ActivityWorkerOrderStatusBinding>(this, getContentView())
         bind.lifecycleOwner = this
         return true
     }
@@ -273,7 +272,7 @@ class OrderStatusActivity : BaseFloatActivity() {
                 substituteRecruitStatus = it.substituteRecruitStatus,
                 commissioner = it.commissioner,
                 groupFinishId = it.groupFinishId,
-                concludesize = it.concludeOrderWorkerListVOList?.size ?: 0
+                numberOfOrderWorkers = it.concludeOrderWorkerListVOList?.size ?: 0
             )
         )
         operation_view.setListener {
@@ -322,7 +321,7 @@ class OrderStatusActivity : BaseFloatActivity() {
                     content.indexOf("$balance" + "次"),
                     (content.indexOf(
                         "$balance" + "次"
-                    ) + ("$balance次").length),
+                    ) + ("${balance}次").length),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 mContext.showHintDialog(
@@ -380,17 +379,11 @@ class OrderStatusActivity : BaseFloatActivity() {
                 it.orderSource,
             )
         )
-        order_time_down.setListener(object : OrderStatusTimeDownView.OnTimeDownEventListener {
-            // When the countdown ends, the order state has changed on the server side, so it is
-            // fetched again.
-            override fun onTimeDownFinish() {
-                mViewModel.getWorkerOrderStatus(mContext)
-            }
-        })
+        order_time_down.setListener(OrderStatusTimeDownListener(it, this))
     }
 
     private fun setOrderInfo(it: OrderStatusBean) {
-        order_info.setValue(OrderInfoCardView.OrderInfoCardBean(orderNo = it.orderNo))
+        order_info.setValue(OrderInfoCardView.OrderInfoCardBean(orderNum = it.orderNo))
     }
 
     private fun setMargin(it: OrderStatusBean) {
@@ -411,10 +404,10 @@ class OrderStatusActivity : BaseFloatActivity() {
         }
         margin_card.setValue(
             MarginCardView.MarginCardBean(
-                money = "${(it.orderDepositVO?.money ?: BigDecimal(0)).toMoney()}元",
-                depositStatus = it.orderDepositVO?.depositStatus ?: 10,
-                payWay = payType,
-                depositNo = (it.orderDepositVO?.payOrderNo ?: "")
+                margin = "${(it.orderDepositVO?.money ?: BigDecimal(0)).toMoney()}元",
+                marginStatus = it.orderDepositVO?.depositStatus ?: 10,
+                payType = payType,
+                payNum = (it.orderDepositVO?.payOrderNo ?: "")
             )
         )
     }
@@ -441,16 +434,16 @@ class OrderStatusActivity : BaseFloatActivity() {
             OrderCardView.OrderCardBean(
                 RoleEnum.WORKER.role,
                 it.orderSource, it.orderStatus, it.payStatus,
-                menCard = false,
-                full = it.orderType == 2,
+                isShowStatus = false,
+                isSimple = it.orderType == 2,
                 title = it.content,
-                workStartTime = it.workStartTime,
-                workEndTime = it.workEndTime,
-                currentTime = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
-                workerSalary = workerSalay,
-                number = it.number ?: 0,
-                skill = it.skill,
-                workAddress = it.workAddress
+                startDate = it.workStartTime,
+                endDate = it.workEndTime,
+                currentDate = MMKV.defaultMMKV()?.getLong("SERVICE_TIMESTAMP", 0L),
+                salary = workerSalay,
+                workerNum = it.number ?: 0,
+                content = it.skill,
+                address = it.workAddress
             )
         )
     }
@@ -482,7 +475,7 @@ class OrderStatusActivity : BaseFloatActivity() {
             }
             // Adapters are rebuilt on every render. The open flag lives in the activity so a
             // collapsed or expanded list keeps its state across refreshes.
-            mConcludeOrderWorkerAdapter = OrderStatusWorkerAdapter(concludeOrderWorkerListVOList, it, false)
+            mConcludeOrderWorkerAdapter = OrderStatusWorkerAdapter(concludeOrderWorkerListVOList.toMutableList(), it, false)
             mConcludeOrderWorkerAdapter?.changeOpen(mConcludeOrderWorkerOpen)
             rv_conclude_order_worker.initLinearLayoutManager().setNestedScrollingEnabled()
                 .setAdapter(mConcludeOrderWorkerAdapter)
@@ -505,7 +498,7 @@ class OrderStatusActivity : BaseFloatActivity() {
             ll_grab_order_worker.visibility = View.VISIBLE
             tv_grab_order_worker_count.text =
                 "抢单工人  ${grabOrderWorkerListVO?.size ?: 0}/${it.number ?: 0}"
-            mGrabOrderWorkerAdapter = OrderStatusWorkerAdapter(grabOrderWorkerListVO, it)
+            mGrabOrderWorkerAdapter = OrderStatusWorkerAdapter(grabOrderWorkerListVO.toMutableList(), it)
             mGrabOrderWorkerAdapter?.changeOpen(mGrabOrderWorkerOpen)
             rv_grab_order_worker.initLinearLayoutManager().setNestedScrollingEnabled()
                 .setAdapter(mGrabOrderWorkerAdapter)
@@ -533,7 +526,7 @@ class OrderStatusActivity : BaseFloatActivity() {
                         "报价"
                     }
                 }"
-            mOfferOrderWorkerAdapter = OrderStatusWorkerAdapter(offerOrderWorkerListVO, it)
+            mOfferOrderWorkerAdapter = OrderStatusWorkerAdapter(offerOrderWorkerListVO.toMutableList(), it)
             rv_offer_order_worker.initLinearLayoutManager().setNestedScrollingEnabled()
                 .setAdapter(mOfferOrderWorkerAdapter)
             // Inside find, `it` is the WorkerBean, not the order bean. The countdown timer only
@@ -603,10 +596,7 @@ class OrderStatusActivity : BaseFloatActivity() {
         }
     }
 
-    private val mOnMessageListener by lazy {
-        object : ChatMessageManager.OnMessageListener() {
-        }
-    }
+    private val mOnMessageListener by lazy { OrderStatusMessageListener(this) }
 
     /**
      * 事件监听器
@@ -617,6 +607,7 @@ class OrderStatusActivity : BaseFloatActivity() {
         when (msgEvent.type) {
             EventBean.Type.WORKER_ORDER_LIST_REFRESH,
             EventBean.Type.ORDER_PAY_SUCCESS -> mViewModel.getWorkerOrderStatus(mContext)
+            else -> {}
         }
     }
 }

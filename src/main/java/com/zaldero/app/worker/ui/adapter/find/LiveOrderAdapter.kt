@@ -41,11 +41,11 @@ class LiveOrderAdapter : BaseQuickAdapter<LiveOrderBean.ListBean, BaseViewHolder
             if (item.orderType == 3) {
                 this.steValue(
                     OrderCardView.OrderCardBean(
-                        listStyle = -1,
-                        isShowRole = false,
-                        isRemote = false,
+                        source = -1,
+                        isShowStatus = false,
+                        isSimple = false,
                         title = "闲聊中",
-                        listBean = item.chatContent
+                        content = item.chatContent
                     )
                 )
                 // referencedIds are reassigned on every bind because a recycled holder may have
@@ -85,16 +85,16 @@ class LiveOrderAdapter : BaseQuickAdapter<LiveOrderBean.ListBean, BaseViewHolder
                 }
                 this.steValue(
                     OrderCardView.OrderCardBean(
-                        roleName = RoleEnum.WORKER.getRole(),
-                        listStyle = 3,
-                        reward = reward,
+                        role = RoleEnum.WORKER.getRole(),
+                        source = 3,
+                        salary = reward,
                         title = item.content,
-                        startTime = item.workStartTime,
-                        endTime = item.workEndTime,
+                        startDate = item.workStartTime,
+                        endDate = item.workEndTime,
                         address = item.workAddress,
-                        isRemote = item.orderType == 2,
-                        listBean = item.skill,
-                        number = item.number
+                        isSimple = item.orderType == 2,
+                        content = item.skill,
+                        workerNum = item.number ?: 0
                     )
                 )
 

@@ -47,14 +47,14 @@ class QuickOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layout.l
         view.steValue(
             OrderCardView.OrderCardBean(
                 RoleEnum.WORKER.role, item.orderSource,
-                content = item.content,
-                startTime = item.workStartTime,
-                endTime = item.workEndTime,
-                money=money,
-                numberPeople = item.number ?: 0,
-                skillBean = item.skill,
-                workAddress = item.workAddress,
-                isAllTime = item.orderType == 2
+                title = item.content,
+                startDate = item.workStartTime,
+                endDate = item.workEndTime,
+                salary = money,
+                workerNum = item.number ?: 0,
+                content = item.skill,
+                address = item.workAddress,
+                isSimple = item.orderType == 2
             )
         )
 

@@ -38,7 +38,7 @@ class HomeBannerAdapter(datas: List<HomeBannerBean>) :
         position: Int,
         size: Int
     ) {
-        holder.imageView.loadImage(data.pictureUrl, isRoundCorner = true, radius = 4.toDp())
+        holder.imageView.loadImage(data.pictureUrl, isRoundCorner = true, roundCorner = 4.toDp().toFloat())
         holder.imageView.setOnClickListener {
             // Routing is picked by exact title text, so a title that differs in any way falls
             // through to the generic URL branch. The article page gets the token and user type as

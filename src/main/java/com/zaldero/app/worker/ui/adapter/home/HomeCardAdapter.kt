@@ -29,14 +29,14 @@ class HomeCardAdapter : BaseQuickAdapter<HomeNewestOrderBean, BaseViewHolder>(
         view.steValue(
             OrderCardView.OrderCardBean(
                 RoleEnum.WORKER.role, item.orderSource,
-                content = item.content,
-                startTime = item.workStartTime,
-                endTime = item.workEndTime,
-                money=money,
-                numberPeople = item.number ?: 0,
-                skillBean = item.skill,
-                workAddress = item.workAddress,
-                isAllTime = item.orderType == 2
+                title = item.content,
+                startDate = item.workStartTime,
+                endDate = item.workEndTime,
+                salary = money,
+                workerNum = item.number ?: 0,
+                content = item.skill,
+                address = item.workAddress,
+                isSimple = item.orderType == 2
             )
         )
         // Each optional tag is hidden when empty and made visible again otherwise, since a

@@ -16,8 +16,8 @@ class HomeHappyAdapter : BaseQuickAdapter<HomeHappyBean, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, item: HomeHappyBean) {
         holder.getView<ImageView>(R.id.iv_pic).loadImage(
             item.imgUrl,
-            isRounding = true,
-            roundingRadius = 8.toDp()
+            isRoundCorner = true,
+            roundCorner = 8.toDp().toFloat()
         )
         holder.setText(R.id.tv_tile, item.title)
     }

@@ -14,8 +14,8 @@ class HomeHotAdapter : BaseQuickAdapter<HomeHotBean.HomeHotList, BaseViewHolder>
     override fun convert(holder: BaseViewHolder, item: HomeHotBean.HomeHotList) {
         holder.getView<ImageView>(R.id.iv_pic).loadImage(
             item.picture,
-            isRounding = true,
-            roundingRadius = 4.toDp()
+            isRoundCorner = true,
+            roundCorner = 4.toDp().toFloat()
         )
         holder.setText(R.id.tv_title, item.title)
         // Formats createTime with the pattern yyyy/MM/dd, so only the day shows and the time of

@@ -55,14 +55,14 @@ class HomePushOrderAdapter : BaseQuickAdapter<OrderBean, BaseViewHolder>(R.layou
             OrderCardView.OrderCardBean(
                 RoleEnum.WORKER.role,
                 1,
-                content = item.content,
-                orderType = item.orderType == 2,
-                workStartTime = item.workStartTime,
-                workEndTime = item.workEndTime,
+                title = item.content,
+                isSimple = item.orderType == 2,
+                startDate = item.workStartTime,
+                endDate = item.workEndTime,
                 salary = salary,
-                workNum = item.number ?: 0,
-                workTitle = item.skill,
-                workAddress = item.workAddress
+                workerNum = item.number ?: 0,
+                content = item.skill,
+                address = item.workAddress
             )
         )
         if (item.settlement.isNullOrEmpty()) {

@@ -27,7 +27,7 @@ class WorldVoiceAdapter : BaseQuickAdapter<WorldVoiceBean, BaseViewHolder>(
         // seconds, with 60 as the minimum width and 250 as the maximum.
         if (!item.url.isNullOrEmpty()) {
             val layoutParams = llVoice.layoutParams as LinearLayout.LayoutParams
-            layoutParams.width = Util.getVoiceWidth(item.voiceTime / 1000, maxWidth = 250f, minWidth = 60f)
+            layoutParams.width = Util.getVoiceWidth(item.voiceTime / 1000, max = 250f, min = 60f)
             llVoice.layoutParams = layoutParams
             llVoice.visibility = View.VISIBLE
         }

@@ -39,19 +39,19 @@ class OrderListAdapter :
         if (payloads.isNotEmpty()) {
             holder.dataBinding?.let {
                 // 待付款
-                if (item.payLastTime != null && item.payLastTime!! > 0) {
+                if (item.getPayLastTime() != null && item.getPayLastTime()!! > 0) {
                     // The three blocks are independent, not exclusive. When several deadlines are
                     // positive, the last one written wins. A null or non-positive deadline leaves
                     // the text as it was.
                     val endTime =
-                        DateUtil.getCountDown(item.payLastTime!!)
+                        DateUtil.getCountDown(item.getPayLastTime()!!)
                     it.tvContent.setTextColor(color(context, R.color.red))
                     it.tvContent.text = "${endTime}后取消订单"
                 }
                 // 待成单(议价中)
-                if (item.bargainingLastTime != null && item.bargainingLastTime!! > 0) {
+                if (item.getBargainingLastTime() != null && item.getBargainingLastTime()!! > 0) {
                     val endTime =
-                        DateUtil.getCountDown(item.bargainingLastTime!!)
+                        DateUtil.getCountDown(item.getBargainingLastTime()!!)
                     val builder =
                         SpannableString("$endTime 等待成单")
                     // The span runs from 0 up to the index of 等待成单, so it colours the countdown
@@ -73,9 +73,9 @@ class OrderListAdapter :
                     it.tvContent.text = builder
                 }
                 // 待交保证金
-                if (item.repaymentLastTime != null && item.repaymentLastTime!! > 0) {
+                if (item.getRepaymentLastTime() != null && item.getRepaymentLastTime()!! > 0) {
                     val endTime =
-                        DateUtil.getCountDown(item.repaymentLastTime!!)
+                        DateUtil.getCountDown(item.getRepaymentLastTime()!!)
                     it.tvContent.setTextColor(color(context, R.color.red))
                     it.tvContent.text = "${endTime}交保证金"
                 }
@@ -160,10 +160,10 @@ class OrderListAdapter :
                     // PAY.
                     viewDataBinding.tvRight.tag = OrderOperationEnum.PAY
                     // 待付款
-                    if (item.payLastTime != null && item.payLastTime!! > 0) {
+                    if (item.getPayLastTime() != null && item.getPayLastTime()!! > 0) {
                         viewDataBinding.tvContent.visibility = View.VISIBLE
                         val endTime =
-                            DateUtil.getCountDown(item.payLastTime!!)
+                            DateUtil.getCountDown(item.getPayLastTime()!!)
                         viewDataBinding.tvContent.setTextColor(color(context, R.color.red))
                         viewDataBinding.tvContent.text = "${endTime}后取消订单"
                     }
@@ -178,10 +178,10 @@ class OrderListAdapter :
                     viewDataBinding.tvRight.setShape()
                     viewDataBinding.tvRight.tag = OrderOperationEnum.PAY
                     // 待交保证金
-                    if (item.repaymentLastTime != null && item.repaymentLastTime!! > 0) {
+                    if (item.getRepaymentLastTime() != null && item.getRepaymentLastTime()!! > 0) {
                         viewDataBinding.tvContent.visibility = View.VISIBLE
                         val endTime =
-                            DateUtil.getCountDown(item.repaymentLastTime!!)
+                            DateUtil.getCountDown(item.getRepaymentLastTime()!!)
                         viewDataBinding.tvContent.setTextColor(color(context, R.color.red))
                         viewDataBinding.tvContent.text = "${endTime}交保证金"
                     }
@@ -203,10 +203,10 @@ class OrderListAdapter :
                     viewDataBinding.tvRight.setNormalColor(color(context, R.color.color_ffcf00))
                     viewDataBinding.tvRight.setShape()
                     // 待成单
-                    if (item.bargainingLastTime != null && item.bargainingLastTime!! > 0) {
+                    if (item.getBargainingLastTime() != null && item.getBargainingLastTime()!! > 0) {
                         viewDataBinding.tvContent.visibility = View.VISIBLE
                         val endTime =
-                            DateUtil.getCountDown(item.bargainingLastTime!!)
+                            DateUtil.getCountDown(item.getBargainingLastTime()!!)
                         val builder =
                             SpannableString("$endTime 等待成单")
                         builder.setSpan(
@@ -271,7 +271,7 @@ class OrderListAdapter :
                 /**
                  * 待开工
                  */
-                item.isWaitStart -> {
+                item.isWaitStart() -> {
                     viewDataBinding.tvRight.visibility = View.VISIBLE
                     viewDataBinding.tvRight.text = "进入群聊"
                     viewDataBinding.tvRight.setTextColor(color(context, R.color.color_1f))
@@ -291,7 +291,7 @@ class OrderListAdapter :
                 /**
                  * 待完工
                  */
-                item.isWaitCompleted -> {
+                item.isWaitCompleted() -> {
                     viewDataBinding.tvRight.visibility = View.VISIBLE
                     viewDataBinding.tvRight.text = "进入群聊"
                     viewDataBinding.tvRight.setTextColor(color(context, R.color.color_1f))

@@ -18,7 +18,7 @@ import com.zaldero.app.worker.bean.order.EvaluateInfoBean
  * 雇主评价
  */
 class OrderReceiverEvaluateAdapter(context: Context,
-                                   list: List<EvaluateInfoBean>) : SimpleAdapter<EvaluateInfoBean>(context, list) {
+                                   list: List<EvaluateInfoBean>) : SimpleAdapter<EvaluateInfoBean>(context, list.toMutableList()) {
 
     override fun getContentView(): Int {
         return R.layout.listitem_worker_order_receiver_evaluate

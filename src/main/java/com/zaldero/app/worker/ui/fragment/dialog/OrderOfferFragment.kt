@@ -163,7 +163,7 @@ class OrderOfferFragment(
             // Outside the live room the offer is submitted only after the deposit popup reports
             // true; a null order number is sent as an empty string.
             if (!isLiveOffer) {
-                bondHintPopupWindow(mContext) { isPu ->
+                mContext.bondHintPopupWindow { isPu ->
                     //缴纳保证金后再进行报价
                     if (isPu) {
                         mViewModel.offerOrderApply(mContext, mOrderNo ?: "", 2, (money ?: 0).toBigDecimal(), welfare, latLng = mLatLng)
@@ -234,7 +234,7 @@ class OrderOfferFragment(
             }
             val textView =
                 TagTextView(mContext)
-            textView.setMNormalBackground(color(R.color.white))
+            textView.mNormalBackground = color(R.color.white)
             textView.setBackground()
             textView.text = it
             textView.setOnClickListener {

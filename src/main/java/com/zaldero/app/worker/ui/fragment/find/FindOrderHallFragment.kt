@@ -70,7 +70,7 @@ class FindOrderHallFragment : BaseFragment(), View.OnClickListener {
                 val badgePagerTitleView = BadgePagerTitleView(context)
                 val clipPagerTitleView = ClipPagerTitleView(context)
                 clipPagerTitleView.text = mTitle[index]
-                clipPagerTitleView.textSize = 14.toDp()
+                clipPagerTitleView.textSize = 14.toDp().toFloat()
                 clipPagerTitleView.textColor = mContext.color(R.color.color_1f)
                 clipPagerTitleView.clipColor = mContext.color(R.color.color_1f)
                 clipPagerTitleView.setOnClickListener { view_pager.currentItem = index }
@@ -81,14 +81,14 @@ class FindOrderHallFragment : BaseFragment(), View.OnClickListener {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 // The line is the 28dp band less 3dp on each side: 28 - 3*2 = 22dp.
-                val lineHeight = 28.toDp() - (3.toDp() * 2)
+                val lineHeight = (28.toDp() - (3.toDp() * 2)).toFloat()
                 indicator.lineHeight = lineHeight
                 indicator.roundRadius = lineHeight / 2
                 // This offset equals the 3dp trimmed from each side above.
-                indicator.yOffset = 3.toDp()
+                indicator.yOffset = 3.toDp().toFloat()
                 // This value replaces the half-height radius set two lines up, so the corners end
                 // at 2dp.
-                indicator.roundRadius = 2.toDp()
+                indicator.roundRadius = 2.toDp().toFloat()
                 indicator.setColors(mContext.color(R.color.color_ffcf00))
                 return indicator
             }

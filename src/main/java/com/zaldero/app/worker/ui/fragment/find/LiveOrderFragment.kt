@@ -66,17 +66,17 @@ class LiveOrderFragment : BaseFragment() {
                         mContext,
                         (mViewModel.mLiveRegion.value ?: arrayListOf()),
                         object : ScreenLivePopupWindow.OnScreenListener {
-                            override fun screenListener(screen: MutableList<String>) {
-                                mViewModel.setMLiveScreenList(screen)
+                            override fun screenListener(screen: List<String>) {
+                                mViewModel.mLiveScreenList = screen
                                 // Reloads from page 1 with a page size of 1000, so the filtered
                                 // result arrives in a single request.
                                 mViewModel.getLiveList(
                                     mContext,
                                     DataManager.location.area_code,
-                                    mCurrPage = 1,
-                                    mPageSize = 1000
+                                    pageNum = 1,
+                                    pageSize = 1000
                                 )
-                                liveScreen(screen)
+                                liveScreen(screen.toMutableList())
                             }
                         })
                         .setPopupGravityMode(
@@ -111,7 +111,7 @@ class LiveOrderFragment : BaseFragment() {
                                 // Kept so that reopening the popup starts from the last applied
                                 // choices rather than a blank bean.
                                 mOrderScreenBean = screen
-                                mViewModel.setMLiveOrderScreenBean(screen)
+                                mViewModel.mLiveOrderScreenBean = screen
                                 // Reloads orders from page 1 with a page size of 1000 after
                                 // storing the new filter in the view model.
                                 mViewModel.getLiveOrderList(

@@ -265,6 +265,7 @@ class OrderReceiverHallFragment : BaseFragment() {
                 // Reloads whatever page mPageNum currently points at; it is not reset to 0 here.
                 getOrderData()
             }
+            else -> {}
         }
     }
 

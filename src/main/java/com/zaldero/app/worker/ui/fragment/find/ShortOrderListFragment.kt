@@ -111,7 +111,7 @@ class ShortOrderListFragment : BaseFragment() {
             // matching its status.
             if (mStatus != 1) return@Observer
             if (it != null) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
                 if (it.size > 0) {
                     mMultiState.showCommonState(false)
                 } else {
@@ -128,7 +128,7 @@ class ShortOrderListFragment : BaseFragment() {
         mViewModel.mNewlyOrderList.observe(this, Observer {
             if (mStatus != 2) return@Observer
             if (it != null) {
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
                 if (it.size > 0) {
                     mMultiState.showCommonState(false)
                 } else {
@@ -206,6 +206,7 @@ class ShortOrderListFragment : BaseFragment() {
             EventBean.Type.WORKER_QUICK_ORDER_LIST_REFRESH -> {
                 getOrderData()
             }
+            else -> {}
         }
     }
 }

@@ -93,7 +93,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
     }
 
     private val mBannerAdapter: HomeBannerAdapter by lazy {
-        HomeBannerAdapter()
+        HomeBannerAdapterFactory()
     }
 
     private val mHotAdapter: HomeHotAdapter by lazy {
@@ -109,7 +109,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
     }
 
     private val mVideoAdapter: HomepageVideoAdapter by lazy {
-        HomepageVideoAdapter()
+        VideoAdapterFactory()
     }
 
     private var mDisposable: Disposable? = null
@@ -128,11 +128,11 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
      * Each listener is created once with this fragment. The same instance is passed to set and
      * remove, so removal matches what initListener registered.
      */
-    private val mLiveMessageListener by lazy { createLiveMessageListener(this) }
+    private val mLiveMessageListener by lazy { LiveMessageListener(this) }
 
-    private val mOnConversationListener by lazy { createOnConversationListener(this) }
+    private val mOnConversationListener by lazy { ConversationListener(this) }
 
-    private val mOnMessageListener by lazy { createOnMessageListener(this) }
+    private val mOnMessageListener by lazy { MessageListener(this) }
 
     private var mLiveOrderTransferWorkerWindow: BasePopupWindow? = null
 
@@ -414,7 +414,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
                         .setBottomLeftTextSize(14)
                         .setBottomRightContent("立即添加")
                         .setBottomRightTextSize(14)
-                        .setBottomRightOnClickListener(newOrderConfirmClick())
+                        .setBottomRightOnClickListener(SkillDialogConfirm)
                         .build()
                         .show()
                 }, 200L)
@@ -539,7 +539,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
                 }
                 // Reached when age is 0, sex is "2", workType is 0, or jobListing is null or
                 // empty.
-                PerfectUserInfoPopupWindow(getMContext(), it, perfectUserInfoCallback(this))
+                PerfectUserInfoPopupWindow(getMContext(), it, SaveCollectWorkerDetailListener(this))
                     .setPopupGravity(Gravity.BOTTOM)
                     .showPopupWindow()
             }
@@ -570,7 +570,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
             }
             ARouter.getInstance().build("/base/web")
                 .withString("title", "同城招聘")
-                .withString("url", HttpManager.localRecruitmentUrl)
+                .withString("url", HttpManager.getLocalRecruitmentUrl())
                 .navigation()
         }
 
@@ -580,7 +580,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
             }
             ARouter.getInstance().build("/base/web")
                 .withString("title", "人力资源大厅")
-                .withString("url", HttpManager.humanResourcesHallUrl)
+                .withString("url", HttpManager.getHumanResourcesHallUrl())
                 .navigation()
         }
 
@@ -816,7 +816,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun showGroupPayWindow(data: JoinGroupBean) {
-        GroupPayPopupWindow(getMContext(), data.groupChargeFee.toString(), groupPayCallback(data))
+        GroupPayPopupWindow(getMContext(), data.groupChargeFee.toString(), GroupPayListener(data))
             .setPopupGravity(Gravity.CENTER)
             .setPopupGravityMode(
                 BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE,
@@ -827,7 +827,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun showMyQueues(orders: List<WorkerLineOrderBean>) {
-        showLiveRoomWorkerMyLineUp(getMContext(), orders, null, true) { index, it ->
+        showLiveRoomWorkerMyLineUp(getMContext(), orders.toMutableList(), null, true) { index, it ->
             if (index == 3) {
                 requireView().findViewById<FrameLayout>(R.id.ll_window).postDelayed({
                     ARouter.getInstance().build("/live/LiveActivity")
@@ -941,7 +941,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
             R.id.tab_part_time_job -> {
                 ARouter.getInstance().build("/base/web")
                     .withString("title", "兼职")
-                    .withString("url", HttpManager.partTimeJobUrl)
+                    .withString("url", HttpManager.getPartTimeJobUrl())
                     .navigation()
             }
 
@@ -955,7 +955,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
             R.id.v_agent -> {
                 ARouter.getInstance().build("/base/web")
                     .withString("title", "成为代理")
-                    .withString("url", HttpManager.becomeAgent)
+                    .withString("url", HttpManager.getBecomeAgent())
                     .navigation()
             }
         }
@@ -1025,7 +1025,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
         }
         // Called on every update; addWindow skips the attach when the window is already registered
         // or attached, and changeOrders then refreshes the contents.
-        mLinesOrderView?.window?.setDrag(true)?.let {
+        mLinesOrderView?.getWindow()?.setDrag(true)?.let {
             addWindow(
                 it,
                 "worker_home_tag",
@@ -1072,7 +1072,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
                     }
                 })
             }
-            mOfferWindow?.window?.let {
+            mOfferWindow?.getWindow()?.let {
                 addWindow(
                     it,
                     "worker_home_tag",
@@ -1112,7 +1112,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
         mNewOrderDialog = getMContext().showHintDialog(
             "你有一个新订单",
             null, null, "忽略", "查看详情", false, 9000L, true,
-            showNewOrderAction(message)
+            NewOrderAction(message)
         )
         mNewOrderDialog?.show()
     }
@@ -1130,18 +1130,18 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
             .setTitle("有订单缺失保证金")
             .setTitleTextColor(color(R.color.color_1f))
             .setTitleTextSize(20)
-            .setTimeDown(CustomDialog.TimeDown(remainingTime * 1000, 1000L, marginHintTimeDown()))
+            .setTimeDown(CustomDialog.TimeDown(remainingTime * 1000, 1000L, MarginCountdownAction))
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .setButtonGroup(
                 CustomDialog.Group(
-                    "去缴纳保证金(60s)", 18, bgColorResId = R.color.color_ffcf00,
-                    paddingTop = 20.toDp(), paddingBottom = 40.toDp(),
-                    extendPaddingStart = 24.toDp(), clickListener = marginHintButtonClick(orderNo)
+                    "去缴纳保证金(60s)", 18, backgroundColor = R.color.color_ffcf00,
+                    radius = 20.toDp(), height = 40.toDp(),
+                    topMargin = 24.toDp(), listener = MarginOrderPayAction(orderNo ?: "")
                 ),
                 CustomDialog.Group(
-                    "放弃议价订单", 18, bgColorResId = R.color.white, strokeColorResId = R.color.color_eb, strokeWidth = 1.toDp(),
-                    paddingTop = 20.toDp(), paddingBottom = 40.toDp(), extendPaddingStart = 16.toDp(), clickListener = marginHintGiveUpClick()
+                    "放弃议价订单", 18, backgroundColor = R.color.white, strokeColor = R.color.color_eb, strokeWidth = 1.toDp(),
+                    radius = 20.toDp(), height = 40.toDp(), topMargin = 16.toDp(), listener = MarginDismissAction
                 )
             )
             .build()
@@ -1225,7 +1225,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
             })
         }
         mOrderPushWindowView?.let {
-            it.window?.setDrag(true)?.let { layout ->
+            it.getWindow()?.setDrag(true)?.let { layout ->
                 addWindow(
                     layout,
                     "worker_home_tag",
@@ -1278,6 +1278,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
             EventBean.Type.CHANGE_LOCATION -> {
                 refreshHome()
             }
+            else -> {}
         }
     }
 

@@ -3,17 +3,16 @@ package com.zaldero.app.worker.ui.fragment.home
 import com.zaldero.app.chat.manager.LiveMessageManager
 import com.zaldero.app.live.utils.LiveNotifyUtils
 
-internal class LiveMessageListener(private val fragment: HomeFragment) :
-
+class LiveMessageListener(private val homeFragment: HomeNewFragment) :
     LiveMessageManager.OnLiveMessageListener {
 
-    override fun onUserMessage(content: String?): Boolean = super.onUserMessage(content)
+    override fun onUserMessage(body: String): Boolean = super.onUserMessage(body)
 
-    override fun onMessage(msgType: String?, content: String?) {
-        super.onMessage(msgType, content)
+    override fun onMessage(groupId: String, body: String) {
+        super.onMessage(groupId, body)
     }
 
     override fun onUserMessageInHome(body: String) {
-        LiveNotifyUtils.handleNotify(body, LiveUserMessageHandler(fragment))
+        LiveNotifyUtils.handleNotify(body, LiveUserMessageHandler(homeFragment))
     }
 }

@@ -5,12 +5,14 @@ import com.zaldero.app.base.bean.live.LiveEmployerBaseOrder
 import com.zaldero.app.base.bean.live.WorkerUpperWheatBean
 import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.extend.showLiveToast
+import com.zaldero.app.base.manager.WorldVoicePlayManger
 import com.zaldero.app.live.utils.showInviteWorkerUpperHint
+import com.zaldero.app.live.utils.showJustInviteWorkerUpper
 import com.zaldero.app.live.utils.showLiveOrderBeginWindow
 
 /** User message handler — dispatches by type. */
 internal class LiveUserMessageHandler(
-    private val fragment: HomeFragment
+    private val fragment: HomeNewFragment
 ) : (Int, Any, String?, Long) -> Unit {
     override fun invoke(type: Int, data: Any, action: String?, reportTime: Long) {
         when (type) {
@@ -32,12 +34,29 @@ internal class LiveUserMessageHandler(
                 if (data as String == "1") fragment.showLiveToast("工人已同意上麦")
                 else fragment.showLiveToast("工人拒绝上麦")
             }
-            1009 -> showLiveOrderBeginWindow(
+            1017 -> {
+                //是否同意上麦
+                showJustInviteWorkerUpper(fragment.mContext.applicationContext) {
+                    when (it) {
+                        //同意上麦
+                        0 -> fragment.mViewModel.workerLiveRouseTaskOnTheWheat(action ?: "")
+                        1 -> ARouter.getInstance()
+                            .build("/live/LiveActivity")
+                            .withString("liveRoomId", action)
+                            .withBoolean("isInviteWorkerUpper", true)
+                            .navigation()
+                    }
+                }
+            }
+            1009 -> {
+                WorldVoicePlayManger.play("https://media.example/material/music/26614ddf3555667fd10f312c10b107c3ff.mp3")
+                showLiveOrderBeginWindow(
                 fragment.mContext,
                 data as LiveEmployerBaseOrder,
                 false,
                 LiveRoomOpener(action)
             )
+            }
             1041 -> fragment.mViewModel.getMyLine()
         }
     }

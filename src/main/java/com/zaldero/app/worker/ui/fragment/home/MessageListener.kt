@@ -56,7 +56,7 @@ class MessageListener(private val homeFragment: HomeNewFragment) :
         super.onTopMessage(sessionId, toChatId)
     }
 
-    override fun onRevokeMessage(sessionId: String?) {
+    override fun onRevokeMessage(sessionId: String) {
         super.onRevokeMessage(sessionId)
     }
 
@@ -68,14 +68,14 @@ class MessageListener(private val homeFragment: HomeNewFragment) :
         super.onLiveSystemMessage(message)
     }
 
-    override fun onSendTextMessage(sessionId: String?,toChatId: String?, message: ChatMessageBean?) {
+    override fun onSendTextMessage(sessionId: String?,toChatId: String?, message: ChatMessageBean) {
         super.onSendTextMessage(sessionId,toChatId, message)
     }
 
     override fun onQuickVoiceMessage(
         sessionId: String?,
         voiceUrl: String?,
-        message: ChatMessageBean?
+        message: ChatMessageBean
     ) {
         super.onQuickVoiceMessage(sessionId, voiceUrl, message)
     }

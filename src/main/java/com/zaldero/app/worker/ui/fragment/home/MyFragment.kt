@@ -137,7 +137,7 @@ class MyFragment : BaseFragment() {
             view!!.findViewById<TextView>(R.id.tv_name).requestLayout()
             view!!.findViewById<TextView>(R.id.tv_score).text = bean.creditScore
             view!!.findViewById<XEGHeadView>(R.id.iv_head)
-                .setData(XEGHeadView.HeadBean(avatarUrl = bean.avatar))
+                .setData(XEGHeadView.HeadBean(avatar = bean.avatar))
 
             mUserId = bean.userId
 
@@ -354,14 +354,14 @@ class MyFragment : BaseFragment() {
                     // The first group dismisses the sheet and then dials the number shown in its
                     // label. The second group only dismisses.
                     setButtonGroup(
-                        arrayOf(
+                        *arrayOf(
                             CustomDialog.Group(
                                 "电话： 0000-00000000",
                                 16,
                                 R.color.color_1f,
                                 R.color.white,
-                                margin = 60.toDp(),
-                                corner = 10.toDp()
+                                height = 60.toDp(),
+                                radius = 10.toDp()
                             ) { d, _ ->
                                 d.dismiss()
                                 ActivityManager.intentToDial(mContext, "0000-00000000")
@@ -371,9 +371,9 @@ class MyFragment : BaseFragment() {
                                 16,
                                 R.color.color_1f,
                                 R.color.white,
-                                margin = 60.toDp(),
-                                marginTop = 12.toDp(),
-                                corner = 10.toDp()
+                                height = 60.toDp(),
+                                topMargin = 12.toDp(),
+                                radius = 10.toDp()
                             ) { d, _ ->
                                 d.dismiss()
                             }
@@ -523,10 +523,10 @@ class MyFragment : BaseFragment() {
     private fun showAgentInfoBindPopup(nickname: String?, headUrl: String?, phone: String?) {
         BindAgentInfoPopupWindow(mContext, object : BindAgentInfoPopupWindow.OnBindListener {
             override fun onBindListener() {
-                mWorkerInfoViewModel.workerBindAgent(mContext, phone)
+                mWorkerInfoViewModel.workerBindAgent(mContext, phone ?: "")
             }
 
-        }, nickname, headUrl)
+        }, nickname ?: "", headUrl ?: "")
             .setPopupGravity(Gravity.CENTER)
             .setPopupGravityMode(
                 BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE,
@@ -546,7 +546,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun showAgentInfoPopup(nickname: String?, avatar: String?) {
-        AgentInfoPopupWindow(mContext, avatar, nickname)
+        AgentInfoPopupWindow(mContext, avatar ?: "", nickname ?: "")
             .setPopupGravity(Gravity.CENTER)
             .setPopupGravityMode(
                 BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE,

@@ -42,10 +42,8 @@ class OrderFragment : BaseFragment() {
         fun getInstance() = OrderFragment()
     }
 
-    override val contentView: Int
-        get() = R.layout.fragment_worker_home_order
-    override val isOpenEventBus: Boolean
-        get() = true
+    override fun getContentView(): Int = R.layout.fragment_worker_home_order
+    override fun isOpenEventBus(): Boolean = true
     override fun init() {
         vp_content.isScrollable(true)
         initTab()
@@ -146,6 +144,7 @@ class OrderFragment : BaseFragment() {
             EventBean.Type.WORKER_ORDER_LIST_REFRESH,EventBean.Type.ORDER_PAY_SUCCESS->reFresh()
             // Switches to the second tab, mTitles[1].
             EventBean.Type.WORKER_SKIP_ORDER_FRAGMENT->vp_content.currentItem = 1
+            else -> {}
         }
     }
 }

@@ -5,7 +5,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldero.app.base.ui.dialog.CustomDialog
 
 /** Dismisses the dialog and opens the skill page. */
-val SkillDialogConfirm: (View, CustomDialog) -> Unit = { _, dialog ->
-    dialog.dismiss()
-    ARouter.getInstance().build("/worker/SkillActivity").navigation()
+object SkillDialogConfirm : ((View, CustomDialog) -> Unit) {
+    override fun invoke(view: View, dialog: CustomDialog) {
+        dialog.dismiss()
+        ARouter.getInstance().build("/worker/SkillActivity").navigation()
+    }
 }

@@ -5,6 +5,9 @@ import com.zaldero.app.base.ui.adapter.home.HomepageVideoAdapter
 /**
  * Each call returns a new adapter with its own empty, mutable list.
  */
-internal object VideoAdapterFactory : () -> HomepageVideoAdapter {
-    override fun invoke(): HomepageVideoAdapter = HomepageVideoAdapter(mutableListOf())
+object VideoAdapterFactory : () -> HomepageVideoAdapter {
+    override fun invoke(): HomepageVideoAdapter {
+        // Each call builds a new adapter over its own empty list.
+        return HomepageVideoAdapter(arrayListOf())
+    }
 }

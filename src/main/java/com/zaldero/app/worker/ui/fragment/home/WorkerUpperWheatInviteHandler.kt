@@ -5,7 +5,7 @@ import com.zaldero.app.worker.ui.viewmodel.WorkerHomeViewModel
 
 /** Result callback for [showInviteWorkerUpperHint] after invitation. */
 internal class WorkerUpperWheatInviteHandler(
-    private val fragment: HomeFragment,
+    private val fragment: HomeNewFragment,
     private val liveId: String?
 ) : (Int, String?) -> Unit {
     override fun invoke(code: Int, reason: String?) {

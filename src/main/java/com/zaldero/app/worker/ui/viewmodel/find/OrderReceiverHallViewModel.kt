@@ -72,9 +72,9 @@ class OrderReceiverHallViewModel: BaseViewModel() {
         },{
             refreshLayout.isRefreshing = false
             if (orderGetType == 1) {
-                mNearlyOrderList.value = it
+                mNearlyOrderList.value = it.toMutableList()
             } else {
-                mNewlyOrderList.value = it
+                mNewlyOrderList.value = it.toMutableList()
             }
         })
     }
@@ -112,8 +112,8 @@ class OrderReceiverHallViewModel: BaseViewModel() {
                     title = convertTimestampFromDate(orderBean.createTime ?: 0)
                     // The first order of a day is the header and the last is the footer. A day
                     // with a single order gets both flags.
-                    header = index == 0
-                    footer = index == value.size - 1
+                    isHeader = index == 0
+                    isFooter = index == value.size - 1
                 }.let {
                     groupList.add(it)
                 }

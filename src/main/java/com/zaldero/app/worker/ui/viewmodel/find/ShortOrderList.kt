@@ -4,7 +4,7 @@ import com.zaldero.app.base.bean.find.OrderBean
 import com.zaldero.app.base.widget.SwipeRefreshLayout
 
 internal fun handleShortOrderList(
-    list: List<OrderBean?>?,
+    list: List<OrderBean>?,
     refreshLayout: SwipeRefreshLayout?,
     orderGetType: Int,
     viewModel: WorkerFindOrderViewModel

@@ -259,12 +259,12 @@ class WorkerFindOrderViewModel : BaseViewModel() {
                 WorkerRepository.getLiveOrderList(
                     areaCode,
                     areaDetailCode,
-                    maxSalary,
-                    minSalary,
+                    maxSalary?.toDouble(),
+                    minSalary?.toDouble(),
                     offerType,
                     pageNum,
                     pageSize,
-                    mLiveScreenList
+                    mLiveOrderScreenBean?.calendar?.timeInMillis
                 )
             },
             {

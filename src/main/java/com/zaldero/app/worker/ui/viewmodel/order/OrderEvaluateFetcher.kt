@@ -9,6 +9,6 @@ import retrofit2.Response
  * The order number is fixed at construction, so every call requests that same order's evaluation.
  */
 class OrderEvaluateFetcher(private val orderNo: String) {
-    suspend operator fun invoke(): Response<BaseResponseBean<EvaluateInfoBean?>> =
+    suspend operator fun invoke(): Response<BaseResponseBean<EvaluateInfoBean>> =
         OrderRepository.getOrderEvaluate(orderNo)
 }

@@ -9,6 +9,6 @@ import retrofit2.Response
  * Each call requests the process steps for the order number fixed at construction.
  */
 class OrderProcessFetcher(private val orderNo: String) {
-    suspend operator fun invoke(): Response<BaseResponseBean<MutableList<OrderProcessBean>>> =
+    suspend operator fun invoke(): Response<BaseResponseBean<List<OrderProcessBean>>> =
         OrderRepository.getOrderProcess(orderNo)
 }

@@ -9,6 +9,6 @@ import retrofit2.Response
  * Takes no arguments; the evaluation list inside the response may be null.
  */
 class OrderReceiverEvaluateFetcher {
-    suspend operator fun invoke(): Response<BaseResponseBean<MutableList<EvaluateInfoBean>?>> =
+    suspend operator fun invoke(): Response<BaseResponseBean<List<EvaluateInfoBean>>> =
         OrderRepository.getOrderReceiverEvaluate()
 }

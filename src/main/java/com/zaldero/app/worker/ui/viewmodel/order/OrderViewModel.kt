@@ -19,6 +19,10 @@ import com.zaldero.app.worker.bean.order.WaitEvaluateBean
 import com.zaldero.app.worker.bean.status.HomeCollectWorkerDetailBean
 import com.zaldero.app.worker.bean.status.OrderProcessBean
 
+import com.zaldero.app.worker.ui.repository.OrderRepository
+import com.zaldero.app.worker.ui.repository.WorkerRepository
+import com.zaldero.app.worker.ui.viewmodel.fetchCollectWorkerDetail
+
 import java.math.BigDecimal
 
 class OrderViewModel: BaseViewModel() {
@@ -29,9 +33,9 @@ class OrderViewModel: BaseViewModel() {
     var mWaitEvaluate: MutableLiveData<WaitEvaluateBean> = MutableLiveData()
     fun getOrderWaitEvaluate(context: Context,orderNo: String,userId: Int) {
         launchLoadingDialog(context, {
-            requestWaitEvaluate(orderNo, userId)
+            OrderWaitEvaluateFetcher(orderNo, userId)()
         }, {
-            waitEvaluateError(context)
+            it.first?.let { first -> context.showCustomToast(first) }
         }, {
             mWaitEvaluate.value = it
         })
@@ -43,9 +47,9 @@ class OrderViewModel: BaseViewModel() {
     var mAddEvaluate: MutableLiveData<Boolean> = MutableLiveData()
     fun addOrderEvaluate(context: Context, info: EvaluateInfoBean) {
         launchLoadingDialog(context, {
-            requestAddOrderEvaluate(info)
+            addOrderEvaluateRequest(info)
         }, {
-            addOrderEvaluateError(context)
+            it.first?.let { first -> context.showCustomToast(first) }
         }, {
             mAddEvaluate.value = true
         })
@@ -57,9 +61,9 @@ class OrderViewModel: BaseViewModel() {
     var mGetEvaluate: MutableLiveData<EvaluateInfoBean> = MutableLiveData()
     fun getOrderEvaluate(context: Context,orderNo: String) {
         launchLoadingDialog(context, {
-            requestOrderEvaluate(orderNo)
+            OrderEvaluateFetcher(orderNo)()
         }, {
-            orderEvaluateError(context)
+            it.first?.let { first -> context.showCustomToast(first) }
         }, {
             mGetEvaluate.value = it
         })
@@ -71,7 +75,7 @@ class OrderViewModel: BaseViewModel() {
     var mGetReceiverEvaluate: MutableLiveData<List<EvaluateInfoBean>?> = MutableLiveData()
     fun getOrderReceiverEvaluate(context: Context) {
         launchLoadingDialog(context, {
-            requestReceiverEvaluate()
+            OrderReceiverEvaluateFetcher()()
         }, {
             it.first?.let { first -> context.showCustomToast(first) }
             // Null is posted on failure so observers can stop waiting and tell a failure apart
@@ -88,7 +92,7 @@ class OrderViewModel: BaseViewModel() {
     var mApplyFinish: MutableLiveData<ApplyFinishBean?> = MutableLiveData()
     fun getOrderApplyFinish(context: Context, layout: EmptyLayout, orderNo: String) {
         launchEmptyLayout(layout, {
-            requestOrderApplyFinish(orderNo)
+            getOrderApplyFinishRequest(orderNo)
         }, {
             it.first?.let { first -> context.showCustomToast(first) }
             // Null marks a failed load. The toast only appears when the error carries a message.
@@ -103,9 +107,9 @@ class OrderViewModel: BaseViewModel() {
     var mApplyFinishOrder: MutableLiveData<Boolean?> = MutableLiveData()
     fun applyFinishOrder(context: Context, orderNo: String) {
         launchLoadingDialog(context, {
-            requestApplyFinishOrder(orderNo)
+            applyFinishOrderRequest(orderNo)
         }, {
-            applyFinishOrderError(context)
+            it.first?.let { first -> context.showCustomToast(first) }
         }, {
             // True is posted before the toast. A failure goes to applyFinishOrderError and never
             // posts false.
@@ -120,9 +124,9 @@ class OrderViewModel: BaseViewModel() {
     var mHandlerApplyFinishOrder: MutableLiveData<Boolean?> = MutableLiveData()
     fun handlerApplyFinishOrder(context: Context, orderNo: String,status: Int) {
         launchLoadingDialog(context, {
-            requestHandlerApplyFinishOrder(orderNo,status)
+            handlerApplyFinishOrderRequest(orderNo,status)
         }, {
-            handlerApplyFinishOrderError(context)
+            it.first?.let { first -> context.showCustomToast(first) }
         }, {
             mHandlerApplyFinishOrder.value = true
         })
@@ -148,7 +152,7 @@ class OrderViewModel: BaseViewModel() {
     var mOderErrorMsg = ""
     fun getOrderDetail(context: Context, orderNo: String, orderSource: Int = 0, liveId: String?=null, groupId: String?=null) {
         launchLoadingDialog(context, {
-            requestOrderDetail(orderNo, orderSource, liveId = liveId, groupId = groupId)
+            OrderRepository.getOrderDetail(orderNo, orderSource, liveId = liveId, groupId = groupId)
         }, {
             // The error text is stored instead of shown as a toast, so the screen decides how to
             // present it.
@@ -161,9 +165,9 @@ class OrderViewModel: BaseViewModel() {
     var mOrderProcess:MutableLiveData<List<OrderProcessBean>?> = MutableLiveData()
     fun getOrderProcess(context: Context,orderNo: String){
         launchLoadingDialog(context,{
-            requestOrderProcess(orderNo)
+            OrderProcessFetcher(orderNo)()
         },{
-            orderProcessError(context)
+            it.first?.let { first -> context.showCustomToast(first) }
         },{
             mOrderProcess.value = it
         })
@@ -176,7 +180,7 @@ class OrderViewModel: BaseViewModel() {
     fun orderOffer(context: Context, orderNo: String, offerWay: Int, workerSalary: Int = 0,
                    welfareDemand: String? = null, commissioner: String = "N") {
         launchLoadingDialog(context,{
-            requestOrderOffer(orderNo,offerWay,workerSalary,welfareDemand,commissioner)
+            OrderRepository.orderOffer(orderNo,offerWay,workerSalary,welfareDemand,commissioner)
         },{
             it.first?.let { first -> context.showCustomToast(first) }
             // As a SingleLiveEvent, mPayFail delivers the failure signal to observers instead of
@@ -199,7 +203,7 @@ class OrderViewModel: BaseViewModel() {
     fun offerOrderApply(context: Context, orderNo: String, offerWay: Int, workerSalary: BigDecimal = BigDecimal.valueOf(0L),
                    welfareDemand: String? = null, commissioner: String = "N", latLng:LatLng?=null) {
         launchLoadingDialog(context,{
-            requestOfferOrderApply(orderNo,offerWay,workerSalary,welfareDemand,commissioner, latLng = latLng)
+            OrderRepository.offerOrderApply(orderNo,offerWay,workerSalary,welfareDemand,commissioner, latLng = latLng)
         },{
             it.first?.let { first -> context.showCustomToast(first) }
             mPayFail.value = true
@@ -217,11 +221,11 @@ class OrderViewModel: BaseViewModel() {
         // There is no Context here, so no loading dialog is shown. Both outcomes are left to the
         // helper calls.
         launch({
-            requestOrderAnswerProblem(orderNo,result)
+            OrderRepository.orderAnswerProblem(orderNo,result)
         },{
-            orderAnswerProblemError()
+            onOrderAnswerProblemFailure(it.first)
         },{
-            orderAnswerProblemSuccess()
+            Unit
         })
     }
     /**
@@ -230,11 +234,11 @@ class OrderViewModel: BaseViewModel() {
     @Deprecated("弃用")
     fun orderUpdateOfferStatus(orderNo: String, status: Int) {
         launch({
-            requestOrderUpdateOfferStatus(orderNo, status)
+            OrderRepository.orderUpdateOfferStatus(orderNo, status)
         }, {
-            orderUpdateOfferStatusError()
+            onOrderUpdateOfferStatusFailure(it.first)
         }, {
-            orderUpdateOfferStatusSuccess()
+            Unit
         })
     }
     /**
@@ -243,9 +247,9 @@ class OrderViewModel: BaseViewModel() {
     var mOrderDetailCard:MutableLiveData<OrderDetailCardBean?> = MutableLiveData()
     fun getOrderDetailCard(orderNo: String) {
         launch({
-            requestOrderDetailCard(orderNo)
+            getOrderDetailCardRequest(orderNo)
         }, {
-            orderDetailCardError()
+            Unit
         }, {
             mOrderDetailCard.value = it
         })
@@ -260,9 +264,9 @@ class OrderViewModel: BaseViewModel() {
     var mQueuePayNo:MutableLiveData<String?> = MutableLiveData()
     fun applyQueue(context: Context, orderNo: String) {
         launchLoadingDialog(context,{
-            requestApplyQueue(orderNo)
+            applyQueueRequest(orderNo)
         },{
-            applyQueueError(context)
+            context.showCustomToast(it.first ?: "")
         },{
             // A null pay number is posted as an empty string, so observers always get a non-null
             // value even when no number comes back.
@@ -275,13 +279,13 @@ class OrderViewModel: BaseViewModel() {
     var mSupplementaryDetail = SingleLiveEvent<SupplementaryBean>()
     fun getSupplementary(context: Context, type: Int) {
         launch({
-            requestSupplementary()
+            SupplementaryFetcher()()
         }, {
-            supplementaryError(context)
+            context.showCustomToast(it.first ?: "")
         }, {
             // The result, together with type and this view model, goes to supplementarySuccess.
             // Nothing in this method sets mSupplementaryDetail directly.
-            supplementarySuccess(type, this@OrderViewModel)
+            setSupplementaryDetail(this@OrderViewModel, type, it)
         })
     }
 
@@ -293,7 +297,7 @@ class OrderViewModel: BaseViewModel() {
         age: Int,
         gender: Int) {
         launchLoadingDialog(context, {
-            requestChangeWorkerInfo(age, gender)
+            changeWorkerInfoRequest(age, gender)
         },{
             // Null is posted before the toast, so observers see the failure even when the error
             // has no message.
@@ -310,9 +314,9 @@ class OrderViewModel: BaseViewModel() {
      */
     fun queryCollectWorkerDetail() {
         launch({
-            requestCollectWorkerDetail()
+            fetchCollectWorkerDetail()
         }, {
-            collectWorkerDetailError()
+            Unit
         }, {
             mHomeCollectWorkerDetailBean.value = it
         })
@@ -325,11 +329,11 @@ class OrderViewModel: BaseViewModel() {
         it: HomeCollectWorkerDetailBean
     ) {
         launchLoadingDialog(mContext,{
-            requestSaveCollectWorkerDetail(it)
+            WorkerRepository.saveCollectWorkerDetail(it)
         },{
-            saveCollectWorkerDetailError(mContext)
+            it.first?.let { first -> mContext.showCustomToast(first) }
         },{
-            saveCollectWorkerDetailSuccess()
+            Unit
         })
     }
 }

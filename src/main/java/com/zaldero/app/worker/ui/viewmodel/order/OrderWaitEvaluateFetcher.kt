@@ -9,6 +9,6 @@ import retrofit2.Response
  * The order number and user id are fixed at construction and passed unchanged on each call.
  */
 class OrderWaitEvaluateFetcher(private val orderNo: String, private val userId: Int) {
-    suspend operator fun invoke(): Response<BaseResponseBean<WaitEvaluateBean?>> =
+    suspend operator fun invoke(): Response<BaseResponseBean<WaitEvaluateBean>> =
         OrderRepository.getOrderWaitEvaluate(orderNo, userId)
 }

@@ -216,8 +216,8 @@ class StatusViewModel : BaseViewModel() {
             -> {
                 //取消排队
                 view.context.showHintDialog("提示", "是否需要取消排队",
-                        negativeHint = "再想想",
-                        hint = "确认取消"
+                        leftContent = "再想想",
+                        rightContent = "确认取消"
                 ) {
                     // Only result 1 from the hint dialog confirms the cancel; any other result
                     // leaves the queue unchanged.

@@ -9,6 +9,6 @@ import retrofit2.Response
  * Takes no arguments; the supplementary data inside the response may be null.
  */
 class SupplementaryFetcher {
-    suspend operator fun invoke(): Response<BaseResponseBean<SupplementaryBean?>> =
+    suspend operator fun invoke(): Response<BaseResponseBean<SupplementaryBean>> =
         MyRepository.workerGetSupplementary()
 }

@@ -104,7 +104,7 @@ class OrderListFragment : BaseFragment() {
 
         // The diff runs before the empty check, so the list is cleared even when the empty state
         // is shown.
-        mAdapter.setDiffNewData(it)
+        mAdapter.setDiffNewData(it.toMutableList())
 
         if (it.size <= 0) {
 
@@ -160,8 +160,8 @@ class OrderListFragment : BaseFragment() {
                         && oldItem.orderStatus == newItem.orderStatus
                         && oldItem.employerOrderStatus == newItem.employerOrderStatus
                         && oldItem.payStatus == newItem.payStatus
-                        && oldItem.isWaitStart == newItem.isWaitStart
-                        && oldItem.isWaitCompleted == newItem.isWaitCompleted
+                        && oldItem.isWaitStart() == newItem.isWaitStart()
+                        && oldItem.isWaitCompleted() == newItem.isWaitCompleted()
                         && oldItem.repaymentStatus == newItem.repaymentStatus
             }
         })
@@ -212,9 +212,9 @@ class OrderListFragment : BaseFragment() {
                 // if any order has an unpaid pay countdown, a bargaining countdown, or a
                 // final-payment countdown with repaymentStatus 1.
                 val data = (mViewModel.allOrderList.value)?.find {
-                    (it.payLastTime?.let { last -> last > 0 && it.repaymentStatus == 0 } == true) ||
-                            (it.bargainingLastTime?.let { last -> last > 0 } == true) || //议价倒计时
-                            (it.repaymentLastTime?.let { last -> last > 0 && it.repaymentStatus == 1 } == true) //尾款出款倒计时
+                    (it.getPayLastTime()?.let { last -> last > 0 && it.repaymentStatus == 0 } == true) ||
+                            (it.getBargainingLastTime()?.let { last -> last > 0 } == true) || //议价倒计时
+                            (it.getRepaymentLastTime()?.let { last -> last > 0 && it.repaymentStatus == 1 } == true) //尾款出款倒计时
                 }
 
                 data?.let { true } ?: false
@@ -269,7 +269,7 @@ class OrderListFragment : BaseFragment() {
 
                 // Stops at the first order whose pay or bargaining countdown has reached zero,
                 // since one expiry is enough to reload.
-                if (order.payLastTime?.let { last -> last <= 0 } == true || order.bargainingLastTime?.let { last -> last <= 0 } == true) { //支付倒计时结束 ||  议价倒计时结束
+                if (order.getPayLastTime()?.let { last -> last <= 0 } == true || order.getBargainingLastTime()?.let { last -> last <= 0 } == true) { //支付倒计时结束 ||  议价倒计时结束
                     isZero = true
                     break
                 }
