@@ -321,6 +321,9 @@ final class PayHandlers {
             case "phone":
                 role.boughtPhones.add(trade.target);
                 break;
+            case "order":
+                OrderHandlers.paid(store, trade);
+                break;
             case "product":
                 role.phoneCount += Integer.parseInt(trade.target);
                 break;
