@@ -12,5 +12,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.zaldero.app.forum.DataBinderMapperImpl());
         addMapper(new com.zaldero.app.employer.DataBinderMapperImpl());
         addMapper(new com.zaldero.team.DataBinderMapperImpl());
+        addMapper(new com.zaldero.app.worker.DataBinderMapperImpl());
     }
 }
