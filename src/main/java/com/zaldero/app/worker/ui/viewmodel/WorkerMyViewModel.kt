@@ -91,11 +91,11 @@ class WorkerMyViewModel: BaseViewModel() {
     fun getSkills(context: Context, isShowLoading: Boolean = true) {
         if (isShowLoading) {
             launchLoadingDialog(context, { WorkerMyRepository.getSkills() }, { it.first?.let { msg -> context.showCustomToast(msg) } },{ skills ->
-                this.mSkills.value = skills
+                this@WorkerMyViewModel.mSkills.value = skills
             })
         } else {
             launch({ WorkerMyRepository.getSkills() }, {},{ skills ->
-                this.mSkills.value = skills
+                this@WorkerMyViewModel.mSkills.value = skills
             })
         }
     }
