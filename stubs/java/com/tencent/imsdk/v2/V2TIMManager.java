@@ -276,6 +276,22 @@ public class V2TIMManager {
         });
     }
 
+    /**
+     * The IM server's group system notification (its REST API), in-process: the app's backend
+     * stand-in hands a group's custom data here, and the logged-in user, when a member of the
+     * group, hears of it through the group listeners' onReceiveRESTCustomData.
+     */
+    public static void sendGroupSystemNotification(String groupID, byte[] customData) {
+        V2TIMManager im = INSTANCE;
+        synchronized (im) {
+            Group group = im.groups.get(groupID);
+            if (im.loginUser == null || group == null || !group.members.containsKey(im.loginUser)) return;
+        }
+        im.post(() -> {
+            for (V2TIMGroupListener l : im.groupListeners) l.onReceiveRESTCustomData(groupID, customData);
+        });
+    }
+
     // ---- shared by the managers ----
 
     synchronized String newId() {

@@ -328,6 +328,9 @@ final class PayHandlers {
                 Store.Community community = store.communities.get(trade.target);
                 if (community != null) community.members.put(role.imId, System.currentTimeMillis());
                 break;
+            case "hongbao":
+                LiveHandlers.paid(trade);
+                break;
             case "offerCoupon":
                 for (int i = 0; i < OFFER_COUPON_NUM; i++) {
                     Store.Coupon coupon = new Store.Coupon();

@@ -43,6 +43,7 @@ public final class StubServer {
         WalletHandlers.register(mRouter, mStore);
         ForumHandlers.register(mRouter, mStore);
         TeamHandlers.register(mRouter, mStore);
+        LiveHandlers.register(mRouter, mStore);
         WebPages.register(mRouter);
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -991,7 +991,7 @@ class LiveViewModel : BaseViewModel() {
      * 老板 上麦
      */
     fun employerUpWheat(context: Context, orderNo: String, liveId: String) {
-        launch({ LiveRepository.employerUpWheat(orderNo, liveId) },
+        launch({ LiveRepository.employerUpWheat(liveId, orderNo) },
             { context.showToast(it.first.orEmpty()) },
             {
                 // The status is posted before any navigation, so observers in this room see it

@@ -1,0 +1,932 @@
+// Part of the backend stand-in (see StubServer): inside a live room (the live part's LiveService).
+// Rooms are the operator's (Store.liveRooms; the room lists are BaseHandlers'); this keeps what
+// happens in them: the ten seats (0 host, 1 employer, 2-9 workers), orders published in the room
+// and waiting for the wheat, workers queueing for the order on the wheat, red packets (split when
+// sent, each share grabbed once per user), admins and followers. After a change the room's IM
+// group hears of it as the app expects from the server (see notify).
+package com.zaldero.stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class LiveHandlers {
+
+    private static final int SEATS = 10;
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    /** What a room holds besides the operator's Store.LiveRoom. */
+    static final class Room {
+        final String id;
+        /** The role on each seat, or null. */
+        final Store.Role[] seats = new Store.Role[SEATS];
+        /** 1 speaking, 0 muted, per seat. */
+        final int[] speak = new int[SEATS];
+        final int[] video = new int[SEATS];
+        /** The order of the employer on seat 1, or null. */
+        String orderNo;
+        /** Orders published in the room waiting for the wheat, oldest first. */
+        final List<String> queue = new ArrayList<>();
+        /** IM ids. */
+        final Set<String> admins = new LinkedHashSet<>();
+        /** User ids. */
+        final Set<String> followers = new HashSet<>();
+        boolean chatClosed;
+        int videoEnabled;
+        int grabWheatEnabled;
+        String message;
+
+        Room(String id) {
+            this.id = id;
+        }
+    }
+
+    static final class HongBao {
+        String id;
+        String liveId;
+        Store.Role sender;
+        String title;
+        /** 1 for the room, 2 for the one user toImId. */
+        int type;
+        String toImId;
+        BigDecimal amount;
+        /** The shares not grabbed yet. */
+        final List<BigDecimal> shares = new ArrayList<>();
+        boolean paid;
+        /** IM id -> share grabbed, in order. */
+        final Map<String, BigDecimal> grabbed = new LinkedHashMap<>();
+        final Map<String, Store.Role> grabbers = new LinkedHashMap<>();
+    }
+
+    private static LiveHandlers sCurrent;
+
+    private final Store mStore;
+    private final Map<String, Room> mRooms = new HashMap<>();
+    private final Map<String, HongBao> mHongBaos = new HashMap<>();
+    private final Gson mGson = new Gson();
+
+    private LiveHandlers(Store store) {
+        mStore = store;
+    }
+
+    static void register(Router router, Store store) {
+        LiveHandlers h = new LiveHandlers(store);
+        sCurrent = h;
+        router.post("/common/live/liveSettingInfo", h::settings);
+        router.post("/common/live/getLiveInfo", r -> h.mGson.toJson(h.roomInfo(h.room(r))));
+        router.post("/common/live/getOrderAndWorkerAndChoose", h::currentOrder);
+        router.post("/common/live/wheatOrderInfo", h::currentOrder);
+        router.post("/common/live/listLiveQueueOrder", h::queueOrders);
+        router.post("/common/live/liveUserInfo", h::userInfo);
+        router.post("/common/live/updateOnlineStatus", r -> r.user() != null);
+        router.post("/common/live/updateWheatVideoStatus", h::videoStatus);
+        router.post("/common/live/listConcludeOrderWorker", r -> h.workers(h.order(r.need("orderNo", "订单不存在")), 2));
+        router.post("/common/live/getHongbaoDetail", h::hongBaoDetail);
+        router.post("/common/live/hongbaoPay", h::hongBaoPay);
+        for (String type : new String[]{Store.WORKER, Store.EMPLOYER}) {
+            router.post("/" + type + "/live/collectLiveRoom", r -> h.follow(r, type));
+            router.post("/" + type + "/live/sendHongbao", r -> h.sendHongBao(r, type));
+            router.post("/" + type + "/live/getHongbaoPayInfo", r -> h.hongBaoPayInfo(r, type));
+            router.post("/" + type + "/live/redeemHongbao", r -> h.grabHongBao(r, type));
+        }
+        for (String prefix : new String[]{"/worker", "/employer", "/host"}) {
+            router.post(prefix + "/live/listLiveQueueWorker", r -> h.workers(h.order(h.room(r).orderNo), 1));
+            router.post(prefix + "/live/listLiveConfirmWorker", r -> h.workers(h.order(h.room(r).orderNo), 2));
+        }
+        router.post("/worker/live/workerUpWheat", h::workerUpWheat);
+        router.post("/worker/live/workerUpWheatChat", h::workerUpWheat);
+        router.post("/worker/live/workerDownWheat", r -> h.leave(r, Store.WORKER));
+        router.post("/worker/live/workerDownWheatChat", r -> h.leave(r, Store.WORKER));
+        router.post("/worker/live/liveOffer", h::offer);
+        router.post("/worker/live/listMineQueue", h::myQueue);
+        router.post("/worker/live/cancelQueue", h::cancelQueue);
+        router.post("/employer/order/simplePublish", h::publish);
+        router.post("/employer/live/listLiveOrders", h::myOrders);
+        router.post("/employer/live/employerUpWheat", h::employerUpWheat);
+        router.post("/employer/live/employerDownWheat", r -> h.leave(r, Store.EMPLOYER));
+        router.post("/employer/live/employerDownWheatChat", r -> h.leave(r, Store.EMPLOYER));
+        router.post("/employer/live/cancelEmployerLiveQueue", r -> h.withdraw(r, false));
+        router.post("/employer/order/cancel", r -> h.withdraw(r, true));
+        router.post("/employer/order/finishRecruit", h::finish);
+        router.post("/employer/order/chooseWorkerV2", h::choose);
+        router.post("/host/live/chooseWorkerV2", h::choose);
+        router.post("/employer/live/workerDownWheat", h::takeDown);
+        router.post("/host/live/workerDownWheat", h::takeDown);
+        router.post("/host/live/employerDownWheat", r -> h.takeDown(r, 1));
+        router.post("/employer/live/wheatSpeakOperate", h::mute);
+        router.post("/host/live/wheatSpeakOperate", h::mute);
+        router.post("/employer/live/employerSpeakOperate", r -> h.ownMic(r, 1));
+        router.post("/host/live/hostSpeakOperate", r -> h.ownMic(r, 0));
+        router.post("/host/host/hostUpWheat", h::hostUpWheat);
+        router.post("/host/host/onlineOfflineRoom", h::onAir);
+        router.post("/host/live/allChatStatus", h::chatStatus);
+        router.post("/host/host/liveRoomVideo/enable", r -> h.roomSwitch(r, true, 1));
+        router.post("/host/host/liveRoomVideo/disable", r -> h.roomSwitch(r, true, 0));
+        router.post("/host/host/liveRoomGrabWheat/enable", r -> h.roomSwitch(r, false, 1));
+        router.post("/host/host/liveRoomGrabWheat/disable", r -> h.roomSwitch(r, false, 0));
+        router.post("/host/live/roomSettings", h::roomSettings);
+        router.post("/host/host/addRemoveRoomAdmin", h::addRemoveAdmin);
+        router.post("/host/live/listRoomAdmins", h::admins);
+    }
+
+    // ---- rooms and people ----
+
+    private Room room(Request r) throws ApiException {
+        r.user();
+        return room(r.need("liveId", "直播间不存在"));
+    }
+
+    private Room room(String id) throws ApiException {
+        if (!mStore.liveRooms.containsKey(id)) throw new ApiException("直播间不存在");
+        return mRooms.computeIfAbsent(id, Room::new);
+    }
+
+    private static String imId(Store.Role role) {
+        return role.imId != null ? role.imId : role.userId + role.typeCode();
+    }
+
+    /** 1 the room's owner, 3 an admin, 4 anyone else. */
+    private int managerRole(Room room, Store.Role role) {
+        if (role.userId.equals(mStore.liveRooms.get(room.id).hostUserId)) return 1;
+        return room.admins.contains(imId(role)) ? 3 : 4;
+    }
+
+    /** The caller's role that runs the room (owner or admin), or a refusal. */
+    private Store.Role manager(Request r, Room room) throws ApiException {
+        for (Store.Role role : r.user().roles.values()) {
+            if (managerRole(room, role) != 4) return role;
+        }
+        throw new ApiException("您不是该直播间的管理员");
+    }
+
+    private int seatOf(Room room, Store.Role role) {
+        for (int i = 0; i < SEATS; i++) if (room.seats[i] == role) return i;
+        return -1;
+    }
+
+    private void sit(Room room, int seat, Store.Role role) {
+        room.seats[seat] = role;
+        room.speak[seat] = 1;
+        room.video[seat] = 0;
+    }
+
+    // ---- what the room shows ----
+
+    /** LiveRoomSetBean as the caller (imId, userType) sees it. */
+    private Object settings(Request r) throws ApiException {
+        Room room = room(r);
+        Store.LiveRoom info = mStore.liveRooms.get(room.id);
+        Store.Role me = r.roleOfType("userType");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("roomName", info.roomName);
+        bean.addProperty("areaCode", info.areaCode);
+        bean.addProperty("liveAddress", info.address);
+        bean.addProperty("cover", info.cover);
+        bean.addProperty("liveLabel", info.label);
+        bean.addProperty("message", room.message);
+        bean.addProperty("liveType", 10);
+        bean.addProperty("lat", info.lat);
+        bean.addProperty("lng", info.lng);
+        bean.addProperty("liveStatus", info.liveStatus == 1 ? 1 : 2);
+        bean.addProperty("isCloseChat", false);
+        bean.addProperty("isAllCloseChat", room.chatClosed);
+        bean.addProperty("grabWheatRoundTime", 10);
+        bean.addProperty("grabWheatSpeakTime", 60);
+        bean.addProperty("role", managerRole(room, me));
+        bean.addProperty("hostId", info.hostUserId);
+        bean.addProperty("collect", room.followers.contains(me.userId) ? 1 : 2);
+        bean.addProperty("isBlack", false);
+        bean.addProperty("orderNum", room.queue.size() + (room.orderNo != null ? 1 : 0));
+        return bean;
+    }
+
+    /** LiveRoomInfoBean: the order on the wheat, the room's switches and the ten seats. */
+    private JsonObject roomInfo(Room room) {
+        long now = System.currentTimeMillis();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", room.orderNo);
+        order.addProperty("process", room.orderNo == null ? 0 : 1);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("allChatStatus", room.chatClosed ? 0 : 1);
+        settings.addProperty("grabWheatStatus", 0);
+        settings.addProperty("videoEnabled", room.videoEnabled);
+        settings.addProperty("grabWheatEnabled", room.grabWheatEnabled);
+        JsonArray seats = new JsonArray();
+        for (int i = 0; i < SEATS; i++) {
+            Store.Role role = room.seats[i];
+            JsonObject seat = new JsonObject();
+            seat.addProperty("seat", i);
+            seat.addProperty("imId", role == null ? "0" : imId(role));
+            seat.addProperty("speakStatus", role == null ? 0 : room.speak[i]);
+            seat.addProperty("videoEnabled", role == null ? 0 : room.video[i]);
+            if (role != null) {
+                seat.addProperty("userId", role.userId);
+                seat.addProperty("nickName", role.nickname);
+                seat.addProperty("avatar", role.avatar);
+                seat.addProperty("userRole", role.type);
+                seat.addProperty("onLineStatus", "Online");
+                seat.addProperty("seatStatus", 0);
+                Store.Offer offer = offerOf(order(room.orderNo), role.userId);
+                if (offer != null) {
+                    seat.addProperty("offerMoney", offer.workerSalary);
+                    seat.addProperty("offerStatus", 1);
+                }
+            }
+            seats.add(seat);
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("liveOrderInfoVO", order);
+        bean.add("liveRoomInfoVO", settings);
+        bean.add("seatInfoVOList", seats);
+        bean.addProperty("systemTime", now);
+        return bean;
+    }
+
+    /** UserinfoSeatBean of whoever has that IM id. */
+    private Object userInfo(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role role = mStore.roleByImId(r.need("imId", "用户不存在"));
+        if (role == null) throw new ApiException("用户不存在");
+        Store.User user = mStore.users.get(role.userId);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("age", AccountHandlers.age(user.birthday));
+        bean.addProperty("avatar", role.avatar);
+        bean.addProperty("creditScore", role.creditScore);
+        bean.addProperty("finishOrderNum", 0);
+        bean.addProperty("nickname", role.nickname);
+        bean.addProperty("sex", user.sex);
+        bean.addProperty("role", managerRole(room, role) == 4 ? 0 : managerRole(room, role));
+        int seat = seatOf(room, role);
+        if (seat >= 0) bean.add("seatInfo", roomInfo(room).getAsJsonArray("seatInfoVOList").get(seat));
+        return bean;
+    }
+
+    private Object follow(Request r, String type) throws ApiException {
+        Room room = room(r);
+        String userId = r.role(type).userId;
+        if (r.integer("status", 1) == 1) room.followers.add(userId);
+        else room.followers.remove(userId);
+        return null;
+    }
+
+    // ---- seats ----
+
+    /** A worker takes the first free worker seat. */
+    private Object workerUpWheat(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(Store.WORKER);
+        if (seatOf(room, me) >= 0) throw new ApiException("您已在麦上");
+        for (int i = 2; i < SEATS; i++) {
+            if (room.seats[i] == null) {
+                sit(room, i, me);
+                notifyRoom(room);
+                return null;
+            }
+        }
+        throw new ApiException("麦位已满");
+    }
+
+    /** The caller's role of that type leaves its seat. */
+    private Object leave(Request r, String type) throws ApiException {
+        Room room = room(r);
+        int seat = seatOf(room, r.role(type));
+        if (seat < 0) throw new ApiException("您不在麦上");
+        down(room, seat);
+        return null;
+    }
+
+    private void down(Room room, int seat) {
+        room.seats[seat] = null;
+        if (seat == 1 && room.orderNo != null) {
+            room.orderNo = null;
+            notify(room, 1046, "");
+        }
+        notifyRoom(room);
+    }
+
+    /** The owner or an admin takes seat 0 (as the role of the given IM id). */
+    private Object hostUpWheat(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = manager(r, room);
+        Store.Role role = mStore.roleByImId(r.str("imId"));
+        if (role != null && role.userId.equals(me.userId)) me = role;
+        if (room.seats[0] != null && room.seats[0] != me) throw new ApiException("主持位已有人");
+        int seat = seatOf(room, me);
+        if (seat > 0) room.seats[seat] = null;
+        sit(room, 0, me);
+        notifyRoom(room);
+        return null;
+    }
+
+    /** The owner, an admin or the employer on the wheat takes someone off a seat. */
+    private Object takeDown(Request r) throws ApiException {
+        return takeDown(r, r.integer("seat", -1));
+    }
+
+    private Object takeDown(Request r, int seat) throws ApiException {
+        Room room = room(r);
+        checkCanManageSeats(r, room);
+        if (seat < 1 || seat >= SEATS || room.seats[seat] == null) throw new ApiException("该麦位没有人");
+        down(room, seat);
+        return null;
+    }
+
+    /** Mutes (speakStatus 0) or opens (1) a seat's microphone. */
+    private Object mute(Request r) throws ApiException {
+        Room room = room(r);
+        checkCanManageSeats(r, room);
+        int seat = r.integer("seat", -1);
+        if (seat < 0 || seat >= SEATS || room.seats[seat] == null) throw new ApiException("该麦位没有人");
+        room.speak[seat] = r.integer("speakStatus", 0) == 0 ? 0 : 1;
+        notifyRoom(room);
+        return null;
+    }
+
+    private void checkCanManageSeats(Request r, Room room) throws ApiException {
+        Store.Role employer = room.seats[1];
+        if (employer != null && employer.userId.equals(r.user().id)) return;
+        manager(r, room);
+    }
+
+    /** The caller on that seat opens or shuts its own microphone. */
+    private Object ownMic(Request r, int seat) throws ApiException {
+        Room room = room(r);
+        Store.Role on = room.seats[seat];
+        if (on == null || !on.userId.equals(r.user().id)) throw new ApiException("您不在麦上");
+        room.speak[seat] = r.integer("speakStatus", 0) == 0 ? 0 : 1;
+        notifyRoom(room);
+        return null;
+    }
+
+    private Object videoStatus(Request r) throws ApiException {
+        Room room = room(r);
+        int seat = -1;
+        for (int i = 0; i < SEATS && seat < 0; i++) if (room.seats[i] != null && room.seats[i].userId.equals(r.user().id)) seat = i;
+        if (seat < 0) return false;
+        room.video[seat] = r.integer("videoEnabled", 0) == 1 ? 1 : 0;
+        notifyRoom(room);
+        return true;
+    }
+
+    // ---- orders in the room ----
+
+    private Store.Order order(String orderNo) {
+        return orderNo == null ? null : mStore.orders.get(orderNo);
+    }
+
+    private static Store.Offer offerOf(Store.Order order, String workerUserId) {
+        if (order == null) return null;
+        for (Store.Offer offer : order.offers) {
+            if (offer.workerUserId.equals(workerUserId) && offer.status != 4) return offer;
+        }
+        return null;
+    }
+
+    /** LiveOrderBean of the order on the wheat with its queueing and chosen workers, or null. */
+    private Object currentOrder(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Order order = order(room.orderNo);
+        if (order == null) return null;
+        BigDecimal salary = order.everyoneSalary == null ? BigDecimal.ZERO : order.everyoneSalary;
+        JsonObject bean = BaseHandlers.orderBean(order, r.user().id);
+        bean.add("confirmWorkers", (JsonArray) workers(order, 2));
+        bean.add("queueWorkers", (JsonArray) workers(order, 1));
+        bean.addProperty("employerId", order.employerUserId);
+        bean.addProperty("everyoneSalary", salary);
+        bean.addProperty("hoursSalary", BigDecimal.ZERO);
+        bean.addProperty("totalSalary", salary.multiply(BigDecimal.valueOf(order.number)));
+        bean.addProperty("cueWord", "");
+        bean.addProperty("inspectionFocus", "");
+        bean.addProperty("groupLiveId", "");
+        bean.addProperty("groupLiveName", "");
+        bean.addProperty("groupTmpId", "");
+        bean.addProperty("groupTmpName", "");
+        bean.addProperty("orderBatch", "");
+        bean.addProperty("welfare", order.welfare == null ? "" : order.welfare);
+        bean.addProperty("workAreaCode", order.areaCode);
+        bean.addProperty("workLat", order.workLat);
+        bean.addProperty("workLng", order.workLng);
+        bean.addProperty("queueStatus", 1);
+        bean.addProperty("recruitEndTime", order.workStartTime);
+        bean.addProperty("recruitFinishTime", 0);
+        bean.addProperty("salaryType", 1);
+        bean.addProperty("tagType", 0);
+        bean.addProperty("workDurationDay", 1);
+        bean.addProperty("workDurationHours", 8);
+        bean.addProperty("workerNum", order.number);
+        bean.addProperty("type", 1);
+        bean.addProperty("offerNum", order.offers.size());
+        if (bean.get("skill").isJsonNull()) bean.addProperty("skill", "");
+        if (bean.get("workAge").isJsonNull()) bean.addProperty("workAge", "");
+        if (bean.get("workAddress").isJsonNull()) bean.addProperty("workAddress", "");
+        return bean;
+    }
+
+    /** An employer publishes an order from the room: it waits in the room's queue. */
+    private Object publish(Request r) throws ApiException {
+        Store.Role me = r.role(Store.EMPLOYER);
+        Room room = room(r);
+        if (mStore.liveRooms.get(room.id).liveStatus != 1) throw new ApiException("当前直播间未开播");
+        String content = r.need("content", "请填写招工内容");
+        int number = r.integer("number", 0);
+        if (number <= 0) throw new ApiException("请填写招工人数");
+        long now = System.currentTimeMillis();
+        Store.Order order = new Store.Order();
+        order.orderNo = "E" + mStore.newId();
+        order.employerUserId = me.userId;
+        order.content = content;
+        order.number = number;
+        order.areaCode = mStore.liveRooms.get(room.id).areaCode;
+        order.workAddress = mStore.liveRooms.get(room.id).address;
+        order.orderSource = 2;
+        order.liveId = room.id;
+        order.createTime = now;
+        // dayType 1 today, 2 tomorrow.
+        long today = now - now % DAY;
+        order.workStartTime = today + (r.integer("dayType", 1) == 2 ? DAY : 0);
+        order.workEndTime = order.workStartTime + DAY - 1;
+        mStore.orders.put(order.orderNo, order);
+        room.queue.add(order.orderNo);
+        notify(room, 1019, Collections.singletonMap("isAdd", true));
+        return order.orderNo;
+    }
+
+    /** QueueOrderBean of the room's waiting orders. */
+    private Object queueOrders(Request r) throws ApiException {
+        Room room = room(r);
+        String userId = r.user().id;
+        JsonArray array = new JsonArray();
+        for (String no : room.queue) {
+            Store.Order order = order(no);
+            Store.Role employer = mStore.role(order.employerUserId, 2);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("avatar", employer.avatar);
+            bean.addProperty("nickname", employer.nickname);
+            bean.addProperty("creditScore", employer.creditScore);
+            bean.addProperty("employerId", order.employerUserId);
+            bean.addProperty("finishOrderNum", finishedOrders(order.employerUserId));
+            bean.addProperty("content", order.content);
+            bean.addProperty("orderNo", order.orderNo);
+            bean.addProperty("workStartTime", order.workStartTime);
+            bean.addProperty("orderType", order.orderType);
+            bean.addProperty("recruitEndTime", order.workStartTime);
+            bean.addProperty("isMyQueue", order.employerUserId.equals(userId) ? 1 : 0);
+            bean.addProperty("liveId", room.id);
+            array.add(bean);
+        }
+        return array;
+    }
+
+    private int finishedOrders(String employerUserId) {
+        int count = 0;
+        for (Store.Order order : mStore.orders.values()) if (order.employerUserId.equals(employerUserId) && order.status == 8) count++;
+        return count;
+    }
+
+    /** The employer's orders published in rooms and still open (EmployerOrderBean). */
+    private Object myOrders(Request r) throws ApiException {
+        Store.Role me = r.role(Store.EMPLOYER);
+        JsonArray array = new JsonArray();
+        for (Store.Order order : mStore.orders.values()) {
+            if (order.liveId == null || !order.employerUserId.equals(me.userId) || order.status != 1) continue;
+            Room room = room(order.liveId);
+            int chosen = 0;
+            boolean offered = false;
+            for (Store.Offer offer : order.offers) {
+                if (offer.status == 2) chosen++;
+                offered |= offer.status != 4;
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("content", order.content);
+            bean.addProperty("employerOrderNo", order.orderNo);
+            bean.addProperty("liveId", order.liveId);
+            bean.addProperty("predictRecruitTime", 0);
+            bean.addProperty("queue", order.orderNo.equals(room.orderNo) ? 0 : room.queue.indexOf(order.orderNo) + 1);
+            bean.addProperty("roomName", mStore.liveRooms.get(order.liveId).roomName);
+            bean.addProperty("workerNum", chosen);
+            bean.addProperty("needWorkerNum", order.number);
+            bean.addProperty("isHaveOffer", offered);
+            array.add(bean);
+        }
+        return array;
+    }
+
+    private Store.Order myOrder(Request r) throws ApiException {
+        Store.Order order = order(r.need("orderNo", "订单不存在"));
+        if (order == null || !order.employerUserId.equals(r.user().id)) throw new ApiException("订单不存在");
+        return order;
+    }
+
+    /** The employer brings a waiting order of the room onto the wheat and takes seat 1. */
+    private Object employerUpWheat(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(Store.EMPLOYER);
+        Store.Order order = myOrder(r);
+        if (!room.queue.contains(order.orderNo)) throw new ApiException("订单不在该直播间排队中");
+        if (room.seats[1] != null) throw new ApiException("雇主麦位已有人");
+        int seat = seatOf(room, me);
+        if (seat >= 0) room.seats[seat] = null;
+        room.queue.remove(order.orderNo);
+        sit(room, 1, me);
+        room.orderNo = order.orderNo;
+        notify(room, 1019, Collections.singletonMap("isAdd", false));
+        notify(room, 1029, Collections.singletonMap("imId", imId(me)));
+        notifyRoom(room);
+        return null;
+    }
+
+    /** Takes a waiting order out of the room's queue; with cancel the order itself ends too. */
+    private Object withdraw(Request r, boolean cancel) throws ApiException {
+        Store.Order order = myOrder(r);
+        if (!cancel && order.liveId == null) throw new ApiException("订单不在排队中");
+        if (cancel && order.status != 1) throw new ApiException("订单当前状态不可取消");
+        Room room = order.liveId == null ? null : room(order.liveId);
+        if (room != null && room.queue.remove(order.orderNo)) notify(room, 1019, Collections.singletonMap("isAdd", false));
+        if (!cancel) return null;
+        order.status = 9;
+        if (room != null && order.orderNo.equals(room.orderNo)) {
+            room.orderNo = null;
+            notify(room, 1034, "");
+            notifyRoom(room);
+        }
+        return null;
+    }
+
+    /** The employer ends recruiting for the order on the wheat. */
+    private Object finish(Request r) throws ApiException {
+        Store.Order order = myOrder(r);
+        if (order.status != 1) throw new ApiException("订单当前状态不可结束招工");
+        int chosen = 0;
+        for (Store.Offer offer : order.offers) if (offer.status == 2) chosen++;
+        if (chosen == 0) throw new ApiException("请先选择工人");
+        order.status = 2;
+        Room room = order.liveId == null ? null : room(order.liveId);
+        if (room != null && order.orderNo.equals(room.orderNo)) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("orderNo", order.orderNo);
+            bean.addProperty("msg", mStore.role(order.employerUserId, 2).nickname + "招到了" + chosen + "名工人");
+            notify(room, 1007, bean);
+        }
+        return null;
+    }
+
+    /** A worker on a seat offers a price for the order on the wheat and joins its queue. */
+    private Object offer(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(Store.WORKER);
+        if (seatOf(room, me) < 2) throw new ApiException("您当前已不在麦位上");
+        Store.Order order = order(room.orderNo);
+        if (order == null) throw new ApiException("当前没有订单");
+        BigDecimal money = r.decimal("offerMoney");
+        if (money == null || money.signum() <= 0) throw new ApiException("请输入报价");
+        Store.Offer offer = offerOf(order, me.userId);
+        if (offer == null) {
+            offer = new Store.Offer();
+            offer.workerOrderNo = "W" + mStore.newId();
+            offer.workerUserId = me.userId;
+            offer.createTime = System.currentTimeMillis();
+            order.offers.add(offer);
+        }
+        offer.workerSalary = money;
+        notify(room, 1018, "");
+        notifyRoom(room);
+        return null;
+    }
+
+    /** LiveWorker of an order's workers: 1 queueing, 2 chosen. */
+    private Object workers(Store.Order order, int status) {
+        JsonArray array = new JsonArray();
+        if (order == null) return array;
+        Room room = order.liveId == null ? null : mRooms.get(order.liveId);
+        for (Store.Offer offer : order.offers) {
+            if (offer.status != status) continue;
+            Store.Role worker = mStore.role(offer.workerUserId, 1);
+            int seat = room == null ? -1 : seatOf(room, worker);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("orderNo", offer.workerOrderNo);
+            bean.addProperty("employerOrderNo", order.orderNo);
+            bean.addProperty("employerId", order.employerUserId);
+            bean.addProperty("offerType", order.offerType);
+            bean.addProperty("avatar", worker.avatar);
+            bean.addProperty("nickname", worker.nickname);
+            bean.addProperty("workerSalary", offer.workerSalary);
+            bean.addProperty("workerId", offer.workerUserId);
+            bean.addProperty("seat", seat);
+            bean.addProperty("isUpper", seat >= 2);
+            bean.addProperty("offerWay", 2);
+            bean.addProperty("oneself", 0);
+            array.add(bean);
+        }
+        return array;
+    }
+
+    /** The employer of the order (or the room's manager) chooses a queueing worker. */
+    private Object choose(Request r) throws ApiException {
+        Store.Order order = order(r.need("employerOrderNo", "订单不存在"));
+        if (order == null || order.status != 1) throw new ApiException("订单不存在");
+        if (!order.employerUserId.equals(r.user().id)) {
+            if (order.liveId == null) throw new ApiException("订单不存在");
+            manager(r, room(order.liveId));
+        }
+        String workerOrderNo = r.need("workerOrderNo", "请选择工人");
+        int chosen = 0;
+        Store.Offer pick = null;
+        for (Store.Offer offer : order.offers) {
+            if (offer.status == 2) chosen++;
+            if (offer.workerOrderNo.equals(workerOrderNo)) pick = offer;
+        }
+        if (pick == null || pick.status != 1) throw new ApiException("该工人不在排队中");
+        if (chosen >= order.number) throw new ApiException("已选满" + order.number + "人");
+        pick.status = 2;
+        if (order.liveId != null) notify(room(order.liveId), 1033, "");
+        return null;
+    }
+
+    /** WorkerLineOrderBean of the worker's offers still queueing in rooms. */
+    private Object myQueue(Request r) throws ApiException {
+        Store.Role me = r.role(Store.WORKER);
+        JsonArray array = new JsonArray();
+        for (Store.Order order : mStore.orders.values()) {
+            Store.Offer offer = offerOf(order, me.userId);
+            if (order.liveId == null || offer == null || offer.status != 1 || order.status != 1) continue;
+            int place = 0;
+            for (Store.Offer o : order.offers) {
+                if (o.status == 1) place++;
+                if (o == offer) break;
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("content", order.content);
+            bean.addProperty("employerOrderNo", order.orderNo);
+            bean.addProperty("liveId", order.liveId);
+            bean.addProperty("offerWay", 2);
+            bean.addProperty("orderNo", offer.workerOrderNo);
+            bean.addProperty("payTime", offer.createTime);
+            bean.addProperty("predictRecruitTime", 0);
+            bean.addProperty("queueLocation", place);
+            bean.addProperty("roomName", mStore.liveRooms.get(order.liveId).roomName);
+            bean.addProperty("workerSalary", offer.workerSalary);
+            bean.addProperty("queueStatus", 1);
+            bean.addProperty("employerOrderQueueLocation", 0);
+            array.add(bean);
+        }
+        return array;
+    }
+
+    /** The worker leaves the queue of an order (its worker order number). */
+    private Object cancelQueue(Request r) throws ApiException {
+        Store.Role me = r.role(Store.WORKER);
+        String no = r.need("orderNo", "订单不存在");
+        for (Store.Order order : mStore.orders.values()) {
+            for (Store.Offer offer : order.offers) {
+                if (!offer.workerOrderNo.equals(no) || !offer.workerUserId.equals(me.userId)) continue;
+                if (offer.status != 1) throw new ApiException("当前状态不可取消排麦");
+                offer.status = 4;
+                if (order.liveId != null) notify(room(order.liveId), 1018, "");
+                return null;
+            }
+        }
+        throw new ApiException("订单不存在");
+    }
+
+    // ---- red packets ----
+
+    /** A red packet, unpaid: type 1 for the room (split into number shares), 2 for one user. */
+    private Object sendHongBao(Request r, String type) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(type);
+        if (mStore.liveRooms.get(room.id).liveStatus != 1) throw new ApiException("当前直播间未开播，不可发放红包");
+        BigDecimal amount = r.decimal("amount");
+        int kind = r.integer("type", 1);
+        int number = kind == 2 ? 1 : r.integer("number", 0);
+        if (amount == null || amount.signum() <= 0) throw new ApiException("请输入红包金额");
+        if (number <= 0) throw new ApiException("请输入红包个数");
+        long cents = amount.movePointRight(2).longValue();
+        if (cents < number) throw new ApiException("单个红包金额不可低于0.01元");
+        HongBao hb = new HongBao();
+        hb.id = "H" + mStore.newId();
+        hb.liveId = room.id;
+        hb.sender = me;
+        hb.title = r.str("title") == null ? "恭喜发财，大吉大利" : r.str("title");
+        hb.type = kind;
+        hb.toImId = r.str("userImId");
+        if (kind == 2 && hb.toImId == null) throw new ApiException("请选择红包对象");
+        hb.amount = BigDecimal.valueOf(cents, 2);
+        // Random split: each share at least 0.01, the shares add up to the amount.
+        long left = cents;
+        for (int i = number; i > 1; i--) {
+            long share = Math.min(left - (i - 1), 1 + mStore.random.nextInt((int) Math.max(1, 2 * left / i - 1)));
+            hb.shares.add(BigDecimal.valueOf(share, 2));
+            left -= share;
+        }
+        hb.shares.add(BigDecimal.valueOf(left, 2));
+        Collections.shuffle(hb.shares, mStore.random);
+        mHongBaos.put(hb.id, hb);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("hongbaoId", hb.id);
+        return bean;
+    }
+
+    private HongBao hongBao(Request r) throws ApiException {
+        r.user();
+        HongBao hb = mHongBaos.get(r.str("id") != null ? r.str("id") : r.str("hongbaoId"));
+        if (hb == null) throw new ApiException("红包不存在");
+        return hb;
+    }
+
+    /** SeeOtherOfferBean: the sender's balance and the packet's amount. */
+    private Object hongBaoPayInfo(Request r, String type) throws ApiException {
+        HongBao hb = hongBao(r);
+        Store.Role me = r.role(type);
+        if (hb.sender != me) throw new ApiException("红包不存在");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("balance", me.balance);
+        bean.addProperty("payMoney", hb.amount);
+        return bean;
+    }
+
+    /** A trade for the packet's amount (whatever payMoney says); paying it hands the packet out. */
+    private Object hongBaoPay(Request r) throws ApiException {
+        HongBao hb = hongBao(r);
+        if (!hb.sender.userId.equals(r.user().id)) throw new ApiException("红包不存在");
+        if (hb.paid) throw new ApiException("红包已支付");
+        return PayHandlers.payInfo(PayHandlers.newTrade(mStore, hb.sender, hb.amount, r.integer("payType", 0), "直播间红包", "hongbao", hb.id));
+    }
+
+    /** Called by PayHandlers.settle when a packet's trade is paid: the room hears of the packet. */
+    static void paid(Store.Trade trade) {
+        HongBao hb = sCurrent == null ? null : sCurrent.mHongBaos.get(trade.target);
+        if (hb == null || hb.paid) return;
+        hb.paid = true;
+        JsonObject info = new JsonObject();
+        info.addProperty("id", hb.id);
+        info.addProperty("avatar", hb.sender.avatar);
+        info.addProperty("title", hb.title);
+        info.addProperty("nickname", hb.sender.nickname);
+        sCurrent.notify(sCurrent.mRooms.get(hb.liveId), 2029, info);
+    }
+
+    /** The caller grabs a share: once per user, while shares are left. */
+    private Object grabHongBao(Request r, String type) throws ApiException {
+        HongBao hb = hongBao(r);
+        Store.Role me = r.role(type);
+        if (!hb.paid) throw new ApiException("红包不存在");
+        for (Store.Role role : hb.grabbers.values()) if (role.userId.equals(me.userId)) throw new ApiException("您已经抢过该红包了");
+        if (hb.type == 2 && !hb.toImId.equals(imId(me))) throw new ApiException("这是发给其他人的红包");
+        if (hb.shares.isEmpty()) throw new ApiException("红包已被抢完");
+        BigDecimal share = hb.shares.remove(0);
+        hb.grabbed.put(imId(me), share);
+        hb.grabbers.put(imId(me), me);
+        me.balance = me.balance.add(share);
+        PayHandlers.addBill(mStore, me, 1, 2, share, "直播间红包", hb.id, 4);
+        return detail(hb, me);
+    }
+
+    /** LiveRobInfoBean: what the caller got (0 if nothing) and who grabbed. */
+    private Object hongBaoDetail(Request r) throws ApiException {
+        HongBao hb = hongBao(r);
+        Store.Role mine = null;
+        for (Store.Role role : hb.grabbers.values()) if (role.userId.equals(r.user().id)) mine = role;
+        return detail(hb, mine);
+    }
+
+    private static JsonObject detail(HongBao hb, Store.Role me) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("amount", me == null ? BigDecimal.ZERO : hb.grabbed.get(imId(me)));
+        bean.addProperty("isGrab", me != null);
+        JsonArray details = new JsonArray();
+        for (Store.Role role : hb.grabbers.values()) {
+            JsonObject rober = new JsonObject();
+            rober.addProperty("avatar", role.avatar);
+            rober.addProperty("nickname", role.nickname);
+            details.add(rober);
+        }
+        bean.add("details", details);
+        return bean;
+    }
+
+    // ---- running the room ----
+
+    /** type 1 goes on air, any other takes the room off air (message shown to later visitors). */
+    private Object onAir(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        boolean on = r.integer("type", 0) == 1;
+        mStore.liveRooms.get(room.id).liveStatus = on ? 1 : 0;
+        if (!on) room.message = r.str("message");
+        notify(room, 2026, "");
+        return null;
+    }
+
+    /** chatStatus 0 closes the room's chat for everyone, 1 opens it. */
+    private Object chatStatus(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        room.chatClosed = r.integer("chatStatus", 1) == 0;
+        notify(room, room.chatClosed ? 2007 : 2006, "");
+        return null;
+    }
+
+    private Object roomSwitch(Request r, boolean video, int value) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        if (video) room.videoEnabled = value;
+        else room.grabWheatEnabled = value;
+        notifyRoom(room);
+        return null;
+    }
+
+    private Object roomSettings(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        Store.LiveRoom info = mStore.liveRooms.get(room.id);
+        String name = r.need("roomName", "请输入直播间名称");
+        info.roomName = name;
+        if (r.str("cover") != null) info.cover = r.str("cover");
+        if (r.str("liveLabel") != null) info.label = r.str("liveLabel");
+        notify(room, 2026, "");
+        return null;
+    }
+
+    /** Only the owner adds (type 1) or removes an admin, by IM id. */
+    private Object addRemoveAdmin(Request r) throws ApiException {
+        Room room = room(r);
+        boolean owner = false;
+        for (Store.Role role : r.user().roles.values()) owner |= managerRole(room, role) == 1;
+        if (!owner) throw new ApiException("只有房主可以设置管理员");
+        String imId = r.need("imId", "请选择用户");
+        Store.Role role = mStore.roleByImId(imId);
+        if (role == null) throw new ApiException("用户不存在");
+        if (managerRole(room, role) == 1) throw new ApiException("房主无需设置为管理员");
+        if (r.integer("type", 0) == 1) {
+            if (!room.admins.add(imId)) throw new ApiException("该用户已是管理员");
+        } else if (!room.admins.remove(imId)) {
+            throw new ApiException("该用户不是管理员");
+        }
+        notify(room, 2026, "");
+        return null;
+    }
+
+    /** LiveAdminBean of the room's admins. */
+    private Object admins(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        JsonArray array = new JsonArray();
+        for (String imId : room.admins) {
+            Store.Role role = mStore.roleByImId(imId);
+            Store.User user = mStore.users.get(role.userId);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("age", AccountHandlers.age(user.birthday));
+            bean.addProperty("avatar", role.avatar);
+            bean.addProperty("imId", imId);
+            bean.addProperty("nickName", role.nickname);
+            bean.addProperty("sex", user.sex);
+            array.add(bean);
+        }
+        return array;
+    }
+
+    // ---- the room's IM group ----
+
+    private void notifyRoom(Room room) {
+        notify(room, 1000, roomInfo(room));
+    }
+
+    /**
+     * What the app's server sends the room's IM group (groupId "<liveId>_live") as a group system
+     * notification: {type live_body, content: {code, liveId, data (JSON text), message, timeStamp}}.
+     * It goes to the IM stand-in when that runs in this process (the app under test, the start
+     * command); a server running alone has no IM to hand it to.
+     */
+    private void notify(Room room, int code, Object data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("liveId", room.id);
+        body.addProperty("data", data instanceof String ? (String) data : mGson.toJson(data));
+        body.addProperty("message", "");
+        body.addProperty("timeStamp", System.currentTimeMillis());
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "live_body");
+        message.addProperty("content", body.toString());
+        message.addProperty("id", room.id + "_live");
+        message.addProperty("chatType", 2);
+        try {
+            Class.forName("com.tencent.imsdk.v2.V2TIMManager")
+                    .getMethod("sendGroupSystemNotification", String.class, byte[].class)
+                    .invoke(null, room.id + "_live", message.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // No IM in this process.
+        }
+    }
+}
