@@ -4,11 +4,19 @@ import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
+import android.content.Intent
+import com.zaldero.app.AppRun
+import com.zaldero.app.base.bean.LoginBean
 import com.zaldero.app.base.bean.RoleBean
+import com.zaldero.app.base.bean.UserBean
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.ChatManager
+import com.zaldero.app.chat.manager.ChatInit
 import com.zaldero.app.live.bean.SeatInfo
+import com.zaldero.app.live.ui.activity.LiveActivity
+import com.zaldero.app.live.ui.fragment.LiveFragment
+import com.zaldero.stub.server.Store
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -18,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 object LiveTestSupport {
 
     fun loginAs(imId: String, role: RoleEnum) {
+        AppRun.startServer()
         val app = RuntimeEnvironment.getApplication()
         AppManager.init(app)
         AppManager.mUserType = role.role
@@ -43,4 +52,67 @@ object LiveTestSupport {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private val store get() = AppRun.startServer().store()
+
+    /** A new user of the stand-in with one role of the type (Store.WORKER, Store.EMPLOYER). */
+    fun user(type: String, nickname: String, balance: String = "0"): Store.Role = synchronized(store) {
+        val user = Store.User().apply {
+            id = store.newId()
+            phone = "137" + id.padStart(8, '0')
+            sex = 1
+            birthday = "1985/06/01"
+            payPassword = "e10adc3949ba59abbe56e057f20f883e" // MD5 of 123456
+        }
+        val role = Store.Role().apply {
+            id = store.newId()
+            userId = user.id
+            this.type = type
+            this.nickname = nickname
+            avatar = "static/avatar.png"
+            creditScore = 100
+            imId = user.id + typeCode()
+            this.balance = java.math.BigDecimal(balance)
+        }
+        user.roles[type] = role
+        store.users[user.id] = user
+        role
+    }
+
+    /** The operator's room of the host, on air. */
+    fun room(host: Store.Role, name: String): String = synchronized(store) {
+        val room = Store.LiveRoom().apply {
+            id = store.newId()
+            hostUserId = host.userId
+            roomName = name
+            areaCode = "330106"
+            address = "杭州市西湖区"
+            liveStatus = 1
+        }
+        store.liveRooms[room.id] = room
+        room.id
+    }
+
+    /** Signs the role in as the login screens leave it (token, user, role) and starts the IM. */
+    fun signIn(role: Store.Role) {
+        val token = synchronized(store) { store.issueToken(store.users[role.userId]) }
+        val app = RuntimeEnvironment.getApplication()
+        AppManager.init(app)
+        AppManager.mToken = token
+        AppManager.mUserType = role.type
+        AppManager.mUser = LoginBean(userInfo = UserBean(id = role.userId))
+        AppManager.mRole = RoleBean(userId = role.userId, nickname = role.nickname, avatar = role.avatar, imId = role.imId)
+        ChatManager.init(app)
+        ChatInit.init()
+        idle()
+    }
+
+    /** Opens the room as the app does (/live/LiveActivity with liveRoomId) and waits for its seats. */
+    fun enter(roomId: String, extras: Intent.() -> Unit = {}): LiveFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java).putExtra("liveRoomId", roomId).apply(extras)
+        val activity = AppRun.open<LiveActivity>(intent)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
+        AppRun.waitFor { fragment.mViewModel.mSeatsInfo.value }
+        return fragment
+    }
 }

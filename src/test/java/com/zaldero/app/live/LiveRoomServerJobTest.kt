@@ -1,0 +1,147 @@
+package com.zaldero.app.live
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.zaldero.app.AppRun
+import com.zaldero.app.live.dialog.RedPackageInfo
+import com.zaldero.app.live.dialog.SimpleOrder
+import com.zaldero.app.live.ui.activity.LivePayActivity
+import com.zaldero.app.live.ui.viewmodel.LivePayViewModel
+import com.zaldero.stub.server.Store
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
+
+/**
+ * J25 against the backend stand-in: what happens in a live room reaches the room through the
+ * server's notifications to the room's IM group.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveRoomServerJobTest {
+
+    @After
+    fun close() = AppRun.closeAll()
+
+    @Test
+    fun workerEntersRoomSeesItsInfoAndGoesUpAndDownTheWheat() {
+        val roomId = LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "王老板"), "城东零工直播间")
+        val worker = LiveTestSupport.user(Store.WORKER, "李师傅")
+        LiveTestSupport.signIn(worker)
+        val fragment = LiveTestSupport.enter(roomId) { putExtra("isWorkerUpper", true) }
+        val model = fragment.mViewModel
+
+        assertTrue(AppRun.texts(fragment.requireView()).contains("城东零工直播间"))
+        AppRun.waitFor { model.mMySeatIndex.value?.takeIf { it == 2 } }
+        assertEquals("李师傅", model.mMySeatInfo.value?.nickName)
+
+        model.lowerWheat(fragment.mContext)
+        AppRun.waitFor { model.mWorkerSeats.value?.takeIf { seats -> seats.all { it.imId == "0" } } }
+        assertEquals(-1, model.mMySeatIndex.value)
+    }
+
+    @Test
+    fun employerPublishesOrderInRoomTakesItOnTheWheatAndCancelsIt() {
+        val roomId = LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "王主持"), "城西直播间")
+        LiveTestSupport.signIn(LiveTestSupport.user(Store.EMPLOYER, "赵老板"))
+        val fragment = LiveTestSupport.enter(roomId)
+        val model = fragment.mViewModel
+
+        model.employerSimpleOrderPublish(fragment.mContext, null, SimpleOrder("明天搬砖，两名小工", 2, 2))
+        val queued = AppRun.waitFor { model.mQueueOrders.value?.singleOrNull() }
+        assertEquals("明天搬砖，两名小工", queued.content)
+
+        model.employerUpWheat(fragment.mContext, queued.orderNo, roomId)
+        AppRun.waitFor { model.mCurrentOrder.value?.takeIf { it.orderNo == queued.orderNo } }
+        assertEquals(1, model.mMySeatIndex.value)
+        assertTrue(model.isCurrentEmployer)
+
+        model.employerCancelOrder(fragment.mContext, queued.orderNo)
+        AppRun.waitFor { true.takeIf { model.mCurrentOrder.value == null } }
+        assertEquals(0, model.mQueueOrders.value?.size)
+    }
+
+    @Test
+    fun workerOnTheWheatQueuesForTheOrderAndLeavesTheQueue() {
+        val roomId = LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "王主持"), "城北直播间")
+        val employer = LiveTestSupport.user(Store.EMPLOYER, "钱老板")
+        LiveTestSupport.signIn(employer)
+        val room = LiveTestSupport.enter(roomId)
+        val boss = room.mViewModel
+        boss.employerSimpleOrderPublish(room.mContext, null, SimpleOrder("今天装卸", 1, 1))
+        val order = AppRun.waitFor { boss.mQueueOrders.value?.singleOrNull() }
+        boss.employerUpWheat(room.mContext, order.orderNo, roomId)
+        AppRun.waitFor { boss.mCurrentOrder.value }
+        AppRun.closeAll()
+
+        LiveTestSupport.signIn(LiveTestSupport.user(Store.WORKER, "孙师傅"))
+        val fragment = LiveTestSupport.enter(roomId) { putExtra("isWorkerUpper", true) }
+        val model = fragment.mViewModel
+        AppRun.waitFor { model.mMySeatIndex.value?.takeIf { it >= 2 } }
+        model.workerOffer(fragment.mContext, BigDecimal("260"), 0)
+        val line = AppRun.waitFor { model.mWorkerLines.value?.singleOrNull() }
+        assertEquals(order.orderNo, line.employerOrderNo)
+        assertEquals("孙师傅", AppRun.waitFor { model.mCurrentLineUpWorkers.value?.singleOrNull() }.nickname)
+
+        model.workerCancelQueue(fragment.mContext, null, line.orderNo)
+        AppRun.waitFor { model.mWorkerLines.value?.takeIf { it.isEmpty() } }
+        AppRun.waitFor { model.mCurrentLineUpWorkers.value?.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun redPacketPaidFromTheWalletShowsInTheRoomAndIsGrabbedOncePerUser() {
+        val roomId = LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "王主持"), "红包直播间")
+        val sender = LiveTestSupport.user(Store.EMPLOYER, "周老板", balance = "10")
+        LiveTestSupport.signIn(sender)
+        val fragment = LiveTestSupport.enter(roomId)
+        val model = fragment.mViewModel
+
+        model.sendRedPackage(fragment.mContext, RedPackageInfo(2, 0.5, "开工红包", 1, liveId = roomId))
+        val pay = AppRun.next(LivePayActivity::class.java)
+        AppRun.waitFor { AppRun.texts(pay.window.decorView).firstOrNull { it.contains("0.50") } }
+        pay.findViewById<View>(R.id.lay_balance).performClick()
+        pay.findViewById<View>(R.id.tv_pay).performClick()
+        AppRun.idle()
+        // What the pay password popup hands on when the six digits are entered.
+        ViewModelProvider(pay, ViewModelProvider.NewInstanceFactory()).get(LivePayViewModel::class.java).mPayPw.value = "123456"
+        AppRun.waitFor { true.takeIf { pay.isFinishing } }
+
+        val packet = AppRun.waitFor { model.mHongBaoInfoList.value?.singleOrNull() }
+        assertEquals("开工红包", packet.title)
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_red_package_swing).visibility)
+        model.robHongBao(fragment.mContext, packet.id)
+        val mine = AppRun.waitFor { model.mLiveRobInfoBean.value }.amount
+        assertTrue(mine > BigDecimal.ZERO && mine < BigDecimal("0.50"))
+        assertEquals(BigDecimal("9.50").add(mine), sender.balance)
+
+        model.robHongBao(fragment.mContext, packet.id)
+        assertEquals("您已经抢过该红包了", AppRun.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun ownerMakesAWorkerAdminWhoThenRunsTheRoomButCannotNameAdmins() {
+        val owner = LiveTestSupport.user(Store.EMPLOYER, "吴房主")
+        val roomId = LiveTestSupport.room(owner, "房主直播间")
+        val worker = LiveTestSupport.user(Store.WORKER, "郑师傅")
+        LiveTestSupport.signIn(owner)
+        val ownerRoom = LiveTestSupport.enter(roomId)
+        val ownerModel = ownerRoom.mViewModel
+        assertEquals(1, ownerModel.mMangerRole.value)
+
+        ownerModel.addRemoveRoomAdmin(ownerRoom.mContext, null, imId = worker.imId, nickName = worker.nickname, type = 1)
+        assertEquals("设置成功", AppRun.waitFor { ShadowToast.getTextOfLatestToast() })
+        ownerModel.getListRoomAdmins(ownerRoom.mContext)
+        assertEquals(listOf(worker.imId), AppRun.waitFor { ownerModel.mAdminList.value }.map { it.imId })
+        AppRun.closeAll()
+
+        LiveTestSupport.signIn(worker)
+        val adminRoom = LiveTestSupport.enter(roomId)
+        assertEquals(3, adminRoom.mViewModel.mMangerRole.value)
+        adminRoom.mViewModel.addRemoveRoomAdmin(adminRoom.mContext, null, imId = owner.imId, type = 1)
+        assertEquals("只有房主可以设置管理员", AppRun.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it != "设置成功" } })
+    }
+}
