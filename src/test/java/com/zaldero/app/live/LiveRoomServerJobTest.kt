@@ -1,6 +1,9 @@
 package com.zaldero.app.live
 
 import android.view.View
+import android.widget.EditText
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.zaldero.app.base.manager.ChatManager
 import androidx.lifecycle.ViewModelProvider
 import com.zaldero.app.AppRun
 import com.zaldero.app.live.dialog.RedPackageInfo
@@ -32,8 +35,9 @@ class LiveRoomServerJobTest {
         val roomId = LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "王老板"), "城东零工直播间")
         val worker = LiveTestSupport.user(Store.WORKER, "李师傅")
         LiveTestSupport.signIn(worker)
-        val fragment = LiveTestSupport.enter(roomId) { putExtra("isWorkerUpper", true) }
+        val fragment = LiveTestSupport.enter(roomId)
         val model = fragment.mViewModel
+        LiveTestSupport.workerUpWheat(fragment)
 
         assertTrue(AppRun.texts(fragment.requireView()).contains("城东零工直播间"))
         AppRun.waitFor { model.mMySeatIndex.value?.takeIf { it == 2 } }
@@ -79,8 +83,9 @@ class LiveRoomServerJobTest {
         AppRun.closeAll()
 
         LiveTestSupport.signIn(LiveTestSupport.user(Store.WORKER, "孙师傅"))
-        val fragment = LiveTestSupport.enter(roomId) { putExtra("isWorkerUpper", true) }
+        val fragment = LiveTestSupport.enter(roomId)
         val model = fragment.mViewModel
+        LiveTestSupport.workerUpWheat(fragment)
         AppRun.waitFor { model.mMySeatIndex.value?.takeIf { it >= 2 } }
         model.workerOffer(fragment.mContext, BigDecimal("260"), 0)
         val line = AppRun.waitFor { model.mWorkerLines.value?.singleOrNull() }
@@ -90,6 +95,28 @@ class LiveRoomServerJobTest {
         model.workerCancelQueue(fragment.mContext, null, line.orderNo)
         AppRun.waitFor { model.mWorkerLines.value?.takeIf { it.isEmpty() } }
         AppRun.waitFor { model.mCurrentLineUpWorkers.value?.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun roomMessageShowsInTheRoomChatAndReachesTheRoomGroup() {
+        val roomId = LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "王主持"), "闲聊直播间")
+        LiveTestSupport.signIn(LiveTestSupport.user(Store.WORKER, "冯师傅"))
+        val fragment = LiveTestSupport.enter(roomId)
+
+        fragment.requireView().findViewById<View>(R.id.live_bottom_bar).findViewById<View>(R.id.tv_chat).performClick()
+        val input = fragment.mLiveChatWindow!!.contentView
+        input.findViewById<EditText>(R.id.et_chat).setText("今天还有活吗")
+        input.findViewById<View>(R.id.tv_send).performClick()
+        AppRun.idle()
+        assertTrue(AppRun.texts(fragment.requireView().findViewById(R.id.lay_live_chat)).any { it.contains("今天还有活吗") })
+
+        AppRun.closeAll()
+        LiveTestSupport.signIn(LiveTestSupport.user(Store.EMPLOYER, "陈老板"))
+        LiveTestSupport.enter(roomId)
+        var history: List<V2TIMMessage>? = null
+        ChatManager.getGroupHistory("${roomId}_live", null) { history = it }
+        val sent = AppRun.waitFor { history }.single()
+        assertTrue(String(sent.customElem.data).contains("今天还有活吗"))
     }
 
     @Test

@@ -79,15 +79,15 @@ object LiveTestSupport {
         role
     }
 
-    /** The operator's room of the host, on air. */
-    fun room(host: Store.Role, name: String): String = synchronized(store) {
+    /** The operator's room of the host, on air unless told. */
+    fun room(host: Store.Role, name: String, onAir: Boolean = true): String = synchronized(store) {
         val room = Store.LiveRoom().apply {
             id = store.newId()
             hostUserId = host.userId
             roomName = name
             areaCode = "330106"
             address = "杭州市西湖区"
-            liveStatus = 1
+            liveStatus = if (onAir) 1 else 0
         }
         store.liveRooms[room.id] = room
         room.id
@@ -115,4 +115,17 @@ object LiveTestSupport {
         AppRun.waitFor { fragment.mViewModel.mSeatsInfo.value }
         return fragment
     }
+
+    /**
+     * What the app does to go up the wheat of the room on screen: /live/LiveActivity again, same
+     * room, with isWorkerUpper (the activity gets it through onNewIntent).
+     */
+    fun workerUpWheat(fragment: LiveFragment) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
+            .putExtra("liveRoomId", fragment.mViewModel.mRoomId).putExtra("isWorkerUpper", true)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(fragment.requireActivity(), intent)
+    }
+
+    /** The text of the latest toast, the app's custom ones or plain ones. */
+    fun toast(): String? = AppRun.toast()?.takeIf { it.isNotEmpty() } ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
 }
