@@ -51,6 +51,7 @@ final class CommunityHandlers {
         router.post("/common/chatCommunityGroup/listMyCreateCommunityGroups", h::mine);
         router.post("/common/chatCommunityGroup/listMyCommunityGroups", h::joined);
         router.post("/common/chatCommunityGroup/joinTheCommunityGroup", h::join);
+        router.post("/common/chatCommunityGroup/listHostCreateCommunityGroups", h::hostGroups);
     }
 
     private int owned(Store.User user) {
@@ -422,6 +423,16 @@ final class CommunityHandlers {
         String imId = r.need("id", "用户不存在");
         List<Store.Community> list = new ArrayList<>();
         for (Store.Community c : mStore.communities.values()) if (c.members.containsKey(imId)) list.add(c);
+        return groups(list, imId, 0, 0, false);
+    }
+
+    /** The communities of a live room's host (id: the room), as the caller's side (userType) sees them. */
+    private Object hostGroups(Request r) throws ApiException {
+        Store.LiveRoom room = mStore.liveRooms.get(r.need("id", "直播间不存在"));
+        if (room == null) throw new ApiException("直播间不存在");
+        String imId = r.roleOfType("userType").imId;
+        List<Store.Community> list = new ArrayList<>();
+        for (Store.Community c : mStore.communities.values()) if (owner(c).equals(room.hostUserId)) list.add(c);
         return groups(list, imId, 0, 0, false);
     }
 

@@ -137,6 +137,8 @@ final class LiveHandlers {
         router.post("/host/host/liveRoomGrabWheat/enable", r -> h.roomSwitch(r, false, 1));
         router.post("/host/host/liveRoomGrabWheat/disable", r -> h.roomSwitch(r, false, 0));
         router.post("/host/live/roomSettings", h::roomSettings);
+        router.post("/host/live/listSubstituteRecruitOrder", h::substituteOrders);
+        router.post("/host/live/substituteRecruit", h::substitute);
         router.post("/host/host/addRemoveRoomAdmin", h::addRemoveAdmin);
         router.post("/host/live/listRoomAdmins", h::admins);
     }
@@ -484,6 +486,7 @@ final class LiveHandlers {
             bean.addProperty("recruitEndTime", order.workStartTime);
             bean.addProperty("isMyQueue", order.employerUserId.equals(userId) ? 1 : 0);
             bean.addProperty("liveId", room.id);
+            bean.addProperty("substituted", order.orderSource == 4);
             array.add(bean);
         }
         return array;
@@ -580,6 +583,48 @@ final class LiveHandlers {
             notify(room, 1007, bean);
         }
         return null;
+    }
+
+    /** LiveShortOrderBean of the hall's recruiting orders a room could recruit for, by the filters. */
+    private Object substituteOrders(Request r) throws ApiException {
+        r.user();
+        String area = r.str("areaCode");
+        String name = r.str("nameSearch");
+        BigDecimal min = r.decimal("minSalary");
+        BigDecimal max = r.decimal("maxSalary");
+        boolean quoted = r.integer("offerType", 0) == 2;
+        long day = r.lng("workStartTime", 0);
+        double lat = r.dbl("lat", 0);
+        double lng = r.dbl("lng", 0);
+        List<Store.Order> list = new ArrayList<>();
+        for (Store.Order o : mStore.orders.values()) {
+            if (o.status != 1 || o.liveId != null || !BaseHandlers.inArea(o.areaCode, area) || (quoted && o.offerType != 2)) continue;
+            BigDecimal salary = o.everyoneSalary == null ? BigDecimal.ZERO : o.everyoneSalary;
+            if ((min != null && salary.compareTo(min) < 0) || (max != null && salary.compareTo(max) > 0)) continue;
+            if (day != 0 && (o.workStartTime < day || o.workStartTime >= day + DAY)) continue;
+            if (name != null && !((o.skill != null && o.skill.contains(name)) || (o.content != null && o.content.contains(name)))) continue;
+            list.add(o);
+        }
+        if (r.integer("sortRule", 2) == 1) list.sort(java.util.Comparator.comparingDouble(o -> BaseHandlers.distance(lat, lng, o.workLat, o.workLng)));
+        else list.sort(java.util.Comparator.comparingLong((Store.Order o) -> o.createTime).reversed());
+        JsonArray array = new JsonArray();
+        for (Store.Order o : list) array.add(BaseHandlers.orderBean(o, r.user().id));
+        return array;
+    }
+
+    /** The room's owner or an admin recruits for a hall order in the room: it joins the room's queue. */
+    private Object substitute(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        Store.Order order = order(r.need("orderNo", "订单不存在"));
+        if (order == null || order.status != 1) throw new ApiException("订单已不在招工中");
+        if (order.liveId != null) throw new ApiException("该订单已在直播间招工");
+        order.liveId = room.id;
+        order.orderSource = 4;
+        room.queue.add(order.orderNo);
+        notify(room, 1019, Collections.singletonMap("isAdd", true));
+        notify(room, 1045, "");
+        return true;
     }
 
     /** A worker on a seat offers a price for the order on the wheat and joins its queue. */

@@ -93,11 +93,34 @@ object LiveTestSupport {
         room.id
     }
 
+    /** A recruiting order the employer posted in the hall (not in a room). */
+    fun hallOrder(employer: Store.Role, skill: String, content: String): String = synchronized(store) {
+        val order = Store.Order().apply {
+            orderNo = "E" + store.newId()
+            employerUserId = employer.userId
+            this.skill = skill
+            this.content = content
+            areaCode = "330106"
+            everyoneSalary = java.math.BigDecimal("300")
+            createTime = System.currentTimeMillis()
+            workStartTime = createTime
+            workEndTime = createTime + 8 * 3600_000L
+        }
+        store.orders[order.orderNo] = order
+        order.orderNo
+    }
+
     /** Signs the role in as the login screens leave it (token, user, role) and starts the IM. */
     fun signIn(role: Store.Role) {
         val token = synchronized(store) { store.issueToken(store.users[role.userId]) }
         val app = RuntimeEnvironment.getApplication()
         AppManager.init(app)
+        // ARouter starts screens from the context it was first initialised with; each test has a
+        // new application, so it is handed the current one.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply {
+            isAccessible = true
+            set(null, app)
+        }
         AppManager.mToken = token
         AppManager.mUserType = role.type
         AppManager.mUser = LoginBean(userInfo = UserBean(id = role.userId))
@@ -124,6 +147,14 @@ object LiveTestSupport {
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
             .putExtra("liveRoomId", fragment.mViewModel.mRoomId).putExtra("isWorkerUpper", true)
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(fragment.requireActivity(), intent)
+    }
+
+    /** The root views of the windows showing (activities, dialogs, popups). */
+    @Suppress("UNCHECKED_CAST")
+    fun windowViews(): List<android.view.View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).toList().asReversed()
     }
 
     /** The text of the latest toast, the app's custom ones or plain ones. */
