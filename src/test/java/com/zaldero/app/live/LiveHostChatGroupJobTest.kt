@@ -1,7 +1,6 @@
 package com.zaldero.app.live
 
 import android.content.Intent
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldero.app.AppRun
 import com.zaldero.app.live.ui.activity.LiveHostChatGroupActivity
@@ -47,7 +46,7 @@ class LiveHostChatGroupJobTest {
 
         row.performClick()
         AppRun.idle()
-        LiveTestSupport.windowViews().firstNotNullOf { it.findViewById<View>(R.id.btn_join) }.performClick()
+        LiveTestSupport.shownView(R.id.btn_join).performClick()
         assertEquals("您已加入此群聊", AppRun.waitFor { LiveTestSupport.toast() })
         assertEquals(group.groupId, AppRun.nextIntent().getStringExtra("groupId"))
         synchronized(store) { assertTrue(group.members.containsKey(worker.imId)) }

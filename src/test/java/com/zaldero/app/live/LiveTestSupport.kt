@@ -149,12 +149,14 @@ object LiveTestSupport {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(fragment.requireActivity(), intent)
     }
 
-    /** The root views of the windows showing (activities, dialogs, popups). */
+    /** The view with the id in the windows showing (activities, dialogs, popups), newest first. */
     @Suppress("UNCHECKED_CAST")
-    fun windowViews(): List<android.view.View> {
+    fun shownView(id: Int): android.view.View {
+        fun find(v: android.view.View): android.view.View? = if (v.id == id) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-        return (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).toList().asReversed()
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).asReversed().firstNotNullOf { find(it) }
     }
 
     /** The text of the latest toast, the app's custom ones or plain ones. */
