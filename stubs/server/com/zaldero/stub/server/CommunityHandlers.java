@@ -53,6 +53,7 @@ final class CommunityHandlers {
         router.post("/common/chatCommunityGroup/joinTheCommunityGroup", h::join);
         router.post("/common/chatCommunityGroup/listHomeCommunityGroups", h::home);
         router.post("/common/chatCommunityGroup/listJoinedCommunityGroup", h::publishGroups);
+        router.post("/common/chatCommunityGroup/listHostCreateCommunityGroups", h::hostGroups);
     }
 
     private int owned(Store.User user) {
@@ -450,6 +451,16 @@ final class CommunityHandlers {
             array.add(item);
         }
         return array;
+    }
+
+    /** The communities of a live room's host (id: the room), as the caller's side (userType) sees them. */
+    private Object hostGroups(Request r) throws ApiException {
+        Store.LiveRoom room = mStore.liveRooms.get(r.need("id", "直播间不存在"));
+        if (room == null) throw new ApiException("直播间不存在");
+        String imId = r.roleOfType("userType").imId;
+        List<Store.Community> list = new ArrayList<>();
+        for (Store.Community c : mStore.communities.values()) if (owner(c).equals(room.hostUserId)) list.add(c);
+        return groups(list, imId, 0, 0, false);
     }
 
     /**

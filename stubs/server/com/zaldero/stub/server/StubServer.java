@@ -46,6 +46,7 @@ public final class StubServer {
         EmployerHandlers.register(mRouter, mStore);
         WorkerHandlers.register(mRouter, mStore);
         OrderHandlers.register(mRouter, mStore);
+        LiveHandlers.register(mRouter, mStore);
         WebPages.register(mRouter);
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

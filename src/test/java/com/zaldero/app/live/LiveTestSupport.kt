@@ -4,11 +4,19 @@ import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
+import android.content.Intent
+import com.zaldero.app.AppRun
+import com.zaldero.app.base.bean.LoginBean
 import com.zaldero.app.base.bean.RoleBean
+import com.zaldero.app.base.bean.UserBean
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.ChatManager
+import com.zaldero.app.chat.manager.ChatInit
 import com.zaldero.app.live.bean.SeatInfo
+import com.zaldero.app.live.ui.activity.LiveActivity
+import com.zaldero.app.live.ui.fragment.LiveFragment
+import com.zaldero.stub.server.Store
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -18,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 object LiveTestSupport {
 
     fun loginAs(imId: String, role: RoleEnum) {
+        AppRun.startServer()
         val app = RuntimeEnvironment.getApplication()
         AppManager.init(app)
         AppManager.mUserType = role.role
@@ -43,4 +52,113 @@ object LiveTestSupport {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private val store get() = AppRun.startServer().store()
+
+    /** A new user of the stand-in with one role of the type (Store.WORKER, Store.EMPLOYER). */
+    fun user(type: String, nickname: String, balance: String = "0"): Store.Role = synchronized(store) {
+        val user = Store.User().apply {
+            id = store.newId()
+            phone = "137" + id.padStart(8, '0')
+            sex = 1
+            birthday = "1985/06/01"
+            payPassword = "e10adc3949ba59abbe56e057f20f883e" // MD5 of 123456
+        }
+        val role = Store.Role().apply {
+            id = store.newId()
+            userId = user.id
+            this.type = type
+            this.nickname = nickname
+            avatar = "static/avatar.png"
+            creditScore = 100
+            imId = user.id + typeCode()
+            this.balance = java.math.BigDecimal(balance)
+        }
+        user.roles[type] = role
+        store.users[user.id] = user
+        role
+    }
+
+    /** The operator's room of the host, on air unless told. */
+    fun room(host: Store.Role, name: String, onAir: Boolean = true): String = synchronized(store) {
+        val room = Store.LiveRoom().apply {
+            id = store.newId()
+            hostUserId = host.userId
+            roomName = name
+            areaCode = "330106"
+            address = "杭州市西湖区"
+            liveStatus = if (onAir) 1 else 0
+        }
+        store.liveRooms[room.id] = room
+        room.id
+    }
+
+    /** A recruiting order the employer posted in the hall (not in a room). */
+    fun hallOrder(employer: Store.Role, skill: String, content: String): String = synchronized(store) {
+        val order = Store.Order().apply {
+            orderNo = "E" + store.newId()
+            employerUserId = employer.userId
+            this.skill = skill
+            this.content = content
+            areaCode = "330106"
+            everyoneSalary = java.math.BigDecimal("300")
+            createTime = System.currentTimeMillis()
+            workStartTime = createTime
+            workEndTime = createTime + 8 * 3600_000L
+        }
+        store.orders[order.orderNo] = order
+        order.orderNo
+    }
+
+    /** Signs the role in as the login screens leave it (token, user, role) and starts the IM. */
+    fun signIn(role: Store.Role) {
+        val token = synchronized(store) { store.issueToken(store.users[role.userId]) }
+        val app = RuntimeEnvironment.getApplication()
+        AppManager.init(app)
+        // ARouter starts screens from the context it was first initialised with; each test has a
+        // new application, so it is handed the current one.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply {
+            isAccessible = true
+            set(null, app)
+        }
+        AppManager.mToken = token
+        AppManager.mUserType = role.type
+        AppManager.mUser = LoginBean(userInfo = UserBean(id = role.userId))
+        AppManager.mRole = RoleBean(userId = role.userId, nickname = role.nickname, avatar = role.avatar, imId = role.imId)
+        ChatManager.init(app)
+        ChatInit.init()
+        idle()
+    }
+
+    /** Opens the room as the app does (/live/LiveActivity with liveRoomId) and waits for its seats. */
+    fun enter(roomId: String, extras: Intent.() -> Unit = {}): LiveFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java).putExtra("liveRoomId", roomId).apply(extras)
+        val activity = AppRun.open<LiveActivity>(intent)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
+        AppRun.waitFor { fragment.mViewModel.mSeatsInfo.value }
+        return fragment
+    }
+
+    /**
+     * What the app does to go up the wheat of the room on screen: /live/LiveActivity again, same
+     * room, with isWorkerUpper (the activity gets it through onNewIntent).
+     */
+    fun workerUpWheat(fragment: LiveFragment) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
+            .putExtra("liveRoomId", fragment.mViewModel.mRoomId).putExtra("isWorkerUpper", true)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(fragment.requireActivity(), intent)
+    }
+
+    /** The view with the id in the windows showing (activities, dialogs, popups), newest first. */
+    @Suppress("UNCHECKED_CAST")
+    fun shownView(id: Int): android.view.View {
+        fun find(v: android.view.View): android.view.View? = if (v.id == id) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).asReversed().firstNotNullOf { find(it) }
+    }
+
+    /** The text of the latest toast, the app's custom ones or plain ones. */
+    fun toast(): String? = AppRun.toast()?.takeIf { it.isNotEmpty() } ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
 }
