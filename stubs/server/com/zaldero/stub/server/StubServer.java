@@ -24,12 +24,15 @@ public final class StubServer {
     /** System properties the app reads for its API base URL and its web page host. */
     public static final String BASE_URL_PROPERTY = "app.baseUrl";
     public static final String WEB_HOST_PROPERTY = "app.webHost";
+    /** System property OssManager reads for the object storage it uploads to (ObjectStorage). */
+    public static final String OSS_HOST_PROPERTY = "app.ossHost";
 
     private static StubServer sCurrent;
 
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
     private final Store mStore = new Store();
     private final Router mRouter = new Router();
+    private final ObjectStorage mStorage = new ObjectStorage();
     private final HttpServer mServer;
 
     private StubServer(int port) throws IOException {
@@ -47,6 +50,7 @@ public final class StubServer {
 
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
+        mServer.createContext(ObjectStorage.PATH, mStorage);
         // Daemon workers: after stop() nothing of the server keeps the JVM alive.
         mServer.setExecutor(Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "stub-server");
@@ -58,7 +62,7 @@ public final class StubServer {
 
     /**
      * Starts the server in this JVM (once; later calls return the running one) on a free port and
-     * points the app at it through the app.baseUrl and app.webHost system properties.
+     * points the app at it through the app.baseUrl, app.webHost and app.ossHost system properties.
      */
     public static synchronized StubServer start() throws IOException {
         return sCurrent != null ? sCurrent : start(0);
@@ -69,6 +73,7 @@ public final class StubServer {
         sCurrent = new StubServer(port);
         System.setProperty(BASE_URL_PROPERTY, sCurrent.url());
         System.setProperty(WEB_HOST_PROPERTY, sCurrent.url());
+        System.setProperty(OSS_HOST_PROPERTY, sCurrent.url() + ObjectStorage.PATH.substring(1));
         return sCurrent;
     }
 

@@ -785,7 +785,7 @@ class SingleChatFragment : BaseFragment() {
                     bean.isUploading = true
                     //大图在协程中上传
                     if (FileUtil.getFolderSize(it.path)> 1024* 1000) launch {
-                        OssManager.put(OssManager.Type.CHAT, it.path, ImageUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, this@SingleChatFragment))
+                        compressAndUploadImage(it, Ref.ObjectRef<ChatMessageBean>().apply { element = bean })
                     }else {
                         OssManager.put(OssManager.Type.CHAT, it.path, ImageUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = bean }, this@SingleChatFragment))
                     }
