@@ -11,9 +11,12 @@ import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.chat.enum_.MessageType
 import com.zaldero.app.chat.manager.ChatMessageManager
 import com.zaldero.app.chat.manager.TRTCManager
+import com.lzf.easyfloat.EasyFloat
+import com.zaldero.app.chat.ui.activity.ChatActivity
 import com.zaldero.app.chat.ui.activity.VideoCallActivity
 import com.zaldero.app.chat.ui.activity.VoiceCallActivity
 import com.zaldero.app.chat.ui.service.ChatWindowService
+import com.zaldero.app.chat.ui.service.VoiceCallService
 import com.zaldero.app.chat.weiget.ChatVideoWindow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * J23/J24 on screen: a voice call placed from the call screen and hung up before an answer; an
- * incoming video call answered on its screen, handed to the floating window when the screen is
+ * incoming voice call answered and hung up in its float; an incoming video call answered on its screen, handed to the floating window when the screen is
  * left, and the window gone once the caller hangs up.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,11 +69,36 @@ class CallScreensTest {
     }
 
     @Test
+    fun incomingVoiceCallIsAnsweredAndHungUpInItsFloat() {
+        val me = ChatTestSupport.signIn(RoleEnum.EMPLOYER)
+        shadowOf(AppRun.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = AppRun.open<ChatActivity>(Intent(AppRun.application, ChatActivity::class.java).putExtra("userId", "23511"))
+
+        TRTCManager.processInvite("invite-23511", "23511", null, listOf(me),
+            """{"type":1,"status":0,"userId":"23511","name":"张师傅","roomId":"98"}""")
+        val started = AppRun.waitFor { shadowOf(AppRun.application).nextStartedService }
+        assertEquals(VoiceCallService::class.java.name, started.component?.className)
+        val service = Robolectric.buildService(VoiceCallService::class.java, started).create().startCommand(0, 1)
+        AppRun.idle()
+        // The call shows in a float over the open screen.
+        val float = EasyFloat.getFloatView(chat.localClassName)!!
+        AppRun.clickText(float, "接听")
+        assertEquals(TRTCManager.Status.CALLING, TRTCManager.status)
+        AppRun.idle(1100)
+        AppRun.clickText(float, "挂断")
+        AppRun.idle(1500)
+        assertNull(TRTCManager.status)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
+        assertNull(EasyFloat.getFloatView(chat.localClassName))
+    }
+
+    @Test
     fun answeredVideoCallMovesToTheFloatingWindowUntilHungUp() {
         val me = ChatTestSupport.signIn(RoleEnum.WORKER)
         shadowOf(AppRun.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
-        AppRun.open<com.zaldero.app.chat.ui.activity.ChatActivity>(Intent(AppRun.application, com.zaldero.app.chat.ui.activity.ChatActivity::class.java)
+        AppRun.open<ChatActivity>(Intent(AppRun.application, ChatActivity::class.java)
             .putExtra("userId", "23411").putExtra("name", "王老板"))
 
         TRTCManager.processInvite("invite-23411", "23411", null, listOf(me),

@@ -307,7 +307,7 @@ object TRTCManager {
         stopLoop()
         enterRoom()
         startTimer()
-        mTRTCListeners.forEach { it.onAccept(ChatManager.loginUser) }
+        notifyMain { it.onAccept(ChatManager.loginUser) }
     }
 
     /** 拒绝（被叫） */
