@@ -18,6 +18,7 @@ import com.zaldero.app.chat.weiget.ChatRecyclerView
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,6 +90,28 @@ class SingleChatMediaTest {
         listOf(image, video, voice).zip(types).forEach { (file, type) ->
             assertArrayEquals(file.readBytes(), URL(sent[type]!!.first).readBytes())
         }
+    }
+
+    @Test
+    fun failedUploadMarksTheRowAndSendsNothing() {
+        ChatTestSupport.signIn(RoleEnum.EMPLOYER)
+        val chat = AppRun.open<ChatActivity>(Intent(AppRun.application, ChatActivity::class.java).putExtra("userId", "21411"))
+        val fragment = chat.supportFragmentManager.fragments.filterIsInstance<SingleChatFragment>().single()
+        val gone = File(AppRun.application.cacheDir, "gone.jpg").apply { delete() }
+        picked = arrayListOf(Photo("gone.jpg", null, gone.path, 0, 64, 48, 0, 0, 0, "image/jpeg"))
+
+        AppRun.idle(1100)
+        chat.findViewById<ChatExtendView>(R.id.ll_extend).findTextView(ChatExtendView.Type.MORE_IMAGE)!!.performClick()
+        AppRun.idle()
+
+        val message = fragment.mMessages.single()
+        assertEquals(listOf(true, false, false), listOf(message.error, message.sending, message.uploading))
+        val list = chat.findViewById<ChatRecyclerView>(R.id.rv_content).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_error).isShown)
+        var history: List<Any>? = null
+        ChatMessageManager.getUserHistory("21411", null, 20) { history = it }
+        AppRun.waitFor { history }
+        assertEquals(0, history!!.size)
     }
 
     private fun file(name: String, size: Int) = File(AppRun.application.cacheDir, name)
