@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.zaldero.app.base.DataBinderMapperImpl());
         addMapper(new com.zaldero.app.forum.DataBinderMapperImpl());
         addMapper(new com.zaldero.team.DataBinderMapperImpl());
+        addMapper(new com.zaldero.app.chat.DataBinderMapperImpl());
     }
 }
