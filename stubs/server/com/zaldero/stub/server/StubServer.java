@@ -65,16 +65,24 @@ public final class StubServer {
      * points the app at it through the app.baseUrl, app.webHost and app.ossHost system properties.
      */
     public static synchronized StubServer start() throws IOException {
-        return sCurrent != null ? sCurrent : start(0);
+        if (sCurrent == null) return start(0);
+        // Tests with their own Robolectric sandbox start a server of their own, which takes the
+        // (JVM-wide) properties: each start points the app at this class loader's server again.
+        sCurrent.pointAppHere();
+        return sCurrent;
     }
 
     /** Starts a server on the given port (0: any free one) and points the app at it. */
     public static synchronized StubServer start(int port) throws IOException {
         sCurrent = new StubServer(port);
-        System.setProperty(BASE_URL_PROPERTY, sCurrent.url());
-        System.setProperty(WEB_HOST_PROPERTY, sCurrent.url());
-        System.setProperty(OSS_HOST_PROPERTY, sCurrent.url() + ObjectStorage.PATH.substring(1));
+        sCurrent.pointAppHere();
         return sCurrent;
+    }
+
+    private void pointAppHere() {
+        System.setProperty(BASE_URL_PROPERTY, url());
+        System.setProperty(WEB_HOST_PROPERTY, url());
+        System.setProperty(OSS_HOST_PROPERTY, url() + ObjectStorage.PATH.substring(1));
     }
 
     /** Port from the first argument or STUB_SERVER_PORT, else 8080. */
