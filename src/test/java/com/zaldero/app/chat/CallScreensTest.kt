@@ -6,12 +6,12 @@ import android.content.Intent
 import android.view.WindowManager
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lzf.easyfloat.EasyFloat
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.chat.enum_.MessageType
 import com.zaldero.app.chat.manager.ChatMessageManager
 import com.zaldero.app.chat.manager.TRTCManager
-import com.lzf.easyfloat.EasyFloat
 import com.zaldero.app.chat.ui.activity.ChatActivity
 import com.zaldero.app.chat.ui.activity.VideoCallActivity
 import com.zaldero.app.chat.ui.activity.VoiceCallActivity
@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * J23/J24 on screen: a voice call placed from the call screen and hung up before an answer; an
- * incoming voice call answered and hung up in its float; an incoming video call answered on its screen, handed to the floating window when the screen is
- * left, and the window gone once the caller hangs up.
+ * incoming voice call answered and hung up in its float; an incoming video call answered on its
+ * screen, handed to the floating window when the screen is left, and the window gone once the
+ * caller hangs up.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallScreensTest {
