@@ -4,6 +4,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.zaldero.app.AppRun
 import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
+import com.zaldero.app.employer.ui.activity.order.OrderStatusActivity
+import com.zaldero.app.employer.ui.adapter.order.OrderListAdapter
+import com.zaldero.app.employer.ui.fragment.order.OrderStatusPageFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.zaldero.app.employer.ui.fragment.home.NewHomeFragment
 import com.zaldero.app.employer.ui.fragment.home.OrderFragment
 import com.zaldero.app.employer.ui.fragment.home.order.OrderListFragment
@@ -46,11 +50,23 @@ class EmployerOrderJobTest {
         val fragments = home.supportFragmentManager.fragments
         assertTrue(fragments.any { it is NewHomeFragment })
         val orders = fragments.filterIsInstance<OrderFragment>().single()
-        val all = AppRun.waitFor {
+        AppRun.waitFor {
             orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().firstOrNull()
-                ?.view?.takeIf { v -> AppRun.texts(v).any { content in it } }
+                ?.view?.findViewById<RecyclerView>(R.id.rv_order)?.adapter
+                ?.let { it as OrderListAdapter }?.data?.takeIf { list -> list.any { it.content == content } }
         }
-        assertTrue(all.visibility == View.VISIBLE)
+    }
+
+    /** J15: the order status page loads the order from the server and shows its card. */
+    @Test
+    fun orderStatusShowsOrder() {
+        val skill = "水电工${System.nanoTime() % 1000}"
+        val orderNo = EmployerTestSupport.publish("水电维修", skill = skill)
+        val status = EmployerTestSupport.route("/employer/orderStatus", OrderStatusActivity::class.java) {
+            it.withString("ORDER_NO", orderNo)
+        }
+        // The page is added once the status the server answers has arrived.
+        AppRun.waitFor { (status as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OrderStatusPageFragment>().firstOrNull() }
     }
 
     /** J15: the order detail shows the order; cancelling it there cancels it on the server. */

@@ -51,8 +51,8 @@ class EmployerOrderRulesTest {
         vm.removeSelect(WorkerOrGroupBean(userId = "11"))
         AppRun.idle(100)
         assertFalse(vm.isSelect(worker))
-        repeat(20) { vm.toSelect(WorkerOrGroupBean(userId = "w$it")) }
-        AppRun.idle(100)
+        // One choice a tap: the list the view model posted is back before the next tap.
+        repeat(20) { vm.toSelect(WorkerOrGroupBean(userId = "w$it")); AppRun.idle(40) }
         assertTrue(vm.checkSelectMax())
     }
 

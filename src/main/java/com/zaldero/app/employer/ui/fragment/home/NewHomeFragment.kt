@@ -168,6 +168,9 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
         mLiveTimer?.purge()
         ChatConversationManager.removeOnConversationListener(mOnConversationListener)
         LiveMessageManager.removeOnLiveMessageListener(mMessageListener)
+        // The home page's floating windows end with it, so a new home page adds its own.
+        listOf("EmployerOrderFormChatGroup", "CustomerService", "recommendSkill", "DispatchWindowView", "OrderLineWindowView")
+            .forEach { WindowManager.removeWindow(null, it) }
     }
 
     override fun getContentView(): Int {
@@ -818,7 +821,8 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
         // each dispatch update) never add a second copy or move the existing one.
         val addWindow = WindowManager.addWindow(windowLayout, groupName, tag)
         /** 如果不是空代表已存在 */
-        if (addWindow == null) {
+        // A window kept under the tag by another home page (one that has gone) is replaced here.
+        if (addWindow == null || addWindow.parent != ll_window) {
             ll_window?.addView(windowLayout, layoutParams)
             windowLayout.initPoint(left, y)
         }
