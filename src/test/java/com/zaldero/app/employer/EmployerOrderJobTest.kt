@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.zaldero.app.AppRun
 import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
+import com.zaldero.app.employer.ui.activity.order.OrderPayActivity
 import com.zaldero.app.employer.ui.activity.order.OrderStatusActivity
 import com.zaldero.app.employer.ui.adapter.order.OrderListAdapter
 import com.zaldero.app.employer.ui.fragment.order.OrderStatusPageFragment
@@ -23,8 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The employer's orders (J7, J13, J15): home shows the employer's tabs, a published order shows in
- * the order list and in its detail, and the detail cancels it.
+ * The employer's orders (J7, J11, J13, J15): home shows the employer's tabs, a published order shows
+ * in the order list, its status and its detail, the detail cancels it, and the pay page opens its trade.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmployerOrderJobTest {
@@ -67,6 +68,24 @@ class EmployerOrderJobTest {
         }
         // The page is added once the status the server answers has arrived.
         AppRun.waitFor { (status as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OrderStatusPageFragment>().firstOrNull() }
+    }
+
+    /**
+     * J11: the pay page shows the order's deposit; paying by WeChat (the default) opens the trade,
+     * which the pay stand-in leaves unpaid.
+     */
+    @Test
+    fun payPageOpensTradeLeftUnpaid() {
+        val orderNo = EmployerTestSupport.publish("保洁两天 ${System.nanoTime()}")
+        val pay = EmployerTestSupport.route("/employer/orderPay", OrderPayActivity::class.java) {
+            it.withString("ORDER_NO", orderNo)
+        }
+        AppRun.waitFor { pay.findViewById<android.widget.TextView>(R.id.tv_price).text.toString().takeIf { it.startsWith("￥") } }
+        pay.findViewById<View>(R.id.tv_pay).performClick()
+        val payStatus = AppRun.waitFor {
+            runBlocking { EmployerOrderRepository.getOrderDetail(orderNo).body()?.data?.payStatus }?.takeIf { it != 10 }
+        }
+        assertEquals(20, payStatus)
     }
 
     /** J15: the order detail shows the order; cancelling it there cancels it on the server. */
