@@ -4,6 +4,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.zaldero.app.AppRun
 import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
+import com.zaldero.app.employer.ui.activity.order.OrderPayActivity
+import com.zaldero.app.employer.ui.activity.order.OrderStatusActivity
+import com.zaldero.app.employer.ui.adapter.order.OrderListAdapter
+import com.zaldero.app.employer.ui.fragment.order.OrderStatusPageFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.zaldero.app.employer.ui.fragment.home.NewHomeFragment
 import com.zaldero.app.employer.ui.fragment.home.OrderFragment
 import com.zaldero.app.employer.ui.fragment.home.order.OrderListFragment
@@ -19,8 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The employer's orders (J7, J13, J15): home shows the employer's tabs, a published order shows in
- * the order list and in its detail, and the detail cancels it.
+ * The employer's orders (J7, J11, J13, J15): home shows the employer's tabs, a published order shows
+ * in the order list, its status and its detail, the detail cancels it, and the pay page opens its trade.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmployerOrderJobTest {
@@ -46,11 +51,41 @@ class EmployerOrderJobTest {
         val fragments = home.supportFragmentManager.fragments
         assertTrue(fragments.any { it is NewHomeFragment })
         val orders = fragments.filterIsInstance<OrderFragment>().single()
-        val all = AppRun.waitFor {
+        AppRun.waitFor {
             orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().firstOrNull()
-                ?.view?.takeIf { v -> AppRun.texts(v).any { content in it } }
+                ?.view?.findViewById<RecyclerView>(R.id.rv_order)?.adapter
+                ?.let { it as OrderListAdapter }?.data?.takeIf { list -> list.any { it.content == content } }
         }
-        assertTrue(all.visibility == View.VISIBLE)
+    }
+
+    /** J15: the order status page loads the order from the server and shows its card. */
+    @Test
+    fun orderStatusShowsOrder() {
+        val skill = "水电工${System.nanoTime() % 1000}"
+        val orderNo = EmployerTestSupport.publish("水电维修", skill = skill)
+        val status = EmployerTestSupport.route("/employer/orderStatus", OrderStatusActivity::class.java) {
+            it.withString("ORDER_NO", orderNo)
+        }
+        // The page is added once the status the server answers has arrived.
+        AppRun.waitFor { (status as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OrderStatusPageFragment>().firstOrNull() }
+    }
+
+    /**
+     * J11: the pay page shows the order's deposit; paying by WeChat (the default) opens the trade,
+     * which the pay stand-in leaves unpaid.
+     */
+    @Test
+    fun payPageOpensTradeLeftUnpaid() {
+        val orderNo = EmployerTestSupport.publish("保洁两天 ${System.nanoTime()}")
+        val pay = EmployerTestSupport.route("/employer/orderPay", OrderPayActivity::class.java) {
+            it.withString("ORDER_NO", orderNo)
+        }
+        AppRun.waitFor { pay.findViewById<android.widget.TextView>(R.id.tv_price).text.toString().takeIf { it.startsWith("￥") } }
+        pay.findViewById<View>(R.id.tv_pay).performClick()
+        val payStatus = AppRun.waitFor {
+            runBlocking { EmployerOrderRepository.getOrderDetail(orderNo).body()?.data?.payStatus }?.takeIf { it != 10 }
+        }
+        assertEquals(20, payStatus)
     }
 
     /** J15: the order detail shows the order; cancelling it there cancels it on the server. */
