@@ -118,9 +118,10 @@ final class LiveHandlers {
         router.post("/employer/live/employerDownWheat", r -> h.leave(r, Store.EMPLOYER));
         router.post("/employer/live/employerDownWheatChat", r -> h.leave(r, Store.EMPLOYER));
         router.post("/employer/live/cancelEmployerLiveQueue", r -> h.withdraw(r, false));
-        router.post("/employer/order/cancel", r -> h.withdraw(r, true));
-        router.post("/employer/order/finishRecruit", h::finish);
-        router.post("/employer/order/chooseWorkerV2", h::choose);
+        // A room's order is the room's business; any other order goes to the order handlers.
+        h.firstForRoomOrders(router, "/employer/order/cancel", r -> h.withdraw(r, true));
+        h.firstForRoomOrders(router, "/employer/order/finishRecruit", h::finish);
+        h.firstForRoomOrders(router, "/employer/order/chooseWorkerV2", h::choose);
         router.post("/host/live/chooseWorkerV2", h::choose);
         router.post("/employer/live/workerDownWheat", h::takeDown);
         router.post("/host/live/workerDownWheat", h::takeDown);
@@ -524,6 +525,14 @@ final class LiveHandlers {
             array.add(bean);
         }
         return array;
+    }
+
+    private void firstForRoomOrders(Router router, String path, Router.Handler live) {
+        Router.Match other = router.find("POST", path);
+        router.postFirst(path, r -> {
+            Store.Order order = order(r.str("orderNo"));
+            return other == null || (order != null && order.liveId != null) ? live.handle(r) : other.handler.handle(r);
+        });
     }
 
     private Store.Order myOrder(Request r) throws ApiException {

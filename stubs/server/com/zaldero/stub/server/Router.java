@@ -42,6 +42,11 @@ public final class Router {
         mRoutes.add(new Route("POST", pattern, handler));
     }
 
+    /** Puts the route before those already registered, so it answers first. */
+    public void postFirst(String pattern, Handler handler) {
+        mRoutes.add(0, new Route("POST", pattern, handler));
+    }
+
     public void get(String pattern, Handler handler) {
         mRoutes.add(new Route("GET", pattern, handler));
     }
