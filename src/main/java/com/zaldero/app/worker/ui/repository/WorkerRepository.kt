@@ -118,7 +118,7 @@ object WorkerRepository : BaseRepository() {
     suspend fun getOrderStatistic(): Response<BaseResponseBean<HomeOrderStatisticBean>> = api.getOrderStatistic()
 
     /**
-     * 接单状态: 0 receiving, 1 stopped
+     * 接单状态
      */
     suspend fun getPushOrderStatus(): Response<BaseResponseBean<Int>> = api.getPushOrderStatus()
 
@@ -126,11 +126,12 @@ object WorkerRepository : BaseRepository() {
         api.updatePushOrderStatus(createJson().set("pushStatus", pushStatus))
 
     /**
-     * 接单开关: true receives orders (status 0), false stops them (status 1)
+     * 接单开关: true receives orders, false stops them
      */
     suspend fun setOrderPushStatus(pushStatus: Boolean): Response<BaseResponseBean<Any>> =
-        api.setOrderPushStatus(createJson().set("pushStatus", if (pushStatus) 0 else 1))
+        api.setOrderPushStatus(createJson().set("pushStatus", pushStatus))
 
+    // Starting sends 0 and stopping 1, as StartPushStatus/StopPushStatus do.
     suspend fun startPush() = updatePushOrderStatus(0)
 
     suspend fun stopPush() = updatePushOrderStatus(1)

@@ -1,0 +1,80 @@
+package com.zaldero.app.worker
+
+import android.view.View
+import android.widget.EditText
+import com.tencent.mmkv.MMKV
+import com.zaldero.app.AppRun
+import com.zaldero.app.worker.WorkerTestSupport.login
+import com.zaldero.app.worker.WorkerTestSupport.postOrder
+import com.zaldero.app.worker.WorkerTestSupport.route
+import com.zaldero.app.worker.bean.order.WorkerOrderBean
+import com.zaldero.app.worker.ui.activity.AddSkillActivity
+import com.zaldero.app.worker.ui.activity.order.OrderPayActivity
+import com.zaldero.app.worker.ui.viewmodel.WorkerOrderViewModel
+import com.zaldero.stub.server.Store
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The rules and error paths the worker's jobs rest on. */
+@RunWith(RobolectricTestRunner::class)
+class WorkerRulesTest {
+
+    private lateinit var me: Store.User
+
+    @Before
+    fun setUp() {
+        me = login()
+    }
+
+    @After
+    fun tearDown() {
+        AppRun.closeAll()
+    }
+
+    /** The order tabs: unpaid or quoting orders wait, chosen ones wait to start or finish by the server time, finished ones wait for a rating. */
+    @Test
+    fun orderTabsFollowStatusAndServerTime() {
+        MMKV.defaultMMKV()!!.encode("SERVICE_TIMESTAMP", 5_000L)
+        val quoting = WorkerOrderBean(orderNo = "q", orderStatus = 10, payStatus = 30)
+        val later = WorkerOrderBean(orderNo = "s", orderStatus = 30, payStatus = 30, workStartTime = 6_000L)
+        val begun = WorkerOrderBean(orderNo = "c", orderStatus = 30, payStatus = 30, workStartTime = 5_000L)
+        val done = WorkerOrderBean(orderNo = "f", orderStatus = 40, payStatus = 30)
+        val model = WorkerOrderViewModel()
+        model.operateOrderDate(listOf(quoting, later, begun, done))
+        assertEquals(listOf("q"), model.waitList.value!!.map { it.orderNo })
+        assertEquals(listOf("s"), model.waitStartList.value!!.map { it.orderNo })
+        assertEquals(listOf("c"), model.waitCompleteList.value!!.map { it.orderNo })
+        assertEquals(listOf("f"), model.waitFinishList.value!!.map { it.orderNo })
+    }
+
+    /** A wallet holding less than the deposit cannot be chosen to pay it. */
+    @Test
+    fun walletShortOfDepositIsRefused() {
+        WorkerTestSupport.wallet(me, "3", voucher = "1")
+        val offer = WorkerTestSupport.applied(me, postOrder("焊工", "焊一扇铁门"))
+        val pay = route("/worker/OrderPayActivity", OrderPayActivity::class.java) { it.withString("ORDER_NO", offer.workerOrderNo) }
+        AppRun.waitFor { pay.mViewModel.mPayMarginInfo.value }
+        pay.findViewById<View>(R.id.lay_balance).performClick()
+        assertEquals("钱包余额不足", AppRun.toast())
+        assertNotEquals(4, pay.mViewModel.mPayType.value)
+    }
+
+    /** A skill already chosen is refused, and so is a ninth one. */
+    @Test
+    fun addSkillRefusesRepeatAndNinth() {
+        val add = route("/worker/AddSkillActivity", AddSkillActivity::class.java) { it.withStringArrayList("skills", arrayListOf("木工")) }
+        add.findViewById<EditText>(R.id.et_skill).setText("木工")
+        add.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("您已添加过此选项", AppRun.toast())
+        val full = route("/worker/AddSkillActivity", AddSkillActivity::class.java) { it.withStringArrayList("skills", ArrayList((1..8).map { "技能$it" })) }
+        full.findViewById<EditText>(R.id.et_skill).setText("瓦工")
+        full.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("最多可添加八个干活类型", AppRun.toast())
+        assertEquals(8, AppRun.texts(full.findViewById(R.id.rv_choose_skill)).count { it != "×" })
+    }
+}
