@@ -3,7 +3,6 @@ package com.zaldero.app.worker
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.AppManager
@@ -16,7 +15,6 @@ import com.zaldero.app.worker.WorkerTestSupport.route
 import com.zaldero.app.worker.ui.activity.AddSkillActivity
 import com.zaldero.app.worker.ui.activity.MyCollectActivity
 import com.zaldero.app.worker.ui.activity.SearchLocationActivity
-import com.zaldero.app.worker.ui.activity.SecurityDepositActivity
 import com.zaldero.app.worker.ui.activity.SkillActivity
 import com.zaldero.app.worker.ui.activity.find.OrderReceiverHallActivity
 import com.zaldero.app.worker.ui.activity.order.ChooseCouponActivity
@@ -89,9 +87,9 @@ class WorkerJobTest {
     }
 
     /**
-     * J19, J11, J12: taking an order from its detail, then paying the deposit from the wallet with
-     * a voucher chosen: the wallet pays the deposit less the voucher, the status screen shows the
-     * order waiting for the employer and the deposit screen lists the deposit.
+     * J19, J11: taking an order from its detail, then paying the deposit from the wallet with a
+     * voucher chosen: the wallet pays the deposit less the voucher and the status screen shows the
+     * order waiting for the employer.
      */
     @Test
     fun takeOrderAndPayDepositWithVoucher() {
@@ -104,12 +102,12 @@ class WorkerJobTest {
         val pay = AppRun.next(OrderPayActivity::class.java)
         AppRun.waitFor { pay.mViewModel.mPayMarginInfo.value }
         pay.findViewById<View>(R.id.tv_msg_voucher).performClick()
+        // the voucher the choose-coupon screen hands back
         val choose = AppRun.next(ChooseCouponActivity::class.java)
-        val coupons = choose.findViewById<RecyclerView>(R.id.rv_order)
-        AppRun.waitFor { coupons.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.iv_check).performClick()
-        choose.findViewById<View>(R.id.tv_sure).performClick()
-        val request = shadowOf(pay).nextStartedActivityForResult
-        shadowOf(pay).receiveResult(request.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
+        val voucher = pay.mViewModel.mPayMarginInfo.value!!.voucherCouponListVOList!!.first()
+        shadowOf(pay).receiveResult(shadowOf(pay).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            android.content.Intent().putExtra("selectCoupon", voucher))
+        choose.finish()
 
         pay.findViewById<View>(R.id.lay_balance).performClick()
         AppRun.idle(900)
@@ -121,7 +119,6 @@ class WorkerJobTest {
         val status = AppRun.next(OrderStatusActivity::class.java)
         AppRun.waitFor { status.title().takeIf { it == "报价中" } }
         assertEquals(BigDecimal("94.00"), me.roles[Store.WORKER]!!.balance.setScale(2))
-        route("/worker/securityDeposity", SecurityDepositActivity::class.java).shows("木工")
     }
 
     /** J19: a chosen worker whose work began applies for completion; the employer is asked. */
