@@ -60,7 +60,7 @@ abstract class BaseMapActivity: BaseFloatActivity() {
     /**
      * 范围缩放至合适大小
      */
-    protected fun zoomToSpan(padding: Int = 100, vararg latlngs: LatLng) {
+    fun zoomToSpan(padding: Int = 100, vararg latlngs: LatLng) {
         if (latlngs.isEmpty())
             return
         val builder = LatLngBounds.builder()
