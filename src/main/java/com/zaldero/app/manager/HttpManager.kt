@@ -2,7 +2,7 @@ package com.zaldero.app.manager
 
 import com.zaldero.app.api.AlipayApiService
 import com.zaldero.app.api.UserApiService
-import com.zaldero.app.base.api.WxApiService
+import com.zaldero.app.api.WxApiService
 import com.zaldero.app.base.gson.CustomGsonConverterFactory
 
 import kotlin.LazyThreadSafetyMode

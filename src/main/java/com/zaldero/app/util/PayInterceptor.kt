@@ -82,9 +82,9 @@ class PayInterceptor : BaseViewModel(), IInterceptor {
                                             // e.g. "0元购买雇主联系方式".
                                             act.showHintDialog(
                                                 title = "${it?.payMoney ?: 0}元购买雇主联系方式",
-                                                leftText = "取消",
-                                                rightText = "购买",
-                                                callback = {
+                                                leftContent = "取消",
+                                                rightContent = "购买",
+                                                listener = {
                                                     when (it) {
                                                         // Only dialog result 1 continues to the pay route;
                                                         // other results stop here without calling the
@@ -135,9 +135,9 @@ class PayInterceptor : BaseViewModel(), IInterceptor {
                                                         else -> "雇主"
                                                     }
                                                 }联系方式",
-                                                leftText = "取消",
-                                                rightText = "购买",
-                                                callback = {
+                                                leftContent = "取消",
+                                                rightContent = "购买",
+                                                listener = {
                                                     when (it) {
                                                         1 -> callback.onContinue(postcard)
                                                         else -> {

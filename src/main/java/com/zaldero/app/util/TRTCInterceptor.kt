@@ -108,8 +108,8 @@ class TRTCInterceptor : BaseViewModel(), IInterceptor {
                                 // becomes second and the rest becomes room. For example, "12345"
                                 // gives room "1234" and second 5.
                                 ChatRepository.checkAVCallBalance(
-                                    room = (callId.toLong() / 10L).toString(),
-                                    second = callId.toLong().mod(10L).toInt(),
+                                    receiverId = (callId.toLong() / 10L).toString(),
+                                    receiverType = callId.toLong().mod(10L).toInt(),
                                     callScene = callScene
                                 )
                             },

@@ -11,7 +11,7 @@ import com.weldatro.framework.extends_.get
 import com.weldatro.framework.extends_.layout
 import com.weldatro.framework.extends_.showSoftInput
 import com.zaldero.app.base.widget.DinproMediumEditText
-import kotlinx.android.synthetic.main.include_amount_view.*
+import kotlinx.android.synthetic.main.include_amount_view.view.*
 
 class AmountView(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) :
     LinearLayout(context, attrs, defStyleAttr) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.lanlavio.app.R
 import com.weldatro.framework.extends_.layout
-import kotlinx.android.synthetic.main.include_recharde_mode.*
+import kotlinx.android.synthetic.main.include_recharde_mode.view.*
 
 class RechargeMode(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) :
     LinearLayout(context, attrs, defStyleAttr) {

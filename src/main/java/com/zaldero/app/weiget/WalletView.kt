@@ -8,7 +8,7 @@ import com.lanlavio.app.R
 import com.weldatro.framework.extends_.get
 import com.weldatro.framework.extends_.layout
 import com.zaldero.app.base.widget.DinproBoldTextView
-import kotlinx.android.synthetic.main.include_wallet_view.*
+import kotlinx.android.synthetic.main.include_wallet_view.view.*
 
 class WalletView(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) :
     LinearLayout(context, attrs, defStyleAttr) {

@@ -12,7 +12,7 @@ import com.weldatro.framework.extends_.get
 import com.weldatro.framework.extends_.layout
 import com.zaldero.app.base.extend.toMoney
 import com.zaldero.app.base.widget.DinproMediumEditText
-import kotlinx.android.synthetic.main.include_withdrawal_amount_view.*
+import kotlinx.android.synthetic.main.include_withdrawal_amount_view.view.*
 import java.math.BigDecimal
 import java.util.regex.Pattern
 

@@ -36,7 +36,7 @@ class BaseRoutesTest {
             .withString("title", "用户协议")
             .navigation(app)
 
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = com.zaldero.app.AppRun.nextIntent()
         assertEquals(WebActivity::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
@@ -47,15 +47,15 @@ class BaseRoutesTest {
     @Test
     fun complaintTypeRouteLeadsToTheComplaintOfTheChosenKind() {
         ARouter.getInstance().build("/base/orderComplaintType").withString("ORDER_NO", "O-1").navigation(app)
-        val typeIntent = shadowOf(app).nextStartedActivity
+        val typeIntent = com.zaldero.app.AppRun.nextIntent()
         assertEquals(OrderComplaintTypeActivity::class.java.name, typeIntent.component?.className)
 
         val activity = Robolectric.buildActivity(OrderComplaintTypeActivity::class.java, typeIntent).setup().get()
         activity.findViewById<LabelView>(R.id.ll_harass).performClick()
 
-        val complaint = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(OrderComplaintActivity::class.java.name, complaint.intent.component?.className)
-        assertEquals("骚扰", complaint.intent.getStringExtra("title"))
-        assertEquals(1, complaint.intent.getIntExtra("reportType", 0))
+        val complaint = com.zaldero.app.AppRun.nextIntent()
+        assertEquals(OrderComplaintActivity::class.java.name, complaint.component?.className)
+        assertEquals("骚扰", complaint.getStringExtra("title"))
+        assertEquals(1, complaint.getIntExtra("reportType", 0))
     }
 }

@@ -171,16 +171,16 @@ class ProcessingResultsActivity : BaseFloatActivity(), View.OnClickListener {
         }
         findViewById<OrderCardView>(R.id.order_card).steValue(
             OrderCardView.OrderCardBean(
-                userType = AppManager.mUserType ?: "",
+                role = AppManager.mUserType ?: "",
                 source = item.orderSource,
-                isMarshal = item.orderType == 2,
-                description = item.content,
-                workStartTime = item.workStartTime,
-                workEndTime = item.workEndTime,
-                distance = price,
-                number = item.number ?: 0,
-                skill = item.skill,
-                addressDetail = item.workAddress
+                isSimple = item.orderType == 2,
+                title = item.content,
+                startDate = item.workStartTime,
+                endDate = item.workEndTime,
+                salary = price,
+                workerNum = item.number ?: 0,
+                content = item.skill,
+                address = item.workAddress
             )
         )
     }

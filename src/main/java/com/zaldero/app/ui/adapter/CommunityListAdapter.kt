@@ -25,7 +25,7 @@ class CommunityListAdapter :
 
         //填充头像、群人数和群名
         holder.getView<XEGHeadView>(R.id.iv_group_ava)
-            .setData(XEGHeadView.HeadBean(url = item.avatar), false)
+            .setData(XEGHeadView.HeadBean(avatar = item.avatar), false)
         holder.getView<TextView>(R.id.tv_people_num).text = "群成员：${item.memberCount}人"
         holder.setText(R.id.tv_group_name, item.groupName)
         //没有正在进行的单

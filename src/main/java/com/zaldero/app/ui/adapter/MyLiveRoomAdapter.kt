@@ -52,7 +52,7 @@ class MyLiveRoomAdapter : BaseQuickAdapter<LiveRoomBean, BaseViewHolder>(R.layou
                 img_host_url.loadImage(item.hostAvatar, isCircle = true)
                 holder.setText(R.id.tv_host_name, item.hostName)
                 val img_cover: ImageView = holder.getView(R.id.img_cover)
-                img_cover.loadImage(item.cover, isRound = true, cornerRadius = 4.toDp().toFloat())
+                img_cover.loadImage(item.cover, isRoundCorner = true, roundCorner = 4.toDp().toFloat())
             }
             //未开播
             else -> {

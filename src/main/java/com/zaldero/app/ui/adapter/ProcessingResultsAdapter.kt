@@ -22,6 +22,6 @@ class ProcessingResultsAdapter : BaseQuickAdapter<ProcessingResultsPicBean, Base
         }
         val iv_pic: ImageView = holder.getView(R.id.iv_pic)
         // Thumbnail with 6dp rounded corners.
-        iv_pic.loadImage(item.src, isRound = true, cornerRadius = 6.toDp().toFloat())
+        iv_pic.loadImage(item.src, isRoundCorner = true, roundCorner = 6.toDp().toFloat())
     }
 }

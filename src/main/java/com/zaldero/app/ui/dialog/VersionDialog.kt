@@ -116,7 +116,7 @@ class VersionDialog(@field:SuppressLint("StaticFieldLeak") private val mContext:
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)
             request.setDestinationInExternalFilesDir(mContext, Environment.DIRECTORY_DOWNLOADS, "maxiaoya_v" + mVersionBean.appVersionName?.replace(".", "_") + ".apk")
             request.setMimeType("application/vnd.android.package-archive")
-            request.setTitle(context.getString(com.pushsdk.R.string.app_name))
+            request.setTitle(context.getString(R.string.app_name))
             request.setDescription("更新下载中")
             mListener?.invoke(mPath ?: "")
             if (!isBackground) {

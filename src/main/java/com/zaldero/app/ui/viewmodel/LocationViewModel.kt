@@ -63,32 +63,32 @@ class LocationViewModel : BaseViewModel() {
 
         // The groups are added in strict A–Z order, giving 26 entries including I, O, U and V.
         // mGroupList lists only 22 letters.
-        list.add(bean.getA())
-        list.add(bean.getB())
-        list.add(bean.getC())
-        list.add(bean.getD())
-        list.add(bean.getE())
-        list.add(bean.getF())
-        list.add(bean.getG())
-        list.add(bean.getH())
-        list.add(bean.getI())
-        list.add(bean.getJ())
-        list.add(bean.getK())
-        list.add(bean.getL())
-        list.add(bean.getM())
-        list.add(bean.getN())
-        list.add(bean.getO())
-        list.add(bean.getP())
-        list.add(bean.getQ())
-        list.add(bean.getR())
-        list.add(bean.getS())
-        list.add(bean.getT())
-        list.add(bean.getU())
-        list.add(bean.getV())
-        list.add(bean.getW())
-        list.add(bean.getX())
-        list.add(bean.getY())
-        list.add(bean.getZ())
+        list.add(bean.A)
+        list.add(bean.B)
+        list.add(bean.C)
+        list.add(bean.D)
+        list.add(bean.E)
+        list.add(bean.F)
+        list.add(bean.G)
+        list.add(bean.H)
+        list.add(bean.I)
+        list.add(bean.J)
+        list.add(bean.K)
+        list.add(bean.L)
+        list.add(bean.M)
+        list.add(bean.N)
+        list.add(bean.O)
+        list.add(bean.P)
+        list.add(bean.Q)
+        list.add(bean.R)
+        list.add(bean.S)
+        list.add(bean.T)
+        list.add(bean.U)
+        list.add(bean.V)
+        list.add(bean.W)
+        list.add(bean.X)
+        list.add(bean.Y)
+        list.add(bean.Z)
 
         // The whole list reference is replaced rather than updated in place.
         mChildList = list
@@ -120,7 +120,7 @@ class LocationViewModel : BaseViewModel() {
                 // The match is a case-sensitive substring test against either the area name or the
                 // city name. A null city name never matches, and an empty query matches every
                 // item.
-                if (item.getArea_name().contains(area) || item.getCity_name()?.contains(area) == true) {
+                if (item.area_name.contains(area) || item.city_name?.contains(area) == true) {
                     list.add(item)
                 }
             }

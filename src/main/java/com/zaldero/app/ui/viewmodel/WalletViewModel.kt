@@ -279,7 +279,7 @@ class WalletViewModel : BaseViewModel() {
      */
     fun getExplain(context: Context, type: Int){
         launch({
-            WalletRepository.getExplain(type)
+            walletViewModelGetExplain1(type)
         }, {
             it.first?.let { msg ->
                 context.showCustomToast(msg)

@@ -36,5 +36,5 @@ data class CapitalDetailBean(
 
     var remark: String,//备注
     // 提现详情信息
-    var withdrawDetailVOList: List<WithdrawalRecord>? = null
+    var withdrawDetailVOList: MutableList<WithdrawalRecord>? = null
 )

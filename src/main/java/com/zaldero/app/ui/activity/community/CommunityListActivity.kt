@@ -62,7 +62,7 @@ class CommunityListActivity :  BaseFloatActivity() {
             mNearbyChatFragment,
             mTypeChatFragment
         )
-        if (AppManager.mUser?.isCommissioner() == true) {
+        if (AppManager.mUser?.isCommissioner == true) {
             // only commissioners get the create tab
             fragmentList.add(0, mCreateChatFragment)
         }
@@ -72,7 +72,7 @@ class CommunityListActivity :  BaseFloatActivity() {
         val fragmentAdapter = TabAdapter(
             supportFragmentManager,
             fragmentList,
-            *if (AppManager.mUser?.isCommissioner() == true) mViewModel.mCommissionerTabs else mViewModel.mUserTabs
+            *if (AppManager.mUser?.isCommissioner == true) mViewModel.mCommissionerTabs else mViewModel.mUserTabs
         )
         // A limit equal to the page count keeps every page alive, so switching tabs does not
         // rebuild any of them.
@@ -130,10 +130,10 @@ class CommunityListActivity :  BaseFloatActivity() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = 4.toDp()
-                indicator.lineHeight = 2.toDp()
-                indicator.lineWidth = 30.toDp()
-                indicator.roundRadius = 2.toDp()
+                indicator.yOffset = 4.toDp().toFloat()
+                indicator.lineHeight = 2.toDp().toFloat()
+                indicator.lineWidth = 30.toDp().toFloat()
+                indicator.roundRadius = 2.toDp().toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(color(R.color.color_ffcf00))

@@ -158,7 +158,7 @@ class CommunityListFragment : BaseFragment(), View.OnClickListener {
                 if (!it.groups.isNullOrEmpty()) {
                     requireView().findViewById<EmptyLayout>(R.id.ll_empty).showContent()
                 }
-                mAdapter.setList(sortGroups(it.groups))
+                mAdapter.setList(sortGroups(it.groups?.toMutableList()))
             }
         }
         mViewModel.mLabelOfGroups.observe(this) {
@@ -166,7 +166,7 @@ class CommunityListFragment : BaseFragment(), View.OnClickListener {
                 if (!it.groups.isNullOrEmpty()) {
                     requireView().findViewById<EmptyLayout>(R.id.ll_empty).showContent()
                 }
-                mAdapter.setList(sortGroups(it.groups))
+                mAdapter.setList(sortGroups(it.groups?.toMutableList()))
                 // The label chips are rebuilt only while no label is chosen, so a filtered reload
                 // keeps the row and its selection.
                 if (mLabelId.isNullOrEmpty()) {
@@ -214,7 +214,7 @@ class CommunityListFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 1 -> {
-                    val userId = ChatManager.loginUser?.toLong()
+                    val userId = ChatManager.loginUser?.toLong() ?: 0L
                     mViewModel.getMyCommunityGroups(mContext, userId, requireView().findViewById(R.id.lay_refresh))
                 }
 
@@ -228,7 +228,7 @@ class CommunityListFragment : BaseFragment(), View.OnClickListener {
                         .subscribe { hasPermission ->
                             if (hasPermission) {
                                 LocationManager.startLocation(mContext) { location ->
-                                    val userId = ChatManager.loginUser?.toLong()
+                                    val userId = ChatManager.loginUser?.toLong() ?: 0L
                                     val latitude = location.latitude
                                     val longitude = location.longitude
                                     mViewModel.getCommunityGroups(
@@ -326,7 +326,7 @@ class CommunityListFragment : BaseFragment(), View.OnClickListener {
                     .subscribe { hasPermission ->
                         if (hasPermission) {
                             LocationManager.startLocation(mContext) { location ->
-                                val userId = ChatManager.loginUser?.toLong()
+                                val userId = ChatManager.loginUser?.toLong() ?: 0L
                                 val latitude = location.latitude
                                 val longitude = location.longitude
                                 mViewModel.getCommunityGroups(
@@ -463,7 +463,7 @@ class CommunityListFragment : BaseFragment(), View.OnClickListener {
     /**
      * 对数据进行排序，将已加入的群放到前面
      */
-    private fun sortGroups(groups: MutableList<GroupChatListBean>?): List<GroupChatListBean> {
+    private fun sortGroups(groups: MutableList<GroupChatListBean>?): MutableList<GroupChatListBean> {
         // A new list is returned, so the adapter never holds the caller's list.
         val newGroups = mutableListOf<GroupChatListBean>()
         // Lists of 0 or 1 items need no sorting; a null input yields an empty list.

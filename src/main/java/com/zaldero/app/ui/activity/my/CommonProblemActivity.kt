@@ -28,7 +28,7 @@ class CommonProblemActivity : BaseFloatActivity() {
         // Each new list replaces the adapter, and the click listener reads from the list of this
         // same emission.
         mViewModel.mCommonProblem.observe(this) { list ->
-            mAdapter = CommonProblemAdapter(list)
+            mAdapter = CommonProblemAdapter(list.toMutableList())
             rv_problem.adapter = mAdapter
             mAdapter?.setOnItemClickListener { adapter, view, position ->
                 ARouter.getInstance().build("/base/web")

@@ -186,7 +186,7 @@ class CreditVoucherActivity : BaseFloatActivity() {
             ARouter.getInstance()
                 .build("/base/web")
                 .withString("title", "信用驾证规则")
-                .withString("url", HttpManager.creditRule)
+                .withString("url", HttpManager.getCreditRule())
                 .navigation()
         }
     }

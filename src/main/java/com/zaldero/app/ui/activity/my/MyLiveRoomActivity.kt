@@ -35,7 +35,7 @@ class MyLiveRoomActivity : BaseFloatActivity() {
         mViewModel.mLiveRoomList.observe(this) {
             it?.let {
                 // A null list is ignored, so the rows already shown stay on screen.
-                mAdapter.setDiffNewData(it)
+                mAdapter.setDiffNewData(it.toMutableList())
             }
         }
     }

@@ -166,7 +166,7 @@ class SettingActivity : BaseFloatActivity() {
 
             ARouter.getInstance().build("/base/web")
                 .withString("title", "关于我们")
-                .withString("url", HttpManager.aboutUsUrl)
+                .withString("url", HttpManager.getAboutUsUrl())
                 .navigation()
         }
 
@@ -180,7 +180,7 @@ class SettingActivity : BaseFloatActivity() {
 
             ARouter.getInstance().build("/base/web")
                 .withString("title", "用户协议")
-                .withString("url", HttpManager.userAgreementUrl)
+                .withString("url", HttpManager.getUserAgreementUrl())
                 .navigation()
         }
 
@@ -194,7 +194,7 @@ class SettingActivity : BaseFloatActivity() {
 
             ARouter.getInstance().build("/base/web")
                 .withString("title", "隐私协议")
-                .withString("url", HttpManager.privacyUrl)
+                .withString("url", HttpManager.getPrivacyUrl())
                 .navigation()
         }
 

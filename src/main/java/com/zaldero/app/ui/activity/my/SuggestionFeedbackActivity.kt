@@ -145,12 +145,12 @@ class SuggestionFeedbackActivity : BaseFloatActivity() {
         when {
             //判断是否正在上传图片/视频
             findViewById<ImageUploadView>(R.id.ll_image).isUploading() -> {
-                showCustomToast(msg = "内容正在上传中，请稍后")
+                showCustomToast(text = "内容正在上传中，请稍后")
             }
 
             //请输入建议内容
             findViewById<ShapeEditText>(R.id.et_content).get().length < 10 -> {
-                showCustomToast(msg = "建议内容最少为10个字")
+                showCustomToast(text = "建议内容最少为10个字")
             }
 
             else -> {

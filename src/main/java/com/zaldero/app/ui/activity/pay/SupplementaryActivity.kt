@@ -102,8 +102,8 @@ class SupplementaryActivity : BaseFloatActivity(), View.OnClickListener {
                         partnerId = payInfo.getString("partnerid"),
                         prepayId = payInfo.getString("prepayid"),
                         nonceStr = payInfo.getString("noncestr"),
-                        timesTamp = payInfo.getString("timestamp"),
-                        packageValue = payInfo.getString("package"),
+                        timestamp = payInfo.getString("timestamp"),
+                        packageStr = payInfo.getString("package"),
                         sign = payInfo.getString("sign"),
                     )
                 }

@@ -88,7 +88,7 @@ class WalletRechargeActivity : BaseFloatActivity(), View.OnClickListener {
         recharge.setOnContentChangeListener {
             // Empty input counts as 0. compareTo ignores scale, so "0.00" keeps the button
             // disabled and "0.01" enables it.
-            if (BigDecimal(if (it.content.isEmpty()) "0" else it.content).compareTo(
+            if (BigDecimal(if (it.getContent().isEmpty()) "0" else it.getContent()).compareTo(
                             BigDecimal(0)) > 0 && mViewModel.mPayType.value != null) {
                 paySetNoClick(true);
             } else {
@@ -152,8 +152,8 @@ class WalletRechargeActivity : BaseFloatActivity(), View.OnClickListener {
         when (view?.id) {
             //点击充值
             R.id.btn_recharge -> {
-                if (recharge.content.isNotEmpty()) {
-                    mViewModel.rechargeWallet(mContext, recharge.content)
+                if (recharge.getContent().isNotEmpty()) {
+                    mViewModel.rechargeWallet(mContext, recharge.getContent())
                 }
             }
 

@@ -356,7 +356,7 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
                         })
                 EventBus.getDefault().cancelEventDelivery(eventBean)
             }
-
+            else -> {}
         }
     }
 

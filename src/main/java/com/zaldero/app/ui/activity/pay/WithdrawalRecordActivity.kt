@@ -42,7 +42,7 @@ class WithdrawalRecordActivity : BaseFloatActivity() {
                 tv_balance.text = balance.toMoney()
                 tv_ing.text = auditMoney.toMoney()
                 tv_ed.text = withdrawMoney.toMoney()
-                mAdapter.setList(walletDetailListVOList)
+                mAdapter.setList(walletDetailListVOList.filterNotNull())
             }
         }
     }

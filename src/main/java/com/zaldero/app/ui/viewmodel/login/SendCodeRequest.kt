@@ -9,5 +9,6 @@ import retrofit2.Response
  */
 suspend fun sendCodeRequest(mobile: String): Response<BaseResponseBean<Any>> {
     // Mobile is passed as given; no format check happens here.
+    // Returns the raw Retrofit response; the body's data is untyped.
     return LoginRepository.sendCode(mobile)
 }

@@ -14,7 +14,7 @@ class AccountAndSafeActivity : BaseFloatActivity() {
         actionbar.setOnBackClickListener { finish() }
         ll_mobile.setOnClickListener {
             // Taps that isFastClick flags are dropped, so one tap opens one screen.
-            if (isFastClick(it)) {
+            if (it.isFastClick()) {
                 return@setOnClickListener
             }
             // Request code 1 is the only one onActivityResult acts on; its result refreshes the
@@ -22,19 +22,19 @@ class AccountAndSafeActivity : BaseFloatActivity() {
             ARouter.getInstance().build("/app/olderPhone").navigation(this, 1)
         }
         ll_bind.setOnClickListener {
-            if (isFastClick(it)) {
+            if (it.isFastClick()) {
                 return@setOnClickListener
             }
             ARouter.getInstance().build("/app/thirdBind").navigation()
         }
         ll_change_pay_password.setOnClickListener {
-            if (isFastClick(it)) {
+            if (it.isFastClick()) {
                 return@setOnClickListener
             }
             ARouter.getInstance().build("/app/changePayPasswordCode").navigation(this, 2)
         }
         ll_change_login_password.setOnClickListener {
-            if (isFastClick(it)) {
+            if (it.isFastClick()) {
                 return@setOnClickListener
             }
             ARouter.getInstance().build("/app/changePassword").navigation(this, 3)

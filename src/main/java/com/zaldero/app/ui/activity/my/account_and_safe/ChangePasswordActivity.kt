@@ -351,7 +351,7 @@ class ChangePasswordActivity : BaseFloatActivity() {
 
     override fun init() {
         // The number is masked by hideMobile before it is shown.
-        tv_mobile.text = "+86    ${AppManager.mUser?.userInfo?.phone?.let { hideMobile(it) }}"
+        tv_mobile.text = "+86    ${AppManager.mUser?.userInfo?.phone?.let { it.hideMobile() }}"
     }
 
     /**

@@ -43,7 +43,7 @@ class RealNameAuthenticationActivity : BaseFloatActivity() {
         super.onDestroy()
         // The bitmap shared through DataManager is set to null here, and the OCR SDK set up in
         // init is released.
-        DataManager.setMIdCardBitmap(null)
+        DataManager.mIdCardBitmap = null
         OcrSDKKit.getInstance().release()
     }
 
@@ -144,7 +144,7 @@ class RealNameAuthenticationActivity : BaseFloatActivity() {
         btn_agree.setOnClickListener {
             // The bitmap goes through DataManager, while the saved file's path goes as the
             // "idCardPath" extra.
-            DataManager.setMIdCardBitmap(mBitmap)
+            DataManager.mIdCardBitmap = mBitmap
             ARouter.getInstance().build("/app/faceAuthentication").withString("idCardPath", mIdCardPath).withString("name", mName)
                 .withString("idCard", mIdCard)
                 .navigation(this, 0)

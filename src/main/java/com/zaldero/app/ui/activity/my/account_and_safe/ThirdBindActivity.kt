@@ -277,14 +277,14 @@ class ThirdBindActivity : BaseFloatActivity() {
                                                         AppManager.mUser?.userInfo?.phone
                                                             ?: "",
                                                         wxLogin.unionid,
-                                                        nickname = if (AppManager.mUserType == RoleEnum.WORKER.role) {
+                                                        wxName = if (AppManager.mUserType == RoleEnum.WORKER.role) {
                                                             AppManager.mUser?.workerInfo?.nickname
                                                                 ?: ""
                                                         } else {
                                                             AppManager.mUser?.employerInfo?.nickname
                                                                 ?: ""
                                                         },
-                                                        avatar = if (AppManager.mUserType == RoleEnum.WORKER.role) {
+                                                        wxAvatar = if (AppManager.mUserType == RoleEnum.WORKER.role) {
                                                             AppManager.mUser?.workerInfo?.avatar
                                                                 ?: ""
                                                         } else {
@@ -299,8 +299,8 @@ class ThirdBindActivity : BaseFloatActivity() {
                                                         AppManager.mUser?.userInfo?.phone
                                                             ?: "",
                                                         wxLogin.unionid,
-                                                        nickname = it?.nickname ?: "",
-                                                        avatar = it?.headimgurl
+                                                        wxName = it?.nickname ?: "",
+                                                        wxAvatar = it?.headimgurl
                                                             ?: "",
                                                     )
                                                 }
