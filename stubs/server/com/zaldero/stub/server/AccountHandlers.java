@@ -13,7 +13,8 @@ final class AccountHandlers {
 
     /** MD5 of "": what the app sends as password when the user typed none. */
     private static final String MD5_EMPTY = "d41d8cd98f00b204e9800998ecf8427e";
-    private static final int INITIAL_CREDIT_SCORE = 100;
+    /** The credit licence is full at 12 points (the app shows 0–12 in four bands). */
+    private static final int INITIAL_CREDIT_SCORE = 12;
     private static final String DEFAULT_AVATAR = "static/avatar.png";
     private static final String[] NAME_FIRST = {"勤劳的", "快乐的", "踏实的", "热心的", "能干的", "认真的", "爽快的", "稳重的"};
     private static final String[] NAME_SECOND = {"小蜜蜂", "老黄牛", "向日葵", "白杨树", "大鲸鱼", "小松鼠", "山茶花", "梧桐树"};

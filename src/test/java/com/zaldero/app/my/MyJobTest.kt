@@ -1,0 +1,123 @@
+package com.zaldero.app.my
+
+import android.widget.TextView
+import com.lanlavio.app.R
+import com.zaldero.app.AppRun
+import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.base.manager.AppManager
+import com.zaldero.app.base.ui.activity.WebActivity
+import com.zaldero.app.base.widget.InputLabelView
+import com.zaldero.app.my.MyTestSupport.click
+import com.zaldero.app.my.MyTestSupport.clickDialog
+import com.zaldero.app.my.MyTestSupport.route
+import com.zaldero.app.my.MyTestSupport.type
+import com.zaldero.app.ui.activity.ComplaintSuccessActivity
+import com.zaldero.app.ui.activity.login.CmccLoginActivity
+import com.zaldero.app.ui.activity.my.ChangeNameActivity
+import com.zaldero.app.ui.activity.my.CommonProblemActivity
+import com.zaldero.app.ui.activity.my.CreditVoucherActivity
+import com.zaldero.app.ui.activity.my.PersonalInfoActivity
+import com.zaldero.app.ui.activity.my.PushMessageSettingActivity
+import com.zaldero.app.ui.activity.my.SettingActivity
+import com.zaldero.app.ui.activity.my.SuggestionFeedbackActivity
+import com.zaldero.stub.server.Store
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Profile and settings (J8), from the routes the "my" tab opens, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyJobTest {
+
+    @After
+    fun tearDown() = AppRun.closeAll()
+
+    /** Personal info leads to the name change; the new nickname is saved on the server and kept. */
+    @Test
+    fun personalInfoChangesTheNickname() {
+        val phone = MyTestSupport.login(RoleEnum.WORKER)
+        val info = route("/app/personalInfo", PersonalInfoActivity::class.java)
+        assertEquals(AppManager.mRole?.nickname, info.findViewById<TextView>(R.id.tv_name).text.toString())
+        info.click(R.id.ll_name)
+        val change = AppRun.next(ChangeNameActivity::class.java)
+        assertEquals(AppManager.mRole?.nickname, change.intent.getStringExtra("name"))
+        val input = change.findViewById<InputLabelView>(R.id.ll_input)
+
+        input.setContent("张")
+        change.click(R.id.btn_change)
+        MyTestSupport.toast("昵称长度不低于2位")
+
+        input.setContent("张师傅")
+        change.click(R.id.btn_change)
+        AppRun.waitFor { change.isFinishing.takeIf { it } }
+        assertEquals("张师傅", MyTestSupport.server.store().userByPhone(phone).roles[Store.WORKER]!!.nickname)
+        assertEquals("张师傅", AppManager.mRole?.nickname)
+    }
+
+    /** Settings: the version dialog shows the running version; logging out clears the user and opens login. */
+    @Test
+    fun settingsShowVersionAndLogOutToLogin() {
+        MyTestSupport.login(RoleEnum.EMPLOYER)
+        val setting = route("/app/setting", SettingActivity::class.java)
+        setting.click(R.id.ll_message_push)
+        AppRun.next(PushMessageSettingActivity::class.java)
+
+        setting.click(R.id.ll_version)
+        val dialog = AppRun.waitFor { AppRun.dialog()?.takeIf { it.findViewById<TextView>(R.id.tv_version) != null } }
+        assertEquals("当前版本  V2.2.0.4", dialog.findViewById<TextView>(R.id.tv_version).text.toString())
+        dialog.findViewById<TextView>(R.id.btn_right).performClick()
+
+        setting.click(R.id.btn_logout)
+        clickDialog("确定")
+        AppRun.next(CmccLoginActivity::class.java)
+        assertNull(AppManager.mToken)
+        assertTrue(setting.isFinishing)
+    }
+
+    /** Common problems are the server's for the role; one opens its page in the web screen. */
+    @Test
+    fun commonProblemOpensItsPage() {
+        MyTestSupport.login(RoleEnum.WORKER)
+        val problems = route("/app/commonProblem", CommonProblemActivity::class.java)
+        AppRun.waitFor { AppRun.texts(problems.window.decorView).takeIf { "报价券是什么？" in it } }
+        AppRun.clickText(problems.window.decorView, "报价券是什么？")
+        val web = AppRun.nextIntent()
+        assertEquals(WebActivity::class.java.name, web.component?.className)
+        assertTrue(web.getStringExtra("url")!!.endsWith("help/102"))
+    }
+
+    /** Feedback under ten characters is refused; a longer one is kept on the server, then success. */
+    @Test
+    fun feedbackIsSentWhenLongEnough() {
+        val phone = MyTestSupport.login(RoleEnum.EMPLOYER)
+        val feedback = route("/app/suggestionFeedback", SuggestionFeedbackActivity::class.java)
+        feedback.click(R.id.tv_problem)
+        feedback.type(R.id.et_content, "太慢了")
+        feedback.click(R.id.btn_submit)
+        MyTestSupport.toast("建议内容最少为10个字")
+
+        feedback.type(R.id.et_content, "找工人的页面打开太慢了，希望改进")
+        feedback.click(R.id.btn_submit)
+        AppRun.next(ComplaintSuccessActivity::class.java)
+        val userId = MyTestSupport.server.store().userByPhone(phone).id
+        val kept = MyTestSupport.server.store().complaints.last { it.userId == userId }
+        assertEquals("disabled", kept.feedbackType)
+        assertEquals(2, kept.userType)
+    }
+
+    /** The credit voucher shows the role's score from the server. */
+    @Test
+    fun creditVoucherShowsTheScore() {
+        val phone = MyTestSupport.login(RoleEnum.WORKER)
+        val score = MyTestSupport.server.store().userByPhone(phone).roles[Store.WORKER]!!.creditScore
+        val credit = route("/app/creditVoucher", CreditVoucherActivity::class.java)
+        AppRun.waitFor { credit.findViewById<TextView>(R.id.tv_credit_number).text.toString().takeIf { it == "$score" } }
+        assertEquals("当前信用：优秀", credit.findViewById<TextView>(R.id.tv_credit_type).text.toString())
+    }
+}
