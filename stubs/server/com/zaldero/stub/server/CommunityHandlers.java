@@ -22,7 +22,8 @@ final class CommunityHandlers {
     private static final float DEPOSIT_MAX = 500;
     private static final float SERVICE_MIN = 0;
     private static final float SERVICE_MAX = 100;
-    private static final int CREDIT_MIN = 60;
+    /** The lowest credit requirement a community may set (the licence holds 12 points). */
+    private static final int CREDIT_MIN = 1;
     private static final int MAX_MEMBERS = 500;
     private static final int MAX_OWNED = 5;
     private static final String WORK_TYPES = "装修,搬运,保洁,家政,建筑,其他";

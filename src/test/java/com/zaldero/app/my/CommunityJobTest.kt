@@ -1,0 +1,57 @@
+package com.zaldero.app.my
+
+import com.zaldero.app.AppRun
+import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.base.manager.ChatManager
+import com.zaldero.app.base.manager.DataManager
+import com.zaldero.app.ui.activity.community.CommunityListActivity
+import com.zaldero.stub.server.Store
+import androidx.recyclerview.widget.RecyclerView
+import com.lanlavio.app.R
+import com.zaldero.app.ui.adapter.CommunityListAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The community list (J22): the communities a worker is in, and those of the worker's area
+ * recommended beside them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommunityJobTest {
+
+    @After
+    fun tearDown() = AppRun.closeAll()
+
+    @Test
+    fun areaCommunitiesAreRecommendedToANewMember() {
+        val ownerPhone = MyTestSupport.login(RoleEnum.EMPLOYER)
+        val store = MyTestSupport.server.store()
+        val owner = store.userByPhone(ownerPhone).roles[Store.EMPLOYER]!!
+        // What creating a community on the chat part's setting screen leaves on the server.
+        val community = Store.Community().apply {
+            groupId = store.newId() + "_public"
+            groupName = "装修师傅${groupId.take(6)}群"
+            ownerImId = owner.imId
+            areaCode = DataManager.location.area_code
+            workType = "装修"
+            maxMemberCount = 500
+            createTime = System.currentTimeMillis()
+            members[owner.imId] = createTime
+        }
+        store.communities[community.groupId] = community
+
+        MyTestSupport.login(RoleEnum.WORKER)
+        ChatManager.init(AppRun.application)
+        ChatManager.login() // as home does once the user is in
+        AppRun.idle()
+        val list = MyTestSupport.route("/app/CommunityListActivity", CommunityListActivity::class.java)
+        val recommended = AppRun.waitFor {
+            (list.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.bottom_rv).adapter as CommunityListAdapter)
+                .data.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf(community.groupName), recommended.map { it.groupName })
+    }
+}
