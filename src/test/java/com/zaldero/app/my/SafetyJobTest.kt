@@ -2,6 +2,7 @@ package com.zaldero.app.my
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.lanlavio.app.R
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
@@ -16,6 +17,7 @@ import com.zaldero.app.ui.activity.my.account_and_safe.AccountAndSafeActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.ChangeMobileActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.ChangePasswordActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.RealNameAuthenticationActivity
+import com.zaldero.app.ui.activity.my.account_and_safe.ThirdBindActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.VerificationOlderPhoneActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.change_pay_password.CodeActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.change_pay_password.Set1Activity
@@ -116,5 +118,19 @@ class SafetyJobTest {
         val realName = route("/app/realNameAuthentication", RealNameAuthenticationActivity::class.java)
         realName.click(R.id.ll_choose)
         MyTestSupport.toast("识别失败,请重新拍摄")
+    }
+
+    /** Third-party binding: a bound WeChat account is shown and, once confirmed, unbound on the server. */
+    @Test
+    fun boundWechatIsUnbound() {
+        val phone = MyTestSupport.login(RoleEnum.EMPLOYER)
+        // What binding WeChat (appBindToWeChat) leaves on the server.
+        user(phone).apply { wechatOpenId = "wx-$phone"; wechatName = "老王" }
+        val bind = route("/app/thirdBind", ThirdBindActivity::class.java)
+        AppRun.waitFor { bind.findViewById<TextView>(R.id.tv_wechat_name).text.toString().takeIf { it == "(老王)" } }
+        bind.click(R.id.ll_wx_bind)
+        MyTestSupport.clickDialog("解除绑定")
+        MyTestSupport.toast("解除绑定成功")
+        assertNull(user(phone).wechatOpenId)
     }
 }
