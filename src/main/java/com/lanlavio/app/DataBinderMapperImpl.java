@@ -90,10 +90,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 10 matches the ten mappers added below.
+    // Capacity 10 matches the mappers added below (the served adapter library has no data-binding
+    // mapper).
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.weldatro.framework.DataBinderMapperImpl());
     result.add(new com.zaldero.app.base.DataBinderMapperImpl());
     result.add(new com.zaldero.app.chat.DataBinderMapperImpl());
