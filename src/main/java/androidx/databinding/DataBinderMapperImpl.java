@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.zaldero.app.employer.DataBinderMapperImpl());
         addMapper(new com.zaldero.team.DataBinderMapperImpl());
         addMapper(new com.zaldero.app.worker.DataBinderMapperImpl());
+        addMapper(new com.lanlavio.app.DataBinderMapperImpl());
     }
 }

@@ -27,9 +27,9 @@ import java.time.Duration
 object AppRun {
 
     /**
-     * The app part's routes, as ARouter$$Group$$app declares them. That group names every screen
-     * of the app part and is out of the build until the whole part compiles; until then the
-     * routes of the screens in the build are handed to ARouter's public addRouteGroup.
+     * The start screens' routes, as ARouter$$Group$$app declares them. That group names every
+     * screen of the app part and is out of the build until the whole part compiles; until then the
+     * routes of the start screens in the build are handed to ARouter's public addRouteGroup.
      */
     private val START_ROUTES = mapOf(
         "/app/splash" to "com.zaldero.app.ui.activity.SplashActivity",
@@ -45,45 +45,7 @@ object AppRun {
         "/app/userInfo" to "com.zaldero.app.ui.activity.login.UserInfoActivity",
         "/app/avatar_register" to "com.zaldero.app.ui.activity.login.AvatarRegisterActivity",
         "/app/phoneBind" to "com.zaldero.app.ui.activity.login.PhoneBindActivity",
-        "/app/home" to "com.zaldero.app.ui.activity.home.HomeActivity",
-        "/app/CommunityListActivity" to "com.zaldero.app.ui.activity.community.CommunityListActivity",
-        "/app/HomeHotActivity" to "com.zaldero.app.ui.activity.home.HomeHotActivity",
-        "/app/LocationActivity" to "com.zaldero.app.ui.activity.home.LocationActivity",
-        "/app/MyLiveRoomActivity" to "com.zaldero.app.ui.activity.my.MyLiveRoomActivity",
-        "/app/PayBargainingActivity" to "com.zaldero.app.ui.activity.pay.PayBargainingActivity",
-        "/app/ProcessingResultsActivity" to "com.zaldero.app.ui.activity.ProcessingResultsActivity",
-        "/app/SupplementaryActivity" to "com.zaldero.app.ui.activity.pay.SupplementaryActivity",
-        "/app/WithdrawalRecordActivity" to "com.zaldero.app.ui.activity.pay.WithdrawalRecordActivity",
-        "/app/accountAndSafe" to "com.zaldero.app.ui.activity.my.account_and_safe.AccountAndSafeActivity",
-        "/app/authenticationSuccess" to "com.zaldero.app.ui.activity.my.account_and_safe.AuthenticationSuccessActivity",
-        "/app/billDetails" to "com.zaldero.app.ui.activity.pay.CapitalDetailsActivity",
-        "/app/capital" to "com.zaldero.app.ui.activity.pay.CapitalActivity",
-        "/app/changeMobile" to "com.zaldero.app.ui.activity.my.account_and_safe.ChangeMobileActivity",
-        "/app/changeName" to "com.zaldero.app.ui.activity.my.ChangeNameActivity",
-        "/app/changePassword" to "com.zaldero.app.ui.activity.my.account_and_safe.ChangePasswordActivity",
-        "/app/changePayPasswordCode" to "com.zaldero.app.ui.activity.my.account_and_safe.change_pay_password.CodeActivity",
-        "/app/changePayPasswordSet1" to "com.zaldero.app.ui.activity.my.account_and_safe.change_pay_password.Set1Activity",
-        "/app/changePayPasswordSet2" to "com.zaldero.app.ui.activity.my.account_and_safe.change_pay_password.Set2Activity",
-        "/app/chatShare" to "com.zaldero.app.ui.activity.community.ChatShareActivity",
-        "/app/commonProblem" to "com.zaldero.app.ui.activity.my.CommonProblemActivity",
-        "/app/complaintSuccess" to "com.zaldero.app.ui.activity.ComplaintSuccessActivity",
-        "/app/costDoubt" to "com.zaldero.app.ui.activity.pay.CostDoubtActivity",
-        "/app/coupon" to "com.zaldero.app.ui.activity.pay.CouponActivity",
-        "/app/creditVoucher" to "com.zaldero.app.ui.activity.my.CreditVoucherActivity",
-        "/app/faceAuthentication" to "com.zaldero.app.ui.activity.my.account_and_safe.FaceAuthenticationActivity",
-        "/app/olderPhone" to "com.zaldero.app.ui.activity.my.account_and_safe.VerificationOlderPhoneActivity",
-        "/app/overdueCoupon" to "com.zaldero.app.ui.activity.pay.OverdueCouponActivity",
-        "/app/personalInfo" to "com.zaldero.app.ui.activity.my.PersonalInfoActivity",
-        "/app/pushMessageSetting" to "com.zaldero.app.ui.activity.my.PushMessageSettingActivity",
-        "/app/realNameAuthentication" to "com.zaldero.app.ui.activity.my.account_and_safe.RealNameAuthenticationActivity",
-        "/app/setting" to "com.zaldero.app.ui.activity.my.SettingActivity",
-        "/app/showOrder" to "com.zaldero.app.ui.activity.pay.ShowOrderActivity",
-        "/app/suggestionFeedback" to "com.zaldero.app.ui.activity.my.SuggestionFeedbackActivity",
-        "/app/thirdBind" to "com.zaldero.app.ui.activity.my.account_and_safe.ThirdBindActivity",
-        "/app/wallerOpen" to "com.zaldero.app.ui.activity.pay.WalletActivity",
-        "/app/walletRecharge" to "com.zaldero.app.ui.activity.pay.WalletRechargeActivity",
-        "/app/walletWithdrawal" to "com.zaldero.app.ui.activity.pay.WalletWithdrawalActivity",
-        "/app/workerBond" to "com.zaldero.app.ui.activity.bond.WorkerBondActivity"
+        "/app/home" to "com.zaldero.app.ui.activity.home.HomeActivity"
     )
 
     val application: Application get() = RuntimeEnvironment.getApplication()

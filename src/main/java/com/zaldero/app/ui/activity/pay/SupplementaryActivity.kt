@@ -162,7 +162,7 @@ class SupplementaryActivity : BaseFloatActivity(), View.OnClickListener {
                 findViewById<LinearLayout>(R.id.lay_expend).visibility = View.VISIBLE
             }
             // When collapsed, the list shows three rows. When expanded, it shows the whole list.
-            mAdapter.itemCount = if (mViewModel.isExpend) it.voList.size else 3
+            mAdapter.itemCount = if (mViewModel.isExpend) it.voList.size else minOf(3, it.voList.size)
         }
     }
 

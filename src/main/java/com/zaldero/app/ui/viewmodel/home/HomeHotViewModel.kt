@@ -22,7 +22,7 @@ class HomeHotViewModel : BaseViewModel() {
     fun getHomeHot(emptyLayout: EmptyLayout) {
         launchEmptyLayout(
             emptyLayout,
-            execute = {
+            block = {
                 if (AppManager.mUserType == RoleEnum.WORKER.role) {
                     // Only the worker role reads the worker repository; every other user type,
                     // including unrecognised ones, falls through to the employer repository.
@@ -31,7 +31,7 @@ class HomeHotViewModel : BaseViewModel() {
                     EmployerHomeRepository.getHomeHot()
                 }
             },
-            fail = {
+            error = {
 
             },
             success = {
