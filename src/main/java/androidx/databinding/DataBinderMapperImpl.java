@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.zaldero.team.DataBinderMapperImpl());
         addMapper(new com.zaldero.app.worker.DataBinderMapperImpl());
         addMapper(new com.zaldero.app.chat.DataBinderMapperImpl());
+        addMapper(new com.lanlavio.app.DataBinderMapperImpl());
     }
 }
