@@ -8,9 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldero.stub.server.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,47 +23,12 @@ import java.time.Duration
  */
 object AppRun {
 
-    /**
-     * The start screens' routes, as ARouter$$Group$$app declares them. That group names every
-     * screen of the app part and is out of the build until the whole part compiles; until then the
-     * routes of the start screens in the build are handed to ARouter's public addRouteGroup.
-     */
-    private val START_ROUTES = mapOf(
-        "/app/splash" to "com.zaldero.app.ui.activity.SplashActivity",
-        "/app/cmccLogin" to "com.zaldero.app.ui.activity.login.CmccLoginActivity",
-        "/app/login" to "com.zaldero.app.ui.activity.login.LoginActivity",
-        "/app/mobileLogin" to "com.zaldero.app.ui.activity.login.MobileLoginActivity",
-        "/app/phoneLogin" to "com.zaldero.app.ui.activity.login.PhoneLoginActivity",
-        "/app/forgetCode" to "com.zaldero.app.ui.activity.login.ForgetCodeActivity",
-        "/app/forgetPassword" to "com.zaldero.app.ui.activity.login.ForgetPasswordActivity",
-        "/app/chooseRole" to "com.zaldero.app.ui.activity.login.ChooseRoleActivity",
-        "/app/registerIdentity" to "com.zaldero.app.ui.activity.login.RegisterIdentityActivity",
-        "/app/register" to "com.zaldero.app.ui.activity.login.RegisterActivity",
-        "/app/userInfo" to "com.zaldero.app.ui.activity.login.UserInfoActivity",
-        "/app/avatar_register" to "com.zaldero.app.ui.activity.login.AvatarRegisterActivity",
-        "/app/phoneBind" to "com.zaldero.app.ui.activity.login.PhoneBindActivity",
-        "/app/home" to "com.zaldero.app.ui.activity.home.HomeActivity"
-    )
-
     val application: Application get() = RuntimeEnvironment.getApplication()
 
     /**
-     * Starts the backend stand-in (once per JVM), which points the app at itself, and registers
-     * the start routes unless the app's own route classes are in the build.
+     * Starts the backend stand-in (once per JVM), which points the app at itself.
      */
-    fun startServer(): StubServer {
-        val server = StubServer.start()
-        if (!exists("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app")) {
-            ARouter.getInstance().addRouteGroup { atlas ->
-                START_ROUTES.forEach { (path, name) ->
-                    if (exists(name)) {
-                        atlas[path] = RouteMeta.build(RouteType.ACTIVITY, Class.forName(name), path.lowercase(), "app", null, -1, Int.MIN_VALUE)
-                    }
-                }
-            }
-        }
-        return server
-    }
+    fun startServer(): StubServer = StubServer.start()
 
     /**
      * The manifest's launcher activity, started by the launcher intent, created and resumed.
@@ -176,12 +138,5 @@ object AppRun {
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text)
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
-    }
-
-    private fun exists(name: String) = try {
-        Class.forName(name)
-        true
-    } catch (e: ClassNotFoundException) {
-        false
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.WindowManager
 import android.widget.TextView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.lzf.easyfloat.EasyFloat
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
@@ -48,11 +47,12 @@ class CallScreensTest {
 
     @Test
     fun voiceCallScreenCallsAndHangsUp() {
+        val callee = ChatTestSupport.signIn(RoleEnum.WORKER)
         ChatTestSupport.signIn(RoleEnum.EMPLOYER)
         shadowOf(AppRun.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // What the chat's 语音通话 item does.
-        ARouter.getInstance().build("/chat/voiceCall").withString("callId", "23311").withInt("callScene", 3).navigation()
-        val screen = AppRun.next(VoiceCallActivity::class.java)
+        // The call screen as its intent opens it (the app's route hands voice calls to VoiceCallService).
+        val screen = AppRun.open<VoiceCallActivity>(Intent(AppRun.application, VoiceCallActivity::class.java)
+            .putExtra("callId", callee).putExtra("callScene", 3))
         assertEquals(TRTCManager.Status.CALL_OUT, TRTCManager.status)
         assertEquals("呼叫中...", screen.findViewById<TextView>(R.id.tv_tips).text.toString())
 
@@ -62,7 +62,7 @@ class CallScreensTest {
         assertTrue(screen.isFinishing)
         assertNull(TRTCManager.status)
         var record: Pair<MessageType, Int>? = null
-        ChatMessageManager.getUserHistory("23311", null, 20) { list ->
+        ChatMessageManager.getUserHistory(callee, null, 20) { list ->
             record = list.firstOrNull()?.let { ChatMessageManager.toMessage(it) }?.let { it.type to it.callType }
         }
         AppRun.waitFor { record }
