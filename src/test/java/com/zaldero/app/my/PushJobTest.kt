@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
 /**
@@ -40,11 +41,12 @@ class PushJobTest {
         XiaomiMessageReceiver().onReceive(AppRun.application, Intent().putExtra(PushMessageReceiver.KEY_MESSAGE, message))
         AppRun.next(SplashActivity::class.java)
         AppRun.dialog()?.findViewById<View>(R.id.btn_agree)?.performClick()
-        val home = AppRun.nextIntent()
-        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        // home and the chat it leads to may start in the same turn of the looper: take both
+        val started = mutableListOf<Intent>()
+        AppRun.waitFor { shadowOf(AppRun.application).nextStartedActivity?.let { started += it }; started.takeIf { it.size == 2 } }
+        val home = started.single { it.component?.className == HomeActivity::class.java.name }
         assertEquals(ext, home.getStringExtra("ext"))
-        val chat = AppRun.nextIntent()
-        assertEquals(ChatActivity::class.java.name, chat.component?.className)
+        val chat = started.single { it.component?.className == ChatActivity::class.java.name }
         assertEquals("30012", chat.getStringExtra("userId"))
     }
 
