@@ -271,12 +271,15 @@ final class WalletHandlers {
     /** SecurityDeposityBean of a deposit. */
     private JsonObject depositBean(Store.Deposit d) {
         Store.Order order = mStore.orders.get(d.orderNo);
+        // a worker's deposit is kept under the worker order's number
+        if (order == null) order = offerOrder(d.orderNo);
         JsonObject bean = new JsonObject();
         bean.addProperty("id", d.id);
-        bean.addProperty("depositStatus", d.status);
+        // the app's depositStatus: 10 to pay, 30 paid, 40 returned (as OrderHandlers.margin)
+        bean.addProperty("depositStatus", d.status >= 10 ? d.status : d.status == 4 ? 40 : d.status == 2 ? 10 : 30);
         bean.addProperty("money", d.money);
         bean.addProperty("orderNo", d.orderNo);
-        bean.addProperty("employerOrderNo", d.orderNo);
+        bean.addProperty("employerOrderNo", order == null ? d.orderNo : order.orderNo);
         if (order != null) {
             bean.addProperty("content", order.content);
             bean.addProperty("orderSource", order.orderSource);
@@ -293,6 +296,14 @@ final class WalletHandlers {
         return bean;
     }
 
+    /** The order holding the worker order of this number, or null. */
+    private Store.Order offerOrder(String workerOrderNo) {
+        for (Store.Order o : mStore.orders.values()) {
+            for (Store.Offer f : o.offers) if (f.workerOrderNo.equals(workerOrderNo)) return o;
+        }
+        return null;
+    }
+
     private Object deposits(Store.Role role) {
         JsonArray array = new JsonArray();
         for (Store.Deposit d : mStore.deposits) if (d.owner == role) array.add(depositBean(d));
@@ -307,6 +318,17 @@ final class WalletHandlers {
             if (d.owner != role) continue;
             if (d.status == 1 || d.status == 3) held = held.add(d.money);
             array.add(depositBean(d));
+        }
+        // orders the worker applied to whose deposit is still to pay
+        for (Store.Order o : mStore.orders.values()) {
+            for (Store.Offer f : o.offers) {
+                if (!f.workerUserId.equals(role.userId) || f.status != 1 || f.payStatus == 30 || o.status != 10) continue;
+                Store.Deposit unpaid = new Store.Deposit();
+                unpaid.orderNo = f.workerOrderNo;
+                unpaid.money = OrderHandlers.WORKER_DEPOSIT;
+                unpaid.status = 2;
+                array.add(depositBean(unpaid));
+            }
         }
         JsonObject bean = new JsonObject();
         bean.addProperty("money", held);

@@ -35,7 +35,7 @@ final class WorkerHandlers {
         router.post("/worker/home/workerSkillList", r -> skills(r.role(Store.WORKER)));
         router.post("/worker/home/saveWorkerSkill", WorkerHandlers::saveSkills);
         router.post("/worker/home/getWorkerSkillsList", h::skillNames);
-        router.post("/worker/home/getPushOrderStatus", r -> r.role(Store.WORKER).pushOrders ? 1 : 0);
+        router.post("/worker/home/getPushOrderStatus", r -> r.role(Store.WORKER).pushOrders ? 0 : 1);
         router.post("/worker/home/updatePushOrderStatus", WorkerHandlers::setPushOrders);
         router.post("/hutu/hutu/uploadLocation", WorkerHandlers::uploadLocation);
         router.post("/worker/home/queryCollectWorkerDetail", WorkerHandlers::profile);
@@ -128,11 +128,11 @@ final class WorkerHandlers {
         return names;
     }
 
-    /** pushStatus (or status): true / 1 takes pushed orders, false / 0 stops them. */
+    /** pushStatus (or status): true / 0 takes pushed orders, false / 1 stops them (StartPushStatus sends 0, StopPushStatus 1). */
     private static Object setPushOrders(Request r) throws ApiException {
         Store.Role role = r.role(Store.WORKER);
         String status = r.str("pushStatus") != null ? r.str("pushStatus") : r.need("status", "参数错误: pushStatus");
-        role.pushOrders = status.equals("true") || status.equals("1");
+        role.pushOrders = status.equals("true") || status.equals("0");
         return null;
     }
 

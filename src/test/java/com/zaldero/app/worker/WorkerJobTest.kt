@@ -1,12 +1,17 @@
 package com.zaldero.app.worker
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.DataManager
+import com.zaldero.app.base.ui.activity.find.FindOrderFromLiveActivity
+import com.zaldero.app.base.ui.activity.find.FindShortOrderHallActivity
+import com.zaldero.app.base.ui.activity.find.OrderSearchHistoryActivity
 import com.zaldero.app.base.widget.ActionBar
 import com.zaldero.app.ui.activity.home.HomeActivity
 import com.zaldero.app.worker.WorkerTestSupport.login
@@ -14,8 +19,12 @@ import com.zaldero.app.worker.WorkerTestSupport.postOrder
 import com.zaldero.app.worker.WorkerTestSupport.route
 import com.zaldero.app.worker.ui.activity.AddSkillActivity
 import com.zaldero.app.worker.ui.activity.MyCollectActivity
+import com.zaldero.app.worker.ui.activity.NearbyOrderActivity
+import com.zaldero.app.worker.ui.activity.SecurityDepositActivity
+import com.zaldero.app.worker.ui.activity.SecurityDepositProgressActivity
 import com.zaldero.app.worker.ui.activity.SearchLocationActivity
 import com.zaldero.app.worker.ui.activity.SkillActivity
+import com.zaldero.app.worker.ui.activity.find.FindOrderActivity
 import com.zaldero.app.worker.ui.activity.find.OrderReceiverHallActivity
 import com.zaldero.app.worker.ui.activity.order.ChooseCouponActivity
 import com.zaldero.app.worker.ui.activity.order.OrderApplyCompletionActivity
@@ -27,6 +36,7 @@ import com.zaldero.app.worker.ui.activity.order.OrderStatusActivity
 import com.zaldero.stub.server.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,6 +96,75 @@ class WorkerJobTest {
         assertEquals("510100", DataManager.getLocation().area_code)
     }
 
+    /** J18: the map marks the hall orders released near the worker's position; tapping one opens it. */
+    @Test
+    fun nearbyMapOpensOrderNearWorker() {
+        val order = postOrder("电工", "修三处电路")
+        WorkerTestSupport.locate(30.66, 104.06, order)
+        val nearby = route("/worker/NearbyOrderActivity", NearbyOrderActivity::class.java)
+        val map = nearby.findViewById<View>(R.id.mapView)
+        // the map centres on the worker, so the order's marker stands just above the middle
+        val intent = AppRun.waitFor {
+            val t = SystemClock.uptimeMillis()
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.width / 2f, map.height / 2f - 4, 0))
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, map.width / 2f, map.height / 2f - 4, 0))
+            shadowOf(AppRun.application).nextStartedActivity
+        }
+        assertEquals(OrderDetailActivity::class.java.name, intent.component!!.className)
+        assertEquals(order.orderNo, intent.getStringExtra("ORDER_NO"))
+    }
+
+    /** J18: the find-order screen opened on its hall page lists the area's newest orders. */
+    @Test
+    fun findOrderHallListsNewest() {
+        postOrder("钢筋工", "绑扎二楼钢筋")
+        route("/worker/FindOrderActivity", FindOrderActivity::class.java) { it.withInt("type", 1) }.shows("绑扎二楼钢筋")
+    }
+
+    /** J18: the short-order hall lists the newest orders; its search finds orders by a word and leaves out the rest. */
+    @Test
+    fun shortOrderHallSearchFindsByWord() {
+        postOrder("水电工", "安装热水器")
+        // the newest order heads the hall
+        postOrder("木工", "做一张餐桌").also { synchronized(WorkerTestSupport.server.store()) { it.createTime += 60_000 } }
+        val hall = route("/base/FindShortOrderActivity", FindShortOrderHallActivity::class.java)
+        hall.shows("做一张餐桌")
+        hall.findViewById<View>(R.id.lay_search).performClick()
+        val search = AppRun.next(OrderSearchHistoryActivity::class.java)
+        search.findViewById<EditText>(R.id.et_search).setText("热水器")
+        search.findViewById<View>(R.id.btn_search).performClick()
+        search.shows("安装热水器")
+        assertFalse("做一张餐桌" in AppRun.texts(search.findViewById(R.id.rv_order)))
+    }
+
+    /** J18: finding work from live rooms lists the area's open rooms and the orders posted in them. */
+    @Test
+    fun findFromLiveListsRoomsAndTheirOrders() {
+        val room = WorkerTestSupport.room("瓦工直播间")
+        postOrder("瓦工", "铺客厅地砖").also { synchronized(WorkerTestSupport.server.store()) { it.liveId = room.id } }
+        val find = route("/base/FindOrderFromLiveActivity", FindOrderFromLiveActivity::class.java)
+        find.shows("瓦工直播间")
+        find.shows("铺客厅地砖")
+    }
+
+    /**
+     * J12: the deposit list shows the held deposit and the one still to pay on their tabs; the held
+     * one's progress shows its steps.
+     */
+    @Test
+    fun depositListAndProgress() {
+        val held = WorkerTestSupport.chosen(me, postOrder("架子工", "搭外墙脚手架"))
+        WorkerTestSupport.deposit(me, held, "10")
+        WorkerTestSupport.applied(me, postOrder("抹灰工", "抹卫生间墙面"))
+        val list = route("/worker/securityDeposity", SecurityDepositActivity::class.java)
+        fun page(status: Int) = list.supportFragmentManager.fragments.first { it.arguments?.getIntegerArrayList("status")?.contains(status) == true }.requireView()
+        AppRun.waitFor { AppRun.texts(page(10)).takeIf { "抹卫生间墙面" in it } }
+        assertTrue("立即支付" in AppRun.texts(page(10)))
+        assertEquals(listOf("搭外墙脚手架"), AppRun.texts(page(30)).filter { it == "搭外墙脚手架" || it == "抹卫生间墙面" })
+        AppRun.clickText(page(30), "查看进度")
+        AppRun.next(SecurityDepositProgressActivity::class.java).shows("缴纳保证金")
+    }
+
     /**
      * J19, J11: taking an order from its detail, then paying the deposit from the wallet with a
      * voucher chosen: the wallet pays the deposit less the voucher and the status screen shows the
@@ -102,12 +181,15 @@ class WorkerJobTest {
         val pay = AppRun.next(OrderPayActivity::class.java)
         AppRun.waitFor { pay.mViewModel.mPayMarginInfo.value }
         pay.findViewById<View>(R.id.tv_msg_voucher).performClick()
-        // the voucher the choose-coupon screen hands back
         val choose = AppRun.next(ChooseCouponActivity::class.java)
-        val voucher = pay.mViewModel.mPayMarginInfo.value!!.voucherCouponListVOList!!.first()
-        shadowOf(pay).receiveResult(shadowOf(pay).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            android.content.Intent().putExtra("selectCoupon", voucher))
-        choose.finish()
+        val check = choose.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_order).getChildAt(0).findViewById<View>(R.id.iv_check)
+        // the pay screen chose the voucher already: a tap lets it go, another takes it again
+        check.performClick()
+        assertEquals("￥0.00", choose.findViewById<android.widget.TextView>(R.id.tv_discount).text.toString())
+        check.performClick()
+        choose.findViewById<View>(R.id.tv_sure).performClick()
+        // the choose-coupon screen's result, handed to the pay screen that asked for it
+        shadowOf(pay).receiveResult(shadowOf(pay).nextStartedActivityForResult.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
 
         pay.findViewById<View>(R.id.lay_balance).performClick()
         AppRun.idle(900)

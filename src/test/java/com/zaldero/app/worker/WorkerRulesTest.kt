@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.tencent.mmkv.MMKV
 import com.zaldero.app.AppRun
+import com.zaldero.app.base.ui.activity.find.OrderSearchHistoryActivity
 import com.zaldero.app.worker.WorkerTestSupport.login
 import com.zaldero.app.worker.WorkerTestSupport.postOrder
 import com.zaldero.app.worker.WorkerTestSupport.route
@@ -62,6 +63,22 @@ class WorkerRulesTest {
         pay.findViewById<View>(R.id.lay_balance).performClick()
         assertEquals("钱包余额不足", AppRun.toast())
         assertNotEquals(4, pay.mViewModel.mPayType.value)
+    }
+
+    /** The order search refuses an empty word and keeps each searched word once, the newest first. */
+    @Test
+    fun orderSearchKeepsWordsOnceNewestFirst() {
+        val search = route("/base/OrderSearchHistoryActivity", OrderSearchHistoryActivity::class.java)
+        val button = search.findViewById<View>(R.id.btn_search)
+        button.performClick()
+        assertEquals("请输入搜索关键字", AppRun.toast())
+        for (word in listOf("瓦工", "木工", "瓦工")) {
+            // taps less than a second apart count as one
+            AppRun.idle(1100)
+            search.findViewById<EditText>(R.id.et_search).setText(word)
+            button.performClick()
+        }
+        assertEquals(listOf("瓦工", "木工"), AppRun.texts(search.findViewById(R.id.flow_history)))
     }
 
     /** A skill already chosen is refused, and so is a ninth one. */

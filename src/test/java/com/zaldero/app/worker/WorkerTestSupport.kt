@@ -1,6 +1,9 @@
 package com.zaldero.app.worker
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldero.app.AppRun
@@ -9,6 +12,7 @@ import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.DataManager
 import com.zaldero.stub.server.StubServer
 import com.zaldero.stub.server.Store
+import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
 /**
@@ -133,6 +137,41 @@ object WorkerTestSupport {
         }
     }
 
+    /** The worker's deposit for the worker order, paid and held, with the step it began with. */
+    fun deposit(user: Store.User, offer: Store.Offer, money: String) {
+        val store = server.store()
+        synchronized(store) {
+            store.deposits.add(Store.Deposit().apply {
+                id = store.newId()
+                owner = user.roles[Store.WORKER]
+                orderNo = offer.workerOrderNo
+                this.money = BigDecimal(money)
+                status = 1
+                steps.add(Store.Step().apply {
+                    title = "缴纳保证金"
+                    this.money = BigDecimal(money).negate()
+                    createTime = System.currentTimeMillis()
+                    type = -1
+                })
+            })
+        }
+    }
+
+    /** The device's position, with the location permissions granted; the order released there. */
+    fun locate(lat: Double, lng: Double, order: Store.Order? = null) {
+        shadowOf(AppRun.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lng
+            time = System.currentTimeMillis()
+        }
+        shadowOf(AppRun.application.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        if (order != null) synchronized(server.store()) {
+            order.releaseLat = lat
+            order.releaseLng = lng
+        }
+    }
+
     /** Skills the worker saved before. */
     fun skills(user: Store.User, vararg names: String) {
         synchronized(server.store()) {
@@ -142,6 +181,13 @@ object WorkerTestSupport {
 
     /** A live room of a new host that the worker collected; returns the room's name. */
     fun collectRoom(user: Store.User, name: String): String {
+        val room = room(name)
+        synchronized(server.store()) { user.roles[Store.WORKER]!!.collectedRooms.add(room.id) }
+        return name
+    }
+
+    /** A new host's live room, open, in the current area. */
+    fun room(name: String): Store.LiveRoom {
         val host = newUser(Store.EMPLOYER, "主播")
         synchronized(server.store()) {
             val room = Store.LiveRoom().apply {
@@ -152,9 +198,8 @@ object WorkerTestSupport {
                 liveStatus = 1
             }
             server.store().liveRooms[room.id] = room
-            user.roles[Store.WORKER]!!.collectedRooms.add(room.id)
+            return room
         }
-        return name
     }
 
     fun md5(text: String): String =

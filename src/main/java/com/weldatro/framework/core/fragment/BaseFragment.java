@@ -132,10 +132,11 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
     }
 
     /**
-     * The model belongs to this fragment and observes its lifecycle.
+     * The model is the hosting activity's, shared with it and its other fragments (screens load
+     * in the activity's model and their pages observe it); it observes this fragment's lifecycle.
      */
     public <T extends BaseViewModel> T createViewModel(Class<T> cls) {
-        T model = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(cls);
+        T model = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(cls);
         getLifecycle().addObserver(model);
         return model;
     }
