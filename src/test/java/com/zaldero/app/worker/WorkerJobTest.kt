@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.math.BigDecimal
 
 /**
@@ -139,6 +140,7 @@ class WorkerJobTest {
 
     /** J18: finding work from live rooms lists the area's open rooms and the orders posted in them. */
     @Test
+    @Config(qualifiers = "h2000dp")
     fun findFromLiveListsRoomsAndTheirOrders() {
         val room = WorkerTestSupport.room("瓦工直播间")
         postOrder("瓦工", "铺客厅地砖").also { synchronized(WorkerTestSupport.server.store()) { it.liveId = room.id } }
