@@ -273,7 +273,8 @@ final class WalletHandlers {
         Store.Order order = mStore.orders.get(d.orderNo);
         JsonObject bean = new JsonObject();
         bean.addProperty("id", d.id);
-        bean.addProperty("depositStatus", d.status);
+        // The list screens' codes: 10 to pay, 20 returning and 30 held (both in use), 40 returned.
+        bean.addProperty("depositStatus", d.status >= 10 ? d.status : new int[]{0, 30, 10, 20, 40}[d.status]);
         bean.addProperty("money", d.money);
         bean.addProperty("orderNo", d.orderNo);
         bean.addProperty("employerOrderNo", d.orderNo);
@@ -296,6 +297,15 @@ final class WalletHandlers {
     private Object deposits(Store.Role role) {
         JsonArray array = new JsonArray();
         for (Store.Deposit d : mStore.deposits) if (d.owner == role) array.add(depositBean(d));
+        // The employer's recruiting orders whose deposit is still to pay.
+        for (Store.Order o : mStore.orders.values()) {
+            if (!role.userId.equals(o.employerUserId) || o.status != 10 || o.payStatus == 30) continue;
+            Store.Deposit due = new Store.Deposit();
+            due.orderNo = o.orderNo;
+            due.money = o.depositMoney;
+            due.status = 2;
+            array.add(depositBean(due));
+        }
         return array;
     }
 

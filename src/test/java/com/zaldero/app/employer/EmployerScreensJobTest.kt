@@ -1,17 +1,30 @@
 package com.zaldero.app.employer
 
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.zaldero.app.AppRun
 import androidx.recyclerview.widget.RecyclerView
+import com.zaldero.app.employer.ui.activity.MyCollectActivity
+import com.zaldero.app.employer.ui.activity.order.OrderCreateActivity
+import com.zaldero.app.employer.ui.activity.order.OrderCreatePreviewActivity
+import com.zaldero.app.employer.bean.order.CreateOrderBean
+import com.zaldero.app.employer.bean.order.WorkTimeBean
+import com.zaldero.app.live.LiveTestSupport
+import com.zaldero.app.ui.activity.home.HomeActivity
+import com.weldatro.framework.extends_.setToMMKV
+import java.math.BigDecimal
+import java.util.Calendar
 import com.zaldero.app.employer.ui.activity.home.LocalSearchActivity
 import com.zaldero.app.employer.ui.activity.order.OrderContentTemplateActivity
 import com.zaldero.app.employer.ui.activity.recruit.RecruitInvitedActivity
 import com.zaldero.app.employer.ui.adapter.LocalSearchAdapter
 import com.zaldero.app.employer.ui.fragment.recruit.GroupOrWorkerListFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.zaldero.stub.server.Store
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +74,57 @@ class EmployerScreensJobTest {
             all(screen.supportFragmentManager.fragments).filterIsInstance<GroupOrWorkerListFragment>().takeIf { it.size >= 2 }
         }
         assertTrue(lists.all { it.view != null })
+    }
+
+    /** J17: the collected live room is listed; a long press and "取消收藏" uncollects it and the list empties. */
+    @Test
+    fun myCollectUncollectsRoom() {
+        val phone = EmployerTestSupport.newPhone()
+        EmployerTestSupport.loginEmployer(phone)
+        val store = AppRun.startServer().store()
+        val role = synchronized(store) {
+            val user = store.userByPhone(phone)
+            val room = Store.LiveRoom().apply { id = store.newId(); hostUserId = user.id; roomName = "东城招工"; liveStatus = 1 }
+            store.liveRooms[room.id] = room
+            user.roles[Store.EMPLOYER]!!.also { it.collectedRooms.add(room.id) }
+        }
+        val screen = EmployerTestSupport.route("/employer/myCollect", MyCollectActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_collect_live)
+        AppRun.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }.performLongClick()
+        AppRun.clickText(AppRun.dialog()!!.window!!.decorView, "取消收藏")
+        AppRun.waitFor { list.adapter?.itemCount?.takeIf { it == 0 } }
+        assertTrue(role.collectedRooms.isEmpty())
+    }
+
+    /**
+     * J13: the create screen offers the draft left there before; going on with it, the two steps
+     * and the preview publish the order, and the app turns to the order list and its payment.
+     */
+    @Test
+    fun createFromDraftThroughPreviewPublishes() {
+        val content = "铺地砖 ${System.nanoTime()}"
+        val tomorrow = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        CreateOrderBean(
+            workLatitude = 39.92, workLongitude = 116.41, workAddress = "东城区东单", workAreaCode = "110101",
+            recruitmentLatitude = 39.91, recruitmentLongitude = 116.42, recruitmentAddress = "东城区北京站", recruitmentAreaCode = "110101",
+            workType = 1, sex = 0, skill = "瓦工", content = content, workTime = listOf(WorkTimeBean(tomorrow)), hour = 12f,
+            peopleMoney = BigDecimal(260), totalMoney = BigDecimal(260), settlement = "日结"
+        ).setToMMKV("order_create_draft_new")
+        val create = EmployerTestSupport.route("/employer/orderCreate", OrderCreateActivity::class.java)
+        AppRun.waitFor { create.findViewById<View>(R.id.tv_draft_edit).takeIf { it.isShown } }.performClick()
+        create.mStep1Fragment.requireView().findViewById<View>(R.id.btn_next).performClick()
+        val step2 = AppRun.waitFor { (create as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it.isVisible && it !== create.mStep1Fragment }?.view }
+        step2.findViewById<View>(R.id.btn_preview).performClick()
+        val preview = AppRun.next(OrderCreatePreviewActivity::class.java)
+        preview.findViewById<View>(R.id.btn_publish).performClick()
+        LiveTestSupport.shownView(com.zaldero.app.base.R.id.tv_sure).performClick()
+        val home = AppRun.nextIntent()
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        assertEquals("jump_order_list", home.getStringExtra("action"))
+        val order = AppRun.startServer().store().orders.values.single { it.content == content }
+        assertEquals("瓦工", order.skill)
+        assertEquals(10, order.payStatus)
     }
 }

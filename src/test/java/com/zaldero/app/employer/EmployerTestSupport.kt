@@ -9,6 +9,8 @@ import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.employer.ui.repostiory.EmployerOrderRepository
 import com.zaldero.app.ui.repository.login.LoginRepository
 import com.zaldero.stub.server.StubServer
+import com.zaldero.stub.server.Store
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -49,5 +51,54 @@ object EmployerTestSupport {
     fun <T : android.app.Activity> route(path: String, cls: Class<T>, build: (com.alibaba.android.arouter.facade.Postcard) -> Unit = {}): T {
         ARouter.getInstance().build(path).also(build).navigation()
         return AppRun.next(cls)
+    }
+
+    private val store get() = AppRun.startServer().store()
+
+    fun order(orderNo: String): Store.Order = store.orders[orderNo]!!
+
+    /** The order's deposit paid (as the wallet trade leaves it): the order shows and workers may be chosen. */
+    fun paid(orderNo: String): Store.Deposit = synchronized(store) {
+        val o = order(orderNo)
+        o.payStatus = 30
+        Store.Deposit().apply {
+            id = store.newId()
+            owner = store.users[o.employerUserId]!!.roles[Store.EMPLOYER]
+            this.orderNo = orderNo
+            money = BigDecimal("40")
+            status = 1
+            steps.add(Store.Step().apply { title = "缴纳保证金"; money = BigDecimal("-40"); createTime = System.currentTimeMillis(); type = -1 })
+            store.deposits.add(this)
+        }
+    }
+
+    /**
+     * A new worker's application to the order (deposit paid): taken at its wage, or quoted at
+     * salary (offerWay 2); chosen, finished, or applying to finish as the worker does.
+     */
+    fun offer(orderNo: String, nickname: String, salary: String? = null, chosen: Boolean = false,
+              finished: Boolean = false, applyFinish: Boolean = false): Store.Offer = synchronized(store) {
+        val user = Store.User().apply { id = store.newId(); phone = "139" + id.padStart(8, '0') }
+        user.roles[Store.WORKER] = Store.Role().apply {
+            id = store.newId(); userId = user.id; type = Store.WORKER; this.nickname = nickname; creditScore = 100; imId = user.id + "1"
+        }
+        store.users[user.id] = user
+        val o = order(orderNo)
+        Store.Offer().apply {
+            workerOrderNo = "W" + store.newId()
+            workerUserId = user.id
+            workerSalary = salary?.let { BigDecimal(it) } ?: o.everyoneSalary
+            offerWay = if (salary != null) 2 else 1
+            payStatus = 30
+            createTime = System.currentTimeMillis()
+            if (chosen || finished || applyFinish) {
+                status = 2
+                o.status = if (finished) 40 else 30
+                o.workStartTime = System.currentTimeMillis() - 3_600_000
+            }
+            this.finished = finished
+            if (applyFinish) finishApplicant = Store.WORKER
+            o.offers.add(this)
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
+import com.weldatro.framework.core.activity.BaseActivity
 import com.weldatro.framework.core.fragment.BaseFragment
 import com.weldatro.framework.extends_.addItemDecoration
 import com.weldatro.framework.extends_.initLinearLayoutManager
@@ -36,7 +37,8 @@ class SecurityDepositFragment : BaseFragment() {
     private val mStatus by lazy { arguments?.getIntegerArrayList("status") }
     private val mAdapter by lazy { SecurityDepositAdapter(mStatus ?: arrayListOf()) }
     private val mMultiState by lazy { XEGMultiState() }
-    private val mViewModel: EmployerMyViewModel by lazy { createViewModel(EmployerMyViewModel::class.java) }
+    // The deposit activity's model: the activity loads the deposits each tab filters.
+    private val mViewModel: EmployerMyViewModel by lazy { (mActivity as BaseActivity).createViewModel(EmployerMyViewModel::class.java) }
 
     override fun getContentView(): Int {
         return R.layout.fragment_employer_security_deposit

@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
+import com.weldatro.framework.core.activity.BaseActivity
 import com.weldatro.framework.core.fragment.BaseFragment
 import com.weldatro.framework.extends_.color
 import com.weldatro.framework.extends_.initLinearLayoutManager
@@ -67,7 +68,8 @@ class OrderStatusPageFragment : BaseFragment(), View.OnClickListener {
     private var mGrabOrderWorkerAdapter: OrderStatusWorkerAdapter? = null
     private var mConcludeOrderWorkerAdapter: OrderStatusWorkerAdapter? = null
     private var mTimer: Timer? = null
-    internal val mViewModel by lazy { createViewModel(OrderViewModel::class.java) }
+    // The status activity's model: the activity loads the status this page shows and refreshes it.
+    internal val mViewModel by lazy { (mActivity as BaseActivity).createViewModel(OrderViewModel::class.java) }
     private var mGrabOrderWorkerOpen = true
     private var mConcludeOrderWorkerOpen = false
     /**
