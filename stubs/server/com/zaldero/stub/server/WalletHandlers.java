@@ -275,8 +275,8 @@ final class WalletHandlers {
         if (order == null) order = offerOrder(d.orderNo);
         JsonObject bean = new JsonObject();
         bean.addProperty("id", d.id);
-        // the app's depositStatus: 10 to pay, 30 paid, 40 returned (as OrderHandlers.margin)
-        bean.addProperty("depositStatus", d.status >= 10 ? d.status : d.status == 4 ? 40 : d.status == 2 ? 10 : 30);
+        // The list screens' codes: 10 to pay, 20 returning and 30 held (both in use), 40 returned.
+        bean.addProperty("depositStatus", d.status >= 10 ? d.status : new int[]{0, 30, 10, 20, 40}[d.status]);
         bean.addProperty("money", d.money);
         bean.addProperty("orderNo", d.orderNo);
         bean.addProperty("employerOrderNo", order == null ? d.orderNo : order.orderNo);
@@ -307,6 +307,15 @@ final class WalletHandlers {
     private Object deposits(Store.Role role) {
         JsonArray array = new JsonArray();
         for (Store.Deposit d : mStore.deposits) if (d.owner == role) array.add(depositBean(d));
+        // The employer's recruiting orders whose deposit is still to pay.
+        for (Store.Order o : mStore.orders.values()) {
+            if (!role.userId.equals(o.employerUserId) || o.status != 10 || o.payStatus == 30) continue;
+            Store.Deposit due = new Store.Deposit();
+            due.orderNo = o.orderNo;
+            due.money = o.depositMoney;
+            due.status = 2;
+            array.add(depositBean(due));
+        }
         return array;
     }
 
