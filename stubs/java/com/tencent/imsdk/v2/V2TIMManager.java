@@ -292,6 +292,25 @@ public class V2TIMManager {
         });
     }
 
+    /**
+     * The IM server's one-to-one message from its administrator (its REST API), in-process: the
+     * app's backend stand-in hands a user's custom data here, and it reaches the message listeners
+     * when that user is the logged-in one (only one user is online).
+     */
+    public static void sendSystemMessage(String userID, byte[] customData) {
+        V2TIMManager im = INSTANCE;
+        V2TIMMessage message = getMessageManager().createCustomMessage(customData);
+        synchronized (im) {
+            if (im.loginUser == null || !im.loginUser.equals(userID)) return;
+            message.msgID = im.newId();
+            message.timestamp = System.currentTimeMillis() / 1000;
+            message.sender = "administrator";
+            message.userID = userID;
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        }
+        getMessageManager().deliver(message);
+    }
+
     // ---- shared by the managers ----
 
     synchronized String newId() {

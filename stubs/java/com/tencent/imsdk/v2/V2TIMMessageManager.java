@@ -117,7 +117,7 @@ public class V2TIMMessageManager {
         return message.msgID;
     }
 
-    private void deliver(V2TIMMessage message) {
+    void deliver(V2TIMMessage message) {
         im().post(() -> {
             for (V2TIMAdvancedMsgListener l : listeners) l.onRecvNewMessage(message);
         });

@@ -44,6 +44,16 @@ final class LiveHandlers {
         /** User ids. */
         final Set<String> followers = new HashSet<>();
         boolean chatClosed;
+        /** IM id -> until when (ms): kicked out of the room, muted in its chat. */
+        final Map<String, Long> kicked = new HashMap<>();
+        final Map<String, Long> muted = new HashMap<>();
+        /** Invited worker's IM id -> the inviter's role; admins asking to host (IM ids). */
+        final Map<String, Store.Role> invited = new HashMap<>();
+        final Set<String> hostRequests = new HashSet<>();
+        /** The IM id speaking after grabbing the wheat, and when the next grab may start (ms). */
+        String grabbedBy;
+        long nextGrab;
+        String gossip;
         int videoEnabled;
         int grabWheatEnabled;
         String message;
@@ -142,6 +152,28 @@ final class LiveHandlers {
         router.post("/host/live/substituteRecruit", h::substitute);
         router.post("/host/host/addRemoveRoomAdmin", h::addRemoveAdmin);
         router.post("/host/live/listRoomAdmins", h::admins);
+        router.post("/worker/live/grabWheat", r -> h.grab(r, Store.WORKER));
+        router.post("/employer/live/grabWheat", r -> h.grab(r, Store.EMPLOYER));
+        router.post("/employer/live/inviteUpWheat", h::invite);
+        router.post("/host/live/inviteUpWheat", h::invite);
+        router.post("/worker/live/handleInviteUpWheat", h::answerInvite);
+        router.post("/host/live/invitationEmployerUpWheat", h::inviteEmployer);
+        router.post("/host/host/kick", r -> h.kickOrMute(r, true));
+        router.post("/host/host/mute", r -> h.kickOrMute(r, false));
+        router.post("/host/live/kickAll", h::kickAll);
+        router.post("/host/live/clearChat", h::clearChat);
+        router.post("/employer/live/liveTransferOrder", h::transfer);
+        router.post("/host/live/liveTransferOrder", h::transfer);
+        router.post("/host/host/replaceHost", h::replaceHost);
+        router.post("/host/host/replaceHostFeedback", h::replaceHostFeedback);
+        router.post("/host/live/startLiveChat", h::startGossip);
+        router.post("/host/live/inviteUserChat", h::inviteGossip);
+        router.post("/employer/live/employerUpWheatChat", h::employerGossipUp);
+        router.post("/common/live/listRecommendLive", h::recommended);
+        router.post("/worker/live/listWorkerMineQueueLive", r -> h.myQueueRooms(r, Store.WORKER));
+        router.post("/employer/live/listEmployerMineQueueLive", r -> h.myQueueRooms(r, Store.EMPLOYER));
+        router.post("/worker/mine/listMyLiveRooms", h::myRooms);
+        router.post("/employer/mine/listMyLiveRooms", h::myRooms);
     }
 
     // ---- rooms and people ----
@@ -203,14 +235,14 @@ final class LiveHandlers {
         bean.addProperty("lat", info.lat);
         bean.addProperty("lng", info.lng);
         bean.addProperty("liveStatus", info.liveStatus == 1 ? 1 : 2);
-        bean.addProperty("isCloseChat", false);
+        bean.addProperty("isCloseChat", until(room.muted, imId(me)));
         bean.addProperty("isAllCloseChat", room.chatClosed);
         bean.addProperty("grabWheatRoundTime", 10);
         bean.addProperty("grabWheatSpeakTime", 60);
         bean.addProperty("role", managerRole(room, me));
         bean.addProperty("hostId", info.hostUserId);
         bean.addProperty("collect", room.followers.contains(me.userId) ? 1 : 2);
-        bean.addProperty("isBlack", false);
+        bean.addProperty("isBlack", until(room.kicked, imId(me)));
         bean.addProperty("orderNum", room.queue.size() + (room.orderNo != null ? 1 : 0));
         return bean;
     }
@@ -223,7 +255,11 @@ final class LiveHandlers {
         order.addProperty("process", room.orderNo == null ? 0 : 1);
         JsonObject settings = new JsonObject();
         settings.addProperty("allChatStatus", room.chatClosed ? 0 : 1);
-        settings.addProperty("grabWheatStatus", 0);
+        // 0 not open, 1 waiting for the next round, 2 open to grab, 3 someone speaking.
+        settings.addProperty("grabWheatStatus", room.grabWheatEnabled == 0 ? 0 : room.grabbedBy != null ? 3 : now < room.nextGrab ? 1 : 2);
+        settings.addProperty("grabWheatTime", room.nextGrab);
+        settings.addProperty("grabbedWheatUserId", room.grabbedBy);
+        settings.addProperty("currentTime", now);
         settings.addProperty("videoEnabled", room.videoEnabled);
         settings.addProperty("grabWheatEnabled", room.grabWheatEnabled);
         JsonArray seats = new JsonArray();
@@ -951,10 +987,312 @@ final class LiveHandlers {
         return array;
     }
 
+    // ---- grabbing and invitations to the wheat ----
+
+    /** type 1 grabs the wheat while a round is open (true when got); type 2 ends the caller's turn. */
+    private Object grab(Request r, String type) throws ApiException {
+        Room room = room(r);
+        String me = imId(r.role(type));
+        long now = System.currentTimeMillis();
+        if (r.integer("type", 1) == 2) {
+            if (!me.equals(room.grabbedBy)) return false;
+            room.grabbedBy = null;
+            room.nextGrab = now + 10_000;
+            notifyRoom(room);
+            return false;
+        }
+        if (room.grabWheatEnabled == 0) throw new ApiException("主持人已禁用插话功能");
+        if (room.grabbedBy != null || now < room.nextGrab) return false;
+        room.grabbedBy = me;
+        notifyRoom(room);
+        return true;
+    }
+
+    /** LiveEmployerBaseOrder of an order. */
+    private static JsonObject baseOrder(Store.Order order) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("orderSource", order.orderSource);
+        bean.addProperty("orderNo", order.orderNo);
+        bean.addProperty("content", order.content);
+        bean.addProperty("everyoneSalary", order.everyoneSalary);
+        bean.addProperty("liveId", order.liveId);
+        bean.addProperty("workEndTime", order.workEndTime);
+        bean.addProperty("workStartTime", order.workStartTime);
+        bean.addProperty("workerNum", order.number);
+        bean.addProperty("skill", order.skill == null ? "" : order.skill);
+        bean.addProperty("orderType", order.orderType);
+        bean.addProperty("workAddress", order.workAddress == null ? "" : order.workAddress);
+        return bean;
+    }
+
+    private int freeWorkerSeat(Room room) throws ApiException {
+        for (int i = 2; i < SEATS; i++) if (room.seats[i] == null) return i;
+        throw new ApiException("麦位已满");
+    }
+
+    /** The employer on the wheat or the room's manager invites a worker queueing for the order (by worker order number). */
+    private Object invite(Request r) throws ApiException {
+        Room room = room(r);
+        checkCanManageSeats(r, room);
+        Store.Role inviter = mStore.roleByImId(r.str("imId"));
+        Store.Order order = order(room.orderNo);
+        String no = r.need("orderNo", "订单不存在");
+        Store.Offer offer = null;
+        if (order != null) for (Store.Offer o : order.offers) if (o.workerOrderNo.equals(no) && o.status == 1) offer = o;
+        if (offer == null) throw new ApiException("该工人不在排队中");
+        Store.Role worker = mStore.role(offer.workerUserId, 1);
+        if (seatOf(room, worker) >= 0) throw new ApiException("该工人已在麦上");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("compereAvatar", room.seats[0] == null ? "" : room.seats[0].avatar);
+        bean.addProperty("employerAvatar", mStore.role(order.employerUserId, 2).avatar);
+        bean.add("liveEmployerBaseOrderVO", baseOrder(order));
+        bean.addProperty("seat", freeWorkerSeat(room));
+        bean.addProperty("workerAvatar", worker.avatar);
+        room.invited.put(imId(worker), inviter != null && inviter.userId.equals(r.user().id) ? inviter : room.seats[1]);
+        tell(worker, room, 2012, bean);
+        return null;
+    }
+
+    /** The invited worker accepts (type 1, takes a free seat) or refuses (2); the inviter hears which. */
+    private Object answerInvite(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(Store.WORKER);
+        if (!room.invited.containsKey(imId(me))) throw new ApiException("邀请已失效");
+        boolean accept = r.integer("type", 1) == 1;
+        if (accept && seatOf(room, me) < 0) sit(room, freeWorkerSeat(room), me);
+        Store.Role inviter = room.invited.remove(imId(me));
+        if (inviter != null) tell(inviter, room, 1030, accept ? "1" : "2");
+        if (accept) notifyRoom(room);
+        return null;
+    }
+
+    /** The room's manager invites the employer of an order waiting in the room onto the wheat. */
+    private Object inviteEmployer(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        Store.Order order = order(r.need("orderNo", "当前订单不存在订单编号"));
+        if (order == null || !room.id.equals(order.liveId) || order.status != 10) throw new ApiException("订单不在该直播间");
+        Store.Role employer = mStore.role(order.employerUserId, 2);
+        if (room.seats[1] == employer) throw new ApiException("雇主已在麦上");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("compereAvatar", room.seats[0] == null ? "" : room.seats[0].avatar);
+        bean.addProperty("employerAvatar", employer.avatar);
+        bean.add("liveEmployerBaseOrderVO", baseOrder(order));
+        tell(employer, room, 1004, bean);
+        return null;
+    }
+
+    // ---- kicks, mutes, the room chat ----
+
+    private static boolean until(Map<String, Long> map, String imId) {
+        Long end = map.get(imId);
+        return end != null && end > System.currentTimeMillis();
+    }
+
+    /** The owner or an admin puts someone out of the room (kick) or out of its chat (mute) for time minutes. */
+    private Object kickOrMute(Request r, boolean kick) throws ApiException {
+        Room room = room(r);
+        Store.Role me = manager(r, room);
+        Store.Role role = mStore.roleByImId(r.need("imId", "请选择用户"));
+        if (role == null) throw new ApiException("用户不存在");
+        if (role.userId.equals(me.userId) || managerRole(room, role) == 1) throw new ApiException("不能对该用户操作");
+        int minutes = r.integer("time", 0);
+        if (minutes <= 0) throw new ApiException("请选择时长");
+        (kick ? room.kicked : room.muted).put(imId(role), System.currentTimeMillis() + minutes * 60_000L);
+        int seat = seatOf(room, role);
+        if (kick && seat >= 0) down(room, seat);
+        tell(role, room, kick ? 1024 : 2005, "");
+        return null;
+    }
+
+    /** Every seat but the host's is emptied. */
+    private Object kickAll(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        for (int i = SEATS - 1; i >= 1; i--) if (room.seats[i] != null) down(room, i);
+        return null;
+    }
+
+    private Object clearChat(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        notify(room, 1013, "");
+        return null;
+    }
+
+    // ---- orders moved, hosts replaced ----
+
+    /**
+     * The order's employer or its room's manager moves a room order: orderSource 1 to the hall
+     * (it leaves the room), 2 to the room liveId (or back to its own) to wait there.
+     */
+    private Object transfer(Request r) throws ApiException {
+        Store.Order order = order(r.need("orderNo", "订单不存在"));
+        if (order == null || order.liveId == null || order.status != 10) throw new ApiException("订单不在直播间招工中");
+        Room from = room(order.liveId);
+        if (!order.employerUserId.equals(r.user().id)) manager(r, from);
+        int source = r.integer("orderSource", 0);
+        Room to = source == 2 ? room(r.str("liveId") == null ? from.id : r.str("liveId")) : null;
+        if (source != 1 && source != 2) throw new ApiException("请选择转出方式");
+        if (order.orderNo.equals(from.orderNo)) down(from, 1);
+        if (from.queue.remove(order.orderNo)) notify(from, 1019, Collections.singletonMap("isAdd", false));
+        order.liveId = to == null ? null : to.id;
+        if (to != null) {
+            to.queue.add(order.orderNo);
+            notify(to, 1019, Collections.singletonMap("isAdd", true));
+        }
+        return order.orderNo;
+    }
+
+    /** An admin asks the one on the host's seat to let them host. */
+    private Object replaceHost(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = manager(r, room);
+        Store.Role asker = mStore.roleByImId(r.str("imId"));
+        if (asker != null && asker.userId.equals(me.userId)) me = asker;
+        Store.Role host = room.seats[0];
+        if (host == null) throw new ApiException("主持位无人，请直接上麦");
+        if (host == me) throw new ApiException("您已在主持位");
+        room.hostRequests.add(imId(me));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("fromImId", imId(me));
+        bean.addProperty("fromHostId", me.userId);
+        bean.addProperty("msg", r.str("name") == null ? me.nickname : r.str("name"));
+        tell(host, room, 2015, bean);
+        return null;
+    }
+
+    /** The host agrees (type 1: the asker takes the host's seat) or refuses (0). */
+    private Object replaceHostFeedback(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role host = room.seats[0];
+        if (host == null || !host.userId.equals(r.user().id)) throw new ApiException("您不在主持位");
+        String toImId = r.need("toImId", "用户不存在");
+        if (!room.hostRequests.remove(toImId)) throw new ApiException("申请已失效");
+        Store.Role asker = mStore.roleByImId(toImId);
+        boolean agree = r.integer("type", 0) == 1;
+        if (agree) {
+            int seat = seatOf(room, asker);
+            if (seat > 0) room.seats[seat] = null;
+            sit(room, 0, asker);
+            notifyRoom(room);
+        }
+        tell(asker, room, agree ? 2017 : 2016, "");
+        return null;
+    }
+
+    // ---- gossip ----
+
+    private Object startGossip(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        room.gossip = r.need("chatContent", "请输入闲聊话题");
+        notify(room, 2026, "");
+        return null;
+    }
+
+    /** Invites one user (by IM id) up the wheat for the gossip. */
+    private Object inviteGossip(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        if (room.gossip == null) throw new ApiException("当前没有闲聊话题");
+        Store.Role role = mStore.roleByImId(r.str("imId"));
+        if (role == null) throw new ApiException("请选择用户");
+        tell(role, room, 1043, "");
+        return null;
+    }
+
+    /** An employer joins the gossip on the employer's seat. */
+    private Object employerGossipUp(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(Store.EMPLOYER);
+        if (seatOf(room, me) >= 0) throw new ApiException("您已在麦上");
+        if (room.seats[1] != null) throw new ApiException("雇主麦位已有人");
+        sit(room, 1, me);
+        notifyRoom(room);
+        return null;
+    }
+
+    // ---- room lists ----
+
+    /** RecommedLiveRoomBean of a room. */
+    private JsonObject roomItem(Store.LiveRoom info) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", info.id);
+        bean.addProperty("cover", info.cover == null ? "" : info.cover);
+        bean.addProperty("isOfficial", 0);
+        bean.addProperty("roomName", info.roomName);
+        bean.addProperty("userNumber", info.audience.size());
+        Room room = mRooms.get(info.id);
+        bean.addProperty("orderNumber", room == null ? 0 : room.queue.size() + (room.orderNo != null ? 1 : 0));
+        return bean;
+    }
+
+    /** Rooms on air other than the one given, those of its area first. */
+    private Object recommended(Request r) throws ApiException {
+        r.user();
+        Store.LiveRoom here = mStore.liveRooms.get(r.str("liveId"));
+        List<Store.LiveRoom> list = new ArrayList<>();
+        for (Store.LiveRoom info : mStore.liveRooms.values()) if (info.liveStatus == 1 && info != here) list.add(info);
+        if (here != null) list.sort(java.util.Comparator.comparing((Store.LiveRoom info) -> !java.util.Objects.equals(info.areaCode, here.areaCode)));
+        JsonArray array = new JsonArray();
+        for (Store.LiveRoom info : list) array.add(roomItem(info));
+        return array;
+    }
+
+    /** Rooms where the worker queues for an order, or where the employer's orders wait or are on the wheat. */
+    private Object myQueueRooms(Request r, String type) throws ApiException {
+        Store.Role me = r.role(type);
+        Set<String> ids = new LinkedHashSet<>();
+        for (Store.Order order : mStore.orders.values()) {
+            if (order.liveId == null || order.status != 10) continue;
+            Store.Offer offer = offerOf(order, me.userId);
+            if (type.equals(Store.WORKER) ? offer != null && offer.status == 1 : order.employerUserId.equals(me.userId)) ids.add(order.liveId);
+        }
+        JsonArray array = new JsonArray();
+        for (String id : ids) array.add(roomItem(mStore.liveRooms.get(id)));
+        return array;
+    }
+
+    /** LiveRoomBean of the rooms the caller owns or is an admin of. */
+    private Object myRooms(Request r) throws ApiException {
+        Store.User user = r.user();
+        JsonArray array = new JsonArray();
+        for (Store.LiveRoom info : mStore.liveRooms.values()) {
+            boolean mine = user.id.equals(info.hostUserId);
+            Room room = mRooms.get(info.id);
+            for (Store.Role role : user.roles.values()) mine |= room != null && room.admins.contains(imId(role));
+            if (!mine) continue;
+            JsonObject bean = roomItem(info);
+            Store.User host = mStore.users.get(info.hostUserId);
+            Store.Role hostRole = host == null ? null : host.roles.values().iterator().next();
+            bean.addProperty("areaCode", info.areaCode);
+            bean.addProperty("hostName", hostRole == null ? "" : hostRole.nickname);
+            bean.addProperty("hostAvatar", hostRole == null ? "" : hostRole.avatar);
+            bean.addProperty("liveAddress", info.address);
+            bean.addProperty("liveLabel", info.label);
+            bean.addProperty("liveStatus", info.liveStatus);
+            bean.addProperty("lat", info.lat);
+            bean.addProperty("lng", info.lng);
+            array.add(bean);
+        }
+        return array;
+    }
+
     // ---- the room's IM group ----
 
     private void notifyRoom(Room room) {
         notify(room, 1000, roomInfo(room));
+    }
+
+    private JsonObject body(Room room, int code, Object data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("liveId", room.id);
+        body.addProperty("data", data instanceof String ? (String) data : mGson.toJson(data));
+        body.addProperty("message", "");
+        body.addProperty("timeStamp", System.currentTimeMillis());
+        return body;
     }
 
     /**
@@ -964,12 +1302,7 @@ final class LiveHandlers {
      * command); a server running alone has no IM to hand it to.
      */
     private void notify(Room room, int code, Object data) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("liveId", room.id);
-        body.addProperty("data", data instanceof String ? (String) data : mGson.toJson(data));
-        body.addProperty("message", "");
-        body.addProperty("timeStamp", System.currentTimeMillis());
+        JsonObject body = body(room, code, data);
         JsonObject message = new JsonObject();
         message.addProperty("type", "live_body");
         message.addProperty("content", body.toString());
@@ -979,6 +1312,25 @@ final class LiveHandlers {
             Class.forName("com.tencent.imsdk.v2.V2TIMManager")
                     .getMethod("sendGroupSystemNotification", String.class, byte[].class)
                     .invoke(null, room.id + "_live", message.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // No IM in this process.
+        }
+    }
+
+    /**
+     * What the app's server sends one user (the IM server's administrator message, one to one):
+     * {message: {type live_body, content: the notice}}, read by the app as a live system message.
+     */
+    private void tell(Store.Role to, Room room, int code, Object data) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "live_body");
+        message.addProperty("content", body(room, code, data).toString());
+        JsonObject content = new JsonObject();
+        content.add("message", message);
+        try {
+            Class.forName("com.tencent.imsdk.v2.V2TIMManager")
+                    .getMethod("sendSystemMessage", String.class, byte[].class)
+                    .invoke(null, imId(to), content.toString().getBytes(StandardCharsets.UTF_8));
         } catch (ReflectiveOperationException | LinkageError e) {
             // No IM in this process.
         }
