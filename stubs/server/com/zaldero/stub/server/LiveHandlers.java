@@ -243,6 +243,8 @@ final class LiveHandlers {
         bean.addProperty("hostId", info.hostUserId);
         bean.addProperty("collect", room.followers.contains(me.userId) ? 1 : 2);
         bean.addProperty("isBlack", until(room.kicked, imId(me)));
+        // Seconds left of a kick.
+        if (until(room.kicked, imId(me))) bean.addProperty("remainTime", (room.kicked.get(imId(me)) - System.currentTimeMillis() + 999) / 1000);
         bean.addProperty("orderNum", room.queue.size() + (room.orderNo != null ? 1 : 0));
         return bean;
     }
@@ -724,13 +726,15 @@ final class LiveHandlers {
 
     /** The employer of the order (or the room's manager) chooses a queueing worker. */
     private Object choose(Request r) throws ApiException {
-        Store.Order order = order(r.need("employerOrderNo", "订单不存在"));
+        Store.Order order = order(r.need("orderNo", "订单不存在"));
         if (order == null || order.status != 10) throw new ApiException("订单不存在");
         if (!order.employerUserId.equals(r.user().id)) {
             if (order.liveId == null) throw new ApiException("订单不存在");
             manager(r, room(order.liveId));
         }
-        String workerOrderNo = r.need("workerOrderNo", "请选择工人");
+        com.google.gson.JsonElement list = r.body.get("workerOrderNoList");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new ApiException("请选择工人");
+        String workerOrderNo = list.getAsJsonArray().get(0).getAsString();
         int chosen = 0;
         Store.Offer pick = null;
         for (Store.Offer offer : order.offers) {

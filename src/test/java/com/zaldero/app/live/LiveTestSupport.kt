@@ -110,6 +110,18 @@ object LiveTestSupport {
         order.orderNo
     }
 
+    /** What another user's app sends the stand-in (token of the role's user); the answer's text. */
+    fun call(role: Store.Role, path: String, vararg body: Pair<String, Any>): String {
+        val token = synchronized(store) { store.issueToken(store.users[role.userId]) }
+        val http = java.net.URL(System.getProperty("app.baseUrl").trimEnd('/') + path).openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("token", token)
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(Gson().toJson(body.toMap()).toByteArray()) }
+        return http.inputStream.use { String(it.readBytes()) }
+    }
+
     /** Signs the role in as the login screens leave it (token, user, role) and starts the IM. */
     fun signIn(role: Store.Role) {
         val token = synchronized(store) { store.issueToken(store.users[role.userId]) }
@@ -123,6 +135,7 @@ object LiveTestSupport {
         }
         AppManager.mToken = token
         AppManager.mUserType = role.type
+        com.tencent.mmkv.MMKV.defaultMMKV()?.encode("user_type", role.type)
         AppManager.mUser = LoginBean(userInfo = UserBean(id = role.userId))
         AppManager.mRole = RoleBean(userId = role.userId, nickname = role.nickname, avatar = role.avatar, imId = role.imId)
         ChatManager.init(app)

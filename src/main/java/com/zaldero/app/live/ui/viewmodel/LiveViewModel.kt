@@ -1206,7 +1206,7 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(
                 context,
                 {
-                    LiveRepository.chooseWorker(workerOrderNo, employerOrderNo)
+                    LiveRepository.chooseLineUpWorker(workerOrderNo, employerOrderNo)
                 },
                 {
                     context.showLiveToast(it.first.orEmpty())
