@@ -163,7 +163,7 @@ final class LiveHandlers {
         router.post("/host/live/kickAll", h::kickAll);
         router.post("/host/live/clearChat", h::clearChat);
         router.post("/employer/live/liveTransferOrder", h::transfer);
-        router.post("/host/live/liveTransferOrder", h::transfer);
+        router.post("/host/live/liveTransferOrder", h::proposeTransfer);
         router.post("/host/host/replaceHost", h::replaceHost);
         router.post("/host/host/replaceHostFeedback", h::replaceHostFeedback);
         router.post("/host/live/startLiveChat", h::startGossip);
@@ -1126,18 +1126,45 @@ final class LiveHandlers {
 
     // ---- orders moved, hosts replaced ----
 
-    /**
-     * The order's employer or its room's manager moves a room order: orderSource 1 to the hall
-     * (it leaves the room), 2 to the room liveId (or back to its own) to wait there.
-     */
-    private Object transfer(Request r) throws ApiException {
+    /** The target of a transfer: orderSource 1 fast recruiting, 2 the hall, 3 the room liveId (another room). */
+    private Room transferTarget(Request r, Room from) throws ApiException {
+        int source = r.integer("orderSource", 0);
+        if (source < 1 || source > 3) throw new ApiException("请选择转移方式");
+        if (source != 3) return null;
+        Room to = room(r.need("liveId", "请选择直播间"));
+        if (to == from) throw new ApiException("订单已在该直播间");
+        return to;
+    }
+
+    private Store.Order roomOrder(Request r) throws ApiException {
         Store.Order order = order(r.need("orderNo", "订单不存在"));
         if (order == null || order.liveId == null || order.status != 10) throw new ApiException("订单不在直播间招工中");
+        return order;
+    }
+
+    /** The room's manager proposes moving a room order; its employer is asked (TransferOrderBean). */
+    private Object proposeTransfer(Request r) throws ApiException {
+        Store.Order order = roomOrder(r);
         Room from = room(order.liveId);
-        if (!order.employerUserId.equals(r.user().id)) manager(r, from);
-        int source = r.integer("orderSource", 0);
-        Room to = source == 2 ? room(r.str("liveId") == null ? from.id : r.str("liveId")) : null;
-        if (source != 1 && source != 2) throw new ApiException("请选择转出方式");
+        Store.Role me = manager(r, from);
+        Room to = transferTarget(r, from);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("liveId", to == null ? "" : to.id);
+        bean.addProperty("orderNo", order.orderNo);
+        bean.addProperty("recruitTime", r.integer("recruitTime", 0));
+        bean.addProperty("orderSource", r.integer("orderSource", 0));
+        bean.addProperty("userId", me.userId);
+        bean.addProperty("roomName", to == null ? "" : mStore.liveRooms.get(to.id).roomName);
+        tell(mStore.role(order.employerUserId, 2), from, 1010, bean);
+        return order.orderNo;
+    }
+
+    /** The employer moves the room order: it leaves the room, to the hall (1, 2) or to another room's queue (3). */
+    private Object transfer(Request r) throws ApiException {
+        Store.Order order = roomOrder(r);
+        if (!order.employerUserId.equals(r.user().id)) throw new ApiException("订单不存在");
+        Room from = room(order.liveId);
+        Room to = transferTarget(r, from);
         if (order.orderNo.equals(from.orderNo)) down(from, 1);
         if (from.queue.remove(order.orderNo)) notify(from, 1019, Collections.singletonMap("isAdd", false));
         order.liveId = to == null ? null : to.id;

@@ -216,4 +216,38 @@ class LiveRoomManageJobTest {
         assertEquals(View.VISIBLE, LiveTestSupport.shownView(R.id.img_live_room_cover).visibility)
         service.destroy()
     }
+
+    @Test
+    fun hostProposesMovingTheOrderToAnotherRoomAndTheEmployerAgrees() {
+        val owner = LiveTestSupport.user(Store.EMPLOYER, "王主持")
+        val roomId = LiveTestSupport.room(owner, "转出直播间")
+        val other = LiveTestSupport.room(owner, "转入直播间")
+        val employer = LiveTestSupport.user(Store.EMPLOYER, "钱老板")
+        val orderNo = orderOnTheWheat(employer, roomId)
+        assertEquals("订单已在该直播间", msg(LiveTestSupport.call(owner, "/host/live/liveTransferOrder", "orderNo" to orderNo, "orderSource" to 3, "liveId" to roomId)))
+        LiveTestSupport.signIn(employer)
+        val fragment = LiveTestSupport.enter(roomId)
+        assertEquals(orderNo, AppRun.waitFor { fragment.mViewModel.mCurrentOrder.value }.orderNo)
+
+        LiveTestSupport.call(owner, "/host/live/liveTransferOrder", "orderNo" to orderNo, "orderSource" to 3, "liveId" to other)
+        AppRun.waitFor { AppRun.texts(LiveTestSupport.shownView(R.id.tv_right).rootView).firstOrNull { it.contains("转入直播间") } }
+        LiveTestSupport.shownView(R.id.tv_right).performClick()
+        AppRun.waitFor { true.takeIf { fragment.mViewModel.mCurrentOrder.value == null && fragment.mViewModel.mMySeatIndex.value == -1 } }
+        val moved = data(LiveTestSupport.call(employer, "/common/live/listLiveQueueOrder", "liveId" to other)).asJsonArray
+        assertEquals(orderNo, moved.single().asJsonObject.get("orderNo").asString)
+    }
+
+    @Test
+    fun ownerSeesTheRoomsHeRunsOnMyLiveRooms() {
+        val owner = LiveTestSupport.user(Store.EMPLOYER, "吴房主")
+        LiveTestSupport.room(owner, "我的直播间")
+        LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "别人"), "别人的直播间")
+        LiveTestSupport.signIn(owner)
+        val screen = AppRun.open<com.zaldero.app.ui.activity.my.MyLiveRoomActivity>(
+            Intent(RuntimeEnvironment.getApplication(), com.zaldero.app.ui.activity.my.MyLiveRoomActivity::class.java)
+        )
+        val list = screen.findViewById<com.zaldero.app.base.widget.CustomRecyclerView>(com.lanlavio.app.R.id.custom_rv).recyclerView
+        AppRun.waitFor { list.getChildAt(0)?.takeIf { AppRun.texts(it).contains("我的直播间") } }
+        assertEquals(1, list.adapter?.itemCount)
+    }
 }

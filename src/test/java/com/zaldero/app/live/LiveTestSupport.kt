@@ -133,6 +133,12 @@ object LiveTestSupport {
             isAccessible = true
             set(null, app)
         }
+        // BasePopup likewise follows the activities of the first application only (popups made with
+        // the application context show over its top activity), so it is initialised again.
+        val popups = Class.forName("razerdp.basepopup.BasePopupSDK")
+        popups.getDeclaredField("mApplicationContext").apply { isAccessible = true }.set(null, null)
+        popups.getDeclaredMethod("init", android.content.Context::class.java).apply { isAccessible = true }
+            .invoke(popups.getMethod("getInstance").invoke(null), app)
         AppManager.mToken = token
         AppManager.mUserType = role.type
         com.tencent.mmkv.MMKV.defaultMMKV()?.encode("user_type", role.type)
