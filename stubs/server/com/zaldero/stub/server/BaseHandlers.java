@@ -41,11 +41,37 @@ final class BaseHandlers {
         router.post("/employer/worker_search/getSkillList", h::skillList);
         // Banners are published by the operator; none are, so the list is empty.
         router.post("/hutu/hutu/listBanner2", r -> new JsonArray());
+        router.post("/hutu/hutu/listHotPage", h::hotPages);
         router.post("/common/live/listPageLiveRooms", h::liveRooms);
         router.post("/common/live/listLiveRegions", h::liveRegions);
         router.post("/common/live/listPageLiveOrders", h::liveOrders);
         router.post("/common/live/liveOrderUnReadCount", h::liveOrderUnread);
         router.post("/common/live/getRecommendHost", h::recommendHosts);
+    }
+
+    /** HomeHotBean: a page of the hot pages for the side (useRange), newest first. */
+    private Object hotPages(Request r) throws ApiException {
+        int range = r.integer("useRange", 0);
+        int size = Math.max(1, r.integer("pageSize", 10));
+        int page = Math.max(1, r.integer("pageNum", 1));
+        List<Store.HotPage> pages = new ArrayList<>();
+        for (Store.HotPage p : mStore.hotPages) if (p.useRange == range) pages.add(0, p);
+        JsonArray list = new JsonArray();
+        for (Store.HotPage p : pages.subList(Math.min(pages.size(), (page - 1) * size), Math.min(pages.size(), page * size))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", p.id);
+            item.addProperty("title", p.title);
+            item.addProperty("picture", p.picture);
+            item.addProperty("url", p.url);
+            item.addProperty("onlyText", p.onlyText);
+            item.addProperty("createTime", p.createTime);
+            item.addProperty("useRange", String.valueOf(p.useRange));
+            list.add(item);
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("current", page);
+        bean.add("list", list);
+        return bean;
     }
 
     /** BaseHomePageBean of a user's worker or employer side, with the evaluations it received. */

@@ -490,6 +490,17 @@ public final class Store {
         public String telephone;
     }
 
+    /** A hot page (the home's hot list): the operator's; useRange 1 workers, 2 employers. */
+    public static final class HotPage {
+        public int id;
+        public String title;
+        public String picture;
+        public String url;
+        public String onlyText;
+        public long createTime;
+        public int useRange;
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, Trade> trades = new HashMap<>();
@@ -504,6 +515,8 @@ public final class Store {
     public final List<Comment> comments = new ArrayList<>();
     public final Map<String, Team> teams = new LinkedHashMap<>();
     public final Map<String, Market> markets = new LinkedHashMap<>();
+    /** Hot pages the operator published (none at start). */
+    public final List<HotPage> hotPages = new ArrayList<>();
     /** token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();
     /**

@@ -12,7 +12,16 @@ import com.zaldero.app.ui.activity.pay.CapitalActivity
 import com.zaldero.app.ui.activity.pay.CapitalDetailsActivity
 import com.zaldero.app.ui.activity.pay.SupplementaryActivity
 import com.zaldero.app.ui.activity.pay.WalletActivity
+import com.zaldero.app.ui.activity.pay.CouponActivity
+import com.zaldero.app.ui.activity.pay.OverdueCouponActivity
+import com.zaldero.app.ui.activity.pay.PayBargainingActivity
 import com.zaldero.app.ui.activity.pay.WalletRechargeActivity
+import com.zaldero.app.ui.activity.pay.WalletWithdrawalActivity
+import com.zaldero.app.ui.activity.pay.WithdrawalRecordActivity
+import com.zaldero.app.ui.adapter.WithdrawalRecordAdapter
+import com.zaldero.app.ui.viewmodel.WalletViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.zaldero.app.base.extend.toMd5
 import com.zaldero.app.ui.adapter.CapitalAdapter
 import com.zaldero.stub.server.Store
 import org.junit.After
@@ -88,5 +97,68 @@ class WalletJobTest {
         assertEquals(BigDecimal("1.50"), trade.money)
         assertFalse(trade.paid)
         assertEquals(1, role.debts.size)
+    }
+
+    /** A worker with money and the pay password 123456. */
+    private fun worker(balance: String): Store.Role {
+        val phone = MyTestSupport.login(RoleEnum.WORKER)
+        val user = MyTestSupport.server.store().userByPhone(phone)
+        user.payPassword = "123456".toMd5().lowercase()
+        return user.roles[Store.WORKER]!!.apply { this.balance = BigDecimal(balance) }
+    }
+
+    /** Withdrawal back the original way: the pay password asked, the money leaves, the record shows it in progress. */
+    @Test
+    fun withdrawalShowsInTheRecord() {
+        val role = worker("100")
+        val wallet = route("/app/wallerOpen", WalletActivity::class.java)
+        wallet.click(R.id.tv_withdrawal)
+        val withdrawal = AppRun.next(WalletWithdrawalActivity::class.java)
+        AppRun.waitFor { withdrawal.mViewModel.mWithdrawalInfo.value }
+        withdrawal.click(R.id.ll_return_original)
+        withdrawal.findViewById<EditText>(R.id.et_mobile).setText("30")
+        withdrawal.click(R.id.btn_withdrawal)
+        AppRun.waitFor { AppRun.dialog()?.takeIf { "是" in AppRun.texts(it.window!!.decorView) } }
+        MyTestSupport.clickDialog("是")
+        // the six digits typed into the pay-password popup
+        withdrawal.mViewModel.mPayPw.value = "123456"
+        AppRun.waitFor { withdrawal.isFinishing.takeIf { it } }
+        assertEquals(BigDecimal("70.00"), role.balance.setScale(2))
+
+        val record = route("/app/WithdrawalRecordActivity", WithdrawalRecordActivity::class.java)
+        val list = record.findViewById<RecyclerView>(R.id.rv_order)
+        AppRun.waitFor { (list.adapter as WithdrawalRecordAdapter).data.takeIf { it.isNotEmpty() } }
+        assertEquals("30", record.findViewById<TextView>(R.id.tv_ing).text.toString())
+        assertEquals(listOf("提现"), (list.adapter as WithdrawalRecordAdapter).data.map { it.title })
+    }
+
+    /** Bargaining coupons bought from the wallet balance appear among the coupons; expired ones among the overdue. */
+    @Test
+    fun bargainingCouponsBoughtFromTheBalance() {
+        val role = worker("20")
+        role.coupons.add(Store.Coupon().apply {
+            id = "old"; type = 2; title = "保证金抵用券"; money = BigDecimal("5"); endTime = System.currentTimeMillis() - 1000
+        })
+        val wallet = route("/app/wallerOpen", WalletActivity::class.java)
+        wallet.click(R.id.iv_pay_bargaining)
+        val pay = AppRun.next(PayBargainingActivity::class.java)
+        AppRun.waitFor { pay.findViewById<TextView>(R.id.tv_pay_price).text.toString().takeIf { it.contains("9.9") } }
+        pay.click(R.id.lay_balance)
+        AppRun.idle(900)
+        pay.click(R.id.tv_pay)
+        val model = ViewModelProvider(pay).get(WalletViewModel::class.java)
+        AppRun.waitFor { model.mPayBeforeInfo.value }
+        model.mPayPw.value = "123456"
+        AppRun.waitFor { pay.isFinishing.takeIf { it } }
+        assertEquals(BigDecimal("10.10"), role.balance)
+
+        wallet.click(R.id.tv_see_coupon)
+        val coupons = AppRun.next(CouponActivity::class.java)
+        AppRun.waitFor { coupons.findViewById<TextView>(R.id.tv_be_overdue).text.toString().takeIf { it == "议价券(10)" } }
+        assertEquals("抵用券(0)", coupons.findViewById<TextView>(R.id.tv_voucher).text.toString())
+        coupons.click(R.id.tv_see_be_overdue)
+        val overdue = AppRun.next(OverdueCouponActivity::class.java)
+        AppRun.waitFor { overdue.findViewById<TextView>(R.id.tv_voucher).text.toString().takeIf { it == "抵用券(1)" } }
+        assertEquals("议价券(0)", overdue.findViewById<TextView>(R.id.tv_offer).text.toString())
     }
 }

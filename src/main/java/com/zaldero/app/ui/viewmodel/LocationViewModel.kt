@@ -61,8 +61,7 @@ class LocationViewModel : BaseViewModel() {
 
         val list = mutableListOf<MutableList<LocationBean.Item>>()
 
-        // The groups are added in strict A–Z order, giving 26 entries including I, O, U and V.
-        // mGroupList lists only 22 letters.
+        // The groups are added in mGroupList's order (no I, O, U or V), so each letter gets its own cities.
         list.add(bean.A)
         list.add(bean.B)
         list.add(bean.C)
@@ -71,20 +70,16 @@ class LocationViewModel : BaseViewModel() {
         list.add(bean.F)
         list.add(bean.G)
         list.add(bean.H)
-        list.add(bean.I)
         list.add(bean.J)
         list.add(bean.K)
         list.add(bean.L)
         list.add(bean.M)
         list.add(bean.N)
-        list.add(bean.O)
         list.add(bean.P)
         list.add(bean.Q)
         list.add(bean.R)
         list.add(bean.S)
         list.add(bean.T)
-        list.add(bean.U)
-        list.add(bean.V)
         list.add(bean.W)
         list.add(bean.X)
         list.add(bean.Y)
