@@ -105,8 +105,24 @@ final class WalletHandlers {
         item.addProperty("money", b.money);
         item.addProperty("title", b.title);
         item.addProperty("type", b.type);
-        item.addProperty("withdrawStatus", b.status);
+        item.addProperty("withdrawStatus", withdrawStatus(b));
         return item;
+    }
+
+    /** The app's withdrawal status: 10 applied (in progress), 30 paid out; 0 for other bills. */
+    private static int withdrawStatus(Store.Bill b) {
+        return b.type != 4 ? 0 : b.status == 2 ? 10 : 30;
+    }
+
+    /** The detail's type: 1 recharge, 2 refund, 3 withdrawal, 4 payment, 6 reward, 8 income. */
+    private static int detailType(Store.Bill b) {
+        switch (b.type) {
+            case 3: return 1;
+            case 6: return 2;
+            case 4: return 3;
+            case 2: return 6;
+            default: return b.incomeType == 1 ? 8 : 4;
+        }
     }
 
     /** The month's bills (queryTime "yyyy/MM"), of one kind when type is given, newest first. */
@@ -139,9 +155,10 @@ final class WalletHandlers {
         bean.addProperty("money", b.money);
         bean.addProperty("outTradeNo", b.outTradeNo);
         bean.addProperty("title", b.title);
-        bean.addProperty("type", b.type);
+        bean.addProperty("type", detailType(b));
         bean.addProperty("walletPayType", b.type == 3 ? 2 : b.type == 4 ? 3 : b.incomeType == 1 ? 1 : 6);
-        bean.addProperty("sonType", 0);
+        // A withdrawal leaves the wallet (1); none fails here.
+        bean.addProperty("sonType", b.type == 4 ? 1 : 0);
         bean.addProperty("relevanceId", b.orderNo);
         bean.addProperty("refundMoney", BigDecimal.ZERO);
         bean.addProperty("remark", "");
@@ -151,14 +168,14 @@ final class WalletHandlers {
             apply.addProperty("serviceMoney", b.serviceMoney);
             apply.addProperty("totalMoney", b.money.subtract(b.serviceMoney));
             apply.addProperty("withdrawMoney", b.money);
-            apply.addProperty("withdrawStatus", b.status);
+            apply.addProperty("withdrawStatus", withdrawStatus(b));
             apply.addProperty("withdrawType", b.withdrawType);
             apply.addProperty("outTradeNo", b.outTradeNo);
             bean.add("applyWithdrawVO", apply);
             JsonArray steps = new JsonArray();
             JsonObject step = new JsonObject();
             step.addProperty("createTime", b.createTime);
-            step.addProperty("withdrawStatus", b.status);
+            step.addProperty("withdrawStatus", withdrawStatus(b));
             steps.add(step);
             bean.add("withdrawDetailVOList", steps);
         }

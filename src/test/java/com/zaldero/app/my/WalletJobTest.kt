@@ -130,6 +130,11 @@ class WalletJobTest {
         AppRun.waitFor { (list.adapter as WithdrawalRecordAdapter).data.takeIf { it.isNotEmpty() } }
         assertEquals("30", record.findViewById<TextView>(R.id.tv_ing).text.toString())
         assertEquals(listOf("提现"), (list.adapter as WithdrawalRecordAdapter).data.map { it.title })
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("（审核中）", list.getChildAt(0).findViewById<TextView>(R.id.tv_type).text.toString())
+        list.getChildAt(0).performClick()
+        val details = AppRun.next(CapitalDetailsActivity::class.java)
+        AppRun.waitFor { details.findViewById<TextView>(R.id.tv_capital_money).text.toString().takeIf { it == "-30" } }
     }
 
     /** Bargaining coupons bought from the wallet balance appear among the coupons; expired ones among the overdue. */
