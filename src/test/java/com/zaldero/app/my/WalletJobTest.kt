@@ -12,7 +12,10 @@ import com.zaldero.app.ui.activity.pay.CapitalActivity
 import com.zaldero.app.ui.activity.pay.CapitalDetailsActivity
 import com.zaldero.app.ui.activity.pay.SupplementaryActivity
 import com.zaldero.app.ui.activity.pay.WalletActivity
+import com.zaldero.app.ui.activity.bond.WorkerBondActivity
+import com.zaldero.app.ui.activity.pay.CostDoubtActivity
 import com.zaldero.app.ui.activity.pay.CouponActivity
+import com.zaldero.app.ui.activity.pay.ShowOrderActivity
 import com.zaldero.app.ui.activity.pay.OverdueCouponActivity
 import com.zaldero.app.ui.activity.pay.PayBargainingActivity
 import com.zaldero.app.ui.activity.pay.WalletRechargeActivity
@@ -27,6 +30,7 @@ import com.zaldero.stub.server.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -165,5 +169,21 @@ class WalletJobTest {
         val overdue = AppRun.next(OverdueCouponActivity::class.java)
         AppRun.waitFor { overdue.findViewById<TextView>(R.id.tv_voucher).text.toString().takeIf { it == "抵用券(1)" } }
         assertEquals("议价券(0)", overdue.findViewById<TextView>(R.id.tv_offer).text.toString())
+    }
+
+    /**
+     * Screens with fixed content open by their routes: the cost-doubt notice (back closes it), the
+     * order shown after paying, and the worker bond's three tabs (its lists get no data source in
+     * the code, so they stay loading).
+     */
+    @Test
+    fun fixedScreensOpenByTheirRoutes() {
+        MyTestSupport.login(RoleEnum.WORKER)
+        val doubt = route("/app/costDoubt", CostDoubtActivity::class.java)
+        assertTrue(doubt.findViewById<android.view.View>(R.id.ll_actionbar_back).performClick())
+        assertTrue(doubt.isFinishing)
+        route("/app/showOrder", ShowOrderActivity::class.java)
+        val bond = route("/app/workerBond", WorkerBondActivity::class.java)
+        assertEquals(listOf("占用中", "待支付", "退还中"), AppRun.texts(bond.findViewById(R.id.bond_magicindicator)))
     }
 }
