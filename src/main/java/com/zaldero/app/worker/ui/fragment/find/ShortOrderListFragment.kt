@@ -14,7 +14,7 @@ import com.zaldero.app.base.ui.adapter.find.ShortOrderAdapter
 import com.zaldero.app.base.util.UmengPushMobUtil
 import com.zaldero.app.base.widget.multistate.XEGMultiState
 import com.zaldero.app.worker.R
-import com.zaldero.app.worker.ui.viewmodel.find.OrderShortHallViewModel
+import com.zaldero.app.worker.ui.viewmodel.find.WorkerFindOrderViewModel
 import kotlinx.android.synthetic.main.fragment_worker_short_order_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,8 +36,8 @@ class ShortOrderListFragment : BaseFragment() {
         XEGMultiState()
     }
 
-    private val mViewModel: OrderShortHallViewModel by lazy {
-        createViewModel(OrderShortHallViewModel::class.java)
+    private val mViewModel: WorkerFindOrderViewModel by lazy {
+        createViewModel(WorkerFindOrderViewModel::class.java)
     }
 
     /**
