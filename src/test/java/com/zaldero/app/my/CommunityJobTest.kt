@@ -9,7 +9,15 @@ import com.zaldero.stub.server.Store
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlavio.app.R
 import com.zaldero.app.ui.adapter.CommunityListAdapter
+import android.Manifest
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+import com.zaldero.app.ui.activity.community.ChatShareActivity
+import java.io.File
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +61,20 @@ class CommunityJobTest {
                 .data.takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf(community.groupName), recommended.map { it.groupName })
+    }
+
+    /** The group's share card (opened from the members' invite cell) saves to the album. */
+    @Test
+    fun groupShareCardSavesToTheAlbum() {
+        MyTestSupport.login(RoleEnum.WORKER)
+        shadowOf(AppRun.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val share = MyTestSupport.route("/app/chatShare", ChatShareActivity::class.java) {
+            it.withString("groupId", "g1_public").withString("nickName", "装修师傅群").withString("avatar", "")
+        }
+        assertEquals("装修师傅群", share.findViewById<TextView>(R.id.tv_chat_nickname).text.toString())
+        share.findViewById<View>(R.id.ll_preserve).performClick()
+        MyTestSupport.toast("已保存到系统相册")
+        val dcim = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM)
+        assertTrue(dcim.listFiles()!!.any { it.name.endsWith(".png") && it.length() > 0 })
     }
 }
