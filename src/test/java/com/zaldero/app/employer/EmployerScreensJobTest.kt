@@ -8,6 +8,10 @@ import com.zaldero.app.AppRun
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldero.app.employer.ui.activity.MyCollectActivity
 import com.zaldero.app.employer.ui.activity.order.OrderCreateActivity
+import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
+import com.zaldero.app.employer.ui.activity.order.OrderPayActivity
+import com.zaldero.app.employer.ui.activity.order.OrderEditResendActivity
+import com.zaldero.app.employer.ui.activity.order.OrderStatusActivity
 import com.zaldero.app.employer.ui.activity.order.OrderCreatePreviewActivity
 import com.zaldero.app.employer.bean.order.CreateOrderBean
 import com.zaldero.app.employer.bean.order.WorkTimeBean
@@ -120,11 +124,31 @@ class EmployerScreensJobTest {
         val preview = AppRun.next(OrderCreatePreviewActivity::class.java)
         preview.findViewById<View>(R.id.btn_publish).performClick()
         LiveTestSupport.shownView(com.zaldero.app.base.R.id.tv_sure).performClick()
-        val home = AppRun.nextIntent()
-        assertEquals(HomeActivity::class.java.name, home.component?.className)
-        assertEquals("jump_order_list", home.getStringExtra("action"))
+        // Home on the order list, and the order's payment over it: started from ARouter's threads, in either order.
+        val started = listOf(AppRun.nextIntent(), AppRun.nextIntent()).associateBy { it.component?.className }
+        assertEquals("jump_order_list", started[HomeActivity::class.java.name]?.getStringExtra("action"))
+        val payNo = started[OrderPayActivity::class.java.name]?.getStringExtra("ORDER_NO")
         val order = AppRun.startServer().store().orders.values.single { it.content == content }
+        assertEquals(order.orderNo, payNo)
         assertEquals("瓦工", order.skill)
         assertEquals(10, order.payStatus)
+    }
+
+    /** J13: edit and resend from the order's detail: a new price per person is sent and the status page opens. */
+    @Test
+    fun editResendChangesPriceFromDetail() {
+        val orderNo = EmployerTestSupport.publish("修水管 ${System.nanoTime()}", number = 2)
+        val detail = EmployerTestSupport.route("/employer/orderDetail", OrderDetailActivity::class.java) {
+            it.withString("ORDER_NO", orderNo)
+        }
+        AppRun.waitFor { detail.mOrderViewModel.mGetOrderDetail.value }
+        detail.findViewById<View>(R.id.btn_edit).performClick()
+        val edit = AppRun.next(OrderEditResendActivity::class.java)
+        edit.findViewById<EditText>(R.id.et_people_price).setText("180")
+        edit.findViewById<View>(R.id.btn_publish).performClick()
+        val status = AppRun.nextIntent()
+        assertEquals(OrderStatusActivity::class.java.name, status.component?.className)
+        assertEquals(orderNo, status.getStringExtra("ORDER_NO"))
+        assertEquals(BigDecimal("180.00"), EmployerTestSupport.order(orderNo).everyoneSalary)
     }
 }
