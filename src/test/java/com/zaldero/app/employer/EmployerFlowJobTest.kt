@@ -8,6 +8,7 @@ import com.zaldero.app.employer.ui.activity.SecurityDepositActivity
 import com.zaldero.app.employer.ui.activity.SecurityDepositProgressActivity
 import com.zaldero.app.employer.ui.activity.order.OrderApplyCompletionActivity
 import com.zaldero.app.employer.ui.activity.order.OrderPayActivity
+import com.zaldero.app.employer.ui.activity.order.OrderReceiverEvaluateActivity
 import com.zaldero.app.employer.ui.adapter.SecurityDepositAdapter
 import com.zaldero.app.employer.ui.fragment.SecurityDepositFragment
 import com.zaldero.app.live.LiveTestSupport
@@ -92,6 +93,25 @@ class EmployerFlowJobTest {
         val given = AppRun.startServer().store().evaluations.last()
         assertEquals(30, given.level)
         assertEquals(Store.WORKER, given.toType)
+    }
+
+    /** J16: the evaluation a worker gave the employer is listed on the employer's received evaluations. */
+    @Test
+    fun receivedEvaluationIsListed() {
+        val orderNo = EmployerTestSupport.publish("打扫卫生 ${System.nanoTime()}", number = 1)
+        val offer = EmployerTestSupport.offer(orderNo, "钱师傅", finished = true)
+        val store = AppRun.startServer().store()
+        synchronized(store) {
+            store.evaluations.add(Store.Evaluation().apply {
+                this.orderNo = offer.workerOrderNo; fromUserId = offer.workerUserId; fromType = Store.WORKER
+                toUserId = EmployerTestSupport.order(orderNo).employerUserId; toType = Store.EMPLOYER
+                level = 30; content = "结账爽快"; createTime = System.currentTimeMillis()
+            })
+        }
+        val screen = EmployerTestSupport.route("/employer/orderReceiverEvaluate", OrderReceiverEvaluateActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_content)
+        AppRun.waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
+        assertEquals("结账爽快", (list.itemView(R.id.tv_evaluate_content) as android.widget.TextView).text.toString())
     }
 
     /**

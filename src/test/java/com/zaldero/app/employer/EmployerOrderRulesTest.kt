@@ -68,4 +68,25 @@ class EmployerOrderRulesTest {
         assertEquals(View.GONE, detail.findViewById<View>(R.id.btn_cancel).visibility)
         AppRun.closeAll()
     }
+
+    /** Confirming on the status page with nobody ticked asks to choose and chooses nobody. */
+    @Test
+    fun confirmWithoutTickedWorkerChoosesNobody() {
+        EmployerTestSupport.loginEmployer()
+        val orderNo = EmployerTestSupport.publish("砌墙 ${System.nanoTime()}")
+        EmployerTestSupport.paid(orderNo)
+        val quote = EmployerTestSupport.offer(orderNo, "孙师傅", salary = "300")
+        val status = EmployerTestSupport.route("/employer/orderStatus", com.zaldero.app.employer.ui.activity.order.OrderStatusActivity::class.java) {
+            it.withString("ORDER_NO", orderNo)
+        } as androidx.fragment.app.FragmentActivity
+        val page = AppRun.waitFor {
+            status.supportFragmentManager.fragments.filterIsInstance<com.zaldero.app.employer.ui.fragment.order.OrderStatusPageFragment>().firstOrNull()?.view
+        }
+        AppRun.waitFor { page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_offer_order_worker).adapter?.itemCount?.takeIf { it == 1 } }
+        page.findViewById<View>(R.id.tv_bottom).performClick()
+        assertEquals("请选择工人", AppRun.waitFor { AppRun.toast() })
+        AppRun.idle()
+        assertEquals(1, quote.status)
+        AppRun.closeAll()
+    }
 }
