@@ -21,6 +21,16 @@ import com.weldatro.framework.extends_.setToMMKV
 import java.math.BigDecimal
 import java.util.Calendar
 import com.zaldero.app.employer.ui.activity.home.LocalSearchActivity
+import com.zaldero.app.employer.ui.activity.order.CommissionerOrderActivity
+import com.zaldero.app.employer.ui.activity.send_order.InstantOrderActivity
+import com.zaldero.app.employer.ui.activity.send_order.ShortLiveOrderActivity
+import com.zaldero.app.employer.ui.adapter.ShortOrderAdapter
+import com.zaldero.app.employer.ui.adapter.home.FloatRecommendAdapter
+import com.zaldero.app.employer.ui.adapter.order.InstantWorkerListAdapter
+import com.zaldero.app.employer.ui.fragment.send_order.ShortOrderListFragment
+import com.zaldero.app.base.bean.order.OrderInfoBean
+import com.zaldero.app.base.widget.CustomRecyclerView
+import com.zaldero.app.worker.WorkerTestSupport
 import com.zaldero.app.employer.ui.activity.order.OrderContentTemplateActivity
 import com.zaldero.app.employer.ui.activity.recruit.RecruitInvitedActivity
 import com.zaldero.app.employer.ui.adapter.LocalSearchAdapter
@@ -150,5 +160,52 @@ class EmployerScreensJobTest {
         assertEquals(OrderStatusActivity::class.java.name, status.component?.className)
         assertEquals(orderNo, status.getStringExtra("ORDER_NO"))
         assertEquals(BigDecimal("180.00"), EmployerTestSupport.order(orderNo).everyoneSalary)
+    }
+
+    /** J14: instant orders: the map page lists the workers near the device's fix and the area's recommended skills. */
+    @Test
+    fun instantOrderListsNearbyWorkers() {
+        WorkerTestSupport.server = AppRun.startServer()
+        val name = "近处瓦工${System.nanoTime()}"
+        val worker = WorkerTestSupport.newUser(Store.WORKER, name).roles[Store.WORKER]!!
+        synchronized(WorkerTestSupport.server.store()) { worker.lat = 39.921; worker.lng = 116.411; worker.locatedAt = System.currentTimeMillis() }
+        WorkerTestSupport.locate(39.92, 116.41)
+        val screen = EmployerTestSupport.route("/employer/InstantOrder", InstantOrderActivity::class.java)
+        AppRun.waitFor { (screen.findViewById<RecyclerView>(R.id.ry_worker_list).adapter as InstantWorkerListAdapter).data.takeIf { d -> d.any { it.workName == name } } }
+        AppRun.waitFor { (screen.findViewById<RecyclerView>(R.id.rv_float).adapter as FloatRecommendAdapter).data.takeIf { it.isNotEmpty() } }
+    }
+
+    /** J14: the hall tab of the short and live order page lists a paid order of the area among the newest. */
+    @Test
+    fun shortLiveOrderHallListsPaidOrder() {
+        val orderNo = EmployerTestSupport.publish("大厅搬运 ${System.nanoTime()}")
+        EmployerTestSupport.paid(orderNo)
+        val screen = EmployerTestSupport.route("/employer/ShortLiveOrderActivity", ShortLiveOrderActivity::class.java) {
+            it.withInt("type", 1)
+        } as FragmentActivity
+        assertEquals(1, screen.findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_content).currentItem)
+        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+        val newest = AppRun.waitFor {
+            all(screen.supportFragmentManager.fragments).filterIsInstance<ShortOrderListFragment>().firstOrNull { it.arguments?.getInt("status") == 2 }?.view
+        }
+        AppRun.waitFor { (newest.findViewById<RecyclerView>(R.id.rv_short_order).adapter as ShortOrderAdapter).data.takeIf { d -> d.any { it.orderNo == orderNo } } }
+    }
+
+    /** J14: the commissioner lists the orders published for employers; "again" opens order creation with the order's content. */
+    @Test
+    fun commissionerOrdersPublishAgain() {
+        val content = "代发清运 ${System.nanoTime()}"
+        val orderNo = EmployerTestSupport.publish(content)
+        val phone = EmployerTestSupport.newPhone()
+        EmployerTestSupport.loginEmployer(phone)
+        val store = AppRun.startServer().store()
+        synchronized(store) { EmployerTestSupport.order(orderNo).publisherUserId = store.userByPhone(phone).id }
+        val screen = EmployerTestSupport.route("/employer/commissionerOrder", CommissionerOrderActivity::class.java)
+        val list = screen.findViewById<CustomRecyclerView>(R.id.rv_content).recyclerView
+        AppRun.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }.findViewById<View>(R.id.btn_commissioner).performClick()
+        val create = AppRun.nextIntent()
+        assertEquals(OrderCreateActivity::class.java.name, create.component?.className)
+        assertEquals(0, create.getIntExtra("orderType", -1))
+        assertEquals(content, (create.getSerializableExtra("orderInfo") as OrderInfoBean).content)
     }
 }

@@ -296,8 +296,9 @@ class InstantOrderFragment : BaseFragment(), View.OnClickListener {
                 // Zero coordinates are skipped, so the view model and the worker and market
                 // requests only ever get a real fix.
                 if (it.latitude != 0.0 && it.longitude != 0.0) {
-                    mViewModel.mLat.value = it.latitude
+                    // mLng first: setting mLat makes the worker list request, which reads both.
                     mViewModel.mLng.value = it.longitude
+                    mViewModel.mLat.value = it.latitude
                     mLocationLatLng = LatLng(it.latitude, it.longitude)
 
                     //请求附近的工人
