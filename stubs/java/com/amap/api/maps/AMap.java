@@ -273,10 +273,6 @@ public class AMap implements Marker.Host, Polyline.Host {
         if (enabled) main.post(locate);
     }
 
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
     private void locate() {
         if (!myLocationEnabled) return;
         Location device = deviceLocation(view.getContext());
@@ -385,7 +381,7 @@ public class AMap implements Marker.Host, Polyline.Host {
             if (!m.isVisible() || m.getPosition() == null) continue;
             drawIcon(canvas, m.getIcon(), toScreen(m.getPosition(), width, height), m.getAnchorU(), m.getAnchorV());
         }
-        if (myLocationEnabled && myLocation != null && myLocationStyle.isMyLocationShowing()) {
+        if (myLocationEnabled && myLocation != null) {
             PointF s = toScreen(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), width, height);
             BitmapDescriptor icon = myLocationStyle.getMyLocationIcon();
             if (icon != null) {

@@ -13,10 +13,6 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(target, null, null, 0, 0, 0, 0);
     }
 
-    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(target, zoom, null, 0, 0, 0, 0);
-    }
-
     public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom, null, 0, 0, 0, 0);
     }

@@ -1,4 +1,5 @@
-// Stand-in for the TRTC SDK's com.tencent.liteav.device.TXDeviceManager: records the choices only.
+// Stand-in for the TRTC SDK's com.tencent.liteav.device.TXDeviceManager: no camera or audio device;
+// the choices are accepted and change nothing.
 package com.tencent.liteav.device;
 
 public class TXDeviceManager {
@@ -6,24 +7,11 @@ public class TXDeviceManager {
         TXAudioRouteSpeakerphone, TXAudioRouteEarpiece
     }
 
-    private boolean frontCamera = true;
-    private TXAudioRoute audioRoute = TXAudioRoute.TXAudioRouteSpeakerphone;
-
     public int switchCamera(boolean frontCamera) {
-        this.frontCamera = frontCamera;
         return 0;
-    }
-
-    public boolean isFrontCamera() {
-        return frontCamera;
     }
 
     public int setAudioRoute(TXAudioRoute route) {
-        audioRoute = route;
         return 0;
-    }
-
-    public TXAudioRoute getAudioRoute() {
-        return audioRoute;
     }
 }

@@ -23,8 +23,4 @@ public class TXCloudVideoView extends FrameLayout {
         videoView = view;
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
-
-    public TextureView getVideoView() {
-        return videoView;
-    }
 }

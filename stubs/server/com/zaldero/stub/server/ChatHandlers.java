@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see StubServer): what chat asks the server (messages themselves go
 // through the IM stand-in) — common words, quick voices, online status, customer-service status
-// and auto reply, pinned items and the order of an order group, privacy numbers, the share code,
-// and the charging of audio/video calls (workers' applications from the chat: OrderHandlers).
+// and auto reply, pinned items and the order of an order group, and the charging of audio/video
+// calls (workers' applications from the chat: OrderHandlers). Privacy numbers and out calls need a
+// carrier, the share code WeChat's mini-program service: these answer that they are not available.
 package com.zaldero.stub.server;
 
 import com.google.gson.JsonArray;
@@ -9,20 +10,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.HashMap;
-import java.util.Map;
 
 final class ChatHandlers {
 
     /** A user counts as online this long after the last call made with a token. */
     static final long ONLINE_MS = 5 * 60 * 1000;
-    /** Free call minutes a role has each month, before bought minutes and the balance. */
-    static final int FREE_CALL_MINUTES = 30;
-    static final BigDecimal CALL_MINUTE_PRICE = new BigDecimal("0.10");
+    /** A minute of a voice call and of a video call, as the app's call choice shows them. */
+    static final BigDecimal VOICE_MINUTE_PRICE = new BigDecimal("1.50");
+    static final BigDecimal VIDEO_MINUTE_PRICE = new BigDecimal("2.00");
     /** The server's own common words (type 1, locked), by role type code. */
     private static final String[][] SERVER_WORDS = {
             {"您好，请问还招人吗？", "我现在就可以过去"},
@@ -32,8 +27,6 @@ final class ChatHandlers {
     private static final String[][] EMPLOYER_VOICES = {{"招呼工人", "欢迎，请尽快到岗", "请准时到达工作地点"}};
 
     private final Store mStore;
-    /** "<userIdA>-<userIdB>" -> the privacy number bound to the pair. */
-    private final Map<String, String> mPrivacyNumbers = new HashMap<>();
 
     private ChatHandlers(Store store) {
         mStore = store;
@@ -363,40 +356,31 @@ final class ChatHandlers {
         return array;
     }
 
-    /** A privacy number bound to a pair of users (the same number for the same pair). */
+    /** A privacy number bound to a pair of users: the carrier's, not to be had here. */
     private Object privacyNumber(Request r) throws ApiException {
-        Store.User user = r.user();
-        String a = r.need("userIdNoA", "用户不存在").trim();
-        String b = r.need("userIdNoB", "用户不存在").trim();
-        if (!mStore.users.containsKey(a) || !mStore.users.containsKey(b)) throw new ApiException("用户不存在");
-        if (!a.equals(user.id) && !b.equals(user.id)) throw new ApiException("无权绑定");
-        String pair = a.compareTo(b) < 0 ? a + "-" + b : b + "-" + a;
-        return mPrivacyNumbers.computeIfAbsent(pair, k -> String.format("170%08d", mPrivacyNumbers.size() + 1));
+        r.user();
+        r.need("userIdNoA", "用户不存在");
+        r.need("userIdNoB", "用户不存在");
+        throw new ApiException("隐私号码服务不可用");
     }
 
-    /** Asks the server to ring the user's phone; there is no telephone line here, so it is logged. */
+    /** Asks the server to ring the user's phone: the carrier's, not to be had here. */
     private Object outCall(Request r) throws ApiException {
-        Store.User user = r.user();
-        Store.Role to = someone(r.str("id"));
-        System.out.println("[stub-server] out call from " + user.phone + " to " + mStore.users.get(to.userId).phone);
-        return null;
+        r.user();
+        someone(r.str("id"));
+        throw new ApiException("外呼服务不可用");
     }
 
-    /** The share code picture of a scene (drawn by WebPages). */
+    /** The mini-program code of a scene: WeChat's, not to be had here. */
     private Object shareCode(Request r) throws ApiException {
         r.user();
-        String scene = r.need("scene", "参数错误");
-        return r.baseUrl + "static/share.png?scene=" + URLEncoder.encode(scene, StandardCharsets.UTF_8);
+        r.need("scene", "参数错误");
+        throw new ApiException("小程序码服务不可用");
     }
 
-    /** Minutes a role may still call: the month's free minutes left, then bought ones. */
+    /** Minutes a role may still call: those the operator gave it (Store.Role.callMinutes, none at start). */
     static int minutesLeft(Store store, Store.Role role) {
-        long monthStart = LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        int used = 0;
-        for (Store.Call call : store.calls.values()) {
-            if (call.caller == role && call.createTime >= monthStart) used += call.deductNum;
-        }
-        return Math.max(0, FREE_CALL_MINUTES - used) + role.callMinutes;
+        return role.callMinutes;
     }
 
     private JsonObject callBean(Store.Role role, Store.Call call, int status) {
@@ -421,11 +405,12 @@ final class ChatHandlers {
         Store.Role receiver = mStore.role(r.need("receiverId", "用户不存在").trim(), r.integer("receiverType", 0));
         if (receiver == null) throw new ApiException("用户不存在");
         if (inCall(receiver.imId)) return callBean(role, null, 6);
-        boolean canPay = minutesLeft(mStore, role) > 0 || role.balance.compareTo(CALL_MINUTE_PRICE) >= 0;
+        // The check does not name the call's type: the balance must pay a minute of the cheaper voice call.
+        boolean canPay = minutesLeft(mStore, role) > 0 || role.balance.compareTo(VOICE_MINUTE_PRICE) >= 0;
         return callBean(role, null, canPay ? 1 : 0);
     }
 
-    /** Charges one minute of a call (starting the record on the first): free or bought minutes, then the balance. */
+    /** Charges one minute of a call (starting the record on the first): the role's minutes, then the balance at the call type's price. */
     private Object deductCall(Request r, Store.Role role) throws ApiException {
         Store.Call call = mStore.calls.get(r.str("callRecordNo") == null ? "" : r.str("callRecordNo"));
         if (call == null) {
@@ -441,28 +426,26 @@ final class ChatHandlers {
             throw new ApiException("通话记录不存在");
         }
         if (call.status != 1 && call.status != 3) throw new ApiException("通话已结束");
-        int free = minutesLeft(mStore, role) - role.callMinutes;
-        if (free <= 0) {
-            if (role.callMinutes > 0) {
-                role.callMinutes--;
-            } else if (role.balance.compareTo(CALL_MINUTE_PRICE) >= 0) {
-                role.balance = role.balance.subtract(CALL_MINUTE_PRICE);
-                PayHandlers.addBill(mStore, role, 2, 1, CALL_MINUTE_PRICE, "通话费用", call.no, 4);
-            } else {
-                // The minute was talked: it is owed, and the call ends.
-                Store.Bill debt = new Store.Bill();
-                debt.id = mStore.newId();
-                debt.createTime = System.currentTimeMillis();
-                debt.incomeType = 2;
-                debt.type = 1;
-                debt.money = CALL_MINUTE_PRICE;
-                debt.title = "通话费用";
-                debt.orderNo = call.no;
-                role.debts.add(debt);
-                call.deductNum++;
-                call.status = 7;
-                throw new ApiException("余额不足，通话已结束");
-            }
+        BigDecimal price = r.integer("callType", 1) == 2 ? VIDEO_MINUTE_PRICE : VOICE_MINUTE_PRICE;
+        if (role.callMinutes > 0) {
+            role.callMinutes--;
+        } else if (role.balance.compareTo(price) >= 0) {
+            role.balance = role.balance.subtract(price);
+            PayHandlers.addBill(mStore, role, 2, 1, price, "通话费用", call.no, 4);
+        } else {
+            // The minute was talked: it is owed, and the call ends.
+            Store.Bill debt = new Store.Bill();
+            debt.id = mStore.newId();
+            debt.createTime = System.currentTimeMillis();
+            debt.incomeType = 2;
+            debt.type = 1;
+            debt.money = price;
+            debt.title = "通话费用";
+            debt.orderNo = call.no;
+            role.debts.add(debt);
+            call.deductNum++;
+            call.status = 7;
+            throw new ApiException("余额不足，通话已结束");
         }
         call.deductNum++;
         call.status = 3;

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see StubServer): the employer's screens apart from orders — the
-// home screen (area registration, the coupon gift and coupons that expire today, the world-voice
-// switch), labour markets and offline stores (the operator's, seeded at start) listed with the
+// home screen (area registration, the coupon gift the operator offers (Store.homeGifts, none at
+// start) and coupons that expire today, the world-voice switch), labour markets and offline stores (the operator's, seeded at start) listed with the
 // area's open live rooms, a market's details, customer service, workers on the map and in the
 // search (by the positions workers upload), recent contacts, agents (brokers), collected live
 // rooms, the live-room lists for publishing, content templates and the skills with their templates.
@@ -35,10 +35,6 @@ final class EmployerHandlers {
             {"厨师", "后厨帮工或掌勺，有健康证。"},
             {"司机", "驾驶货车或面包车送货，持相应驾照。"},
     };
-    /** The home page gift of each side: store coupon type (1 offer coupon, 2 voucher), value, count. */
-    private static final Object[] WORKER_GIFT = {1, PayHandlers.OFFER_COUPON_VALUE, 3};
-    private static final Object[] EMPLOYER_GIFT = {2, new BigDecimal("5.00"), 2};
-    private static final int GIFT_DAYS = 30;
     /** Live rooms shown on a market's page: those within this many metres of it. */
     private static final double MARKET_ROOM_RANGE = 5000;
 
@@ -53,11 +49,10 @@ final class EmployerHandlers {
         h.seedMarkets();
         // What both sides' home and "my" screens share, under each side's prefix.
         for (String side : new String[]{Store.WORKER, Store.EMPLOYER}) {
-            Object[] gift = side.equals(Store.WORKER) ? WORKER_GIFT : EMPLOYER_GIFT;
             router.post("/" + side + "/home/userRegistration", r -> registration(r, r.role(side)));
             router.post("/" + side + "/basics/setUserAreaCode", r -> setArea(r, r.role(side)));
-            router.post("/" + side + "/basics/getHomePageActivity", r -> gift(r.role(side), gift));
-            router.post("/" + side + "/basics/receiveHomePageActivity", r -> receiveGift(store, r.role(side), gift));
+            router.post("/" + side + "/basics/getHomePageActivity", r -> gift(r.role(side), store.homeGifts.get(side)));
+            router.post("/" + side + "/basics/receiveHomePageActivity", r -> receiveGift(store, r.role(side), store.homeGifts.get(side)));
             router.post("/" + side + "/basics/listTodayExpireCoupon", r -> expiringToday(r.role(side)));
             router.post("/" + side + "/live/worldVoicesSwitch", r -> voiceSwitch(r, r.role(side)));
             router.post("/" + side + "/live/listWorldVoices", r -> worldVoices(r.role(side)));
@@ -134,24 +129,24 @@ final class EmployerHandlers {
         return bean;
     }
 
-    /** The home page gift, until the role takes it. */
-    private static Object gift(Store.Role role, Object[] gift) {
+    /** The home page gift the operator offers the side (Store.homeGifts), until the role takes it. */
+    private static Object gift(Store.Role role, Store.Gift gift) {
         JsonArray array = new JsonArray();
-        if (!role.giftReceived) array.add(couponBean((Integer) gift[0], (BigDecimal) gift[1], (Integer) gift[2]));
+        if (gift != null && !role.giftReceived) array.add(couponBean(gift.type, gift.money, gift.number));
         return array;
     }
 
-    private static Object receiveGift(Store store, Store.Role role, Object[] gift) throws ApiException {
+    private static Object receiveGift(Store store, Store.Role role, Store.Gift gift) throws ApiException {
+        if (gift == null) throw new ApiException("暂无可领取的活动");
         if (role.giftReceived) throw new ApiException("您已领取过该活动");
         role.giftReceived = true;
-        int type = (Integer) gift[0];
-        for (int i = 0; i < (Integer) gift[2]; i++) {
+        for (int i = 0; i < gift.number; i++) {
             Store.Coupon coupon = new Store.Coupon();
             coupon.id = store.newId();
-            coupon.type = type;
-            coupon.title = type == 1 ? "报价券" : "保证金抵用券";
-            coupon.money = (BigDecimal) gift[1];
-            coupon.endTime = System.currentTimeMillis() + GIFT_DAYS * DAY;
+            coupon.type = gift.type;
+            coupon.title = gift.type == 1 ? "报价券" : "保证金抵用券";
+            coupon.money = gift.money;
+            coupon.endTime = System.currentTimeMillis() + gift.days * DAY;
             role.coupons.add(coupon);
         }
         return true;

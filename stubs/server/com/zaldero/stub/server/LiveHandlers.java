@@ -100,7 +100,7 @@ final class LiveHandlers {
         router.post("/common/live/wheatOrderInfo", h::currentOrder);
         router.post("/common/live/listLiveQueueOrder", h::queueOrders);
         router.post("/common/live/liveUserInfo", h::userInfo);
-        router.post("/common/live/updateOnlineStatus", r -> r.user() != null);
+        router.post("/common/live/updateOnlineStatus", h::reportOnline);
         router.post("/common/live/updateWheatVideoStatus", h::videoStatus);
         router.post("/common/live/listConcludeOrderWorker", r -> h.workers(h.order(r.need("orderNo", "订单不存在")), 2));
         router.post("/common/live/getHongbaoDetail", h::hongBaoDetail);
@@ -277,7 +277,7 @@ final class LiveHandlers {
                 seat.addProperty("nickName", role.nickname);
                 seat.addProperty("avatar", role.avatar);
                 seat.addProperty("userRole", role.type);
-                seat.addProperty("onLineStatus", "Online");
+                seat.addProperty("onLineStatus", online(role) ? "Online" : "Offline");
                 seat.addProperty("seatStatus", 0);
                 Store.Offer offer = offerOf(order(room.orderNo), role.userId);
                 if (offer != null) {
@@ -293,6 +293,18 @@ final class LiveHandlers {
         bean.add("seatInfoVOList", seats);
         bean.addProperty("systemTime", now);
         return bean;
+    }
+
+    /** Whether the role's user reported in (a call with a token, or reportOnline) within ChatHandlers.ONLINE_MS. */
+    private boolean online(Store.Role role) {
+        return System.currentTimeMillis() - mStore.users.get(role.userId).lastSeen < ChatHandlers.ONLINE_MS;
+    }
+
+    /** The app says the caller's role (userType 1 worker, 2 employer) is online: kept as its user's lastSeen, which the seats read. */
+    private Object reportOnline(Request r) throws ApiException {
+        Store.Role role = r.roleOfType("userType");
+        mStore.users.get(role.userId).lastSeen = System.currentTimeMillis();
+        return null;
     }
 
     /** UserinfoSeatBean of whoever has that IM id. */

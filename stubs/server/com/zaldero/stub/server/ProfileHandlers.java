@@ -1,8 +1,9 @@
 // Part of the backend stand-in (see StubServer): profile, settings and account safety — version
 // check, common problems (pages drawn from the server's own rules), feedback, credit details,
 // changing the password, the pay password and the phone number (each after an SMS code),
-// real-name and face checks, and WeChat / Alipay bindings. No third-party login service is
-// imitated: exchanging a WeChat or Alipay code for an account is refused.
+// real-name and face checks (no face-recognition service: the face check answers that it is not
+// available, so real-name authentication stops there), and WeChat / Alipay bindings. No
+// third-party login service is imitated: exchanging a WeChat or Alipay code for an account is refused.
 package com.zaldero.stub.server;
 
 import com.google.gson.JsonArray;
@@ -163,22 +164,20 @@ final class ProfileHandlers {
     }
 
     /**
-     * Compares the ID card photo (url1) with the face photo (url2). No face recognition here: two
-     * different photos pass, and are kept for the real-name step.
+     * Compares the ID card photo (url1) with the face photo (url2): the face-recognition service
+     * behind it is not to be had here, so no comparison passes and no photos are kept.
      */
     private Object faceCheck(Request r) throws ApiException {
-        Store.User user = r.user();
-        String card = r.need("url1", "请上传身份证照片");
-        String face = r.need("url2", "请上传人脸照片");
-        if (card.equals(face)) return false;
-        user.realIdentityCardImage = card;
-        user.realAvatar = face;
-        return true;
+        r.user();
+        r.need("url1", "请上传身份证照片");
+        r.need("url2", "请上传人脸照片");
+        throw new ApiException("人脸识别服务不可用，请稍后再试");
     }
 
     /**
-     * Real-name check after the face check (same photos): an 18-character ID number with a valid
-     * check digit. Birthday and sex come from the number when the user gave none.
+     * Real-name check after a passed face check (the photos it kept; none here, see faceCheck): an
+     * 18-character ID number with a valid check digit. Birthday and sex come from the number when
+     * the user gave none.
      */
     private Object realName(Request r) throws ApiException {
         Store.User user = r.user();

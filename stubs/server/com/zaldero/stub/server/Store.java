@@ -35,7 +35,7 @@ public final class Store {
         public String imId;
         /** The lower-case MD5 hex of the pay password, or null when none was set. */
         public String payPassword;
-        /** Real-name check: the face photo and the ID card photo (URLs the app uploaded). */
+        /** Real-name check: the face photo and the ID card photo a passed face check kept (none here). */
         public String realAvatar;
         public String realIdentityCardImage;
         public String wechatOpenId;
@@ -65,7 +65,7 @@ public final class Store {
         public String invitationCode;
         public BigDecimal balance = BigDecimal.ZERO;
         public BigDecimal occupiedMoney = BigDecimal.ZERO;
-        /** Call minutes bought (AV calls are charged from these first, then from the balance). */
+        /** Call minutes the operator gave the role, none at start (AV calls are charged from these first, then from the balance). */
         public int callMinutes;
         /** Paid "view a phone number" uses left. */
         public int phoneCount;
@@ -501,6 +501,16 @@ public final class Store {
         public int useRange;
     }
 
+    /** The home page's coupon gift of a side: the operator's. */
+    public static final class Gift {
+        /** Store.Coupon type: 1 offer (bargaining) coupon, 2 voucher. */
+        public int type;
+        public BigDecimal money;
+        public int number;
+        /** Days each coupon is valid. */
+        public int days;
+    }
+
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final Map<String, Trade> trades = new HashMap<>();
@@ -517,6 +527,8 @@ public final class Store {
     public final Map<String, Market> markets = new LinkedHashMap<>();
     /** Hot pages the operator published (none at start). */
     public final List<HotPage> hotPages = new ArrayList<>();
+    /** The home page gift by side (WORKER, EMPLOYER) the operator offers (none at start). */
+    public final Map<String, Gift> homeGifts = new HashMap<>();
     /** token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();
     /**

@@ -1,6 +1,5 @@
 // Part of the backend stand-in (see StubServer): the web host's pages the app opens in its web
-// view (agreement, privacy, about), the default avatar image given to new roles and the share code
-// picture of a scene (a grid drawn from the scene's hash; no mini-program service here).
+// view (agreement, privacy, about) and the default avatar image given to new roles.
 package com.zaldero.stub.server;
 
 import java.awt.Color;
@@ -10,8 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import javax.imageio.ImageIO;
 
 final class WebPages {
@@ -35,33 +32,12 @@ final class WebPages {
         router.get("/treaty/privacy", r -> html("隐私政策"));
         router.get("/about", r -> html("关于我们"));
         router.get("/static/avatar.png", r -> avatar());
-        router.get("/static/share.png", r -> shareCode(r.need("scene", "参数错误")));
     }
 
     private static Page html(String title) {
         String text = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>本页由本地替身服务器提供。</p></body></html>";
         return new Page("text/html; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A 16 x 16 grid of dark and light cells, one bit of the scene's SHA-256 each. */
-    private static Page shareCode(String scene) {
-        byte[] hash;
-        try {
-            hash = MessageDigest.getInstance("SHA-256").digest(scene.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 160, 160);
-        g.setColor(Color.BLACK);
-        for (int i = 0; i < 256; i++) {
-            if ((hash[i / 8] >> (i % 8) & 1) == 1) g.fillRect(i % 16 * 10, i / 16 * 10, 10, 10);
-        }
-        g.dispose();
-        return png(image);
     }
 
     /** A plain round head on a light square. */

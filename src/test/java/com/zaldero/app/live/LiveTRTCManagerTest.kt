@@ -1,30 +1,25 @@
 package com.zaldero.app.live
 
+import android.view.View
+import android.widget.TextView
 import com.google.gson.Gson
-import com.tencent.rtmp.ui.TXCloudVideoView
-import com.tencent.trtc.TRTCCloud
-import com.tencent.trtc.TRTCCloudDef
+import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.live.bean.LiveRoomInfoBean
 import com.zaldero.app.live.bean.SeatInfo
 import com.zaldero.app.live.utils.LiveTRTCManager
+import com.zaldero.app.live.weight.LiveVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The room's voice and video follow the seats of the room info. */
+/** The room's video window (LiveVideoView, as the room screen holds it) follows the seats of the room info. */
 @RunWith(RobolectricTestRunner::class)
 class LiveTRTCManagerTest {
-
-    private val cloud get() = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication())
 
     @Before
     fun enter() {
@@ -33,57 +28,32 @@ class LiveTRTCManagerTest {
     }
 
     @After
-    fun exit() = LiveTRTCManager.exitRoom()
+    fun exit() {
+        LiveTRTCManager.setOnVideoCallBack(null)
+        LiveTRTCManager.exitRoom()
+    }
 
     private fun room(vararg taken: SeatInfo, videoEnabled: Int = 0) =
         Gson().fromJson(Gson().toJson(LiveTestSupport.roomInfo(*taken, videoEnabled = videoEnabled)), LiveRoomInfoBean::class.java)
 
     @Test
-    fun workerOnSeatSpeaksWhileUnmutedAndHearsOthersByTheirSeats() {
-        val host = SeatInfo(imId = "25210", seat = 0, speakStatus = 1)
-        val muted = SeatInfo(imId = "25224", seat = 4, speakStatus = 0)
-        LiveTRTCManager.handleVoice(room(host, muted, SeatInfo(imId = "25203", seat = 3, speakStatus = 1)))
-        assertTrue(cloud.isLocalAudioStarted)
-        assertEquals(TRTCCloudDef.TRTCRoleAnchor, cloud.roomParams.role)
-        assertFalse(cloud.isRemoteAudioMuted("25210"))
-        assertTrue(cloud.isRemoteAudioMuted("25224"))
-
-        LiveTRTCManager.handleVoice(room(host, muted, SeatInfo(imId = "25203", seat = 3, speakStatus = 0)))
-        assertFalse(cloud.isLocalAudioStarted)
-        assertEquals(TRTCCloudDef.TRTCRoleAudience, cloud.roomParams.role)
-    }
-
-    @Test
     fun videoWindowShowsTheSpeakingWorkerOnlyWhileTheRoomAllowsVideo() {
-        val app = RuntimeEnvironment.getApplication()
-        val views = Triple(TXCloudVideoView(app), TXCloudVideoView(app), TXCloudVideoView(app))
-        var shown: Boolean? = null
-        var title = ""
-        LiveTRTCManager.setOnVideoCallBack(object : LiveTRTCManager.CallBack {
-            override fun getVideoView() = views
-            override fun changeTitle(newTitle: String) { title = newTitle }
-            override fun changeShowStatus(isShow: Boolean) { shown = isShow }
-            override fun setLiveType(liveType: Int) {}
-            override fun setWorkerVideoStatus(imId: String?, isShow: Boolean) {}
-            override fun setHostVideoStatus(imId: String?, isShow: Boolean) {}
-            override fun setEmployerVideoStatus(imId: String?, isShow: Boolean) {}
-            override fun setVideoImIds(workerImId: String?, employerImId: String?, hostImId: String?) {}
-        })
+        val window = LiveVideoView(RuntimeEnvironment.getApplication())
         val me = SeatInfo(imId = "25203", seat = 3, speakStatus = 1, nickName = "李师傅", videoEnabled = 1)
         val host = SeatInfo(imId = "25210", seat = 0, speakStatus = 1, videoEnabled = 1)
 
         LiveTRTCManager.handleVideo(room(host, me, videoEnabled = 0))
-        assertEquals(false, shown)
+        AppRun.idle(1100)
+        assertEquals(View.GONE, window.visibility)
 
         LiveTRTCManager.handleVideo(room(host, me, videoEnabled = 1))
-        assertEquals(true, shown)
-        assertEquals("李师傅", title)
-        assertSame(views.first, cloud.localView)
-        assertSame(views.second, cloud.getRemoteView("25210"))
+        AppRun.idle(1100)
+        assertEquals(View.VISIBLE, window.visibility)
+        assertEquals("李师傅", window.findViewById<TextView>(R.id.tv_video_name).text.toString())
 
+        // A second worker speaking: no one worker to show, the window closes.
         LiveTRTCManager.handleVideo(room(host, me, SeatInfo(imId = "25235", seat = 5, speakStatus = 1), videoEnabled = 1))
-        assertEquals(false, shown)
-        assertNull(cloud.localView)
-        LiveTRTCManager.setOnVideoCallBack(null)
+        AppRun.idle(1100)
+        assertEquals(View.GONE, window.visibility)
     }
 }

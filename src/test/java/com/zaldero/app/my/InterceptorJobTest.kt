@@ -8,6 +8,7 @@ import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.ui.activity.PayActivity
 import com.zaldero.app.chat.ui.service.VoiceCallService
 import com.zaldero.app.my.MyTestSupport.clickDialog
+import com.zaldero.app.ui.activity.pay.WalletRechargeActivity
 import com.zaldero.stub.server.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,14 +57,26 @@ class InterceptorJobTest {
         assertEquals(2, intent.getIntExtra("type", 0))
     }
 
-    /** A voice call with minutes or money left becomes the call service's small window, not a screen. */
+    /**
+     * A voice call without call minutes or money is stopped with the recharge dialog; with minutes
+     * left (the operator's, set in the store) it becomes the call service's small window, not a screen.
+     */
     @Test
     fun voiceCallRouteStartsTheCallService() {
         val employerPhone = MyTestSupport.login(RoleEnum.EMPLOYER)
         val employer = MyTestSupport.server.store().userByPhone(employerPhone).roles[Store.EMPLOYER]!!
-        MyTestSupport.login(RoleEnum.WORKER)
+        val workerPhone = MyTestSupport.login(RoleEnum.WORKER)
         screen()
-        ARouter.getInstance().build("/chat/voiceCall").withString("callId", employer.imId).withInt("callScene", 1).navigation()
+        fun call() = ARouter.getInstance().build("/chat/voiceCall").withString("callId", employer.imId).withInt("callScene", 1).navigation()
+
+        call()
+        AppRun.waitFor { AppRun.dialog()?.takeIf { d -> AppRun.texts(d.window!!.decorView).contains("余额不足") } }
+        assertNull(shadowOf(AppRun.application).nextStartedService)
+        clickDialog("立即充值")
+        assertEquals(WalletRechargeActivity::class.java.name, AppRun.nextIntent().component?.className)
+
+        MyTestSupport.server.store().userByPhone(workerPhone).roles[Store.WORKER]!!.callMinutes = 1
+        call()
         val service = AppRun.waitFor { shadowOf(AppRun.application).nextStartedService }
         assertEquals(VoiceCallService::class.java.name, service.component?.className)
         assertEquals(employer.imId, service.getStringExtra("callId"))

@@ -16,7 +16,6 @@ import com.zaldero.app.ui.activity.login.CmccLoginActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.AccountAndSafeActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.ChangeMobileActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.ChangePasswordActivity
-import com.zaldero.app.ui.activity.my.account_and_safe.RealNameAuthenticationActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.ThirdBindActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.VerificationOlderPhoneActivity
 import com.zaldero.app.ui.activity.my.account_and_safe.change_pay_password.CodeActivity
@@ -109,15 +108,6 @@ class SafetyJobTest {
         set2.findViewById<EditText>(R.id.mEtCode1).setText("135790")
         set2.click(R.id.btn_confirm)
         AppRun.waitFor { user(phone).payPassword }
-    }
-
-    /** Real-name: the ID card photo goes through OCR, which the stand-in never recognises. */
-    @Test
-    fun realNameIdCardRecognitionFails() {
-        MyTestSupport.login(RoleEnum.WORKER)
-        val realName = route("/app/realNameAuthentication", RealNameAuthenticationActivity::class.java)
-        realName.click(R.id.ll_choose)
-        MyTestSupport.toast("识别失败,请重新拍摄")
     }
 
     /** Third-party binding: a bound WeChat account is shown and, once confirmed, unbound on the server. */

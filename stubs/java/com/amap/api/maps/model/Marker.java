@@ -23,12 +23,9 @@ public final class Marker {
     private float anchorU;
     private float anchorV;
     private String title;
-    private String snippet;
     private float zIndex;
     private boolean visible;
     private boolean removed;
-    private boolean infoWindowShown;
-    private Object object;
     private Animation animation;
 
     public Marker(Host host, MarkerOptions options) {
@@ -38,7 +35,6 @@ public final class Marker {
         anchorU = options.getAnchorU();
         anchorV = options.getAnchorV();
         title = options.getTitle();
-        snippet = options.getSnippet();
         zIndex = options.getZIndex();
         visible = options.isVisible();
     }
@@ -87,14 +83,6 @@ public final class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
     public float getZIndex() {
         return zIndex;
     }
@@ -111,26 +99,6 @@ public final class Marker {
     public void setVisible(boolean visible) {
         this.visible = visible;
         changed();
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
-    }
-
-    public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void setAnimation(Animation animation) {

@@ -7,8 +7,6 @@ public final class MarkerOptions {
     private float anchorU = 0.5f;
     private float anchorV = 1f;
     private String title;
-    private String snippet;
-    private boolean infoWindowEnable = true;
     private float zIndex;
     private boolean visible = true;
 
@@ -33,13 +31,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
+    /** The stand-in map shows no info windows. */
     public MarkerOptions infoWindowEnable(boolean enable) {
-        infoWindowEnable = enable;
         return this;
     }
 
@@ -71,14 +64,6 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public boolean isInfoWindowEnable() {
-        return infoWindowEnable;
     }
 
     public float getZIndex() {

@@ -16,7 +16,6 @@ public class MyLocationStyle {
     private BitmapDescriptor myLocationIcon;
     private int strokeColor;
     private int radiusFillColor;
-    private boolean showMyLocation = true;
 
     public MyLocationStyle myLocationType(int type) {
         myLocationType = type;
@@ -43,11 +42,6 @@ public class MyLocationStyle {
         return this;
     }
 
-    public MyLocationStyle showMyLocation(boolean show) {
-        showMyLocation = show;
-        return this;
-    }
-
     public int getMyLocationType() {
         return myLocationType;
     }
@@ -66,9 +60,5 @@ public class MyLocationStyle {
 
     public int getRadiusFillColor() {
         return radiusFillColor;
-    }
-
-    public boolean isMyLocationShowing() {
-        return showMyLocation;
     }
 }

@@ -9,7 +9,6 @@ public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
     private int color = 0xFF000000;
-    private BitmapDescriptor customTexture;
     private float zIndex;
 
     public PolylineOptions add(LatLng point) {
@@ -42,8 +41,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** The stand-in map draws lines in their colour, without a texture. */
     public PolylineOptions setCustomTexture(BitmapDescriptor texture) {
-        customTexture = texture;
         return this;
     }
 
@@ -57,10 +56,6 @@ public final class PolylineOptions {
 
     public int getColor() {
         return color;
-    }
-
-    public BitmapDescriptor getCustomTexture() {
-        return customTexture;
     }
 
     public float getZIndex() {
