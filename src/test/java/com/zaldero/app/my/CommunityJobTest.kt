@@ -63,7 +63,7 @@ class CommunityJobTest {
         assertEquals(listOf(community.groupName), recommended.map { it.groupName })
     }
 
-    /** The group's share card (opened from the members' invite cell) saves to the album. */
+    /** The group's share card (opened from the members' invite cell) saves to the album; its mini-program code is WeChat's, not to be had. */
     @Test
     fun groupShareCardSavesToTheAlbum() {
         MyTestSupport.login(RoleEnum.WORKER)
@@ -72,6 +72,7 @@ class CommunityJobTest {
             it.withString("groupId", "g1_public").withString("nickName", "装修师傅群").withString("avatar", "")
         }
         assertEquals("装修师傅群", share.findViewById<TextView>(R.id.tv_chat_nickname).text.toString())
+        MyTestSupport.toast("小程序码服务不可用")
         share.findViewById<View>(R.id.ll_preserve).performClick()
         MyTestSupport.toast("已保存到系统相册")
         val dcim = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM)
