@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StubServer): the employer's screens apart from orders — the
 // home screen (area registration, the coupon gift the operator offers (Store.homeGifts, none at
-// start) and coupons that expire today, the world-voice switch), labour markets and offline stores (the operator's, seeded at start) listed with the
+// start) and coupons that expire today, the world-voice switch), labour markets and offline
+// stores (the operator's, seeded at start) listed with the
 // area's open live rooms, a market's details, customer service, workers on the map and in the
 // search (by the positions workers upload), recent contacts, agents (brokers), collected live
 // rooms, the live-room lists for publishing, content templates and the skills with their templates.
