@@ -1,8 +1,11 @@
 package com.zaldero.app
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlavio.app.R
 import com.tencent.mmkv.MMKV
@@ -19,6 +22,7 @@ import com.zaldero.app.ui.activity.login.PhoneLoginActivity
 import com.zaldero.app.ui.activity.login.RegisterActivity
 import com.zaldero.app.ui.activity.login.AvatarRegisterActivity
 import com.zaldero.app.ui.activity.login.RegisterIdentityActivity
+import com.zaldero.app.ui.activity.login.UserInfoActivity
 import com.zaldero.stub.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -193,6 +197,31 @@ class StartTest {
         login.click(R.id.btn_login)
         AppRun.next(HomeActivity::class.java)
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
+    }
+
+    /** J5: registering with details: the next step opens the details, where the sex is chosen in a dialog whose choices show their words. */
+    @Test
+    fun registerWithDetailsChoosesSex() {
+        val phone = newPhone()
+        val identity = route("/app/registerIdentity", RegisterIdentityActivity::class.java)
+        identity.click(R.id.ll_worker_identity)
+        identity.click(R.id.button_next)
+        val register = AppRun.next(RegisterActivity::class.java)
+        register.type(R.id.et_mobile, phone)
+        register.click(R.id.tv_code)
+        register.type(R.id.et_code, AppRun.waitFor { StubServer.smsCode(phone) })
+        register.type(R.id.et_password, "abc12345")
+        register.click(R.id.btn_next)
+        val info = AppRun.next(UserInfoActivity::class.java)
+        assertEquals(phone, info.intent.getStringExtra("mobile"))
+        info.click(R.id.ll_sex)
+        val choices = AppRun.waitFor { AppRun.dialog() }.findViewById<ViewGroup>(R.id.ll_group)
+        val buttons = (0 until choices.childCount).map { choices.getChildAt(it) as TextView }
+        assertEquals(listOf("男", "女", "取消"), buttons.map { it.text.toString() })
+        // the words can be seen: their colour is not transparent
+        assertTrue(buttons.all { Color.alpha(it.currentTextColor) > 0 })
+        AppRun.clickText(choices, "女")
+        assertEquals("女", info.findViewById<TextView>(R.id.tv_sex).text.toString())
     }
 
     /** J6: a WeChat login without a phone is bound by SMS code; the sign-in service stand-in signs nobody in. */

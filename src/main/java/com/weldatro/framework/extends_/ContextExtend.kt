@@ -65,8 +65,11 @@ fun Context.px2sp(value: Float): Int {
     return (value / getScreenScaleDensity() + 0.5f).toInt()
 }
 
+/**
+ * Id 0 is no colour: callers pass it for a colour they leave unset, and it gives 0 (transparent).
+ */
 fun Context.color(@ColorRes id: Int): Int {
-    return ContextCompat.getColor(this, id)
+    return if (id == 0) Color.TRANSPARENT else ContextCompat.getColor(this, id)
 }
 
 /**

@@ -308,8 +308,8 @@ class CustomDialog private constructor(private val mContext: Context, private va
                         text = group.content
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, group.textSize.toFloat())
                         // Group colours are colour resource ids resolved here, unlike the bottom
-                        // buttons, which take colour ints.
-                        setTextColor(mContext.color(group.textColor))
+                        // buttons, which take colour ints. Text colour 0 keeps the button's own.
+                        if (group.textColor != 0) setTextColor(mContext.color(group.textColor))
                         maxLines = 1
                         ellipsize = TextUtils.TruncateAt.END
                         setNormalColor(mContext.color(group.backgroundColor))
