@@ -25,11 +25,11 @@ class MmkvExtendTest {
     @Test
     fun plainValuesStayReadableByTheirOwnGetters() {
         "worker".setToMMKV("user_type")
-        1_700_000_000_000L.setToMMKV("SERVICE_TIMESTAMP")
+        1_700_000_000_000L.setToMMKV("home_work_team_last_time")
 
         // other code reads these keys with MMKV's own getters
         assertEquals("worker", MMKV.defaultMMKV().getString("user_type", null))
-        assertEquals(1_700_000_000_000L, MMKV.defaultMMKV().getLong("SERVICE_TIMESTAMP", 0L))
+        assertEquals(1_700_000_000_000L, MMKV.defaultMMKV().getLong("home_work_team_last_time", 0L))
         assertEquals("worker", getFromMMKV<String>("user_type"))
     }
 

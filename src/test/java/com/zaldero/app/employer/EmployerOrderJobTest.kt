@@ -1,6 +1,7 @@
 package com.zaldero.app.employer
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.zaldero.app.AppRun
 import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
@@ -58,7 +59,7 @@ class EmployerOrderJobTest {
         }
     }
 
-    /** J15: the order status page loads the order from the server and shows its card. */
+    /** J15: the order status page loads the order from the server and counts down to its recruiting's end from the server's time. */
     @Test
     fun orderStatusShowsOrder() {
         val skill = "水电工${System.nanoTime() % 1000}"
@@ -67,7 +68,12 @@ class EmployerOrderJobTest {
             it.withString("ORDER_NO", orderNo)
         }
         // The page is added once the status the server answers has arrived.
-        AppRun.waitFor { (status as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OrderStatusPageFragment>().firstOrNull() }
+        val page = AppRun.waitFor { (status as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<OrderStatusPageFragment>().firstOrNull() }
+        val countdown = page.requireView().findViewById<View>(R.id.order_time_down)
+        val hours = AppRun.waitFor { countdown.findViewById<TextView>(R.id.tv_time).text.toString().takeIf { it.isNotEmpty() } }
+        val left = (EmployerTestSupport.order(orderNo).recruitEndTime - System.currentTimeMillis()) / 3_600_000
+        assertEquals("小时", countdown.findViewById<TextView>(R.id.tv_time_unit).text.toString())
+        assertTrue(hours.toLong() in left..left + 1)
     }
 
     /**

@@ -31,11 +31,13 @@ class EmployerOrderRulesTest {
         val paid = EmployerOrderBean(payStatus = 30, orderStatus = 10, payEndTime = 5_000, recruitEndTime = 9_000, sysTime = 1_000)
         assertNull(paid.payLastTime)
         assertEquals(8_000L, paid.recruitLastTime)
-        MMKV.defaultMMKV()!!.encode("SERVICE_TIMESTAMP", 2_000L)
-        val working = EmployerOrderBean(payStatus = 30, orderStatus = 30, workStartTime = 1_000)
+        // the server's time, kept from the answers to the login
+        EmployerTestSupport.loginEmployer()
+        val now = MMKV.defaultMMKV()!!.getLong("SERVICE_TIMESTAMP", 0L)
+        val working = EmployerOrderBean(payStatus = 30, orderStatus = 30, workStartTime = now - 1_000)
         assertFalse(working.isWaitStart)
         assertTrue(working.isWaitCompleted)
-        assertTrue(EmployerOrderBean(payStatus = 30, orderStatus = 30, workStartTime = 3_000).isWaitStart)
+        assertTrue(EmployerOrderBean(payStatus = 30, orderStatus = 30, workStartTime = now + 1_000).isWaitStart)
     }
 
     /** Chosen workers and groups: choosing marks and adds, removing by user id unmarks, twenty at most. */

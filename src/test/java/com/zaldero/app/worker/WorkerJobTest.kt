@@ -209,8 +209,6 @@ class WorkerJobTest {
     @Test
     fun chosenWorkerAppliesForCompletion() {
         val offer = WorkerTestSupport.chosen(me, postOrder("瓦工", "贴厨房墙砖"))
-        // the server time the app keeps
-        com.tencent.mmkv.MMKV.defaultMMKV()!!.encode("SERVICE_TIMESTAMP", System.currentTimeMillis())
         val status = route("/worker/orderStatus", OrderStatusActivity::class.java) { it.withString("ORDER_NO", offer.workerOrderNo) }
         AppRun.waitFor { status.title().takeIf { it == "待完工" } }
         val apply = route("/worker/orderApplyCompletion", OrderApplyCompletionActivity::class.java) { it.withString("ORDER_NO", offer.workerOrderNo) }

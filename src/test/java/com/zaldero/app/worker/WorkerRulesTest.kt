@@ -2,13 +2,11 @@ package com.zaldero.app.worker
 
 import android.view.View
 import android.widget.EditText
-import com.tencent.mmkv.MMKV
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.ui.activity.find.OrderSearchHistoryActivity
 import com.zaldero.app.worker.WorkerTestSupport.login
 import com.zaldero.app.worker.WorkerTestSupport.postOrder
 import com.zaldero.app.worker.WorkerTestSupport.route
-import com.zaldero.app.worker.bean.order.WorkerOrderBean
 import com.zaldero.app.worker.ui.activity.AddSkillActivity
 import com.zaldero.app.worker.ui.activity.order.OrderPayActivity
 import com.zaldero.app.worker.ui.viewmodel.WorkerOrderViewModel
@@ -37,20 +35,26 @@ class WorkerRulesTest {
         AppRun.closeAll()
     }
 
-    /** The order tabs: unpaid or quoting orders wait, chosen ones wait to start or finish by the server time, finished ones wait for a rating. */
+    /** The order tabs: quoting orders wait, chosen ones wait to start or finish by the server's time of the answer, finished ones wait for a rating. */
     @Test
     fun orderTabsFollowStatusAndServerTime() {
-        MMKV.defaultMMKV()!!.encode("SERVICE_TIMESTAMP", 5_000L)
-        val quoting = WorkerOrderBean(orderNo = "q", orderStatus = 10, payStatus = 30)
-        val later = WorkerOrderBean(orderNo = "s", orderStatus = 30, payStatus = 30, workStartTime = 6_000L)
-        val begun = WorkerOrderBean(orderNo = "c", orderStatus = 30, payStatus = 30, workStartTime = 5_000L)
-        val done = WorkerOrderBean(orderNo = "f", orderStatus = 40, payStatus = 30)
+        val quoting = WorkerTestSupport.applied(me, postOrder("瓦工", "砌一堵隔墙"))
+        val laterOrder = postOrder("木工", "装两扇门")
+        val later = WorkerTestSupport.chosen(me, laterOrder)
+        synchronized(WorkerTestSupport.server.store()) {
+            // deposit paid, quoting
+            quoting.payStatus = 30
+            laterOrder.workStartTime = System.currentTimeMillis() + 3_600_000
+        }
+        val begun = WorkerTestSupport.chosen(me, postOrder("电工", "换三个开关"))
+        val done = WorkerTestSupport.chosen(me, postOrder("油漆工", "刷一面墙"), finished = true)
         val model = WorkerOrderViewModel()
-        model.operateOrderDate(listOf(quoting, later, begun, done))
-        assertEquals(listOf("q"), model.waitList.value!!.map { it.orderNo })
-        assertEquals(listOf("s"), model.waitStartList.value!!.map { it.orderNo })
-        assertEquals(listOf("c"), model.waitCompleteList.value!!.map { it.orderNo })
-        assertEquals(listOf("f"), model.waitFinishList.value!!.map { it.orderNo })
+        model.getWorkerOrderList(AppRun.application)
+        AppRun.waitFor { model.allOrderList.value }
+        assertEquals(listOf(quoting.workerOrderNo), model.waitList.value!!.map { it.orderNo })
+        assertEquals(listOf(later.workerOrderNo), model.waitStartList.value!!.map { it.orderNo })
+        assertEquals(listOf(begun.workerOrderNo), model.waitCompleteList.value!!.map { it.orderNo })
+        assertEquals(listOf(done.workerOrderNo), model.waitFinishList.value!!.map { it.orderNo })
     }
 
     /** A wallet holding less than the deposit cannot be chosen to pay it. */

@@ -3,6 +3,7 @@ package com.zaldero.app.base.manager
 import android.content.Intent
 import android.os.Build
 import com.alibaba.android.arouter.launcher.ARouter
+import com.tencent.mmkv.MMKV
 import com.weldatro.framework.core.application.ActivityListManager
 import com.weldatro.framework.manager.BaseHttpManager
 import com.zaldero.app.base.extend.showCustomToast
@@ -86,6 +87,11 @@ open class HttpManager : BaseHttpManager() {
                             )
                             .method(request.method, request.body).build()
                     )
+                    // The server's time of each answer (its Date header) is kept as the current
+                    // time that countdowns and order states read.
+                    response.headers.getDate("Date")?.let { date ->
+                        MMKV.defaultMMKV()?.encode("SERVICE_TIMESTAMP", date.time)
+                    }
                     // A 401 is handled only when an activity is on top. In every case the response
                     // is still returned to the caller.
                     ActivityListManager.top()?.let { activity ->
