@@ -50,24 +50,30 @@ object ChatManager {
         fun onSignChange(sign: String) {}
     }
 
+    private val mSdkListener = object : V2TIMSDKListener() {
+        override fun onSelfInfoUpdated(info: V2TIMUserFullInfo) {
+            mOnChatListeners.forEach { it.onSignChange(info.selfSignature ?: "") }
+        }
+    }
+
+    private val mMsgListener = object : V2TIMAdvancedMsgListener() {
+        override fun onRecvNewMessage(msg: V2TIMMessage) {
+            mOnChatListeners.forEach { it.onReceiverMessage(msg) }
+        }
+
+        override fun onRecvMessageRevoked(msgID: String) {
+            mOnChatListeners.forEach { it.onRevokeMessage(msgID) }
+        }
+    }
+
     /**
-     * Starts the SDK and routes its message and account events to the registered listeners.
+     * Starts the SDK and routes its message and account events to the registered listeners. Each
+     * start of the app (the splash screen) calls it; the listeners are the same each time, so the
+     * SDK holds each once.
      */
     fun init(context: Context) {
-        V2TIMManager.getInstance().initSDK(context, SDK_APP_ID, V2TIMSDKConfig(), object : V2TIMSDKListener() {
-            override fun onSelfInfoUpdated(info: V2TIMUserFullInfo) {
-                mOnChatListeners.forEach { it.onSignChange(info.selfSignature ?: "") }
-            }
-        })
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(object : V2TIMAdvancedMsgListener() {
-            override fun onRecvNewMessage(msg: V2TIMMessage) {
-                mOnChatListeners.forEach { it.onReceiverMessage(msg) }
-            }
-
-            override fun onRecvMessageRevoked(msgID: String) {
-                mOnChatListeners.forEach { it.onRevokeMessage(msgID) }
-            }
-        })
+        V2TIMManager.getInstance().initSDK(context, SDK_APP_ID, V2TIMSDKConfig(), mSdkListener)
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(mMsgListener)
     }
 
     /**

@@ -86,6 +86,17 @@ object ChatConversationManager {
 
     fun getConversationNoSystemMessages(): MutableList<ChatConversationMessageBean> = mNoSystemConversations
 
+    /** The IM's conversation listener, removed on clear so that a new chat start adds it only once. */
+    private val mImConversationListener = object : V2TIMConversationListener() {
+        override fun onNewConversation(conversationList: MutableList<V2TIMConversation>?) {
+            update(conversationList)
+        }
+
+        override fun onConversationChanged(conversationList: MutableList<V2TIMConversation>?) {
+            update(conversationList)
+        }
+    }
+
     fun init() {
         ChatManager.setOnClearListener {
             LogUtil.log(TAG, "删除数据")
@@ -93,16 +104,9 @@ object ChatConversationManager {
             mTempLastTimes.clear()
             isLoaded = false
             rebuild(emptyList())
+            V2TIMManager.getConversationManager().removeConversationListener(mImConversationListener)
         }
-        V2TIMManager.getConversationManager().addConversationListener(object : V2TIMConversationListener() {
-            override fun onNewConversation(conversationList: MutableList<V2TIMConversation>?) {
-                update(conversationList)
-            }
-
-            override fun onConversationChanged(conversationList: MutableList<V2TIMConversation>?) {
-                update(conversationList)
-            }
-        })
+        V2TIMManager.getConversationManager().addConversationListener(mImConversationListener)
         refresh()
     }
 

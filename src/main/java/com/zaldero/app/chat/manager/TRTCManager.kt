@@ -239,14 +239,18 @@ object TRTCManager {
 
     /* ================== 初始化 ================== */
 
+    /** The IM's signalling listener, removed on clear so that a new chat start adds it only once. */
+    private val mSignalingListener = TRTCSignalingListener()
+
     fun init() {
         ChatManager.setOnClearListener {
             LogUtil.log(TAG, "删除数据")
             stopCall()
             exitRoom()
             mTRTCListeners.clear()
+            V2TIMManager.getSignalingManager().removeSignalingListener(mSignalingListener)
         }
-        V2TIMManager.getSignalingManager().addSignalingListener(TRTCSignalingListener())
+        V2TIMManager.getSignalingManager().addSignalingListener(mSignalingListener)
     }
 
     fun addListener(listener: OnTRTCListener) {

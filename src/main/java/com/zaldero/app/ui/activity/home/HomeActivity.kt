@@ -10,6 +10,7 @@ import com.zaldero.app.base.eventbus.EventBean
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.ui.activity.BaseFloatActivity
 import com.zaldero.app.base.widget.NavigationBar
+import com.zaldero.app.chat.manager.ChatInit
 import kotlinx.android.synthetic.main.activity_home.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -17,7 +18,8 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 首页
  *
- * Holds the tabs of the logged-in role. The worker's home fragment holds its own tabs (home, chat,
+ * Holds the tabs of the logged-in role, and starts chat for that role (ChatInit logs the role's IM id
+ * in) each time it shows a role's tabs. The worker's home fragment holds its own tabs (home, chat,
  * channel, order, my); the employer's tabs (home, chat, order, my) are held here. The fragments
  * are looked up by class name, and a tab whose part is not in the build is left out.
  *
@@ -88,12 +90,14 @@ class HomeActivity : BaseFloatActivity() {
     }
 
     /**
-     * Drops the tabs shown and shows those of the current role, opening tab index.
+     * Drops the tabs shown, starts chat anew for the current role (its IM id differs from the other
+     * role's) and shows that role's tabs, opening tab index.
      */
     private fun showRole(index: Int) {
         val transaction = supportFragmentManager.beginTransaction()
         supportFragmentManager.fragments.forEach { transaction.remove(it) }
         transaction.commitNowAllowingStateLoss()
+        ChatInit.init()
         if (AppManager.mUserType == RoleEnum.WORKER.role) {
             home_navigationbar.visibility = View.GONE
             mTabs = WORKER_TABS
