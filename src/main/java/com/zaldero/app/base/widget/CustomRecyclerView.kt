@@ -7,17 +7,18 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A pull-to-refresh list with a line at its foot: "加载中..." while the next page loads, "没有更多了"
  * at the end, nothing otherwise. Scrolling to the end of the list tells the bottom listener, which
- * loads the next page.
+ * loads the next page. The list is vertical unless a caller gives it another layout manager.
  */
 class CustomRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SwipeRefreshLayout(context, attrs) {
 
-    val recyclerView = RecyclerView(context)
+    val recyclerView = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
     private val mTvBottom = TextView(context)
     private var mOnScrollToBottomListener: (() -> Unit)? = null
 
