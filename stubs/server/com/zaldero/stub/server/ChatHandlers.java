@@ -218,7 +218,7 @@ final class ChatHandlers {
     private Store.Order orderOfGroup(String groupId) throws ApiException {
         if (groupId != null) {
             for (Store.Order o : mStore.orders.values()) {
-                if (groupId.equals(o.groupId)) return o;
+                if (groupId.equals(o.groupId) || groupId.equals(OrderHandlers.finishGroupId(o))) return o;
             }
         }
         throw new ApiException("该群没有关联订单");

@@ -499,7 +499,7 @@ final class OrderHandlers {
     private void addGroups(JsonObject bean, Store.Order o) {
         boolean concluded = o.status == 30 || o.status == 40;
         boolean community = o.groupId != null && mStore.communities.containsKey(o.groupId);
-        bean.addProperty("groupFinishId", concluded ? (community ? "order_" + o.orderNo : o.groupId) : null);
+        bean.addProperty("groupFinishId", concluded ? (community ? finishGroupId(o) : o.groupId) : null);
         bean.addProperty("groupFinishName", concluded ? groupName(o) : null);
         bean.addProperty("groupTmpId", concluded || community ? null : o.groupId);
         bean.addProperty("groupTmpName", concluded || community || o.groupId == null ? null : groupName(o));
@@ -510,6 +510,11 @@ final class OrderHandlers {
     /** 1 while the order is being pushed: switched on and its recruiting time not over. */
     private static int pushValid(Store.Order o) {
         return o.status == 10 && o.pushValidStatus == 1 && System.currentTimeMillis() < o.recruitEndTime ? 1 : 0;
+    }
+
+    /** The concluded order's work group: the app reads an order group as "<order no>_finish". */
+    static String finishGroupId(Store.Order o) {
+        return o.orderNo + "_finish";
     }
 
     private static String groupName(Store.Order o) {
@@ -941,7 +946,7 @@ final class OrderHandlers {
         o.status = 30;
         o.pushValidStatus = 0;
         // The order's work group (a community the order was shared to keeps its place).
-        if (o.groupId == null) o.groupId = "order_" + o.orderNo;
+        if (o.groupId == null) o.groupId = finishGroupId(o);
         for (Store.Offer offer : o.offers) {
             if (offer.status == 1) {
                 offer.status = 3;
