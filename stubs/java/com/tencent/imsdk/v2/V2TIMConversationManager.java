@@ -91,18 +91,6 @@ public class V2TIMConversationManager {
         }
     }
 
-    public void getTotalUnreadMessageCount(V2TIMValueCallback<Long> callback) {
-        V2TIMManager im = im();
-        synchronized (im) {
-            String user = im.getLoginUser();
-            if (user == null) {
-                im.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            im.succeed(callback, im.totalUnread(user));
-        }
-    }
-
     void notifyChanged(String user, String conversationID, boolean isNew) {
         V2TIMManager im = im();
         List<V2TIMConversation> changed = Collections.singletonList(im.conversation(user, conversationID));

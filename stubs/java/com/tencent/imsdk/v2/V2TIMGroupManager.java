@@ -12,18 +12,6 @@ public class V2TIMGroupManager {
         return V2TIMManager.getInstance();
     }
 
-    public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
-        V2TIMManager im = im();
-        synchronized (im) {
-            String user = im.getLoginUser();
-            List<V2TIMGroupInfo> list = new ArrayList<>();
-            for (V2TIMManager.Group g : im.groups.values()) {
-                if (user != null && g.members.containsKey(user)) list.add(im.groupInfo(g));
-            }
-            im.succeed(callback, list);
-        }
-    }
-
     /** One result per id; an unknown group gives result code 10010. */
     public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
         V2TIMManager im = im();

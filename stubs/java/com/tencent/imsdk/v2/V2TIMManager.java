@@ -26,10 +26,6 @@ public class V2TIMManager {
     public static final String GROUP_TYPE_MEETING = "Meeting";
     public static final String GROUP_TYPE_AVCHATROOM = "AVChatRoom";
 
-    public static final int V2TIM_STATUS_LOGINED = 1;
-    public static final int V2TIM_STATUS_LOGINING = 2;
-    public static final int V2TIM_STATUS_LOGOUT = 3;
-
     static final int ERR_SDK_NOT_INITIALIZED = 6013;
     static final int ERR_SDK_NOT_LOGGED_IN = 6014;
     static final int ERR_INVALID_PARAMETERS = 6017;
@@ -116,7 +112,7 @@ public class V2TIMManager {
         }
         application = app;
         initialized = true;
-        if (listener != null) {
+        if (listener != null && !sdkListeners.contains(listener)) {
             sdkListeners.add(listener);
             post(() -> {
                 listener.onConnecting();
@@ -124,14 +120,6 @@ public class V2TIMManager {
             });
         }
         return true;
-    }
-
-    public void addIMSDKListener(V2TIMSDKListener listener) {
-        if (listener != null && !sdkListeners.contains(listener)) sdkListeners.add(listener);
-    }
-
-    public void removeIMSDKListener(V2TIMSDKListener listener) {
-        sdkListeners.remove(listener);
     }
 
     public synchronized void login(String userID, String userSig, V2TIMCallback callback) {
@@ -146,6 +134,7 @@ public class V2TIMManager {
         loginUser = userID;
         profile(userID);
         succeed(callback);
+        SIGNALING_MANAGER.deliverOpenInvitations(userID);
     }
 
     public synchronized void logout(V2TIMCallback callback) {
@@ -155,10 +144,6 @@ public class V2TIMManager {
 
     public synchronized String getLoginUser() {
         return loginUser;
-    }
-
-    public synchronized int getLoginStatus() {
-        return loginUser == null ? V2TIM_STATUS_LOGOUT : V2TIM_STATUS_LOGINED;
     }
 
     public synchronized void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
@@ -187,34 +172,6 @@ public class V2TIMManager {
     public void setGroupListener(V2TIMGroupListener listener) {
         groupListeners.clear();
         if (listener != null) groupListeners.add(listener);
-    }
-
-    public void addGroupListener(V2TIMGroupListener listener) {
-        if (listener != null && !groupListeners.contains(listener)) groupListeners.add(listener);
-    }
-
-    public void removeGroupListener(V2TIMGroupListener listener) {
-        groupListeners.remove(listener);
-    }
-
-    /** Creates a group owned by the logged-in user; a null groupID gets a new one. */
-    public synchronized void createGroup(String groupType, String groupID, String groupName, V2TIMValueCallback<String> callback) {
-        if (loginUser == null) {
-            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
-        String id = groupID == null || groupID.isEmpty() ? "@TGS#" + newId() : groupID;
-        if (groups.containsKey(id)) {
-            fail(callback, 10021, "group id is used");
-            return;
-        }
-        Group group = newGroup(id, groupType, groupName);
-        group.info.owner = loginUser;
-        addMember(group, loginUser).role = V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER;
-        succeed(callback, id);
-        post(() -> {
-            for (V2TIMGroupListener l : groupListeners) l.onGroupCreated(id);
-        });
     }
 
     /**
@@ -255,24 +212,6 @@ public class V2TIMManager {
         succeed(callback);
         post(() -> {
             for (V2TIMGroupListener l : groupListeners) l.onQuitFromGroup(groupID);
-        });
-    }
-
-    public synchronized void dismissGroup(String groupID, V2TIMCallback callback) {
-        Group group = groups.get(groupID);
-        if (group == null) {
-            fail(callback, ERR_GROUP_NOT_FOUND, "group not found");
-            return;
-        }
-        V2TIMGroupMemberFullInfo op = group.members.get(loginUser);
-        if (op == null || op.role != V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_SUPER) {
-            fail(callback, 10004, "only the owner may dismiss the group");
-            return;
-        }
-        groups.remove(groupID);
-        succeed(callback);
-        post(() -> {
-            for (V2TIMGroupListener l : groupListeners) l.onGroupDismissed(groupID, op);
         });
     }
 

@@ -258,7 +258,10 @@ public class V2TIMMessageManager {
 
     /**
      * Finds the kept messages whose text, or custom description, holds every keyword; grouped by
-     * conversation, in one conversation if the param names one.
+     * conversation, in one conversation if the param names one. As the SDK answers: over all
+     * conversations, a conversation with more than one match comes back as its count without
+     * messages, and the total counts conversations; in one conversation, all its matches come back
+     * and the total counts messages.
      */
     public void searchLocalMessages(V2TIMMessageSearchParam param, V2TIMValueCallback<V2TIMMessageSearchResult> callback) {
         V2TIMManager im = im();
@@ -287,13 +290,18 @@ public class V2TIMMessageManager {
                 }
                 list.add(0, im.viewFor(m, user));
             }
+            boolean all = param.getConversationID() == null;
             List<V2TIMMessageSearchResultItem> items = new ArrayList<>();
+            int total = 0;
             for (Map.Entry<String, List<V2TIMMessage>> e : byConversation.entrySet()) {
-                items.add(new V2TIMMessageSearchResultItem(e.getKey(), e.getValue().size(), e.getValue()));
+                int count = e.getValue().size();
+                items.add(new V2TIMMessageSearchResultItem(e.getKey(), count,
+                        all && count > 1 ? new ArrayList<>() : e.getValue()));
+                total += all ? 1 : count;
             }
             int from = Math.min(items.size(), param.getPageIndex() * param.getPageSize());
             int to = Math.min(items.size(), from + param.getPageSize());
-            im.succeed(callback, new V2TIMMessageSearchResult(items.size(), new ArrayList<>(items.subList(from, to))));
+            im.succeed(callback, new V2TIMMessageSearchResult(total, new ArrayList<>(items.subList(from, to))));
         }
     }
 

@@ -11,7 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Call invitations. An invitation is kept until it is accepted, rejected, cancelled or times out.
  * Listeners hear of an event when the logged-in user is the party it is addressed to (the invitee
- * for new invitations and cancels, the inviter for answers and time-outs).
+ * for new invitations and cancels, the inviter for answers and time-outs). An invitee who logs in
+ * while an invitation to them is still open hears of it then, as the SDK hands an online user the
+ * invitations (not for online users only) that have not timed out.
  */
 public class V2TIMSignalingManager {
     private final List<V2TIMSignalingListener> listeners = new CopyOnWriteArrayList<>();
@@ -21,6 +23,8 @@ public class V2TIMSignalingManager {
         String inviter;
         String groupID;
         List<String> invitees;
+        String data;
+        boolean onlineUserOnly;
     }
 
     V2TIMSignalingManager() {
@@ -44,14 +48,10 @@ public class V2TIMSignalingManager {
     }
 
     public String invite(String invitee, String data, boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo, int timeout, V2TIMCallback callback) {
-        return start(null, Collections.singletonList(invitee), data, timeout, callback);
+        return start(null, Collections.singletonList(invitee), data, onlineUserOnly, timeout, callback);
     }
 
-    public String inviteInGroup(String groupID, List<String> inviteeList, String data, boolean onlineUserOnly, int timeout, V2TIMCallback callback) {
-        return start(groupID, inviteeList, data, timeout, callback);
-    }
-
-    private String start(String groupID, List<String> invitees, String data, int timeout, V2TIMCallback callback) {
+    private String start(String groupID, List<String> invitees, String data, boolean onlineUserOnly, int timeout, V2TIMCallback callback) {
         V2TIMManager im = im();
         synchronized (im) {
             String user = im.getLoginUser();
@@ -64,6 +64,8 @@ public class V2TIMSignalingManager {
             inv.inviter = user;
             inv.groupID = groupID;
             inv.invitees = new ArrayList<>(invitees);
+            inv.data = data;
+            inv.onlineUserOnly = onlineUserOnly;
             invitations.put(id, inv);
             im.succeed(callback);
             if (inv.invitees.contains(user)) {
@@ -83,6 +85,22 @@ public class V2TIMSignalingManager {
                 }, timeout * 1000L);
             }
             return id;
+        }
+    }
+
+    /** Hands the open invitations to the user who has just logged in, when they are an invitee. */
+    void deliverOpenInvitations(String user) {
+        V2TIMManager im = im();
+        synchronized (im) {
+            for (Map.Entry<String, Invitation> e : invitations.entrySet()) {
+                Invitation inv = e.getValue();
+                if (inv.invitees.contains(user) && !inv.inviter.equals(user) && !inv.onlineUserOnly) {
+                    String id = e.getKey();
+                    im.post(() -> {
+                        for (V2TIMSignalingListener l : listeners) l.onReceiveNewInvitation(id, inv.inviter, inv.groupID, inv.invitees, inv.data);
+                    });
+                }
+            }
         }
     }
 
