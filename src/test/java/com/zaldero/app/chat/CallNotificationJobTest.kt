@@ -22,11 +22,11 @@ class CallNotificationJobTest {
 
     @Test
     fun incomingCallInBackgroundPostsNotification() {
-        ChatTestSupport.loginAs("24002", RoleEnum.WORKER)
+        val me = ChatTestSupport.signIn(RoleEnum.WORKER)
         // The app is in the background: screens other tests left started count as stopped.
         repeat(ActivityListManager.getCount()) { ActivityListManager.removeCount() }
 
-        TRTCManager.processInvite("invite-24011", "24011", null, listOf("24002"),
+        TRTCManager.processInvite("invite-24011", "24011", null, listOf(me),
             """{"type":2,"status":0,"userId":"24011","name":"李老板","roomId":"66"}""")
 
         val manager = RuntimeEnvironment.getApplication()

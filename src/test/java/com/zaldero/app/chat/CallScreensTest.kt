@@ -47,7 +47,7 @@ class CallScreensTest {
 
     @Test
     fun voiceCallScreenCallsAndHangsUp() {
-        val callee = ChatTestSupport.signIn(RoleEnum.WORKER)
+        val callee = ChatTestSupport.newUser(RoleEnum.WORKER)
         ChatTestSupport.signIn(RoleEnum.EMPLOYER)
         shadowOf(AppRun.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // The call screen as its intent opens it (the app's route hands voice calls to VoiceCallService).

@@ -1,10 +1,12 @@
 package com.zaldero.app.chat
 
+import com.tencent.imsdk.v2.V2TIMManager
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.ChatManager
 import com.zaldero.app.chat.constant.ChatConstant
 import com.zaldero.app.chat.manager.ChatConversationManager
 import com.zaldero.app.chat.manager.ChatMessageManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,23 +20,31 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ConversationRulesTest {
 
+    @After
+    fun close() = com.zaldero.app.AppRun.closeAll()
+
     private fun send(from: String, to: String, text: String) {
-        ChatTestSupport.loginAs(from, RoleEnum.WORKER)
+        ChatTestSupport.signIn(from)
         ChatMessageManager.sendTextMessage(to, null, text)
         ChatTestSupport.idle()
     }
 
     @Test
     fun otherUnreadLeavesOutTheOpenChatAndOptionallyTheSystemUser() {
-        send("31011", "31002", "在吗")
-        send("31011", "31002", "活还要人吗")
-        send("31021", "31002", "你好")
-        send(ChatConstant.SYSTEM_USER, "31002", "系统通知")
-        ChatTestSupport.loginAs("31002", RoleEnum.EMPLOYER)
+        val me = ChatTestSupport.newUser(RoleEnum.EMPLOYER)
+        val first = ChatTestSupport.newUser(RoleEnum.WORKER)
+        send(first, me, "在吗")
+        send(first, me, "活还要人吗")
+        send(ChatTestSupport.newUser(RoleEnum.WORKER), me, "你好")
+        // The operator's system account is no user of the app: it writes through the IM itself.
+        V2TIMManager.getInstance().login(ChatConstant.SYSTEM_USER, "", null)
+        ChatMessageManager.sendTextMessage(me, null, "系统通知")
+        ChatTestSupport.idle()
+        ChatTestSupport.signIn(me)
 
         assertEquals(4, ChatConversationManager.noReadCount)
         assertEquals(1, ChatConversationManager.systemNoReadCount)
-        val open = ChatManager.userIdToConversationId("31011")
+        val open = ChatManager.userIdToConversationId(first)
         assertEquals(2, ChatConversationManager.getOtherNoReadCount(open))
         assertEquals(1, ChatConversationManager.getOtherNoReadCount(open, false))
         assertEquals(listOf(ChatConstant.SYSTEM_USER), ChatConversationManager.getConversationSystemMessages().map { it.userId })
@@ -43,9 +53,10 @@ class ConversationRulesTest {
 
     @Test
     fun pinnedConversationComesFirst() {
-        send("32011", "32002", "第一条")
-        send("32021", "32002", "第二条")
-        ChatTestSupport.loginAs("32002", RoleEnum.EMPLOYER)
+        val me = ChatTestSupport.newUser(RoleEnum.EMPLOYER)
+        send(ChatTestSupport.newUser(RoleEnum.WORKER), me, "第一条")
+        send(ChatTestSupport.newUser(RoleEnum.WORKER), me, "第二条")
+        ChatTestSupport.signIn(me)
         val last = ChatConversationManager.getConversationMessages().last()
 
         ChatConversationManager.setConversationTop(last.id, true)

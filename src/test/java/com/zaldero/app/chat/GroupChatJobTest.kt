@@ -1,29 +1,91 @@
 package com.zaldero.app.chat
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.base.manager.DataManager
 import com.zaldero.app.chat.manager.ChatConversationManager
 import com.zaldero.app.chat.manager.ChatGroupManager
 import com.zaldero.app.chat.manager.ChatMessageManager
+import com.zaldero.app.chat.ui.activity.ChatActivity
+import com.zaldero.app.chat.ui.activity.CommunityMembersActivity
+import com.zaldero.stub.server.Store
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * J22: groups. A worker joins an order group and writes in it; the group appears among the
- * order-group conversations with the message, and another member sees it as unread.
+ * J22: groups. From the app's own start, a worker opens a community chat, which shows its members,
+ * and the members screen lists them. In an order group, a member's message is listed among the
+ * order-group conversations and is unread for the other members.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GroupChatJobTest {
+
+    @After
+    fun close() = AppRun.closeAll()
+
+    private fun names(list: RecyclerView, count: Int) = (0 until count).map {
+        list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString()
+    }
+
+    @Test
+    fun communityChatOpensWithItsMembers() {
+        val ownerPhone = ChatTestSupport.newPhone()
+        ChatTestSupport.start(ownerPhone, RoleEnum.EMPLOYER)
+        val owner = ChatTestSupport.imIdOf(ownerPhone, RoleEnum.EMPLOYER)
+        ChatTestSupport.logout()
+        val workerPhone = ChatTestSupport.newPhone()
+        ChatTestSupport.start(workerPhone, RoleEnum.WORKER)
+        val worker = ChatTestSupport.imIdOf(workerPhone, RoleEnum.WORKER)
+        // What the owner creating the community and the worker joining it leave on the server.
+        val store = AppRun.startServer().store()
+        val community = synchronized(store) {
+            Store.Community().apply {
+                groupId = store.newId() + "_public"
+                groupName = "装修师傅群"
+                ownerImId = owner
+                areaCode = DataManager.location.area_code
+                workType = "装修"
+                maxMemberCount = 500
+                createTime = System.currentTimeMillis()
+                members[owner] = createTime
+                members[worker] = createTime + 1
+            }.also { store.communities[it.groupId] = it }
+        }
+
+        ARouter.getInstance().build("/chat/chatParent").withString("groupId", community.groupId).withString("name", community.groupName).navigation()
+        val chat = AppRun.next(ChatActivity::class.java)
+        val grid = chat.findViewById<RecyclerView>(R.id.rv_members)
+        AppRun.waitFor { grid.adapter?.itemCount?.takeIf { it == 3 } } // the two members and the invite cell
+        AppRun.idle()
+        AppRun.screenshot(chat.window.decorView, "community_chat")
+        val expected = listOf(ChatTestSupport.nicknameOf(owner), ChatTestSupport.nicknameOf(worker)).sorted()
+        assertEquals(expected, names(grid, 2).sorted())
+
+        AppRun.clickText(chat.window.decorView, "查看更多群成员")
+        val members = AppRun.next(CommunityMembersActivity::class.java)
+        val list = members.findViewById<RecyclerView>(R.id.ry_members_list)
+        AppRun.waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
+        AppRun.idle()
+        AppRun.screenshot(members.window.decorView, "community_members")
+        assertEquals(expected, names(list, 2).sorted())
+    }
 
     @Test
     fun messageInOrderGroupIsListedAndUnreadForOthers() {
         val groupId = "22900_finish"
-        ChatTestSupport.loginAs("22002", RoleEnum.EMPLOYER)
+        val employer = ChatTestSupport.signIn(RoleEnum.EMPLOYER)
         ChatGroupManager.joinGroup(groupId)
         ChatTestSupport.idle()
 
-        ChatTestSupport.loginAs("22011", RoleEnum.WORKER)
+        ChatTestSupport.signIn(RoleEnum.WORKER)
         ChatGroupManager.joinGroup(groupId)
         ChatTestSupport.idle()
         ChatMessageManager.sendTextMessage(null, groupId, "我到工地了")
@@ -31,7 +93,7 @@ class GroupChatJobTest {
         val own = ChatConversationManager.conversationOrderGroupMessages.single { it.groupId == groupId }
         assertEquals("我到工地了", own.content)
 
-        ChatTestSupport.loginAs("22002", RoleEnum.EMPLOYER)
+        ChatTestSupport.signIn(employer)
         assertEquals(ChatGroupManager.Type.ORDER, ChatGroupManager.getType(groupId))
         assertEquals(1, ChatConversationManager.getGroupNoReadCount(groupId))
         assertEquals(1, ChatConversationManager.orderGroupNoReadCount)

@@ -40,7 +40,7 @@ class ReportJobTest {
 
     @Test
     fun reportOfAUserReachesTheServer() {
-        val boss = ChatTestSupport.signIn(RoleEnum.EMPLOYER)
+        val boss = ChatTestSupport.newUser(RoleEnum.EMPLOYER)
         ChatTestSupport.signIn(RoleEnum.WORKER)
         val complaints = AppRun.startServer().store().complaints
         val before = complaints.size

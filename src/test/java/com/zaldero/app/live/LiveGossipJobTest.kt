@@ -25,7 +25,7 @@ class LiveGossipJobTest {
 
     @Test
     fun shortTitleIsRefusedAndValidTitleIsReturnedAndRemembered() {
-        LiveTestSupport.loginAs("26010", RoleEnum.WORKER)
+        LiveTestSupport.loginAs(RoleEnum.WORKER)
         val activity = Robolectric.buildActivity(LiveGossipActivity::class.java).setup().get()
         val input = activity.findViewById<EditText>(R.id.et_gossip)
 

@@ -24,7 +24,7 @@ class LiveRoomJobTest {
 
     @Test
     fun workerEntersRoomAndTakesSeatFromRoomMessage() {
-        LiveTestSupport.loginAs("25013", RoleEnum.WORKER)
+        val imId = LiveTestSupport.loginAs(RoleEnum.WORKER)
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
             .putExtra("liveRoomId", "2501")
         val activity = Robolectric.buildActivity(LiveActivity::class.java, intent).setup().get()
@@ -32,7 +32,7 @@ class LiveRoomJobTest {
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
 
         val host = SeatInfo(imId = "25020", seat = 0, nickName = "王主持", speakStatus = 1, userId = "2502")
-        val me = SeatInfo(imId = "25013", seat = 2, nickName = "李师傅", speakStatus = 1, userId = "2501")
+        val me = SeatInfo(imId = imId, seat = 2, nickName = "李师傅", speakStatus = 1, userId = imId.dropLast(1))
         LiveMessageListener(fragment).onMessage("2501_live", LiveTestSupport.notify(1000, "2501", LiveTestSupport.roomInfo(host, me)))
         LiveTestSupport.idle()
 

@@ -22,10 +22,11 @@ import org.robolectric.RobolectricTestRunner
 class LiveRoomRulesTest {
 
     private lateinit var model: LiveViewModel
+    private lateinit var myImId: String
 
     @Before
     fun signIn() {
-        LiveTestSupport.loginAs("25103", RoleEnum.WORKER)
+        myImId = LiveTestSupport.loginAs(RoleEnum.WORKER)
         model = LiveViewModel()
     }
 
@@ -34,7 +35,7 @@ class LiveRoomRulesTest {
 
     @Test
     fun awaySeatCountsAsNoSeatAndSingleUnmutedWorkerIsTheSpeaker() {
-        val me = SeatInfo(imId = "25103", seat = 3, speakStatus = 0, seatStatus = 10, onLineStatus = "Online")
+        val me = SeatInfo(imId = myImId, seat = 3, speakStatus = 0, seatStatus = 10, onLineStatus = "Online")
         val other = SeatInfo(imId = "25114", seat = 4, speakStatus = 1, onLineStatus = "Online")
         model.handleRoomInfo(room(me, other))
 
@@ -46,12 +47,12 @@ class LiveRoomRulesTest {
 
     @Test
     fun twoUnmutedWorkersLeaveNoSingleSpeakerAndMySeatIsKnown() {
-        val me = SeatInfo(imId = "25103", seat = 2, speakStatus = 1, onLineStatus = "Online")
+        val me = SeatInfo(imId = myImId, seat = 2, speakStatus = 1, onLineStatus = "Online")
         val other = SeatInfo(imId = "25114", seat = 5, speakStatus = 1, onLineStatus = "Online")
         model.handleRoomInfo(room(me, other))
 
         assertEquals(2, model.mMySeatIndex.value)
-        assertEquals("25103", model.mMySeatInfo.value?.imId)
+        assertEquals(myImId, model.mMySeatInfo.value?.imId)
         assertNull(model.mCurrentSpeakSeat.value)
     }
 

@@ -24,11 +24,13 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class LiveTRTCManagerTest {
 
+    private lateinit var myImId: String
+
     private val cloud get() = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication())
 
     @Before
     fun enter() {
-        LiveTestSupport.loginAs("25203", RoleEnum.WORKER)
+        myImId = LiveTestSupport.loginAs(RoleEnum.WORKER)
         LiveTRTCManager.enterRoom("2520_live")
     }
 
@@ -42,13 +44,13 @@ class LiveTRTCManagerTest {
     fun workerOnSeatSpeaksWhileUnmutedAndHearsOthersByTheirSeats() {
         val host = SeatInfo(imId = "25210", seat = 0, speakStatus = 1)
         val muted = SeatInfo(imId = "25224", seat = 4, speakStatus = 0)
-        LiveTRTCManager.handleVoice(room(host, muted, SeatInfo(imId = "25203", seat = 3, speakStatus = 1)))
+        LiveTRTCManager.handleVoice(room(host, muted, SeatInfo(imId = myImId, seat = 3, speakStatus = 1)))
         assertTrue(cloud.isLocalAudioStarted)
         assertEquals(TRTCCloudDef.TRTCRoleAnchor, cloud.roomParams.role)
         assertFalse(cloud.isRemoteAudioMuted("25210"))
         assertTrue(cloud.isRemoteAudioMuted("25224"))
 
-        LiveTRTCManager.handleVoice(room(host, muted, SeatInfo(imId = "25203", seat = 3, speakStatus = 0)))
+        LiveTRTCManager.handleVoice(room(host, muted, SeatInfo(imId = myImId, seat = 3, speakStatus = 0)))
         assertFalse(cloud.isLocalAudioStarted)
         assertEquals(TRTCCloudDef.TRTCRoleAudience, cloud.roomParams.role)
     }
@@ -69,7 +71,7 @@ class LiveTRTCManagerTest {
             override fun setEmployerVideoStatus(imId: String?, isShow: Boolean) {}
             override fun setVideoImIds(workerImId: String?, employerImId: String?, hostImId: String?) {}
         })
-        val me = SeatInfo(imId = "25203", seat = 3, speakStatus = 1, nickName = "李师傅", videoEnabled = 1)
+        val me = SeatInfo(imId = myImId, seat = 3, speakStatus = 1, nickName = "李师傅", videoEnabled = 1)
         val host = SeatInfo(imId = "25210", seat = 0, speakStatus = 1, videoEnabled = 1)
 
         LiveTRTCManager.handleVideo(room(host, me, videoEnabled = 0))

@@ -12,29 +12,23 @@ import com.zaldero.app.base.bean.UserBean
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.ChatManager
-import com.zaldero.app.chat.manager.ChatInit
 import com.zaldero.app.live.bean.SeatInfo
 import com.zaldero.app.live.ui.activity.LiveActivity
 import com.zaldero.app.live.ui.fragment.LiveFragment
+import com.zaldero.app.ui.activity.home.HomeActivity
 import com.zaldero.stub.server.Store
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Signs a user in the way the app does after login (role on AppManager, IM login), and builds the
- * payloads the live room's IM group delivers: {code, liveId, data (JSON text), message, timeStamp}.
+ * Signs a user in the way the app does after login (role on AppManager, home, which logs the role's
+ * IM id in), and builds the payloads the live room's IM group delivers: {code, liveId, data (JSON
+ * text), message, timeStamp}.
  */
 object LiveTestSupport {
 
-    fun loginAs(imId: String, role: RoleEnum) {
-        AppRun.startServer()
-        val app = RuntimeEnvironment.getApplication()
-        AppManager.init(app)
-        AppManager.mUserType = role.role
-        AppManager.mRole = RoleBean(userId = imId.dropLast(1), nickname = "用户$imId", imId = imId)
-        ChatManager.init(app)
-        ChatManager.login()
-        idle()
-    }
+    /** A new user of the stand-in with the role, signed in (see signIn); returns the role's IM id. */
+    fun loginAs(role: RoleEnum): String =
+        user(if (role == RoleEnum.WORKER) Store.WORKER else Store.EMPLOYER, "李师傅").also { signIn(it) }.imId
 
     fun notify(code: Int, liveId: String, data: Any): String = Gson().toJson(
         mapOf("code" to code, "liveId" to liveId, "data" to Gson().toJson(data), "message" to "", "timeStamp" to 1L)
@@ -122,7 +116,11 @@ object LiveTestSupport {
         return http.inputStream.use { String(it.readBytes()) }
     }
 
-    /** Signs the role in as the login screens leave it (token, user, role) and starts the IM. */
+    /**
+     * Signs the role in as the login screens leave it (token, user, role) and opens home, as login
+     * does; home starts chat, which logs the role's IM id in. The splash screen's SDK start
+     * (ChatManager.init) runs first, as at every start of the app.
+     */
     fun signIn(role: Store.Role) {
         val token = synchronized(store) { store.issueToken(store.users[role.userId]) }
         val app = RuntimeEnvironment.getApplication()
@@ -145,8 +143,7 @@ object LiveTestSupport {
         AppManager.mUser = LoginBean(userInfo = UserBean(id = role.userId))
         AppManager.mRole = RoleBean(userId = role.userId, nickname = role.nickname, avatar = role.avatar, imId = role.imId)
         ChatManager.init(app)
-        ChatInit.init()
-        idle()
+        AppRun.open<HomeActivity>(Intent(app, HomeActivity::class.java))
     }
 
     /** Opens the room as the app does (/live/LiveActivity with liveRoomId) and waits for its seats. */

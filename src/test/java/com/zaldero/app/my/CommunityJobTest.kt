@@ -5,6 +5,8 @@ import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.ChatManager
 import com.zaldero.app.base.manager.DataManager
 import com.zaldero.app.ui.activity.community.CommunityListActivity
+import com.zaldero.app.ui.activity.home.HomeActivity
+import android.content.Intent
 import com.zaldero.stub.server.Store
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlavio.app.R
@@ -52,9 +54,8 @@ class CommunityJobTest {
         store.communities[community.groupId] = community
 
         MyTestSupport.login(RoleEnum.WORKER)
-        ChatManager.init(AppRun.application)
-        ChatManager.login() // as home does once the user is in
-        AppRun.idle()
+        ChatManager.init(AppRun.application) // the splash screen's SDK start
+        AppRun.open<HomeActivity>(Intent(AppRun.application, HomeActivity::class.java)) // home, which login opens, logs the IM in
         val list = MyTestSupport.route("/app/CommunityListActivity", CommunityListActivity::class.java)
         val recommended = AppRun.waitFor {
             (list.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.bottom_rv).adapter as CommunityListAdapter)
