@@ -21,9 +21,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class LiveTRTCManagerTest {
 
+    private lateinit var myImId: String
+
     @Before
     fun enter() {
-        LiveTestSupport.loginAs("25203", RoleEnum.WORKER)
+        myImId = LiveTestSupport.loginAs(RoleEnum.WORKER)
         LiveTRTCManager.enterRoom("2520_live")
     }
 
@@ -39,7 +41,7 @@ class LiveTRTCManagerTest {
     @Test
     fun videoWindowShowsTheSpeakingWorkerOnlyWhileTheRoomAllowsVideo() {
         val window = LiveVideoView(RuntimeEnvironment.getApplication())
-        val me = SeatInfo(imId = "25203", seat = 3, speakStatus = 1, nickName = "李师傅", videoEnabled = 1)
+        val me = SeatInfo(imId = myImId, seat = 3, speakStatus = 1, nickName = "李师傅", videoEnabled = 1)
         val host = SeatInfo(imId = "25210", seat = 0, speakStatus = 1, videoEnabled = 1)
 
         LiveTRTCManager.handleVideo(room(host, me, videoEnabled = 0))
