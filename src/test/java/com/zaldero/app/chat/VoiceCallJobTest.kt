@@ -11,6 +11,7 @@ import com.zaldero.app.chat.manager.ChatMessageManager
 import com.zaldero.app.chat.manager.TRTCManager
 import com.zaldero.app.chat.ui.activity.ChatActivity
 import com.zaldero.app.chat.ui.service.VoiceCallService
+import com.zaldero.stub.server.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +55,8 @@ class VoiceCallJobTest {
         val employerPhone = ChatTestSupport.newPhone()
         ChatTestSupport.start(employerPhone, RoleEnum.EMPLOYER)
         val employer = ChatTestSupport.imIdOf(employerPhone, RoleEnum.EMPLOYER)
+        // The operator's call minutes (none at start): one, so the call's balance check lets it through.
+        AppRun.startServer().store().userByPhone(employerPhone).roles[Store.EMPLOYER]!!.callMinutes = 1
         ARouter.getInstance().build("/chat/chatParent").withString("userId", worker).withString("name", "张师傅").navigation()
         AppRun.next(ChatActivity::class.java)
         // What the call choice (语音通话) of a chat message opens.
