@@ -289,7 +289,7 @@ final class EmployerHandlers {
 
     private int roomOrders(String liveId) {
         int count = 0;
-        for (Store.Order o : mStore.orders.values()) if (o.status == 1 && liveId.equals(o.liveId)) count++;
+        for (Store.Order o : mStore.orders.values()) if (o.status == 10 && liveId.equals(o.liveId)) count++;
         return count;
     }
 
@@ -728,7 +728,7 @@ final class EmployerHandlers {
     static int asked(Store store, String skill, String area) {
         int count = 0;
         for (Store.Order o : store.orders.values()) {
-            if (o.status == 1 && o.skill != null && o.skill.contains(skill) && BaseHandlers.inArea(o.areaCode, area)) count++;
+            if (o.status == 10 && o.skill != null && o.skill.contains(skill) && BaseHandlers.inArea(o.areaCode, area)) count++;
         }
         return count;
     }

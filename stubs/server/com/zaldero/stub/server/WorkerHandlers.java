@@ -58,7 +58,7 @@ final class WorkerHandlers {
         int quick = 0;
         int live = 0;
         for (Store.Order o : mStore.orders.values()) {
-            if (o.status != 1 || o.viewers.contains(user.id) || o.employerUserId.equals(user.id) || !BaseHandlers.inArea(o.areaCode, area)) continue;
+            if (!OrderHandlers.inHall(o) || o.viewers.contains(user.id) || o.employerUserId.equals(user.id) || !BaseHandlers.inArea(o.areaCode, area)) continue;
             if (o.orderSource == 2 || o.liveId != null) {
                 live++;
                 continue;

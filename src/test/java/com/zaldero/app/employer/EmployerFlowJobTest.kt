@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The employer's order after publishing (J12, J15, J16): its deposit, choosing a worker who quoted,
@@ -47,6 +48,7 @@ class EmployerFlowJobTest {
 
     /** J15: on the status page the employer ticks the worker who quoted and confirms; the worker is chosen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun statusPageChoosesQuotedWorker() {
         val orderNo = EmployerTestSupport.publish("拆墙两天 ${System.nanoTime()}")
         EmployerTestSupport.paid(orderNo)
@@ -58,6 +60,7 @@ class EmployerFlowJobTest {
             status.supportFragmentManager.fragments.filterIsInstance<OrderStatusPageFragment>().firstOrNull()?.view
         }
         page.findViewById<RecyclerView>(R.id.rv_offer_order_worker).itemView(R.id.iv_selected).performClick()
+        AppRun.screenshot(status.window.decorView, "employer_choose_worker")
         page.findViewById<View>(R.id.tv_bottom).performClick()
         AppRun.waitFor { quote.status.takeIf { it == 2 } }
     }
@@ -78,6 +81,7 @@ class EmployerFlowJobTest {
 
     /** J16: evaluating the finished worker (good by default) records it and opens the finished evaluations. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun evaluateWorkerThenShowsEvaluation() {
         val orderNo = EmployerTestSupport.publish("粉刷墙面 ${System.nanoTime()}", number = 1)
         EmployerTestSupport.paid(orderNo)
@@ -86,6 +90,7 @@ class EmployerFlowJobTest {
             it.withString("ORDER_NO", orderNo)
         }
         AppRun.waitFor { screen.findViewById<android.view.ViewGroup>(R.id.ll_evaluate_all).childCount.takeIf { it == 1 } }
+        AppRun.screenshot(screen.window.decorView, "employer_evaluate")
         screen.findViewById<View>(R.id.btn_submit).performClick()
         val finish = AppRun.next(OrderEvaluateFinishActivity::class.java)
         assertTrue(offer.employerEvaluated)
@@ -97,6 +102,7 @@ class EmployerFlowJobTest {
 
     /** J16: the evaluation a worker gave the employer is listed on the employer's received evaluations. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun receivedEvaluationIsListed() {
         val orderNo = EmployerTestSupport.publish("打扫卫生 ${System.nanoTime()}", number = 1)
         val offer = EmployerTestSupport.offer(orderNo, "钱师傅", finished = true)
@@ -112,6 +118,7 @@ class EmployerFlowJobTest {
         val list = screen.findViewById<RecyclerView>(R.id.rv_content)
         AppRun.waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
         assertEquals("结账爽快", (list.itemView(R.id.tv_evaluate_content) as android.widget.TextView).text.toString())
+        AppRun.screenshot(screen.window.decorView, "employer_received_evaluations")
     }
 
     /**

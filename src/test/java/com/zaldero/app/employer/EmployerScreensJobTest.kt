@@ -1,6 +1,15 @@
 package com.zaldero.app.employer
 
 import android.view.View
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zaldero.app.employer.ui.activity.order.OrderChooseAddressActivity
+import com.zaldero.app.employer.ui.fragment.home.OrderFragment
+import com.zaldero.app.employer.ui.fragment.home.order.OrderListFragment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -13,14 +22,12 @@ import com.zaldero.app.employer.ui.activity.order.OrderPayActivity
 import com.zaldero.app.employer.ui.activity.order.OrderEditResendActivity
 import com.zaldero.app.employer.ui.activity.order.OrderStatusActivity
 import com.zaldero.app.employer.ui.activity.order.OrderCreatePreviewActivity
-import com.zaldero.app.employer.bean.order.CreateOrderBean
-import com.zaldero.app.employer.bean.order.WorkTimeBean
 import com.zaldero.app.live.LiveTestSupport
 import com.zaldero.app.ui.activity.home.HomeActivity
-import com.weldatro.framework.extends_.setToMMKV
 import java.math.BigDecimal
 import java.util.Calendar
 import com.zaldero.app.employer.ui.activity.home.LocalSearchActivity
+import com.zaldero.app.employer.ui.activity.home.LocalMarketActivity
 import com.zaldero.app.employer.ui.activity.order.CommissionerOrderActivity
 import com.zaldero.app.employer.ui.activity.send_order.InstantOrderActivity
 import com.zaldero.app.employer.ui.activity.send_order.ShortLiveOrderActivity
@@ -67,10 +74,21 @@ class EmployerScreensJobTest {
         AppRun.waitFor { screen.findViewById<RecyclerView>(R.id.rv_content).adapter?.itemCount?.takeIf { it > 0 } }
     }
 
-    /** J17: searching the local market by name finds the area's labour market. */
+    /**
+     * J17: the local market lists the area's labour markets on its cards; its search finds the
+     * market by name.
+     */
     @Test
-    fun localSearchFindsMarket() {
-        val screen = EmployerTestSupport.route("/employer/localSearch", LocalSearchActivity::class.java)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun localMarketListsMarketsAndSearchFindsOne() {
+        WorkerTestSupport.server = AppRun.startServer()
+        WorkerTestSupport.locate(39.914160, 116.410870)
+        val market = EmployerTestSupport.route("/employer/localMarket", LocalMarketActivity::class.java)
+        val cards = market.findViewById<RecyclerView>(R.id.rv_code)
+        AppRun.waitFor { AppRun.texts(cards).takeIf { "东城劳务市场" in it } }
+        AppRun.screenshot(market.window.decorView, "local_market")
+        market.findViewById<View>(R.id.ll_search).performClick()
+        val screen = AppRun.next(LocalSearchActivity::class.java)
         screen.findViewById<EditText>(R.id.et_search).setText("东城")
         val adapter = AppRun.waitFor { screen.findViewById<RecyclerView>(R.id.rv_search).adapter as? LocalSearchAdapter }
         assertTrue(adapter.data.any { it.name == "东城劳务市场" })
@@ -111,37 +129,116 @@ class EmployerScreensJobTest {
     }
 
     /**
-     * J13: the create screen offers the draft left there before; going on with it, the two steps
-     * and the preview publish the order, and the app turns to the order list and its payment.
+     * J13: from home's 发单 the employer fills step 1 (the work address searched and picked on the
+     * chooser, the type, skill and content), step 2 (a day on the calendar, the number of workers,
+     * the price) and publishes from the preview, twice; the order list shows both, each with its
+     * own number of workers.
      */
     @Test
-    fun createFromDraftThroughPreviewPublishes() {
-        val content = "铺地砖 ${System.nanoTime()}"
-        val tomorrow = Calendar.getInstance().apply {
-            add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
-        CreateOrderBean(
-            workLatitude = 39.92, workLongitude = 116.41, workAddress = "东城区东单", workAreaCode = "110101",
-            recruitmentLatitude = 39.91, recruitmentLongitude = 116.42, recruitmentAddress = "东城区北京站", recruitmentAreaCode = "110101",
-            workType = 1, sex = 0, skill = "瓦工", content = content, workTime = listOf(WorkTimeBean(tomorrow)), hour = 12f,
-            peopleMoney = BigDecimal(260), totalMoney = BigDecimal(260), settlement = "日结"
-        ).setToMMKV("order_create_draft_new")
-        val create = EmployerTestSupport.route("/employer/orderCreate", OrderCreateActivity::class.java)
-        AppRun.waitFor { create.findViewById<View>(R.id.tv_draft_edit).takeIf { it.isShown } }.performClick()
-        create.mStep1Fragment.requireView().findViewById<View>(R.id.btn_next).performClick()
-        val step2 = AppRun.waitFor { (create as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it.isVisible && it !== create.mStep1Fragment }?.view }
-        step2.findViewById<View>(R.id.btn_preview).performClick()
-        val preview = AppRun.next(OrderCreatePreviewActivity::class.java)
-        preview.findViewById<View>(R.id.btn_publish).performClick()
-        LiveTestSupport.shownView(com.zaldero.app.base.R.id.tv_sure).performClick()
-        // Home on the order list, and the order's payment over it: started from ARouter's threads, in either order.
-        val started = listOf(AppRun.nextIntent(), AppRun.nextIntent()).associateBy { it.component?.className }
-        assertEquals("jump_order_list", started[HomeActivity::class.java.name]?.getStringExtra("action"))
-        val payNo = started[OrderPayActivity::class.java.name]?.getStringExtra("ORDER_NO")
-        val order = AppRun.startServer().store().orders.values.single { it.content == content }
-        assertEquals(order.orderNo, payNo)
-        assertEquals("瓦工", order.skill)
-        assertEquals(10, order.payStatus)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun createsTwoOrdersFromHomeAndListsThem() {
+        WorkerTestSupport.server = AppRun.startServer()
+        // the device at 王府井, which the search stand-in's table of places holds
+        WorkerTestSupport.locate(39.914160, 116.410870)
+        val home = EmployerTestSupport.route("/app/home", HomeActivity::class.java)
+        val made = listOf(Triple("北京站", 2, "180"), Triple("雍和宫", 3, "260")).map { (place, people, price) ->
+            val content = "${place}附近搬运建材 ${System.nanoTime()}"
+            AppRun.clickText(home.window.decorView, "自由招募")
+            AppRun.clickText(home.window.decorView, "快速发单")
+            val create = AppRun.next(OrderCreateActivity::class.java)
+            val step1 = create.mStep1Fragment.requireView()
+            AppRun.waitFor { step1.findViewById<TextView>(R.id.tv_work_address).text.takeIf { it.isNotEmpty() } }
+            AppRun.screenshot(create.window.decorView, "order_create_step1")
+
+            // the work address: searched by name on the chooser and picked
+            step1.findViewById<View>(R.id.ll_work_address).performClick()
+            val chooser = AppRun.next(OrderChooseAddressActivity::class.java)
+            val near = chooser.findViewById<RecyclerView>(R.id.rv_near)
+            runCatching { AppRun.waitFor(5000) { near.adapter?.itemCount?.takeIf { it > 1 } } }.onFailure {
+                println("DEBUG19 count=${near.adapter?.itemCount} addr=${chooser.findViewById<TextView>(R.id.tv_address).text} center=${chooser.mCenterLatLng} cur=${chooser.mCurrentLocation} cam=${chooser.findViewById<com.amap.api.maps.TextureMapView>(R.id.mapview).map.cameraPosition}")
+                AppRun.dump(chooser.window.decorView)
+            }
+            AppRun.screenshot(chooser.window.decorView, "order_choose_address")
+            chooser.findViewById<View>(R.id.tv_search).performClick()
+            chooser.findViewById<EditText>(R.id.et_input).setText(place)
+            val result = chooser.findViewById<RecyclerView>(R.id.rv_result)
+            AppRun.waitFor { result.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+            chooser.findViewById<View>(R.id.btn_confirm).performClick()
+            shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+            assertEquals(place, step1.findViewById<TextView>(R.id.tv_work_address).text.toString())
+
+            // the requirement: a day worker with a skill
+            // each sheet fills its fields 200 ms after it opens
+            step1.findViewById<View>(R.id.ll_requirement).performClick()
+            AppRun.idle(800)
+            AppRun.clickText(LiveTestSupport.shownView(R.id.ll_type), "日工")
+            LiveTestSupport.shownView(R.id.et_skill).let { it as EditText }.setText("搬运工")
+            LiveTestSupport.shownView(R.id.tv_confirm).performClick()
+            AppRun.idle()
+            step1.findViewById<View>(R.id.ll_work_content).performClick()
+            AppRun.idle(800)
+            LiveTestSupport.shownView(R.id.et_content).let { it as EditText }.setText(content)
+            LiveTestSupport.shownView(R.id.tv_confirm).performClick()
+            AppRun.idle()
+            assertEquals("日工", step1.findViewById<TextView>(R.id.tv_type).text.toString())
+            step1.findViewById<View>(R.id.btn_next).performClick()
+
+            // step 2: tomorrow on the calendar, the number of workers, the price per person
+            val step2 = AppRun.waitFor { (create as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it.isVisible && it !== create.mStep1Fragment }?.view }
+            step2.findViewById<View>(R.id.ll_work_time).performClick()
+            AppRun.idle()
+            val calendar = LiveTestSupport.shownView(R.id.v_calendar) as ViewGroup
+            AppRun.screenshot(calendar.rootView, "order_work_time")
+            tapTomorrow(calendar)
+            LiveTestSupport.shownView(R.id.tv_confirm).performClick()
+            AppRun.idle()
+            assertEquals("共1天  共12小时", step2.findViewById<TextView>(R.id.tv_duration).text.toString())
+            step2.findViewById<View>(R.id.ll_people_count).performClick()
+            AppRun.dialog()!!.findViewById<com.contrarywind.view.WheelView>(com.zaldero.app.base.R.id.number).currentItem = people - 1
+            AppRun.dialog()!!.findViewById<View>(com.zaldero.app.base.R.id.tv_confirm).performClick()
+            step2.findViewById<View>(R.id.ll_money).performClick()
+            AppRun.idle(800)
+            LiveTestSupport.shownView(R.id.et_people_price).let { it as EditText }.setText(price)
+            LiveTestSupport.shownView(R.id.tv_confirm).performClick()
+            AppRun.idle()
+            assertEquals("${people}人", step2.findViewById<TextView>(R.id.tv_people_count).text.toString())
+            AppRun.screenshot(create.window.decorView, "order_create_step2")
+            step2.findViewById<View>(R.id.btn_preview).performClick()
+
+            val preview = AppRun.next(OrderCreatePreviewActivity::class.java)
+            assertEquals("${people}人", preview.findViewById<TextView>(R.id.tv_people_count).text.toString())
+            AppRun.screenshot(preview.window.decorView, "order_create_preview")
+            preview.findViewById<View>(R.id.btn_publish).performClick()
+            LiveTestSupport.shownView(com.zaldero.app.base.R.id.tv_sure).performClick()
+            // Home on the order list, and the order's payment over it: started from ARouter's threads, in either order.
+            val started = listOf(AppRun.nextIntent(), AppRun.nextIntent()).associateBy { it.component?.className }
+            val order = AppRun.startServer().store().orders.values.single { it.content == content }
+            assertEquals(order.orderNo, started[OrderPayActivity::class.java.name]?.getStringExtra("ORDER_NO"))
+            assertEquals(listOf(place, "搬运工", "$people"), listOf(order.workAddress, order.skill, "${order.number}"))
+            EmployerTestSupport.paid(order.orderNo)
+            started[HomeActivity::class.java.name]!!
+        }
+        val list = AppRun.open<FragmentActivity>(made.last())
+        val orders = list.supportFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
+        val rv = AppRun.waitFor { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_order) }
+        val shown = AppRun.waitFor { AppRun.texts(rv).filter { it.contains("接单人数") }.takeIf { it.size == 2 } }
+        assertEquals(listOf("(0/2)", "(0/3)"), shown.map { it.substringAfter("接单人数") }.sorted())
+        AppRun.screenshot(list.window.decorView, "order_list")
+    }
+
+    /** Taps tomorrow on the create calendar's month grid (6 weeks from the Sunday before the 1st). */
+    private fun tapTomorrow(calendar: ViewGroup) {
+        val grid = (0 until calendar.childCount).map { calendar.getChildAt(it) }.single { it is com.haibin.calendarview.BaseMonthView }
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val first = (tomorrow.clone() as Calendar).apply { timeInMillis = System.currentTimeMillis(); set(Calendar.DAY_OF_MONTH, 1) }
+        val offset = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY
+        val index = offset + if (tomorrow.get(Calendar.MONTH) == first.get(Calendar.MONTH)) tomorrow.get(Calendar.DAY_OF_MONTH) - 1
+            else first.getActualMaximum(Calendar.DAY_OF_MONTH)
+        val x = (index % 7 + 0.5f) * grid.width / 7
+        val y = (index / 7 + 0.5f) * grid.height / 6
+        val t = SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** J13: edit and resend from the order's detail: a new price per person is sent and the status page opens. */
@@ -191,8 +288,12 @@ class EmployerScreensJobTest {
         AppRun.waitFor { (newest.findViewById<RecyclerView>(R.id.rv_short_order).adapter as ShortOrderAdapter).data.takeIf { d -> d.any { it.orderNo == orderNo } } }
     }
 
-    /** J14: the commissioner lists the orders published for employers; "again" opens order creation with the order's content. */
+    /**
+     * J14: the commissioner lists the orders published for employers, each row's texts apart;
+     * "again" opens order creation with the order's content.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun commissionerOrdersPublishAgain() {
         val content = "代发清运 ${System.nanoTime()}"
         val orderNo = EmployerTestSupport.publish(content)
@@ -202,7 +303,10 @@ class EmployerScreensJobTest {
         synchronized(store) { EmployerTestSupport.order(orderNo).publisherUserId = store.userByPhone(phone).id }
         val screen = EmployerTestSupport.route("/employer/commissionerOrder", CommissionerOrderActivity::class.java)
         val list = screen.findViewById<CustomRecyclerView>(R.id.rv_content).recyclerView
-        AppRun.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }.findViewById<View>(R.id.btn_commissioner).performClick()
+        val row = AppRun.waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }
+        AppRun.screenshot(screen.window.decorView, "commissioner_orders")
+        EmployerTestSupport.assertTextsApart(row)
+        row.findViewById<View>(R.id.btn_commissioner).performClick()
         val create = AppRun.nextIntent()
         assertEquals(OrderCreateActivity::class.java.name, create.component?.className)
         assertEquals(0, create.getIntExtra("orderType", -1))

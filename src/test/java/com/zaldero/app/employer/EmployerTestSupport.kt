@@ -47,6 +47,21 @@ object EmployerTestSupport {
         ).body()!!.data!!
     }
 
+    /** The shown texts of a row lie apart: no two of them print over each other. */
+    fun assertTextsApart(row: android.view.View) {
+        fun shown(v: android.view.View): List<android.widget.TextView> {
+            if (!v.isShown || v.width == 0 || v.height == 0) return emptyList()
+            val own = (v as? android.widget.TextView)?.takeIf { it.text.isNotEmpty() }
+            return listOfNotNull(own) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+        }
+        fun rect(v: android.view.View) = IntArray(2).let { v.getLocationOnScreen(it); android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val texts = shown(row)
+        for (i in texts.indices) for (j in i + 1 until texts.size) {
+            if (android.graphics.Rect.intersects(rect(texts[i]), rect(texts[j])))
+                throw AssertionError("\"${texts[i].text}\" and \"${texts[j].text}\" print over each other")
+        }
+    }
+
     /** Opens a route as the app does and returns the screen it starts. */
     fun <T : android.app.Activity> route(path: String, cls: Class<T>, build: (com.alibaba.android.arouter.facade.Postcard) -> Unit = {}): T {
         ARouter.getInstance().build(path).also(build).navigation()

@@ -32,6 +32,7 @@ import com.zaldero.app.worker.ui.activity.order.OrderDetailActivity
 import com.zaldero.app.worker.ui.activity.order.OrderEvaluateActivity
 import com.zaldero.app.worker.ui.activity.order.OrderEvaluateFinishActivity
 import com.zaldero.app.worker.ui.activity.order.OrderPayActivity
+import com.zaldero.app.worker.ui.activity.order.OrderReceiverEvaluateActivity
 import com.zaldero.app.worker.ui.activity.order.OrderStatusActivity
 import com.zaldero.stub.server.Store
 import org.junit.After
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.math.BigDecimal
 
 /**
@@ -69,20 +71,30 @@ class WorkerJobTest {
 
     private fun Activity.title() = findViewById<ActionBar>(R.id.actionbar).findViewById<android.widget.TextView>(R.id.tv_actionbar_title).text.toString()
 
-    /** J7: a worker's home holds the worker home fragment with its five tabs. */
+    /**
+     * J7: a worker's home holds the worker home fragment with its five tabs, and its entry to the
+     * live rooms' orders counts the recruiting order of the area.
+     */
     @Test
     fun workerHomeShowsWorkerTabs() {
+        postOrder("电工", "换一个灯座")
         val home = route("/app/home", HomeActivity::class.java)
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
         assertEquals(View.GONE, home.findViewById<View>(R.id.home_navigationbar).visibility)
         assertEquals(listOf("首页", "消息", "频道", "订单", "我的"), AppRun.texts(home.findViewById(R.id.navigationbar)))
+        AppRun.waitFor { AppRun.texts(home.findViewById(R.id.tab_find_order_from_live)).takeIf { "1" in it } }
     }
 
-    /** J18: the order hall lists the recruiting orders of the worker's area. */
+    /** J18: the order hall lists the recruiting orders of the worker's area, each card's texts apart. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun orderHallListsAreaOrders() {
         postOrder("水电工", "换三个插座")
-        route("/worker/OrderReceiverHallActivity", OrderReceiverHallActivity::class.java).shows("换三个插座")
+        val hall = route("/worker/OrderReceiverHallActivity", OrderReceiverHallActivity::class.java)
+        hall.shows("换三个插座")
+        val list = AppRun.waitFor { hall.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_push_order)?.takeIf { l -> l.childCount > 0 } } }
+        AppRun.screenshot(hall.window.decorView, "order_receiver_hall")
+        com.zaldero.app.employer.EmployerTestSupport.assertTextsApart(list.getChildAt(0))
     }
 
     /** J18: searching an area by name and picking it makes it the location and closes the search. */
@@ -219,17 +231,36 @@ class WorkerJobTest {
         assertEquals("worker", offer.finishApplicant)
     }
 
-    /** J16: the worker rates the employer of a finished order. */
+    /**
+     * J16: the worker rates the employer of a finished order, and reads the employer's rating of
+     * the worker among the evaluations received.
+     */
     @Test
-    fun workerEvaluatesFinishedOrder() {
-        val offer = WorkerTestSupport.chosen(me, postOrder("油漆工", "刷两面墙"), finished = true)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun workerEvaluatesFinishedOrderAndReadsReceived() {
+        val order = postOrder("油漆工", "刷两面墙")
+        val offer = WorkerTestSupport.chosen(me, order, finished = true)
         val evaluate = route("/worker/orderEvaluate", OrderEvaluateActivity::class.java) { it.withString("ORDER_NO", offer.workerOrderNo) }
         AppRun.waitFor { evaluate.findViewById<View>(R.id.ll_container).takeIf { it.visibility == View.VISIBLE } }
         evaluate.findViewById<View>(R.id.ll_good).performClick()
         evaluate.findViewById<EditText>(R.id.et_input).setText("结账爽快")
+        AppRun.screenshot(evaluate.window.decorView, "worker_evaluate")
         evaluate.findViewById<View>(R.id.btn_submit).performClick()
         AppRun.next(OrderEvaluateFinishActivity::class.java)
         assertTrue(offer.workerEvaluated)
+
+        val store = WorkerTestSupport.server.store()
+        synchronized(store) {
+            store.evaluations.add(Store.Evaluation().apply {
+                orderNo = order.orderNo; fromUserId = order.employerUserId; fromType = Store.EMPLOYER
+                toUserId = me.id; toType = Store.WORKER; level = 30; content = "干活利索"; label = "准时,认真"
+                createTime = System.currentTimeMillis()
+            })
+        }
+        val received = route("/worker/orderReceiverEvaluate", OrderReceiverEvaluateActivity::class.java)
+        received.shows("干活利索")
+        assertTrue("好评" in AppRun.texts(received.window.decorView))
+        AppRun.screenshot(received.window.decorView, "worker_received_evaluations")
     }
 
     /** J20: the skills screen lists the worker's skills; a skill typed in joins the chosen ones. */

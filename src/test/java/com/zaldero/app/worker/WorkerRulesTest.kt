@@ -81,10 +81,16 @@ class WorkerRulesTest {
         assertEquals(listOf("瓦工", "木工"), AppRun.texts(search.findViewById(R.id.flow_history)))
     }
 
-    /** A skill already chosen is refused, and so is a ninth one. */
+    /** 确定 takes no tap while nothing is typed; a skill already chosen is refused, and so is a ninth one. */
     @Test
-    fun addSkillRefusesRepeatAndNinth() {
+    fun addSkillRefusesEmptyRepeatAndNinth() {
         val add = route("/worker/AddSkillActivity", AddSkillActivity::class.java) { it.withStringArrayList("skills", arrayListOf("木工")) }
+        val sure = add.findViewById<View>(R.id.tv_sure)
+        val t = android.os.SystemClock.uptimeMillis()
+        sure.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        sure.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        AppRun.idle()
+        assertEquals(listOf("木工"), AppRun.texts(add.findViewById(R.id.rv_choose_skill)).filter { it != "×" })
         add.findViewById<EditText>(R.id.et_skill).setText("木工")
         add.findViewById<View>(R.id.tv_sure).performClick()
         assertEquals("您已添加过此选项", AppRun.toast())

@@ -1,22 +1,18 @@
 // Stand-in for the AMap search SDK (com.amap.api.services), whose answers come from its server, which cannot be had.
+// A place of the stand-in's table (Places) as a search result.
 package com.amap.api.services.core;
 
 public class PoiItem {
-    private final String poiId;
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private String adCode = "";
+    private final String adCode;
 
-    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
-        this.poiId = poiId;
+    public PoiItem(LatLonPoint latLonPoint, String title, String snippet, String adCode) {
         this.latLonPoint = latLonPoint;
         this.title = title;
         this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
+        this.adCode = adCode;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -27,15 +23,12 @@ public class PoiItem {
         return title;
     }
 
+    /** The street address. */
     public String getSnippet() {
         return snippet;
     }
 
     public String getAdCode() {
         return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
     }
 }

@@ -1,40 +1,25 @@
 // Stand-in for the AMap search SDK (com.amap.api.services), whose answers come from its server, which cannot be had.
-// Reverse geocoding answers with an empty address (code 1000, no POIs).
+// Reverse geocoding answers from the stand-in's table of places (core/Places): the address of the
+// place nearest to the point and, with extensions "all", the places within the query's radius,
+// nearest first.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.amap.api.services.core.Places;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
     public static final String EXTENSIONS_ALL = "all";
-    public static final String EXTENSIONS_BASE = "base";
-
-    public interface OnGeocodeSearchListener {
-        void onRegeocodeSearched(RegeocodeResult result, int rCode);
-
-        void onGeocodeSearched(GeocodeResult result, int rCode);
-    }
-
-    private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
     }
 
-    public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
-        this.listener = listener;
-    }
-
     public RegeocodeAddress getFromLocation(RegeocodeQuery query) {
-        return new RegeocodeAddress();
-    }
-
-    public void getFromLocationAsyn(RegeocodeQuery query) {
-        OnGeocodeSearchListener l = listener;
-        if (l == null) return;
-        RegeocodeResult result = new RegeocodeResult(query, getFromLocation(query));
-        new Handler(Looper.getMainLooper()).post(() -> l.onRegeocodeSearched(result, 1000));
+        RegeocodeAddress address = new RegeocodeAddress(Places.nearest(query.point));
+        if (EXTENSIONS_ALL.equals(query.getExtensions())) {
+            for (Places.Place p : Places.around(query.point, query.radius)) address.getPois().add(p.toPoi());
+        }
+        return address;
     }
 }

@@ -4,27 +4,15 @@ package com.amap.api.services.geocoder;
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
-    private LatLonPoint point;
-    private float radius;
-    private String latLonType;
-    private String extensions = GeocodeSearch.EXTENSIONS_BASE;
+    final LatLonPoint point;
+    /** Metres around the point in which places are listed. */
+    final float radius;
+    private String extensions = "base";
 
+    /** The point is taken in AMap's coordinates (latLonType "autonavi", as the app passes). */
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
         this.radius = radius;
-        this.latLonType = latLonType;
-    }
-
-    public LatLonPoint getPoint() {
-        return point;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public String getLatLonType() {
-        return latLonType;
     }
 
     public String getExtensions() {

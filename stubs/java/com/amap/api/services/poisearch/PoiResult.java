@@ -6,22 +6,12 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 public class PoiResult {
-    private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois = new ArrayList<>();
 
-    PoiResult(PoiSearch.Query query) {
-        this.query = query;
-    }
-
-    public PoiSearch.Query getQuery() {
-        return query;
+    PoiResult() {
     }
 
     public ArrayList<PoiItem> getPois() {
         return pois;
-    }
-
-    public int getPageCount() {
-        return 0;
     }
 }

@@ -1,47 +1,28 @@
 // Stand-in for the AMap search SDK (com.amap.api.services), whose answers come from its server, which cannot be had.
-// A POI search finds nothing (code 1000, no POIs).
+// A keyword search answers from the stand-in's table of places (core/Places): the places whose name
+// or address holds the keyword, the query's city first, at most a page of them.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.Places;
 
 public class PoiSearch {
-    public interface OnPoiSearchListener {
-        void onPoiSearched(PoiResult result, int rCode);
-
-        void onPoiItemSearched(PoiItem item, int rCode);
-    }
 
     public static class Query {
-        private final String query;
-        private final String category;
-        private final String city;
+        final String query;
+        final String city;
         private boolean distanceSort;
         private String extensions = "base";
         private int pageSize = 20;
-        private int pageNum = 1;
 
+        /** The category narrows nothing here: the table's places have none. */
         public Query(String query, String category, String city) {
             this.query = query;
-            this.category = category;
             this.city = city;
         }
 
-        public String getQueryString() {
-            return query;
-        }
-
-        public String getCategory() {
-            return category;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
+        /** No search bound is given, so there is no centre to sort by: the city's places come first. */
         public boolean isDistanceSort() {
             return distanceSort;
         }
@@ -50,6 +31,7 @@ public class PoiSearch {
             this.distanceSort = distanceSort;
         }
 
+        /** Every answer carries what the table holds, whichever extensions are asked for. */
         public String getExtensions() {
             return extensions;
         }
@@ -65,39 +47,20 @@ public class PoiSearch {
         public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }
-
-        public int getPageNum() {
-            return pageNum;
-        }
-
-        public void setPageNum(int pageNum) {
-            this.pageNum = pageNum;
-        }
     }
 
-    private Query query;
-    private OnPoiSearchListener listener;
+    private final Query query;
 
     public PoiSearch(Context context, Query query) {
         this.query = query;
     }
 
-    public void setQuery(Query query) {
-        this.query = query;
-    }
-
-    public void setOnPoiSearchListener(OnPoiSearchListener listener) {
-        this.listener = listener;
-    }
-
     public PoiResult searchPOI() {
-        return new PoiResult(query);
-    }
-
-    public void searchPOIAsyn() {
-        OnPoiSearchListener l = listener;
-        if (l == null) return;
-        PoiResult result = searchPOI();
-        new Handler(Looper.getMainLooper()).post(() -> l.onPoiSearched(result, 1000));
+        PoiResult result = new PoiResult();
+        for (Places.Place p : Places.search(query.query, query.city)) {
+            if (result.getPois().size() >= query.getPageSize()) break;
+            result.getPois().add(p.toPoi());
+        }
+        return result;
     }
 }

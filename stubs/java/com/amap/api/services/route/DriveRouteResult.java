@@ -1,27 +1,13 @@
 // Stand-in for the AMap search SDK (com.amap.api.services), whose answers come from its server, which cannot be had.
 package com.amap.api.services.route;
 
-import com.amap.api.services.core.LatLonPoint;
-
 import java.util.List;
 
 public class DriveRouteResult {
-    private final LatLonPoint startPos;
-    private final LatLonPoint targetPos;
     private final List<DrivePath> paths;
 
-    DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<DrivePath> paths) {
-        this.startPos = startPos;
-        this.targetPos = targetPos;
+    DriveRouteResult(List<DrivePath> paths) {
         this.paths = paths;
-    }
-
-    public LatLonPoint getStartPos() {
-        return startPos;
-    }
-
-    public LatLonPoint getTargetPos() {
-        return targetPos;
     }
 
     public List<DrivePath> getPaths() {

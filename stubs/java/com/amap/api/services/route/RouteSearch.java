@@ -28,49 +28,24 @@ public class RouteSearch {
     }
 
     public static class FromAndTo {
-        private final LatLonPoint from;
-        private final LatLonPoint to;
+        final LatLonPoint from;
+        final LatLonPoint to;
 
         public FromAndTo(LatLonPoint from, LatLonPoint to) {
             this.from = from;
             this.to = to;
         }
-
-        public LatLonPoint getFrom() {
-            return from;
-        }
-
-        public LatLonPoint getTo() {
-            return to;
-        }
     }
 
+    /** The mode (fastest, shortest, ...), areas and road to avoid change nothing on a straight line. */
     public static class DriveRouteQuery {
-        private final FromAndTo fromAndTo;
-        private final int mode;
-        private final List<LatLonPoint> passedByPoints;
-        private final List<List<LatLonPoint>> avoidPolygons;
-        private final String avoidRoad;
+        final FromAndTo fromAndTo;
+        final List<LatLonPoint> passedByPoints;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
             this.passedByPoints = passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
-        }
-
-        public FromAndTo getFromAndTo() {
-            return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
-        }
-
-        public List<LatLonPoint> getPassedByPoints() {
-            return passedByPoints;
         }
     }
 
@@ -85,15 +60,15 @@ public class RouteSearch {
 
     public DriveRouteResult calculateDriveRoute(DriveRouteQuery query) {
         List<LatLonPoint> points = new ArrayList<>();
-        points.add(query.getFromAndTo().getFrom());
-        if (query.getPassedByPoints() != null) points.addAll(query.getPassedByPoints());
-        points.add(query.getFromAndTo().getTo());
+        points.add(query.fromAndTo.from);
+        if (query.passedByPoints != null) points.addAll(query.passedByPoints);
+        points.add(query.fromAndTo.to);
         float distance = 0;
         for (int i = 1; i < points.size(); i++) distance += distance(points.get(i - 1), points.get(i));
         long duration = Math.round(distance / SPEED_M_PER_S);
-        DriveStep step = new DriveStep(points, distance, duration);
+        DriveStep step = new DriveStep(points);
         DrivePath path = new DrivePath(distance, duration, Collections.singletonList(step));
-        return new DriveRouteResult(query.getFromAndTo().getFrom(), query.getFromAndTo().getTo(), Collections.singletonList(path));
+        return new DriveRouteResult(Collections.singletonList(path));
     }
 
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {

@@ -251,19 +251,13 @@ class CreateOrderStep2Fragment(internal var mCreateOrderBean: CreateOrderBean) :
         // 工人数量
         requireView().findViewById<LinearLayout>(R.id.ll_people_count).setOnClickListener {
             if (it.isFastClick()) return@setOnClickListener
-            // The dialog positions are 0-based while the count is 1-based, hence the -1 going in
-            // and the +1 coming back.
+            // The dialog positions are 0-based while the count is 1-based, hence the -1 going in;
+            // the listener gets the count itself (1 + position).
             mContext.showNumberDialog(
                 "招工人数",
-                position = mPeopleCount - 1
-            ) { _, number ->
-                mPeopleCount = number + 1
-                requireView().findViewById<TextView>(R.id.tv_people_count).text = "${number + 1}人"
-
-                // The price rows depend on the worker count, so they are recomputed right after
-                // the count changes.
-                updateMoney()
-            }
+                position = mPeopleCount - 1,
+                listener = PeopleCountListener(this)
+            )
         }
 
         // 订单价格
