@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.zaldero.app.employer.ui.activity.order.OrderChooseAddressActivity
 import com.zaldero.app.employer.ui.fragment.home.OrderFragment
 import com.zaldero.app.employer.ui.fragment.home.order.OrderListFragment
+import com.zaldero.app.employer.ui.adapter.order.OrderListAdapter
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import android.widget.EditText
@@ -41,6 +42,7 @@ import com.zaldero.app.worker.WorkerTestSupport
 import com.zaldero.app.employer.ui.activity.order.OrderContentTemplateActivity
 import com.zaldero.app.employer.ui.activity.recruit.RecruitInvitedActivity
 import com.zaldero.app.employer.ui.adapter.LocalSearchAdapter
+import com.zaldero.app.employer.ui.adapter.LocalMarketAdapter
 import com.zaldero.app.employer.ui.fragment.recruit.GroupOrWorkerListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,7 +87,10 @@ class EmployerScreensJobTest {
         WorkerTestSupport.locate(39.914160, 116.410870)
         val market = EmployerTestSupport.route("/employer/localMarket", LocalMarketActivity::class.java)
         val cards = market.findViewById<RecyclerView>(R.id.rv_code)
-        AppRun.waitFor { AppRun.texts(cards).takeIf { "东城劳务市场" in it } }
+        // one card a screen, the nearest first
+        val names = AppRun.waitFor { (cards.adapter as? LocalMarketAdapter)?.data?.map { it.name }?.takeIf { it.isNotEmpty() } }
+        assertTrue("东城劳务市场" in names)
+        AppRun.waitFor { AppRun.texts(cards).takeIf { names.first() in it } }
         AppRun.screenshot(market.window.decorView, "local_market")
         market.findViewById<View>(R.id.ll_search).performClick()
         val screen = AppRun.next(LocalSearchActivity::class.java)
@@ -154,10 +159,7 @@ class EmployerScreensJobTest {
             step1.findViewById<View>(R.id.ll_work_address).performClick()
             val chooser = AppRun.next(OrderChooseAddressActivity::class.java)
             val near = chooser.findViewById<RecyclerView>(R.id.rv_near)
-            runCatching { AppRun.waitFor(5000) { near.adapter?.itemCount?.takeIf { it > 1 } } }.onFailure {
-                println("DEBUG19 count=${near.adapter?.itemCount} addr=${chooser.findViewById<TextView>(R.id.tv_address).text} center=${chooser.mCenterLatLng} cur=${chooser.mCurrentLocation} cam=${chooser.findViewById<com.amap.api.maps.TextureMapView>(R.id.mapview).map.cameraPosition}")
-                AppRun.dump(chooser.window.decorView)
-            }
+            AppRun.waitFor { near.adapter?.itemCount?.takeIf { it > 1 } }
             AppRun.screenshot(chooser.window.decorView, "order_choose_address")
             chooser.findViewById<View>(R.id.tv_search).performClick()
             chooser.findViewById<EditText>(R.id.et_input).setText(place)
@@ -216,14 +218,21 @@ class EmployerScreensJobTest {
             assertEquals(order.orderNo, started[OrderPayActivity::class.java.name]?.getStringExtra("ORDER_NO"))
             assertEquals(listOf(place, "搬运工", "$people"), listOf(order.workAddress, order.skill, "${order.number}"))
             EmployerTestSupport.paid(order.orderNo)
-            started[HomeActivity::class.java.name]!!
+            order.orderNo to started[HomeActivity::class.java.name]!!
         }
-        val list = AppRun.open<FragmentActivity>(made.last())
+        val orderNos = made.map { it.first }
+        val list = AppRun.open<FragmentActivity>(made.last().second)
         val orders = list.supportFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
         val rv = AppRun.waitFor { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_order) }
-        val shown = AppRun.waitFor { AppRun.texts(rv).filter { it.contains("接单人数") }.takeIf { it.size == 2 } }
-        assertEquals(listOf("(0/2)", "(0/3)"), shown.map { it.substringAfter("接单人数") }.sorted())
+        val adapter = AppRun.waitFor { (rv.adapter as? OrderListAdapter)?.takeIf { a -> a.data.count { it.orderNo in orderNos } == 2 } }
         AppRun.screenshot(list.window.decorView, "order_list")
+        // each order's row as the list binds it
+        val shown = adapter.data.indices.filter { adapter.data[it].orderNo in orderNos }.map { i ->
+            val holder = adapter.createViewHolder(rv, adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            AppRun.texts(holder.itemView).single { it.contains("接单人数") }
+        }
+        assertEquals(listOf("(0/2)", "(0/3)"), shown.map { it.substringAfter("接单人数") }.sorted())
     }
 
     /** Taps tomorrow on the create calendar's month grid (6 weeks from the Sunday before the 1st). */

@@ -73,7 +73,7 @@ class WorkerJobTest {
 
     /**
      * J7: a worker's home holds the worker home fragment with its five tabs, and its entry to the
-     * live rooms' orders counts the recruiting order of the area.
+     * live rooms' orders counts the recruiting orders of the area.
      */
     @Test
     fun workerHomeShowsWorkerTabs() {
@@ -82,7 +82,8 @@ class WorkerJobTest {
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
         assertEquals(View.GONE, home.findViewById<View>(R.id.home_navigationbar).visibility)
         assertEquals(listOf("首页", "消息", "频道", "订单", "我的"), AppRun.texts(home.findViewById(R.id.navigationbar)))
-        AppRun.waitFor { AppRun.texts(home.findViewById(R.id.tab_find_order_from_live)).takeIf { "1" in it } }
+        // other tests' orders share the area, so the count is at least this one
+        AppRun.waitFor { AppRun.texts(home.findViewById(R.id.tab_find_order_from_live)).firstOrNull { (it.toIntOrNull() ?: 0) > 0 } }
     }
 
     /** J18: the order hall lists the recruiting orders of the worker's area, each card's texts apart. */

@@ -60,6 +60,7 @@ import com.zaldero.app.employer.R
 import com.zaldero.app.employer.ui.adapter.order.OrderChooseAddressAdapter
 import com.zaldero.app.employer.ui.adapter.order.OrderChooseAddressHistoryAdapter
 import com.zaldero.app.employer.ui.viewmodel.EmployerHomeViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -223,7 +224,10 @@ class OrderChooseAddressActivity : BaseMapActivity() {
                     // geocoder POIs, and is scrolled back to the top.
                     mNears.run { clear();mCurrentLocation?.let { add(it) };addAll(list) };mNearAdapter.reset();mNearAdapter.notifyDataSetChanged();findViewById<RecyclerView>(R.id.rv_near).layoutManager?.also { it.scrollToPosition(0) }
                 }
-            } catch (e: Exception) { mAddressJob?.cancel();mAddressJob = null }
+            } catch (e: Exception) {
+                // A job cancelled for a newer center leaves the newer job alone.
+                if (e !is CancellationException) { mAddressJob?.cancel();mAddressJob = null }
+            }
         }
     }
 
@@ -266,7 +270,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
                             if (result?.pois.isNullOrEmpty()) findViewById<EmptyLayout>(R.id.ll_empty).showEmpty("未搜索到该地区")
                             else { mSearch.clear(); mSearch.addAll(mRecommends);mSearch.addAll(list);mSearchAdapter.notifyDataSetChanged();findViewById<EmptyLayout>(R.id.ll_empty).showContent() }
                         }
-                    } catch (e: Exception) { mSearchJob?.cancel();mSearchJob = null }
+                    } catch (e: Exception) { if (e !is CancellationException) { mSearchJob?.cancel();mSearchJob = null } }
                 }
             } catch (e: Exception) { mSearchJob?.cancel();mSearchJob = null }
         }
