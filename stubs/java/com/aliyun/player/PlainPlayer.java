@@ -118,7 +118,7 @@ class PlainPlayer implements AliListPlayer {
 
     @Override
     public void reset() {
-        uri = null;
+        // The source stays: the app sets it once, then stops, resets and prepares for each play.
         setState(idle);
     }
 

@@ -1,13 +1,17 @@
 // Part of the backend stand-in (see StubServer): start, login and registration — SMS codes, token
 // check, login by code or password, register, forgotten password, role info (LoginBean,
-// RegistryBean, MyInfoBean / EmployerInfoBean in the app). Passwords arrive as lower-case MD5 hex.
+// RegistryBean, MyInfoBean / EmployerInfoBean in the app), the count of unread answers to the user's
+// complaints. Passwords arrive as lower-case MD5 hex.
 package com.zaldero.stub.server;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.List;
 
 final class AccountHandlers {
 
@@ -38,6 +42,7 @@ final class AccountHandlers {
         router.post("/common/user/retrievePassword", h::retrievePassword);
         router.post("/common/user/getRandomNickname", r -> h.randomNickname());
         router.post("/common/user/getRegisterCount", r -> String.valueOf(store.users.size()));
+        router.post("/common/user/getUserUnReadMessage", h::unreadMessages);
         router.post("/worker/mine/getWorkerMyPageInfo", r -> h.myPageInfo(r, Store.WORKER));
         router.get("/employer/mine/getEmployerMyPageInfo", r -> h.myPageInfo(r, Store.EMPLOYER));
         router.post("/worker/mine/updateWorkerInfo", r -> h.updateRoleInfo(r, Store.WORKER));
@@ -160,16 +165,57 @@ final class AccountHandlers {
         bean.addProperty("realName", user.realName);
         bean.addProperty("identityCard", user.identityCard);
         bean.addProperty("balance", role.balance);
-        bean.addProperty("occupiedMoney", role.occupiedMoney);
+        // Deposits held or being returned.
+        BigDecimal occupied = BigDecimal.ZERO;
+        for (Store.Deposit d : mStore.deposits) {
+            if (d.owner == role && (d.status == 1 || d.status == 3)) occupied = occupied.add(d.money);
+        }
+        bean.addProperty("occupiedMoney", occupied);
         bean.addProperty("walletStatus", 0);
-        // Orders, evaluations, coupons and live rooms: none are kept yet.
-        bean.addProperty("goodEvaluateNum", 0);
-        bean.addProperty("generalEvaluateNum", 0);
-        bean.addProperty(roleName.equals(Store.WORKER) ? "receiveOrderTotalNum" : "sendOrderTotalNum", 0);
-        bean.addProperty("couponNum", 0);
-        bean.addProperty("hasMoreLiveRoom", false);
+        int good = 0;
+        int general = 0;
+        for (Store.Evaluation e : mStore.evaluations) {
+            if (!e.toUserId.equals(user.id) || !e.toType.equals(roleName)) continue;
+            if (e.level == 30) good++;
+            if (e.level == 20) general++;
+        }
+        bean.addProperty("goodEvaluateNum", good);
+        bean.addProperty("generalEvaluateNum", general);
+        // A worker's orders are those it was chosen for; an employer's those it published.
+        int orders = 0;
+        for (Store.Order o : mStore.orders.values()) {
+            if (roleName.equals(Store.EMPLOYER)) {
+                if (o.employerUserId.equals(user.id)) orders++;
+            } else {
+                for (Store.Offer f : o.offers) if (f.workerUserId.equals(user.id) && f.status == 2) orders++;
+            }
+        }
+        bean.addProperty(roleName.equals(Store.WORKER) ? "receiveOrderTotalNum" : "sendOrderTotalNum", orders);
+        long now = System.currentTimeMillis();
+        int coupons = 0;
+        for (Store.Coupon c : role.coupons) if (!c.used && c.endTime >= now) coupons++;
+        bean.addProperty("couponNum", coupons);
+        // The live rooms the user hosts: one is opened directly, several as a list.
+        List<String> rooms = new ArrayList<>();
+        for (Store.LiveRoom room : mStore.liveRooms.values()) if (user.id.equals(room.hostUserId)) rooms.add(room.id);
+        bean.addProperty("hasMoreLiveRoom", rooms.size() > 1);
+        if (rooms.size() == 1) bean.addProperty("roomId", rooms.get(0));
         bean.add("agentInfo", EmployerHandlers.agentBean(mStore, role));
         return bean;
+    }
+
+    /**
+     * The side's (userType 1 worker, 2 employer) complaints and feedback that the operator answered
+     * and the user has not opened since (their result notices).
+     */
+    private Object unreadMessages(Request r) throws ApiException {
+        Store.User user = r.user();
+        int userType = r.integer("userType", 0);
+        int count = 0;
+        for (Store.Complaint c : mStore.complaints) {
+            if (c.userId.equals(user.id) && c.userType == userType && c.remarks != null && !c.read) count++;
+        }
+        return count;
     }
 
     /** type 1: nickname, 2: avatar (a URL). */

@@ -192,6 +192,7 @@ final class BaseHandlers {
         String id = r.need("complainId", "记录不存在");
         for (Store.Complaint c : mStore.complaints) {
             if (!c.id.equals(id) || !c.userId.equals(user.id)) continue;
+            if (c.remarks != null) c.read = true;
             JsonObject bean = new JsonObject();
             bean.addProperty("complainType", c.feedbackType != null ? 3 : c.orderNo != null ? 2 : 1);
             bean.addProperty("title", c.feedbackType != null ? "意见反馈" : c.orderNo != null ? "订单投诉" : "举报");

@@ -64,7 +64,6 @@ public final class Store {
         public String proxyCode;
         public String invitationCode;
         public BigDecimal balance = BigDecimal.ZERO;
-        public BigDecimal occupiedMoney = BigDecimal.ZERO;
         /** Call minutes bought (AV calls are charged from these first, then from the balance). */
         public int callMinutes;
         /** Paid "view a phone number" uses left. */
@@ -194,6 +193,8 @@ public final class Store {
         public long createTime;
         /** The operator's answer; null while unhandled. */
         public String remarks;
+        /** Whether the user opened the answer (its detail). */
+        public boolean read;
     }
 
     /** An order an employer posted (the fields the order lists, cards and chats read). */

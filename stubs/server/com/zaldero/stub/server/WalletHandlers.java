@@ -125,7 +125,7 @@ final class WalletHandlers {
         }
     }
 
-    /** The month's bills (queryTime "yyyy/MM"), of one kind when type is given, newest first. */
+    /** The month's bills (queryTime "yyyy/MM"), of one kind (a detailType code) when type is given, newest first. */
     private Object bills(Request r, Store.Role role) throws ApiException {
         String month = r.need("queryTime", "请选择月份");
         int type = r.integer("type", 0);
@@ -133,7 +133,7 @@ final class WalletHandlers {
         JsonArray array = new JsonArray();
         for (int i = role.bills.size() - 1; i >= 0; i--) {
             Store.Bill b = role.bills.get(i);
-            if (format.format(new Date(b.createTime)).equals(month) && (type == 0 || b.type == type)) array.add(billBean(b));
+            if (format.format(new Date(b.createTime)).equals(month) && (type == 0 || detailType(b) == type)) array.add(billBean(b));
         }
         return array;
     }

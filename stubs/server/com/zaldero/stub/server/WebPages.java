@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see StubServer): the web host's pages the app opens in its web
-// view (agreement, privacy, about), the default avatar image given to new roles and the share code
+// view (agreement, privacy, about, part-time jobs, becoming an agent), the default avatar image given to new roles and the share code
 // picture of a scene (a grid drawn from the scene's hash; no mini-program service here).
 package com.zaldero.stub.server;
 
@@ -34,6 +34,8 @@ final class WebPages {
         router.get("/treaty/service", r -> html("用户服务协议"));
         router.get("/treaty/privacy", r -> html("隐私政策"));
         router.get("/about", r -> html("关于我们"));
+        router.get("/homePage/part-time-job", r -> html("兼职"));
+        router.get("/reg/agent/intro", r -> html("成为代理"));
         router.get("/static/avatar.png", r -> avatar());
         router.get("/static/share.png", r -> shareCode(r.need("scene", "参数错误")));
     }
