@@ -7,10 +7,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.ui.activity.OrderComplaintActivity
 import com.zaldero.app.base.ui.activity.OrderComplaintTypeActivity
+import com.zaldero.app.base.ui.activity.VideoActivity
 import com.zaldero.app.base.ui.activity.WebActivity
 import com.zaldero.app.base.widget.LabelView
 import com.zaldero.app.base.widget.ActionBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +31,9 @@ class BaseRoutesTest {
         app = RuntimeEnvironment.getApplication()
         AppManager.init(app)
     }
+
+    @After
+    fun tearDown() = com.zaldero.app.AppRun.closeAll()
 
     @Test
     fun webRouteOpensThePageInTheWebScreen() {
@@ -57,5 +63,21 @@ class BaseRoutesTest {
         assertEquals(OrderComplaintActivity::class.java.name, complaint.component?.className)
         assertEquals("骚扰", complaint.getStringExtra("title"))
         assertEquals(1, complaint.getIntExtra("reportType", 0))
+    }
+
+    /** J31: the video route plays the clip it is handed (prepared and shown, no failure). */
+    @Test
+    fun videoRoutePlaysTheClip() {
+        ARouter.getInstance().build("/base/video")
+            .withString("url", "http://127.0.0.1/forum/clip.mp4")
+            .withString("title", "安装演示")
+            .navigation(app)
+        val intent = com.zaldero.app.AppRun.nextIntent()
+        assertEquals(VideoActivity::class.java.name, intent.component?.className)
+
+        val activity = com.zaldero.app.AppRun.open<VideoActivity>(intent)
+        assertEquals("安装演示", activity.findViewById<android.widget.TextView>(R.id.mTvTitle).text.toString())
+        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.mVTextureView).visibility)
+        assertNotEquals("播放失败", com.zaldero.app.AppRun.toast())
     }
 }

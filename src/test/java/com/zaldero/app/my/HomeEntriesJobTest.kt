@@ -6,29 +6,34 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.lanlavio.app.R
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.DataManager
+import com.zaldero.app.base.ui.activity.WebActivity
 import com.zaldero.app.base.widget.CustomRecyclerView
 import com.zaldero.app.employer.ui.fragment.home.NewHomeFragment
 import com.zaldero.app.my.MyTestSupport.click
 import com.zaldero.app.my.MyTestSupport.route
 import com.zaldero.app.ui.activity.home.HomeActivity
 import com.zaldero.app.ui.activity.home.HomeHotActivity
-import com.zaldero.app.worker.ui.adapter.home.HomeHotAdapter
-import com.zaldero.stub.server.Store
 import com.zaldero.app.ui.activity.home.LocationActivity
+import com.zaldero.app.worker.ui.adapter.home.HomeHotAdapter
+import com.zaldero.app.worker.ui.fragment.home.HomeNewFragment
+import com.zaldero.stub.server.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Entries of the home page (J32): the area chosen on the location screen, and the hot list.
+ * Entries of the home page (J32, J31): the area chosen on the location screen, the hot list and
+ * the web pages the worker home links to.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeEntriesJobTest {
@@ -81,5 +86,23 @@ class HomeEntriesJobTest {
         list.getChildAt(0).performClick()
         val web = AppRun.nextIntent()
         assertEquals("https://example.org/hot/1", web.getStringExtra("url"))
+    }
+
+    /** The worker home's 兼职 and 成为代理 open the web screen on pages the web host serves. */
+    @Test
+    fun partTimeAndAgentPagesAreServed() {
+        MyTestSupport.login(RoleEnum.WORKER)
+        val home = route("/app/home", HomeActivity::class.java) as FragmentActivity
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val page = AppRun.waitFor { all(home.supportFragmentManager.fragments).filterIsInstance<HomeNewFragment>().firstOrNull() }
+        for (id in listOf(R.id.tab_part_time_job, R.id.v_agent)) {
+            page.requireView().findViewById<android.view.View>(id).performClick()
+            val web = AppRun.nextIntent()
+            assertEquals(WebActivity::class.java.name, web.component?.className)
+            val connection = java.net.URL(web.getStringExtra("url")).openConnection() as java.net.HttpURLConnection
+            assertEquals(200, connection.responseCode)
+            val html = connection.inputStream.readBytes().toString(Charsets.UTF_8)
+            assertTrue(html.contains("<title>${web.getStringExtra("title")}</title>"))
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.zaldero.app.my.MyTestSupport.clickDialog
 import com.zaldero.app.my.MyTestSupport.route
 import com.zaldero.app.my.MyTestSupport.type
 import com.zaldero.app.ui.activity.ComplaintSuccessActivity
+import com.zaldero.app.ui.activity.ProcessingResultsActivity
 import com.zaldero.app.ui.activity.login.CmccLoginActivity
 import com.zaldero.app.ui.activity.my.ChangeNameActivity
 import com.zaldero.app.ui.activity.my.CommonProblemActivity
@@ -28,21 +29,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.math.BigDecimal
 
 /**
- * Profile and settings (J8), from the routes the "my" tab opens, against the backend stand-in.
+ * Profile and settings (J8), from the "my" tab and the routes it opens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyJobTest {
 
     @After
     fun tearDown() = AppRun.closeAll()
 
-    /** Personal info leads to the name change; the new nickname is saved on the server and kept. */
+    /** The my tab's personal info leads to the name change; the new nickname is saved on the server and kept. */
     @Test
     fun personalInfoChangesTheNickname() {
         val phone = MyTestSupport.login(RoleEnum.WORKER)
-        val info = route("/app/personalInfo", PersonalInfoActivity::class.java)
+        AppRun.clickText(MyTestSupport.myTab(), "个人信息 >")
+        val info = AppRun.next(PersonalInfoActivity::class.java)
         assertEquals(AppManager.mRole?.nickname, info.findViewById<TextView>(R.id.tv_name).text.toString())
         info.click(R.id.ll_name)
         val change = AppRun.next(ChangeNameActivity::class.java)
@@ -60,11 +65,13 @@ class MyJobTest {
         assertEquals("张师傅", AppManager.mRole?.nickname)
     }
 
-    /** Settings: the version dialog shows the running version; logging out clears the user and opens login. */
+    /** Settings, from the my tab: the version dialog shows the running version; logging out clears the user and opens login. */
     @Test
     fun settingsShowVersionAndLogOutToLogin() {
         MyTestSupport.login(RoleEnum.EMPLOYER)
-        val setting = route("/app/setting", SettingActivity::class.java)
+        AppRun.clickText(MyTestSupport.myTab(), "设置")
+        val setting = AppRun.next(SettingActivity::class.java)
+        AppRun.screenshot(setting.window.decorView, "setting")
         setting.click(R.id.ll_message_push)
         AppRun.next(PushMessageSettingActivity::class.java)
 
@@ -92,11 +99,57 @@ class MyJobTest {
         assertTrue(web.getStringExtra("url")!!.endsWith("help/102"))
     }
 
+    /**
+     * The my tab shows what the server keeps of the user: the deposit held, the evaluations and
+     * coupons received, an answered feedback (its badge; the answer opens on the results screen)
+     * and the live room the user hosts.
+     */
+    @Test
+    fun myTabShowsTheUsersFigures() {
+        val phone = MyTestSupport.login(RoleEnum.WORKER)
+        val store = MyTestSupport.server.store()
+        val answered = synchronized(store) {
+            val user = store.userByPhone(phone)
+            val role = user.roles[Store.WORKER]!!
+            // What paying an order's deposit, two evaluations, a coupon gift, the operator's answer
+            // to a feedback and opening a live room leave on the server.
+            store.deposits.add(Store.Deposit().apply { id = store.newId(); owner = role; orderNo = "W${store.newId()}"; money = BigDecimal("30.00"); status = 1 })
+            for (level in listOf(30, 20)) store.evaluations.add(Store.Evaluation().apply {
+                orderNo = "E${store.newId()}"; fromUserId = user.id; fromType = Store.EMPLOYER; toUserId = user.id; toType = Store.WORKER
+                this.level = level; content = "好"; createTime = System.currentTimeMillis()
+            })
+            role.coupons.add(Store.Coupon().apply { id = store.newId(); type = 2; title = "保证金抵用券"; money = BigDecimal("5"); endTime = System.currentTimeMillis() + 86_400_000 })
+            role.coupons.add(Store.Coupon().apply { id = store.newId(); type = 2; title = "保证金抵用券"; money = BigDecimal("5"); endTime = System.currentTimeMillis() - 1000 })
+            val room = Store.LiveRoom().apply { id = store.newId(); hostUserId = user.id; roomName = "我的招工间" }
+            store.liveRooms[room.id] = room
+            Store.Complaint().apply {
+                id = store.newId(); userId = user.id; userType = 1; feedbackType = "other"; content = "希望多些夜班的活"
+                createTime = System.currentTimeMillis(); remarks = "已为您转给运营"
+            }.also { store.complaints.add(it) }
+        }
+        val tab = MyTestSupport.myTab()
+        AppRun.waitFor { tab.findViewById<TextView>(R.id.tv_bond_money).text.toString().takeIf { it == "30" } }
+        assertEquals("1", tab.findViewById<TextView>(R.id.tv_good_evaluation).text.toString())
+        assertEquals("1", tab.findViewById<TextView>(R.id.tv_other_evaluation).text.toString())
+        assertEquals("1", tab.findViewById<TextView>(R.id.tv_coupon_number).text.toString())
+        assertEquals("1", AppRun.waitFor { tab.findViewById<TextView>(R.id.red_dot).takeIf { it.visibility == android.view.View.VISIBLE } }.text.toString())
+        AppRun.waitFor { AppRun.texts(tab.findViewById(R.id.rv_list)).takeIf { "我的直播间" in it } }
+        AppRun.screenshot(tab.rootView, "my_tab")
+
+        val results = route("/app/ProcessingResultsActivity", ProcessingResultsActivity::class.java) {
+            it.withString("complainId", answered.id).withString("complainType", "3")
+        }
+        AppRun.waitFor { results.findViewById<TextView>(R.id.tv_result_content).text.toString().takeIf { it == "已为您转给运营" } }
+        assertEquals("其他", results.findViewById<TextView>(R.id.tv_question_type).text.toString())
+        assertTrue(answered.read)
+    }
+
     /** Feedback under ten characters is refused; a longer one is kept on the server, then success. */
     @Test
     fun feedbackIsSentWhenLongEnough() {
         val phone = MyTestSupport.login(RoleEnum.EMPLOYER)
-        val feedback = route("/app/suggestionFeedback", SuggestionFeedbackActivity::class.java)
+        AppRun.clickText(MyTestSupport.myTab(), "意见反馈")
+        val feedback = AppRun.next(SuggestionFeedbackActivity::class.java)
         feedback.click(R.id.tv_problem)
         feedback.type(R.id.et_content, "太慢了")
         feedback.click(R.id.btn_submit)

@@ -34,12 +34,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.math.BigDecimal
 
 /**
  * The wallet (J10): balance, recharge (left unpaid by the pay stand-ins), bills and bill details.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletJobTest {
 
     @After
@@ -60,6 +62,7 @@ class WalletJobTest {
 
         val wallet = route("/app/wallerOpen", WalletActivity::class.java)
         AppRun.waitFor { wallet.findViewById<TextView>(R.id.tv_balance).text.toString().takeIf { it == "88" } }
+        AppRun.screenshot(wallet.window.decorView, "wallet")
         wallet.click(R.id.tv_recharge)
         val recharge = AppRun.next(WalletRechargeActivity::class.java)
         recharge.findViewById<EditText>(R.id.et_mobile).setText("50")
@@ -111,10 +114,18 @@ class WalletJobTest {
         return user.roles[Store.WORKER]!!.apply { this.balance = BigDecimal(balance) }
     }
 
-    /** Withdrawal back the original way: the pay password asked, the money leaves, the record shows it in progress. */
+    /**
+     * Withdrawal back the original way: the pay password asked, the money leaves, the record shows
+     * it in progress; the bills screened by kind tell it from the earlier recharge.
+     */
     @Test
     fun withdrawalShowsInTheRecord() {
         val role = worker("100")
+        // What an earlier paid recharge left on the server.
+        role.bills.add(Store.Bill().apply {
+            id = MyTestSupport.server.store().newId(); createTime = System.currentTimeMillis(); incomeType = 1; type = 3
+            money = BigDecimal("100.00"); title = "钱包充值"; payType = 2
+        })
         val wallet = route("/app/wallerOpen", WalletActivity::class.java)
         wallet.click(R.id.tv_withdrawal)
         val withdrawal = AppRun.next(WalletWithdrawalActivity::class.java)
@@ -139,6 +150,20 @@ class WalletJobTest {
         list.getChildAt(0).performClick()
         val details = AppRun.next(CapitalDetailsActivity::class.java)
         AppRun.waitFor { details.findViewById<TextView>(R.id.tv_capital_money).text.toString().takeIf { it == "-30" } }
+        AppRun.screenshot(details.window.decorView, "capital_details")
+
+        val capital = route("/app/capital", CapitalActivity::class.java)
+        val bills = capital.findViewById<RecyclerView>(R.id.rv_capital).adapter as CapitalAdapter
+        AppRun.waitFor { bills.data.takeIf { it.size == 2 } }
+        for ((kind, title) in listOf("提现" to "提现", "充值" to "钱包充值")) {
+            capital.click(R.id.tv_screen)
+            val screen = AppRun.waitFor { MyTestSupport.shownView(R.id.tv_deduction) }
+            AppRun.clickText(screen.rootView, kind)
+            AppRun.waitFor { bills.data.takeIf { it.size == 1 && it[0].title == title } }
+            // the screen closes; a second tap within a second counts as the same tap
+            AppRun.waitFor { screen.takeIf { !it.isShown } }
+            AppRun.idle(1100)
+        }
     }
 
     /** Bargaining coupons bought from the wallet balance appear among the coupons; expired ones among the overdue. */
