@@ -87,13 +87,13 @@ class InterceptorJobTest {
 
         // Alipay: the trade stays unpaid (no payment provider here).
         page.findViewById<View>(R.id.lay_alipay).performClick()
-        AppRun.idle(900)
+        AppRun.idle(1100)
         page.findViewById<View>(R.id.tv_pay).performClick()
         assertFalse(AppRun.waitFor { trades(2).singleOrNull() }.paid)
 
-        // The wallet with the pay password.
+        // The wallet with the pay password (a tap within a second of the last counts as the same tap).
         page.findViewById<View>(R.id.lay_balance).performClick()
-        AppRun.idle(900)
+        AppRun.idle(1100)
         page.findViewById<View>(R.id.tv_pay).performClick()
         // the six digits typed into the pay-password popup's boxes
         (AppRun.waitFor { MyTestSupport.shownView(R.id.mEtCode1) } as EditText).setText("123456")

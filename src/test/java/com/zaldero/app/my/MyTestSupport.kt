@@ -32,6 +32,12 @@ object MyTestSupport {
     /** Logs a new phone in by SMS code as the role; the app then starts home. Returns the phone. */
     fun login(role: RoleEnum): String {
         server = AppRun.startServer()
+        // BasePopup follows the activities of the first application of the JVM only (its manifest
+        // provider initialises it once), so each test hands it the current one.
+        val popups = Class.forName("razerdp.basepopup.BasePopupSDK")
+        popups.getDeclaredField("mApplicationContext").apply { isAccessible = true }.set(null, null)
+        popups.getDeclaredMethod("init", android.content.Context::class.java).apply { isAccessible = true }
+            .invoke(popups.getMethod("getInstance").invoke(null), AppRun.application)
         val phone = newPhone()
         val login = route("/app/phoneLogin", PhoneLoginActivity::class.java)
         login.click(if (role == RoleEnum.WORKER) R.id.ll_worker else R.id.ll_employer)

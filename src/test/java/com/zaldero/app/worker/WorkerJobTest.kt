@@ -75,7 +75,8 @@ class WorkerJobTest {
         val home = route("/app/home", HomeActivity::class.java)
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
         assertEquals(View.GONE, home.findViewById<View>(R.id.home_navigationbar).visibility)
-        assertEquals(listOf("首页", "消息", "频道", "订单", "我的"), AppRun.texts(home.findViewById(R.id.navigationbar)))
+        // the tabs' titles; the my tab's unread badge (hidden at 0) is left out
+        assertEquals(listOf("首页", "消息", "频道", "订单", "我的"), AppRun.texts(home.findViewById(R.id.navigationbar)).filterNot { it.all(Char::isDigit) })
     }
 
     /** J18: the order hall lists the recruiting orders of the worker's area. */
