@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see StubServer): the web host's pages the app opens in its web
-// view (agreement, privacy, about) and the default avatar image given to new roles.
+// view (agreement, privacy, about, part-time jobs, becoming an agent) and the default avatar image given to new roles.
 package com.zaldero.stub.server;
 
 import java.awt.Color;
@@ -31,6 +31,8 @@ final class WebPages {
         router.get("/treaty/service", r -> html("用户服务协议"));
         router.get("/treaty/privacy", r -> html("隐私政策"));
         router.get("/about", r -> html("关于我们"));
+        router.get("/homePage/part-time-job", r -> html("兼职"));
+        router.get("/reg/agent/intro", r -> html("成为代理"));
         router.get("/static/avatar.png", r -> avatar());
     }
 

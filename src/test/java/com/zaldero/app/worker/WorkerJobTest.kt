@@ -81,7 +81,8 @@ class WorkerJobTest {
         val home = route("/app/home", HomeActivity::class.java)
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
         assertEquals(View.GONE, home.findViewById<View>(R.id.home_navigationbar).visibility)
-        assertEquals(listOf("首页", "消息", "频道", "订单", "我的"), AppRun.texts(home.findViewById(R.id.navigationbar)))
+        // the tabs' titles; the my tab's unread badge (hidden at 0) is left out
+        assertEquals(listOf("首页", "消息", "频道", "订单", "我的"), AppRun.texts(home.findViewById(R.id.navigationbar)).filterNot { it.all(Char::isDigit) })
         // other tests' orders share the area, so the count is at least this one
         AppRun.waitFor { AppRun.texts(home.findViewById(R.id.tab_find_order_from_live)).firstOrNull { (it.toIntOrNull() ?: 0) > 0 } }
     }
