@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see StubServer): the forum — publishing posts (short videos, or
 // text with pictures and voice), the video and square lists, today's new videos, a post's
 // details, likes, comments and replies (ForumVideoListBean, ForumCommentFirstBean in the app).
-// The channel articles are published by the operator; none are, so that list is empty.
+// The channel articles are the operator's hot pages (BaseHandlers answers /hutu/hutu/listHotPage).
 package com.zaldero.stub.server;
 
 import com.google.gson.JsonArray;
@@ -28,7 +28,6 @@ final class ForumHandlers {
 
     static void register(Router router, Store store) {
         ForumHandlers h = new ForumHandlers(store);
-        router.post("/hutu/hutu/listHotPage", h::channels);
         router.post("/{role}/bbs/addPublishBBS", h::publish);
         router.post("/{role}/bbs/getVideoPlazaInfo", h::plaza);
         router.post("/{role}/bbs/getRecommendInfo", h::today);
@@ -37,14 +36,6 @@ final class ForumHandlers {
         router.post("/{role}/bbs/addComment", h::addComment);
         router.post("/{role}/bbs/listBBSComment", h::comments);
         router.post("/{role}/bbs/listRecommendedVideo", h::recommended);
-    }
-
-    /** ForumChannelBean: the operator's articles; none are published here. */
-    private Object channels(Request r) throws ApiException {
-        r.user();
-        JsonObject bean = new JsonObject();
-        bean.add("list", new JsonArray());
-        return bean;
     }
 
     /** The caller's side the path names (worker or employer); the user must have it. */

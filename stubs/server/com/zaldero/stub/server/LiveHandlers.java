@@ -2,7 +2,7 @@
 // Rooms are the operator's (Store.liveRooms; the room lists are BaseHandlers'); this keeps what
 // happens in them: the ten seats (0 host, 1 employer, 2-9 workers), orders published in the room
 // and waiting for the wheat, workers queueing for the order on the wheat, red packets (split when
-// sent, each share grabbed once per user), admins and followers. After a change the room's IM
+// sent, each share grabbed once per user), and admins. After a change the room's IM
 // group hears of it as the app expects from the server (see notify).
 package com.zaldero.stub.server;
 
@@ -41,8 +41,6 @@ final class LiveHandlers {
         final List<String> queue = new ArrayList<>();
         /** IM ids. */
         final Set<String> admins = new LinkedHashSet<>();
-        /** User ids. */
-        final Set<String> followers = new HashSet<>();
         boolean chatClosed;
         /** IM id -> until when (ms): kicked out of the room, muted in its chat. */
         final Map<String, Long> kicked = new HashMap<>();
@@ -54,6 +52,8 @@ final class LiveHandlers {
         String grabbedBy;
         long nextGrab;
         String gossip;
+        /** When the order on the wheat went up (ms). */
+        long wheatTime;
         int videoEnabled;
         int grabWheatEnabled;
         String message;
@@ -106,7 +106,6 @@ final class LiveHandlers {
         router.post("/common/live/getHongbaoDetail", h::hongBaoDetail);
         router.post("/common/live/hongbaoPay", h::hongBaoPay);
         for (String type : new String[]{Store.WORKER, Store.EMPLOYER}) {
-            router.post("/" + type + "/live/collectLiveRoom", r -> h.follow(r, type));
             router.post("/" + type + "/live/sendHongbao", r -> h.sendHongBao(r, type));
             router.post("/" + type + "/live/getHongbaoPayInfo", r -> h.hongBaoPayInfo(r, type));
             router.post("/" + type + "/live/redeemHongbao", r -> h.grabHongBao(r, type));
@@ -231,7 +230,9 @@ final class LiveHandlers {
         bean.addProperty("cover", info.cover);
         bean.addProperty("liveLabel", info.label);
         bean.addProperty("message", room.message);
-        bean.addProperty("liveType", 10);
+        // 30 while a gossip topic is on, with the topic; 10 otherwise.
+        bean.addProperty("liveType", room.gossip != null ? 30 : 10);
+        bean.addProperty("chatContent", room.gossip);
         bean.addProperty("lat", info.lat);
         bean.addProperty("lng", info.lng);
         bean.addProperty("liveStatus", info.liveStatus == 1 ? 1 : 2);
@@ -241,7 +242,7 @@ final class LiveHandlers {
         bean.addProperty("grabWheatSpeakTime", 60);
         bean.addProperty("role", managerRole(room, me));
         bean.addProperty("hostId", info.hostUserId);
-        bean.addProperty("collect", room.followers.contains(me.userId) ? 1 : 2);
+        bean.addProperty("collect", me.collectedRooms.contains(room.id) ? 1 : 2);
         bean.addProperty("isBlack", until(room.kicked, imId(me)));
         // Seconds left of a kick.
         if (until(room.kicked, imId(me))) bean.addProperty("remainTime", (room.kicked.get(imId(me)) - System.currentTimeMillis() + 999) / 1000);
@@ -255,6 +256,8 @@ final class LiveHandlers {
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", room.orderNo);
         order.addProperty("process", room.orderNo == null ? 0 : 1);
+        order.addProperty("wheatTime", room.wheatTime);
+        order.addProperty("processStartTime", room.wheatTime);
         JsonObject settings = new JsonObject();
         settings.addProperty("allChatStatus", room.chatClosed ? 0 : 1);
         // 0 not open, 1 waiting for the next round, 2 open to grab, 3 someone speaking.
@@ -270,15 +273,16 @@ final class LiveHandlers {
             JsonObject seat = new JsonObject();
             seat.addProperty("seat", i);
             seat.addProperty("imId", role == null ? "0" : imId(role));
+            seat.addProperty("userId", role == null ? "0" : role.userId);
             seat.addProperty("speakStatus", role == null ? 0 : room.speak[i]);
             seat.addProperty("videoEnabled", role == null ? 0 : room.video[i]);
             if (role != null) {
-                seat.addProperty("userId", role.userId);
                 seat.addProperty("nickName", role.nickname);
                 seat.addProperty("avatar", role.avatar);
                 seat.addProperty("userRole", role.type);
                 seat.addProperty("onLineStatus", "Online");
-                seat.addProperty("seatStatus", 0);
+                // 20 on the seat (10 would be on the way).
+                seat.addProperty("seatStatus", 20);
                 Store.Offer offer = offerOf(order(room.orderNo), role.userId);
                 if (offer != null) {
                     seat.addProperty("offerMoney", offer.workerSalary);
@@ -305,21 +309,13 @@ final class LiveHandlers {
         bean.addProperty("age", AccountHandlers.age(user.birthday));
         bean.addProperty("avatar", role.avatar);
         bean.addProperty("creditScore", role.creditScore);
-        bean.addProperty("finishOrderNum", 0);
+        bean.addProperty("finishOrderNum", role.type.equals(Store.WORKER) ? finishedWork(role.userId) : finishedOrders(role.userId));
         bean.addProperty("nickname", role.nickname);
         bean.addProperty("sex", user.sex);
         bean.addProperty("role", managerRole(room, role) == 4 ? 0 : managerRole(room, role));
         int seat = seatOf(room, role);
         if (seat >= 0) bean.add("seatInfo", roomInfo(room).getAsJsonArray("seatInfoVOList").get(seat));
         return bean;
-    }
-
-    private Object follow(Request r, String type) throws ApiException {
-        Room room = room(r);
-        String userId = r.role(type).userId;
-        if (r.integer("status", 1) == 1) room.followers.add(userId);
-        else room.followers.remove(userId);
-        return null;
     }
 
     // ---- seats ----
@@ -531,6 +527,15 @@ final class LiveHandlers {
         return array;
     }
 
+    /** The worker's orders finished. */
+    private int finishedWork(String workerUserId) {
+        int count = 0;
+        for (Store.Order order : mStore.orders.values()) {
+            for (Store.Offer offer : order.offers) if (offer.workerUserId.equals(workerUserId) && offer.finished) count++;
+        }
+        return count;
+    }
+
     private int finishedOrders(String employerUserId) {
         int count = 0;
         for (Store.Order order : mStore.orders.values()) if (order.employerUserId.equals(employerUserId) && order.status == 40) count++;
@@ -591,6 +596,7 @@ final class LiveHandlers {
         room.queue.remove(order.orderNo);
         sit(room, 1, me);
         room.orderNo = order.orderNo;
+        room.wheatTime = System.currentTimeMillis();
         notify(room, 1019, Collections.singletonMap("isAdd", false));
         notify(room, 1029, Collections.singletonMap("imId", imId(me)));
         notifyRoom(room);

@@ -5,8 +5,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.live.ui.activity.LiveActivity
 import com.zaldero.app.live.ui.activity.LiveGossipActivity
+import com.zaldero.stub.server.Store
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,13 +19,55 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * J26: the host sets the gossip topic of the room. A title under 10 characters is refused; a
- * valid one goes back to the room and is offered again the next time.
+ * valid one goes back to the room and is offered again the next time. From the room's control
+ * panel the room turns to the topic, and a worker who comes in sees it
+ * (target/screens/live_gossip_worker.png).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 class LiveGossipJobTest {
+
+    @After
+    fun close() = AppRun.closeAll()
+
+    @Test
+    fun hostTurnsTheRoomToAGossipTopicThatAWorkerSees() {
+        val owner = LiveTestSupport.user(Store.EMPLOYER, "王主持")
+        val roomId = LiveTestSupport.room(owner, "闲聊直播间")
+        LiveTestSupport.call(owner, "/host/host/hostUpWheat", "liveId" to roomId, "imId" to owner.imId!!)
+        LiveTestSupport.signIn(owner)
+        val host = LiveTestSupport.enter(roomId)
+        AppRun.waitFor { host.mViewModel.mMySeatIndex.value?.takeIf { it == 0 } }
+
+        host.requireView().findViewById<View>(R.id.tv_more_operate).performClick()
+        LiveTestSupport.tapText("流程控制")
+        LiveTestSupport.tapText("闲聊")
+        LiveTestSupport.tapText("确认")
+        val room = host.requireActivity() as LiveActivity
+        val started = AppRun.waitFor { shadowOf(room).nextStartedActivityForResult }
+        val gossip = AppRun.open<LiveGossipActivity>(started.intent)
+        gossip.findViewById<EditText>(R.id.et_gossip).setText("今天聊聊工地上的安全帽怎么选")
+        gossip.findViewById<View>(R.id.tv_finish).performClick()
+        shadowOf(room).receiveResult(started.intent, shadowOf(gossip).resultCode, shadowOf(gossip).resultIntent)
+        AppRun.waitFor { host.mViewModel.mRoomSetInfo.value?.takeIf { it.liveType == 30 } }
+        AppRun.closeAll()
+
+        LiveTestSupport.signIn(LiveTestSupport.user(Store.WORKER, "李师傅"))
+        val seen = LiveTestSupport.enter(roomId)
+        val side = seen.requireView().findViewById<View>(R.id.live_current_order)
+        val card = side.findViewById<View>(R.id.lay_order)
+        AppRun.waitFor { card.takeIf { it.isShown } }
+        AppRun.idle(600)
+        AppRun.screenshot(seen.requireActivity().window.decorView, "live_gossip_worker")
+        assertEquals("当前话题", side.findViewById<TextView>(R.id.tv_text).text.toString())
+        assertTrue(AppRun.texts(card).contains("今天聊聊工地上的安全帽怎么选"))
+    }
 
     @Test
     fun shortTitleIsRefusedAndValidTitleIsReturnedAndRemembered() {

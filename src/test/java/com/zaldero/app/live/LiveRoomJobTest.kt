@@ -1,43 +1,117 @@
 package com.zaldero.app.live
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
-import com.zaldero.app.base.constant.RoleEnum
-import com.zaldero.app.live.bean.SeatInfo
+import com.google.gson.JsonParser
+import com.zaldero.app.AppRun
+import com.zaldero.app.base.widget.CustomRecyclerView
 import com.zaldero.app.live.ui.activity.LiveActivity
 import com.zaldero.app.live.ui.fragment.LiveFragment
-import com.zaldero.app.live.ui.fragment.LiveMessageListener
+import com.zaldero.app.ui.activity.my.MyLiveRoomActivity
+import com.zaldero.stub.server.Store
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * J25: a worker enters a live room; the room's IM group announces the seats, and the room shows
- * the host on the top seat and the worker on his own seat.
+ * J25 on a phone's screen: the host opens his room from his live rooms and takes the host's seat;
+ * then a worker and the employer whose order is on the wheat come in. Each sees the room on one
+ * screen: title, seats of a seat's size, the room's order card, the chat with what they said, the
+ * bottom bar (screenshots in target/screens/live_room_*.png).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 class LiveRoomJobTest {
 
+    @After
+    fun close() = AppRun.closeAll()
+
+    private fun View.find(vararg ids: Int): View = ids.fold(this) { v, id -> v.findViewById(id) }
+
+    private fun text(fragment: LiveFragment, vararg ids: Int) = (fragment.requireView().find(*ids) as TextView).text.toString()
+
+    /** Says something through the bottom bar's chat field. */
+    private fun say(fragment: LiveFragment, words: String) {
+        fragment.requireView().find(R.id.live_bottom_bar, R.id.tv_chat).performClick()
+        val input = fragment.mLiveChatWindow!!.contentView
+        input.findViewById<EditText>(R.id.et_chat).setText(words)
+        input.findViewById<View>(R.id.tv_send).performClick()
+        AppRun.idle()
+    }
+
+    /** The room as its user sees it: every part inside the window, the seats a seat's size. */
+    private fun seesTheRoom(fragment: LiveFragment, said: String, shot: String) {
+        val root = fragment.requireActivity().window.decorView
+        val card = fragment.requireView().find(R.id.live_current_order, R.id.lay_order)
+        AppRun.waitFor { card.takeIf { it.isShown } }
+        AppRun.idle(600) // the card unfolds
+        AppRun.screenshot(root, shot)
+        assertEquals("城东零工直播间", text(fragment, R.id.live_bar, R.id.tv_name))
+        assertEquals("王主持", text(fragment, R.id.live_mic_top, R.id.mic_anchor, R.id.tv_name))
+        assertEquals("钱老板", text(fragment, R.id.live_mic_top, R.id.mic_employer, R.id.tv_name))
+        assertTrue(AppRun.texts(card).contains("今天搬砖，两名小工"))
+        assertTrue(AppRun.texts(fragment.requireView().find(R.id.lay_live_chat)).any { it.contains(said) })
+        assertEquals("说点什么吧...", text(fragment, R.id.live_bottom_bar, R.id.tv_chat))
+        val seat = fragment.requireView().find(R.id.live_mic_top, R.id.mic_anchor, R.id.iv_head)
+        assertEquals((42 * root.resources.displayMetrics.density).toInt(), seat.height)
+        for (id in listOf(R.id.live_bar, R.id.live_mic_top, R.id.live_worker_mic, R.id.lay_live_chat, R.id.live_bottom_bar)) {
+            val view = fragment.requireView().find(id)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("${view.resources.getResourceEntryName(id)} is on the screen", view.height > 0 && at[1] + view.height <= root.height)
+        }
+    }
+
     @Test
-    fun workerEntersRoomAndTakesSeatFromRoomMessage() {
-        LiveTestSupport.loginAs("25013", RoleEnum.WORKER)
-        val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
-            .putExtra("liveRoomId", "2501")
-        val activity = Robolectric.buildActivity(LiveActivity::class.java, intent).setup().get()
-        LiveTestSupport.idle()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
+    fun hostTakesHisSeatAndWorkerAndEmployerSeeTheRoom() {
+        val owner = LiveTestSupport.user(Store.EMPLOYER, "王主持")
+        val roomId = LiveTestSupport.room(owner, "城东零工直播间")
+        val employer = LiveTestSupport.user(Store.EMPLOYER, "钱老板")
+        val orderNo = JsonParser.parseString(LiveTestSupport.call(employer, "/employer/order/simplePublish",
+            "liveId" to roomId, "content" to "今天搬砖，两名小工", "number" to 2, "dayType" to 1)).asJsonObject.get("data").asString
 
-        val host = SeatInfo(imId = "25020", seat = 0, nickName = "王主持", speakStatus = 1, userId = "2502")
-        val me = SeatInfo(imId = "25013", seat = 2, nickName = "李师傅", speakStatus = 1, userId = "2501")
-        LiveMessageListener(fragment).onMessage("2501_live", LiveTestSupport.notify(1000, "2501", LiveTestSupport.roomInfo(host, me)))
-        LiveTestSupport.idle()
+        // The host opens his room from his live rooms and taps the empty host's seat.
+        LiveTestSupport.signIn(owner)
+        val rooms = AppRun.open<MyLiveRoomActivity>(Intent(RuntimeEnvironment.getApplication(), MyLiveRoomActivity::class.java))
+        val list = rooms.findViewById<CustomRecyclerView>(com.lanlavio.app.R.id.custom_rv).recyclerView
+        AppRun.waitFor { list.getChildAt(0) }.performClick()
+        val host = AppRun.next(LiveActivity::class.java).supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
+        AppRun.waitFor { host.mViewModel.mSeatsInfo.value }
+        assertEquals("主持麦位", text(host, R.id.live_mic_top, R.id.mic_anchor, R.id.tv_name))
+        host.requireView().find(R.id.live_mic_top, R.id.mic_anchor).performClick()
+        AppRun.idle()
+        LiveTestSupport.shownView(R.id.tv_right).performClick()
+        AppRun.waitFor { host.mViewModel.mMySeatIndex.value?.takeIf { it == 0 } }
+        say(host, "欢迎大家来到直播间")
+        // The employer brings his order onto the wheat: the host's room shows it.
+        LiveTestSupport.call(employer, "/employer/live/employerUpWheat", "liveId" to roomId, "orderNo" to orderNo)
+        seesTheRoom(host, "欢迎大家来到直播间", "live_room_host")
+        AppRun.closeAll()
 
-        assertEquals(2, fragment.mViewModel.mMySeatIndex.value)
-        assertEquals(me.imId, fragment.mViewModel.mMySeatInfo.value?.imId)
-        assertEquals(8, fragment.requireView().findViewById<RecyclerView>(R.id.rv_mic).adapter?.itemCount)
+        val worker = LiveTestSupport.user(Store.WORKER, "李师傅")
+        LiveTestSupport.signIn(worker)
+        val seen = LiveTestSupport.enter(roomId)
+        LiveTestSupport.workerUpWheat(seen)
+        say(seen, "我会搬砖，有空")
+        AppRun.waitFor { seen.mViewModel.mMySeatIndex.value?.takeIf { it == 2 } }
+        seesTheRoom(seen, "我会搬砖，有空", "live_room_worker")
+        val mySeat = seen.requireView().find(R.id.live_worker_mic, R.id.rv_mic) as RecyclerView
+        assertEquals("我的位置", (mySeat.getChildAt(0).findViewById<TextView>(R.id.tv_name)).text.toString())
+        AppRun.closeAll()
+
+        LiveTestSupport.signIn(employer)
+        val boss = LiveTestSupport.enter(roomId)
+        say(boss, "明天早上八点开工")
+        seesTheRoom(boss, "明天早上八点开工", "live_room_employer")
+        assertEquals("结束", text(boss, R.id.live_bottom_bar, R.id.tv_left_btn, R.id.tv_btn))
     }
 }

@@ -178,6 +178,23 @@ object LiveTestSupport {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).asReversed().firstNotNullOf { find(it) }
     }
 
+    /** Taps the shown view that reads text in the windows showing (popups too), newest first. */
+    @Suppress("UNCHECKED_CAST")
+    fun tapText(text: String) {
+        fun find(v: android.view.View): android.view.View? = if (!v.isShown) null
+            else if ((v as? android.widget.TextView)?.text?.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        var view: android.view.View? = AppRun.waitFor {
+            (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).asReversed().firstNotNullOfOrNull { find(it) }
+        }
+        // The listener may sit on a parent of the text (a list's row).
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? android.view.View
+        view?.performClick() ?: throw AssertionError("\"$text\" takes no taps")
+        idle()
+    }
+
     /** The text of the latest toast, the app's custom ones or plain ones. */
     fun toast(): String? = AppRun.toast()?.takeIf { it.isNotEmpty() } ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
 }
