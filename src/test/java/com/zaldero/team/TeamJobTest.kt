@@ -78,8 +78,8 @@ class TeamJobTest {
 
     /** The screen the app started for a result from [from]: acted on, and its result handed back. */
     private fun <T : Activity> forResult(from: Activity, cls: Class<T>, act: (T) -> Unit) {
-        val started = waitFor { shadowOf(from).nextStartedActivityForResult }
-        assertEquals(cls.name, started.intent.component?.className)
+        // Robolectric lists every screen started there, for a result or not: the ones before are passed over.
+        val started = waitFor { generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == cls.name } }
         val screen = ForumTestSupport.open<T>(started.intent)
         act(screen)
         waitFor { screen.isFinishing.takeIf { it } }
@@ -116,17 +116,16 @@ class TeamJobTest {
         // The voice introduction: the record button held for a little over a second.
         val record = form.findViewById<View>(R.id.ll_record)
         touch(record, MotionEvent.ACTION_DOWN)
-        Thread.sleep(1_500)
-        ForumTestSupport.idle()
+        ForumTestSupport.idle(1_600)
         touch(record, MotionEvent.ACTION_UP)
         waitFor { form.mLocalRecordUrl }
-        // The service area: a district of the list.
+        // The service area: the picker offers the district where the team is; confirmed.
         form.findViewById<View>(R.id.cl_team_service_area).performClick()
         ForumTestSupport.idle()
         val areas = form.supportFragmentManager.fragments.filterIsInstance<ServiceAreaSelectFragment>().single().requireView()
-        waitFor { areas.findViewById<RecyclerView>(R.id.rv_area).getChildAt(0) }.performClick()
         areas.findViewById<View>(R.id.tv_confirm).performClick()
         ForumTestSupport.idle()
+        assertEquals(1, fields.flowAreas.childCount)
         form.findViewById<View>(R.id.btn_bottom).performClick()
 
         val types = next(WorkTypeManageActivity::class.java)
@@ -147,7 +146,10 @@ class TeamJobTest {
         }
         types.findViewById<View>(R.id.btn_add_work_complete).performClick()
 
-        val workTime = next(WorkTimeActivity::class.java)
+        // Robolectric's list of started screens still holds the work type screens opened for results.
+        val workTime = ForumTestSupport.open<WorkTimeActivity>(waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == WorkTimeActivity::class.java.name }
+        })
         tapTomorrow(workTime.findViewById(R.id.v_calendar))
         workTime.findViewById<View>(R.id.btn_confirm).performClick()
 

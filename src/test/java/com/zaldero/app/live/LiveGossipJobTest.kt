@@ -11,6 +11,7 @@ import com.zaldero.app.live.ui.activity.LiveActivity
 import com.zaldero.app.live.ui.activity.LiveGossipActivity
 import com.zaldero.stub.server.Store
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * J26: the host sets the gossip topic of the room. A title under 10 characters is refused; a
@@ -32,6 +34,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class LiveGossipJobTest {
+
+    /** Frames run as the clock moves on, so the room's side card stays open its while. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @After
     fun close() = AppRun.closeAll()
@@ -50,7 +56,10 @@ class LiveGossipJobTest {
         LiveTestSupport.tapText("闲聊")
         LiveTestSupport.tapText("确认")
         val room = host.requireActivity() as LiveActivity
-        val started = AppRun.waitFor { shadowOf(room).nextStartedActivityForResult }
+        // Robolectric lists every screen started, for a result or not: the ones before are passed over.
+        val started = AppRun.waitFor {
+            generateSequence { shadowOf(room).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == LiveGossipActivity::class.java.name }
+        }
         val gossip = AppRun.open<LiveGossipActivity>(started.intent)
         gossip.findViewById<EditText>(R.id.et_gossip).setText("今天聊聊工地上的安全帽怎么选")
         gossip.findViewById<View>(R.id.tv_finish).performClick()
@@ -58,12 +67,13 @@ class LiveGossipJobTest {
         AppRun.waitFor { host.mViewModel.mRoomSetInfo.value?.takeIf { it.liveType == 30 } }
         AppRun.closeAll()
 
+        // A worker comes in: the topic's card unfolds as the room opens.
         LiveTestSupport.signIn(LiveTestSupport.user(Store.WORKER, "李师傅"))
         val seen = LiveTestSupport.enter(roomId)
         val side = seen.requireView().findViewById<View>(R.id.live_current_order)
         val card = side.findViewById<View>(R.id.lay_order)
         AppRun.waitFor { card.takeIf { it.isShown } }
-        AppRun.idle(600)
+        LiveTestSupport.unfolded(card)
         AppRun.screenshot(seen.requireActivity().window.decorView, "live_gossip_worker")
         assertEquals("当前话题", side.findViewById<TextView>(R.id.tv_text).text.toString())
         assertTrue(AppRun.texts(card).contains("今天聊聊工地上的安全帽怎么选"))

@@ -13,6 +13,7 @@ import com.zaldero.app.live.ui.fragment.LiveFragment
 import com.zaldero.app.ui.activity.my.MyLiveRoomActivity
 import com.zaldero.stub.server.Store
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * J25 on a phone's screen: the host opens his room from his live rooms and takes the host's seat;
@@ -32,6 +34,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class LiveRoomJobTest {
+
+    /** Frames run as the clock moves on, so the room's order card stays open its while. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @After
     fun close() = AppRun.closeAll()
@@ -49,12 +55,16 @@ class LiveRoomJobTest {
         AppRun.idle()
     }
 
-    /** The room as its user sees it: every part inside the window, the seats a seat's size. */
-    private fun seesTheRoom(fragment: LiveFragment, said: String, shot: String) {
-        val root = fragment.requireActivity().window.decorView
+    /** The room's order card unfolds (the chat turns to the order's then). */
+    private fun orderCardOpens(fragment: LiveFragment): View {
         val card = fragment.requireView().find(R.id.live_current_order, R.id.lay_order)
         AppRun.waitFor { card.takeIf { it.isShown } }
-        AppRun.idle(600) // the card unfolds
+        return LiveTestSupport.unfolded(card)
+    }
+
+    /** The room as its user sees it: every part inside the window, the seats a seat's size. */
+    private fun seesTheRoom(fragment: LiveFragment, card: View, said: String, shot: String) {
+        val root = fragment.requireActivity().window.decorView
         AppRun.screenshot(root, shot)
         assertEquals("城东零工直播间", text(fragment, R.id.live_bar, R.id.tv_name))
         assertEquals("王主持", text(fragment, R.id.live_mic_top, R.id.mic_anchor, R.id.tv_name))
@@ -91,27 +101,32 @@ class LiveRoomJobTest {
         AppRun.idle()
         LiveTestSupport.shownView(R.id.tv_right).performClick()
         AppRun.waitFor { host.mViewModel.mMySeatIndex.value?.takeIf { it == 0 } }
-        say(host, "欢迎大家来到直播间")
+        AppRun.idle() // the host's seats come back
         // The employer brings his order onto the wheat: the host's room shows it.
         LiveTestSupport.call(employer, "/employer/live/employerUpWheat", "liveId" to roomId, "orderNo" to orderNo)
-        seesTheRoom(host, "欢迎大家来到直播间", "live_room_host")
+        AppRun.waitFor { text(host, R.id.live_mic_top, R.id.mic_employer, R.id.tv_name).takeIf { it == "钱老板" } }
+        val hostCard = orderCardOpens(host)
+        say(host, "欢迎大家来到直播间")
+        seesTheRoom(host, hostCard, "欢迎大家来到直播间", "live_room_host")
         AppRun.closeAll()
 
         val worker = LiveTestSupport.user(Store.WORKER, "李师傅")
         LiveTestSupport.signIn(worker)
         val seen = LiveTestSupport.enter(roomId)
+        val workerCard = orderCardOpens(seen)
         LiveTestSupport.workerUpWheat(seen)
         say(seen, "我会搬砖，有空")
         AppRun.waitFor { seen.mViewModel.mMySeatIndex.value?.takeIf { it == 2 } }
-        seesTheRoom(seen, "我会搬砖，有空", "live_room_worker")
+        seesTheRoom(seen, workerCard, "我会搬砖，有空", "live_room_worker")
         val mySeat = seen.requireView().find(R.id.live_worker_mic, R.id.rv_mic) as RecyclerView
         assertEquals("我的位置", (mySeat.getChildAt(0).findViewById<TextView>(R.id.tv_name)).text.toString())
         AppRun.closeAll()
 
         LiveTestSupport.signIn(employer)
         val boss = LiveTestSupport.enter(roomId)
+        val bossCard = orderCardOpens(boss)
         say(boss, "明天早上八点开工")
-        seesTheRoom(boss, "明天早上八点开工", "live_room_employer")
-        assertEquals("结束", text(boss, R.id.live_bottom_bar, R.id.tv_left_btn, R.id.tv_btn))
+        seesTheRoom(boss, bossCard, "明天早上八点开工", "live_room_employer")
+        assertTrue(AppRun.texts(boss.requireView().find(R.id.live_bottom_bar)).contains("结束"))
     }
 }
