@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowSettings
  * room lists and the mini-window. The other users act through LiveTestSupport.call.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen, where the room's chat has rows to show
 class LiveRoomManageJobTest {
 
     @After

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
@@ -25,6 +26,7 @@ import java.math.BigDecimal
  * server's notifications to the room's IM group.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen, where the room's chat has rows to show
 class LiveRoomServerJobTest {
 
     @After
@@ -170,5 +172,24 @@ class LiveRoomServerJobTest {
         assertEquals(3, adminRoom.mViewModel.mMangerRole.value)
         adminRoom.mViewModel.addRemoveRoomAdmin(adminRoom.mContext, null, imId = owner.imId, type = 1)
         assertEquals("只有房主可以设置管理员", AppRun.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it != "设置成功" } })
+    }
+
+    @Test
+    fun seatedWorkersCardCountsTheOrdersHeFinished() {
+        val roomId = LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "王主持"), "名片直播间")
+        val worker = LiveTestSupport.user(Store.WORKER, "孙师傅")
+        val done = LiveTestSupport.hallOrder(LiveTestSupport.user(Store.EMPLOYER, "周老板"), "搬运工", "上周搬家")
+        val store = AppRun.startServer().store()
+        synchronized(store) {
+            store.orders[done]!!.offers.add(Store.Offer().apply { workerOrderNo = "W" + store.newId(); workerUserId = worker.userId; status = 2; finished = true })
+        }
+        LiveTestSupport.call(worker, "/worker/live/workerUpWheat", "liveId" to roomId)
+        LiveTestSupport.signIn(LiveTestSupport.user(Store.EMPLOYER, "钱老板"))
+        val fragment = LiveTestSupport.enter(roomId)
+
+        val seats = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mic)
+        AppRun.waitFor { seats.getChildAt(0) }.performClick()
+        val card = AppRun.waitFor { runCatching { LiveTestSupport.shownView(R.id.tv_card_info) }.getOrNull() } as android.widget.TextView
+        assertTrue(card.text.toString(), card.text.endsWith("已成单：1单"))
     }
 }

@@ -175,10 +175,10 @@ object LiveTestSupport {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<android.view.View>).asReversed().firstNotNullOf { find(it) }
     }
 
-    /** The room's side card once it has grown to its full height (it folds away after a while). */
+    /** The room's side card once it has stopped growing (it folds away after a while). */
     fun unfolded(card: android.view.View): android.view.View {
-        val full = card.run { measure(0, 0); measuredHeight }
-        return AppRun.waitFor { card.takeIf { it.height >= full } }
+        var last = -1
+        return AppRun.waitFor { card.takeIf { it.height > 0 && it.height == last }.also { last = card.height } }
     }
 
     /** Taps the shown view that reads text in the windows showing (popups too), newest first. */
