@@ -42,6 +42,10 @@ class LiveGossipJobTest {
     @After
     fun close() = AppRun.closeAll()
 
+    /** Whether a shown text of the view reads text. */
+    private fun shows(v: View, text: String): Boolean = v.isShown && ((v as? TextView)?.text?.toString() == text ||
+        (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { shows(g.getChildAt(it), text) } } == true)
+
     @Test
     fun hostTurnsTheRoomToAGossipTopicThatAWorkerSees() {
         val owner = LiveTestSupport.user(Store.EMPLOYER, "王主持")
@@ -76,7 +80,7 @@ class LiveGossipJobTest {
         LiveTestSupport.unfolded(card)
         AppRun.screenshot(seen.requireActivity().window.decorView, "live_gossip_worker")
         assertEquals("当前话题", side.findViewById<TextView>(R.id.tv_text).text.toString())
-        assertTrue(AppRun.texts(card).contains("今天聊聊工地上的安全帽怎么选"))
+        assertTrue(shows(card, "今天聊聊工地上的安全帽怎么选"))
     }
 
     @Test

@@ -1143,7 +1143,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                     // chatContent is non-null. Other types just show a toast.
                     if (mViewModel.mRoomSetInfo.value?.liveType == 30) {
                         mViewModel.mRoomSetInfo.value?.chatContent?.let { chatContent ->
-                            requireView().findViewById<LiveSideBtnView>(R.id.live_current_order).open(OrderCardView.OrderCardBean(title = "闲聊中", content = chatContent))
+                            requireView().findViewById<LiveSideBtnView>(R.id.live_current_order).open(OrderCardView.OrderCardBean(source = -1, title = "闲聊中", content = chatContent))
                         }
                     } else {
                         showLiveToast("订单即将开始")
@@ -1454,6 +1454,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                             // view may already be gone.
                             view?.findViewById<LiveSideBtnView>(R.id.live_current_order)?.open(
                                 OrderCardView.OrderCardBean(
+                                    source = -1,
                                     title = "\u95f2\u804a\u4e2d",
                                     content = bean.chatContent
                                 )
