@@ -12,6 +12,7 @@ import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.extend.toMd5
 import com.zaldero.app.base.ui.activity.PayActivity
+import com.zaldero.app.base.ui.dialog.LoadingDialog
 import com.zaldero.app.chat.ui.service.VoiceCallService
 import com.zaldero.app.my.MyTestSupport.clickDialog
 import com.zaldero.app.my.MyTestSupport.weChatAnswers
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
 /**
@@ -91,6 +93,8 @@ class InterceptorJobTest {
         AppRun.idle(1100)
         page.findViewById<View>(R.id.tv_pay).performClick()
         assertFalse(AppRun.waitFor { trades(2).singleOrNull() }.paid)
+        // its answer is in (the request's loading dialog closes) before the next choice is made
+        AppRun.waitFor { (ShadowDialog.getLatestDialog() as? LoadingDialog)?.takeIf { !it.isShowing } }
 
         // The wallet with the pay password (a tap within a second of the last counts as the same tap).
         page.findViewById<View>(R.id.lay_balance).performClick()
