@@ -6,7 +6,10 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -132,6 +135,22 @@ object AppRun {
         // The listener may sit on a parent of the text.
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view?.performClick() ?: throw AssertionError("\"$text\" takes no clicks")
+    }
+
+    /**
+     * Taps the middle of a shown view as a finger does (scrolled into sight first): the touch goes
+     * to whatever the window shows there, e.g. the row's Layer over its label.
+     */
+    fun tap(v: View) {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        idle()
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
     }
 
     /** Prints a view tree: class, id name and text of each shown view. */

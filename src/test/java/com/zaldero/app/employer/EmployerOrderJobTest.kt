@@ -23,6 +23,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.math.BigDecimal
 
 /**
  * The employer's orders (J7, J11, J13, J15): home shows the employer's tabs, a published order shows
@@ -77,21 +79,32 @@ class EmployerOrderJobTest {
     }
 
     /**
-     * J11: the pay page shows the order's deposit; paying by WeChat (the default) opens the trade,
-     * which the pay stand-in leaves unpaid.
+     * J11: the pay page shows the order's deposit and the sum to pay; paying by Alipay, chosen on
+     * its row, opens an Alipay trade, which the pay stand-in leaves unpaid.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun payPageOpensTradeLeftUnpaid() {
         val orderNo = EmployerTestSupport.publish("保洁两天 ${System.nanoTime()}")
         val pay = EmployerTestSupport.route("/employer/orderPay", OrderPayActivity::class.java) {
             it.withString("ORDER_NO", orderNo)
         }
-        AppRun.waitFor { pay.findViewById<android.widget.TextView>(R.id.tv_price).text.toString().takeIf { it.startsWith("￥") } }
+        val price = AppRun.waitFor { pay.findViewById<android.widget.TextView>(R.id.tv_price).text.toString().takeIf { it.startsWith("￥") } }
+        val deposit = EmployerTestSupport.order(orderNo).depositMoney
+        assertEquals(0, BigDecimal(price.removePrefix("￥")).compareTo(deposit))
+        // no coupon: the deposit, at least the service charge of 2
+        val sum = pay.findViewById<android.widget.TextView>(R.id.tv_pay_price).text.toString().removePrefix("￥")
+        assertEquals(0, BigDecimal(sum).compareTo(deposit.max(BigDecimal("2"))))
+        AppRun.tap(pay.findViewById(R.id.tv_alipay))
+        AppRun.screenshot(pay.window.decorView, "employer_order_pay")
+        EmployerTestSupport.assertTextsApart(pay.findViewById<View>(R.id.tv_price).parent as View)
         pay.findViewById<View>(R.id.tv_pay).performClick()
         val payStatus = AppRun.waitFor {
             runBlocking { EmployerOrderRepository.getOrderDetail(orderNo).body()?.data?.payStatus }?.takeIf { it != 10 }
         }
         assertEquals(20, payStatus)
+        val store = AppRun.startServer().store()
+        assertEquals(2, synchronized(store) { store.trades[EmployerTestSupport.order(orderNo).tradeNo]!!.payType })
     }
 
     /** J15: the order detail shows the order; cancelling it there cancels it on the server. */

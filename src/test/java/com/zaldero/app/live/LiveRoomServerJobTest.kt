@@ -2,6 +2,7 @@ package com.zaldero.app.live
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.zaldero.app.base.manager.ChatManager
 import androidx.lifecycle.ViewModelProvider
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
@@ -122,6 +124,7 @@ class LiveRoomServerJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun redPacketPaidFromTheWalletShowsInTheRoomAndIsGrabbedOncePerUser() {
         val roomId = LiveTestSupport.room(LiveTestSupport.user(Store.EMPLOYER, "王主持"), "红包直播间")
         val sender = LiveTestSupport.user(Store.EMPLOYER, "周老板", balance = "10")
@@ -132,7 +135,12 @@ class LiveRoomServerJobTest {
         model.sendRedPackage(fragment.mContext, RedPackageInfo(2, 0.5, "开工红包", 1, liveId = roomId))
         val pay = AppRun.next(LivePayActivity::class.java)
         AppRun.waitFor { AppRun.texts(pay.window.decorView).firstOrNull { it.contains("0.50") } }
-        pay.findViewById<View>(R.id.lay_balance).performClick()
+        assertEquals("直播间红包", pay.findViewById<TextView>(R.id.tv_msg_margin).text.toString())
+        assertEquals("￥0.50", pay.findViewById<TextView>(R.id.tv_price).text.toString())
+        assertEquals("￥0.50", pay.findViewById<TextView>(R.id.tv_pay_price).text.toString())
+        // the wallet's row, tapped where its label shows
+        AppRun.tap(pay.findViewById(R.id.tv_balance_pay))
+        AppRun.screenshot(pay.window.decorView, "live_pay")
         pay.findViewById<View>(R.id.tv_pay).performClick()
         AppRun.idle()
         // What the pay password popup hands on when the six digits are entered.

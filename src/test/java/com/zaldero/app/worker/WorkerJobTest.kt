@@ -187,6 +187,7 @@ class WorkerJobTest {
      * order waiting for the employer.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun takeOrderAndPayDepositWithVoucher() {
         val order = postOrder("木工", "打两个书柜")
         WorkerTestSupport.wallet(me, "100", voucher = "4")
@@ -196,6 +197,10 @@ class WorkerJobTest {
 
         val pay = AppRun.next(OrderPayActivity::class.java)
         AppRun.waitFor { pay.mViewModel.mPayMarginInfo.value }
+        // the deposit, less the voucher the screen chose at once
+        assertEquals("￥10", pay.findViewById<android.widget.TextView>(R.id.tv_price).text.toString())
+        assertEquals("-￥4", pay.findViewById<android.widget.TextView>(R.id.tv_voucher_money).text.toString())
+        assertEquals("￥6", pay.findViewById<android.widget.TextView>(R.id.tv_pay_price).text.toString())
         pay.findViewById<View>(R.id.tv_msg_voucher).performClick()
         val choose = AppRun.next(ChooseCouponActivity::class.java)
         val check = choose.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_order).getChildAt(0).findViewById<View>(R.id.iv_check)
@@ -207,8 +212,11 @@ class WorkerJobTest {
         // the choose-coupon screen's result, handed to the pay screen that asked for it
         shadowOf(pay).receiveResult(shadowOf(pay).nextStartedActivityForResult.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
 
-        pay.findViewById<View>(R.id.lay_balance).performClick()
-        AppRun.idle(900)
+        // the wallet's row, tapped where its label shows
+        AppRun.tap(pay.findViewById(R.id.tv_balance_pay))
+        assertEquals(4, pay.mViewModel.mPayType.value)
+        AppRun.idle(600)
+        AppRun.screenshot(pay.window.decorView, "worker_order_pay")
         pay.findViewById<View>(R.id.tv_pay).performClick()
         AppRun.waitFor { pay.mViewModel.mPayBeforeInfo.value }
         // the six digits typed into the pay-password popup
