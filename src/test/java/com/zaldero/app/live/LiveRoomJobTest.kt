@@ -93,7 +93,10 @@ class LiveRoomJobTest {
         LiveTestSupport.signIn(owner)
         val rooms = AppRun.open<MyLiveRoomActivity>(Intent(RuntimeEnvironment.getApplication(), MyLiveRoomActivity::class.java))
         val list = rooms.findViewById<CustomRecyclerView>(com.lanlavio.app.R.id.custom_rv).recyclerView
-        AppRun.waitFor { list.getChildAt(0) }.performClick()
+        val row = AppRun.waitFor { list.getChildAt(0) }
+        AppRun.screenshot(rooms.window.decorView, "live_my_rooms")
+        assertTrue(row.height > 0 && AppRun.texts(row).contains("城东零工直播间"))
+        row.performClick()
         val host = AppRun.next(LiveActivity::class.java).supportFragmentManager.fragments.filterIsInstance<LiveFragment>().single()
         AppRun.waitFor { host.mViewModel.mSeatsInfo.value }
         assertEquals("主持麦位", text(host, R.id.live_mic_top, R.id.mic_anchor, R.id.tv_name))

@@ -6,7 +6,6 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.zaldero.app.base.manager.ChatManager
 import androidx.lifecycle.ViewModelProvider
 import com.zaldero.app.AppRun
-import com.zaldero.app.live.dialog.RedPackageInfo
 import com.zaldero.app.live.dialog.SimpleOrder
 import com.zaldero.app.live.ui.activity.LivePayActivity
 import com.zaldero.app.live.ui.viewmodel.LivePayViewModel
@@ -18,14 +17,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
 /**
  * J25 against the backend stand-in: what happens in a live room reaches the room through the
- * server's notifications to the room's IM group.
+ * server's notifications to the room's IM group. The room's popups are screenshot as they show
+ * (target/screens/live_*.png).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen, where the room's chat has rows to show
 class LiveRoomServerJobTest {
 
@@ -57,12 +59,27 @@ class LiveRoomServerJobTest {
         val fragment = LiveTestSupport.enter(roomId)
         val model = fragment.mViewModel
 
-        model.employerSimpleOrderPublish(fragment.mContext, null, SimpleOrder("明天搬砖，两名小工", 2, 2))
+        // The bottom bar's send-order button opens the order sheet: two workers, tomorrow.
+        fragment.requireView().findViewById<View>(R.id.live_bottom_bar).findViewById<View>(R.id.tv_right_btn).performClick()
+        AppRun.idle()
+        val sheet = fragment.mSendOrderWindow!!.requireView()
+        sheet.findViewById<EditText>(R.id.et_content).setText("明天搬砖，两名小工，早上八点")
+        sheet.findViewById<View>(R.id.iv_add).performClick()
+        sheet.findViewById<View>(R.id.tv_tomorrow).performClick()
+        AppRun.idle()
+        AppRun.screenshot(sheet.rootView, "live_send_order")
+        sheet.findViewById<View>(R.id.tv_send_order).performClick()
+        AppRun.idle()
+        LiveTestSupport.shownView(R.id.tv_sure).performClick() // the deposit notice
         val queued = AppRun.waitFor { model.mQueueOrders.value?.singleOrNull() }
-        assertEquals("明天搬砖，两名小工", queued.content)
+        assertEquals("明天搬砖，两名小工，早上八点", queued.content)
+        val day = 86_400_000L
+        val now = System.currentTimeMillis()
+        assertEquals(now - now % day + day, queued.workStartTime)
 
         model.employerUpWheat(fragment.mContext, queued.orderNo, roomId)
         AppRun.waitFor { model.mCurrentOrder.value?.takeIf { it.orderNo == queued.orderNo } }
+        assertEquals(2, model.mCurrentOrder.value?.workerNum)
         assertEquals(1, model.mMySeatIndex.value)
         assertTrue(model.isCurrentEmployer)
 
@@ -129,7 +146,16 @@ class LiveRoomServerJobTest {
         val fragment = LiveTestSupport.enter(roomId)
         val model = fragment.mViewModel
 
-        model.sendRedPackage(fragment.mContext, RedPackageInfo(2, 0.5, "开工红包", 1, liveId = roomId))
+        // The side bar's red packet opens the packet sheet: two packets, 0.50 yuan in all.
+        fragment.requireView().findViewById<View>(R.id.view_red_envelopes).performClick()
+        AppRun.idle()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("直播间红包")!!.requireView()
+        sheet.findViewById<EditText>(R.id.et_num).setText("2")
+        sheet.findViewById<EditText>(R.id.et_money).setText("0.5")
+        sheet.findViewById<EditText>(R.id.et_red_package_msg).setText("开工红包")
+        AppRun.idle()
+        AppRun.screenshot(sheet.rootView, "live_send_red_package")
+        sheet.findViewById<View>(R.id.tv_send_red_package).performClick()
         val pay = AppRun.next(LivePayActivity::class.java)
         AppRun.waitFor { AppRun.texts(pay.window.decorView).firstOrNull { it.contains("0.50") } }
         pay.findViewById<View>(R.id.lay_balance).performClick()
@@ -142,8 +168,18 @@ class LiveRoomServerJobTest {
         val packet = AppRun.waitFor { model.mHongBaoInfoList.value?.singleOrNull() }
         assertEquals("开工红包", packet.title)
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_red_package_swing).visibility)
-        model.robHongBao(fragment.mContext, packet.id)
+        // The swinging packet opens it; its button grabs a share, which the packet then shows.
+        fragment.requireView().findViewById<View>(R.id.tv_red_package_swing).performClick()
+        AppRun.idle(600)
+        val opened = LiveTestSupport.shownView(R.id.iv_rob_money)
+        AppRun.screenshot(opened.rootView, "live_red_package")
+        opened.performClick()
         val mine = AppRun.waitFor { model.mLiveRobInfoBean.value }.amount
+        val money = LiveTestSupport.shownView(R.id.tv_money) as android.widget.TextView
+        AppRun.waitFor { money.takeIf { it.isShown } }
+        AppRun.idle(600)
+        AppRun.screenshot(money.rootView, "live_red_package_grabbed")
+        assertEquals("￥$mine", money.text.toString())
         assertTrue(mine > BigDecimal.ZERO && mine < BigDecimal("0.50"))
         assertEquals(BigDecimal("9.50").add(mine), sender.balance)
 
@@ -190,6 +226,8 @@ class LiveRoomServerJobTest {
         val seats = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mic)
         AppRun.waitFor { seats.getChildAt(0) }.performClick()
         val card = AppRun.waitFor { runCatching { LiveTestSupport.shownView(R.id.tv_card_info) }.getOrNull() } as android.widget.TextView
+        AppRun.idle(600)
+        AppRun.screenshot(card.rootView, "live_user_card")
         assertTrue(card.text.toString(), card.text.endsWith("已成单：1单"))
     }
 }
