@@ -301,10 +301,12 @@ final class BaseHandlers {
         BigDecimal max = r.decimal("maxSalary");
         long day = r.lng("workStartTime", 0);
         boolean quoted = r.integer("offerType", 1) == 2;
+        int tag = r.integer("tagType", 0);
         List<Store.Order> list = new ArrayList<>();
         for (Store.Order o : mStore.orders.values()) {
             if (!OrderHandlers.inHall(o) || o.liveId != null || !inArea(o.areaCode, area)) continue;
             if (quoted && o.offerType != 2) continue;
+            if (tag != 0 && o.tagType != tag) continue;
             if (min != null && (o.everyoneSalary == null || o.everyoneSalary.compareTo(min) < 0)) continue;
             if (max != null && (o.everyoneSalary == null || o.everyoneSalary.compareTo(max) > 0)) continue;
             if (day != 0 && (o.workStartTime < day || o.workStartTime >= day + DAY)) continue;

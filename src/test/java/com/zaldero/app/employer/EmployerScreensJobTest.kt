@@ -302,6 +302,26 @@ class EmployerScreensJobTest {
     }
 
     /**
+     * J14: the live recruiting tab's 筛选 lists the districts with open rooms by name; one picked
+     * and confirmed marks the filter.
+     */
+    @Test
+    fun liveRecruitFilterPicksDistrict() {
+        WorkerTestSupport.server = AppRun.startServer()
+        val room = WorkerTestSupport.room("筛选直播间${System.nanoTime()}")
+        synchronized(WorkerTestSupport.server.store()) { room.areaName = "东城区" }
+        val screen = EmployerTestSupport.route("/employer/ShortLiveOrderActivity", ShortLiveOrderActivity::class.java) { it.withInt("type", 2) } as FragmentActivity
+        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+        val live = AppRun.waitFor { all(screen.supportFragmentManager.fragments).filterIsInstance<com.zaldero.app.employer.ui.fragment.send_order.LiveOrderFragment>().firstOrNull()?.view }
+        AppRun.idle(900)
+        live.findViewById<View>(R.id.ll_screen).performClick()
+        val regions = AppRun.waitFor { com.zaldero.app.my.MyTestSupport.shownView(R.id.rv_region)?.takeIf { (it as RecyclerView).childCount > 0 } }
+        AppRun.clickText(regions, "东城区")
+        AppRun.clickText(regions.parent as View, "确定")
+        assertEquals(screen.getColor(R.color.color_ffcf00), live.findViewById<TextView>(R.id.tv_screen).currentTextColor)
+    }
+
+    /**
      * J14: the commissioner lists the orders published for employers, each row's texts apart;
      * "again" opens order creation with the order's content.
      */

@@ -13,6 +13,7 @@ import com.zaldero.app.base.ui.activity.find.FindOrderFromLiveActivity
 import com.zaldero.app.base.ui.activity.find.FindShortOrderHallActivity
 import com.zaldero.app.base.ui.activity.find.OrderSearchHistoryActivity
 import com.zaldero.app.base.widget.ActionBar
+import com.zaldero.app.my.MyTestSupport
 import com.zaldero.app.ui.activity.home.HomeActivity
 import com.zaldero.app.worker.WorkerTestSupport.login
 import com.zaldero.app.worker.WorkerTestSupport.postOrder
@@ -150,6 +151,38 @@ class WorkerJobTest {
         search.findViewById<View>(R.id.btn_search).performClick()
         search.shows("安装热水器")
         assertFalse("做一张餐桌" in AppRun.texts(search.findViewById(R.id.rv_order)))
+    }
+
+    /**
+     * J18: the short-order hall's 筛选 opens the filter; 选开工时间 turns it to the calendar and 确定
+     * back; a price band confirmed leaves the hall's orders in that band and marks the label.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    fun shortOrderHallFilterByPrice() {
+        postOrder("水电工", "修厨房水管", salary = 80)
+        postOrder("木工", "装三个衣柜", salary = 400)
+        val hall = route("/base/FindShortOrderActivity", FindShortOrderHallActivity::class.java)
+        hall.shows("装三个衣柜")
+        hall.findViewById<View>(R.id.tv_screen).performClick()
+        val filter = AppRun.waitFor { MyTestSupport.shownView(R.id.tv_date_custom) }.parent as View
+        AppRun.idle(600)
+        AppRun.screenshot(filter, "short_order_hall_filter")
+        filter.findViewById<View>(R.id.tv_date_custom).performClick()
+        AppRun.idle(600)
+        assertEquals(View.VISIBLE, filter.findViewById<View>(R.id.v_calendar).visibility)
+        assertEquals(View.GONE, filter.findViewById<View>(R.id.tv_price1).visibility)
+        AppRun.screenshot(filter, "short_order_hall_filter_calendar")
+        // no day picked: 确定 turns back to the options
+        filter.findViewById<View>(R.id.tv_sure).performClick()
+        AppRun.idle(600)
+        assertEquals(View.GONE, filter.findViewById<View>(R.id.v_calendar).visibility)
+        AppRun.clickText(filter, "0-100元")
+        filter.findViewById<View>(R.id.tv_sure).performClick()
+        val newest = hall.supportFragmentManager.fragments.first { it.arguments?.getInt("status") == 2 }.requireView()
+        AppRun.waitFor { AppRun.texts(newest).takeIf { "修厨房水管" in it && "装三个衣柜" !in it } }
+        assertEquals(hall.getColor(R.color.color_ffcf00), hall.findViewById<android.widget.TextView>(R.id.tv_screen).currentTextColor)
     }
 
     /** J18: finding work from live rooms lists the area's open rooms and the orders posted in them. */

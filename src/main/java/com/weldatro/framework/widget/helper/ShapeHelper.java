@@ -279,14 +279,18 @@ public class ShapeHelper {
     }
 
     /**
-     * Called from the view's draw(Canvas) with the superclass draw.
+     * Called from the view's draw(Canvas) with the superclass draw. The canvas is in scrolled
+     * coordinates (a single-line EditText scrolls its text), so the clip, divider and border are
+     * placed at the scroll offset.
      */
     public void draw(Canvas canvas, Runnable superDraw) {
         int width = mView.getWidth();
         int height = mView.getHeight();
+        int sx = mView.getScrollX();
+        int sy = mView.getScrollY();
         boolean clip = mRadius > 0 && width > 0 && height > 0;
         if (clip) {
-            mRect.set(0, 0, width, height);
+            mRect.set(sx, sy, sx + width, sy + height);
             mPath.reset();
             mPath.addRoundRect(mRect, getRadii(), Path.Direction.CW);
             canvas.save();
@@ -294,15 +298,15 @@ public class ShapeHelper {
         }
         superDraw.run();
         if (mDividerHeight > 0) {
-            canvas.drawRect(mDividerLeftInset, height - mDividerHeight, width - mDividerRightInset, height,
-                    mDividerPaint);
+            canvas.drawRect(sx + mDividerLeftInset, sy + height - mDividerHeight, sx + width - mDividerRightInset,
+                    sy + height, mDividerPaint);
         }
         if (clip) {
             canvas.restore();
         }
         if (mBorderWidth > 0 && width > 0 && height > 0) {
             float half = mBorderWidth / 2f;
-            mRect.set(half, half, width - half, height - half);
+            mRect.set(sx + half, sy + half, sx + width - half, sy + height - half);
             mPath.reset();
             mPath.addRoundRect(mRect, getRadii(), Path.Direction.CW);
             mBorderPaint.setColor(mBorderColor);
