@@ -46,7 +46,7 @@ class EmployerFlowJobTest {
     private fun RecyclerView.itemView(id: Int, position: Int = 0): View =
         AppRun.waitFor { findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(id) }
 
-    /** J15: on the status page the employer ticks the worker who quoted and confirms; the worker is chosen. */
+    /** J15: on the status page the employer ticks the worker who quoted (the bottom bar counts him and his quote) and confirms; the worker is chosen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun statusPageChoosesQuotedWorker() {
@@ -60,7 +60,12 @@ class EmployerFlowJobTest {
             status.supportFragmentManager.fragments.filterIsInstance<OrderStatusPageFragment>().firstOrNull()?.view
         }
         page.findViewById<RecyclerView>(R.id.rv_offer_order_worker).itemView(R.id.iv_selected).performClick()
+        AppRun.idle()
+        // the bottom bar counts the ticked worker against the number wanted and adds up the quotes
+        assertEquals("确定人数: 1/2", page.findViewById<android.widget.TextView>(R.id.tv_selected_number).text.toString())
+        assertEquals("280元", page.findViewById<android.widget.TextView>(R.id.tv_selected_money).text.toString())
         AppRun.screenshot(status.window.decorView, "employer_choose_worker")
+        AppRun.screenshot(page.findViewById<View>(R.id.order_card).parent as View, "employer_order_status_content")
         page.findViewById<View>(R.id.tv_bottom).performClick()
         AppRun.waitFor { quote.status.takeIf { it == 2 } }
     }

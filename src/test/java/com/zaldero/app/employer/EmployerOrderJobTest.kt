@@ -4,7 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.zaldero.app.AppRun
+import com.zaldero.app.base.bean.order.OrderInfoBean
+import com.zaldero.app.employer.ui.activity.order.CustomerServiceOrderDetailActivity
 import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
+import com.zaldero.app.employer.ui.activity.order.OrderSourceActivity
+import java.math.BigDecimal
 import com.zaldero.app.employer.ui.activity.order.OrderPayActivity
 import com.zaldero.app.employer.ui.activity.order.OrderStatusActivity
 import com.zaldero.app.employer.ui.adapter.order.OrderListAdapter
@@ -96,6 +100,7 @@ class EmployerOrderJobTest {
 
     /** J15: the order detail shows the order; cancelling it there cancels it on the server. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun orderDetailShowsOrderAndCancels() {
         val content = "装修小工 ${System.nanoTime()}"
         val orderNo = EmployerTestSupport.publish(content)
@@ -103,6 +108,7 @@ class EmployerOrderJobTest {
             it.withString("ORDER_NO", orderNo)
         }
         AppRun.waitFor { detail.findViewById<android.widget.TextView>(R.id.tv_content).text.takeIf { it == content } }
+        AppRun.screenshot(detail.window.decorView, "employer_order_detail")
         val cancel = detail.findViewById<View>(R.id.btn_cancel)
         assertEquals(View.VISIBLE, cancel.visibility)
         cancel.performClick()
@@ -110,5 +116,34 @@ class EmployerOrderJobTest {
             runBlocking { EmployerOrderRepository.getOrderDetail(orderNo).body()?.data?.orderStatus }?.takeIf { it != 10 }
         }
         assertTrue(status != 10)
+    }
+
+    /**
+     * J15: the order customer service drew up for the employer shows its number of workers, price
+     * and working days and hours from the order; 发布订单 takes it on to the order's source.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun customerServiceOrderShowsFiguresAndPublishes() {
+        val start = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 1); set(java.util.Calendar.HOUR_OF_DAY, 8); set(java.util.Calendar.MINUTE, 0) }.timeInMillis
+        val info = OrderInfoBean(orderNo = "CS${System.nanoTime()}", content = "搬运家具上楼", workAddress = "北京市东城区东单",
+            number = 3, workAge = "0", offerType = 1, everyoneSalary = BigDecimal("180"), hoursSalary = BigDecimal("20"), totalSalary = BigDecimal("540"),
+            orderTimeVOList = mutableListOf(
+                OrderInfoBean.OrderTimeBean(startTime = start, endTime = start + 9 * 3_600_000, restDuration = 1.0),
+                OrderInfoBean.OrderTimeBean(startTime = start + 86_400_000, endTime = start + 86_400_000 + 9 * 3_600_000, restDuration = 1.0)))
+        val screen = EmployerTestSupport.route("/employer/customerServiceOrderDetail", CustomerServiceOrderDetailActivity::class.java) {
+            it.withSerializable("orderInfo", info).withString("employerId", "1").withString("customerServiceId", "2")
+        }
+        AppRun.idle()
+        fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
+        assertEquals("3人", text(R.id.tv_people_count))
+        assertEquals("180元/单", text(R.id.tv_people_money))
+        assertEquals("2天  (16小时)", text(R.id.tv_work_duration))
+        AppRun.screenshot(screen.window.decorView, "customer_service_order_detail")
+        AppRun.screenshot((screen.findViewById<android.view.ViewGroup>(R.id.sv_content)).getChildAt(0), "customer_service_order_detail_content")
+        screen.findViewById<View>(R.id.btn_publish).performClick()
+        val source = AppRun.nextIntent()
+        assertEquals(OrderSourceActivity::class.java.name, source.component?.className)
+        assertEquals(info.orderNo, source.getStringExtra("ORDER_NO"))
     }
 }

@@ -101,6 +101,7 @@ class EmployerScreensJobTest {
 
     /** J14: inviting workers to an order shows the chosen list and the bottom lists to choose from. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun recruitInvitedShowsChoiceLists() {
         val orderNo = EmployerTestSupport.publish("邀请接单 ${System.nanoTime()}")
         val screen = EmployerTestSupport.route("/employer/RecruitInvitedActivity", RecruitInvitedActivity::class.java) {
@@ -111,6 +112,8 @@ class EmployerScreensJobTest {
             all(screen.supportFragmentManager.fragments).filterIsInstance<GroupOrWorkerListFragment>().takeIf { it.size >= 2 }
         }
         assertTrue(lists.all { it.view != null })
+        AppRun.idle()
+        AppRun.screenshot(screen.window.decorView, "recruit_invited")
     }
 
     /** J17: the collected live room is listed; a long press and "取消收藏" uncollects it and the list empties. */

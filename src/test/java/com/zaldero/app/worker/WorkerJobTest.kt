@@ -9,6 +9,8 @@ import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.DataManager
+import com.zaldero.app.base.ui.activity.HomepageActivity
+import com.zaldero.app.base.ui.activity.PersonalHomepageActivity
 import com.zaldero.app.base.ui.activity.find.FindOrderFromLiveActivity
 import com.zaldero.app.base.ui.activity.find.FindShortOrderHallActivity
 import com.zaldero.app.base.ui.activity.find.OrderSearchHistoryActivity
@@ -187,11 +189,14 @@ class WorkerJobTest {
      * order waiting for the employer.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun takeOrderAndPayDepositWithVoucher() {
         val order = postOrder("木工", "打两个书柜")
         WorkerTestSupport.wallet(me, "100", voucher = "4")
         val detail = route("/worker/orderDetail", OrderDetailActivity::class.java) { it.withString("ORDER_NO", order.orderNo) }
-        AppRun.waitFor { detail.findViewById<View>(R.id.btn_grab).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        AppRun.waitFor { detail.findViewById<View>(R.id.btn_grab).takeIf { it.visibility == View.VISIBLE } }
+        AppRun.screenshot(detail.window.decorView, "worker_order_detail")
+        detail.findViewById<View>(R.id.btn_grab).performClick()
         AppRun.dialog()!!.findViewById<View>(R.id.tv_sure).performClick()
 
         val pay = AppRun.next(OrderPayActivity::class.java)
@@ -216,6 +221,7 @@ class WorkerJobTest {
 
         val status = AppRun.next(OrderStatusActivity::class.java)
         AppRun.waitFor { status.title().takeIf { it == "报价中" } }
+        AppRun.screenshot(status.window.decorView, "worker_order_status")
         assertEquals(BigDecimal("94.00"), me.roles[Store.WORKER]!!.balance.setScale(2))
     }
 
@@ -261,6 +267,35 @@ class WorkerJobTest {
         received.shows("干活利索")
         assertTrue("好评" in AppRun.texts(received.window.decorView))
         AppRun.screenshot(received.window.decorView, "worker_received_evaluations")
+    }
+
+    /**
+     * J29: the worker's homepage counts the orders taken and the evaluations received; the personal
+     * homepage lists the employer's evaluation under their total.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun homepagesCountOrdersAndEvaluations() {
+        val order = postOrder("油漆工", "刷三面墙")
+        WorkerTestSupport.chosen(me, order, finished = true)
+        val store = WorkerTestSupport.server.store()
+        synchronized(store) {
+            store.evaluations.add(Store.Evaluation().apply {
+                orderNo = order.orderNo; fromUserId = order.employerUserId; fromType = Store.EMPLOYER
+                toUserId = me.id; toType = Store.WORKER; level = 30; content = "手艺好"; label = "准时"
+                createTime = System.currentTimeMillis()
+            })
+        }
+        val home = route("/base/homepage", HomepageActivity::class.java) { it.withString("userId", me.id).withString("role", RoleEnum.WORKER.role) }
+        home.shows("老李")
+        assertEquals("1", home.findViewById<android.widget.TextView>(R.id.tv_total_order).text.toString())
+        assertEquals("1", home.findViewById<android.widget.TextView>(R.id.tv_good_evaluation).text.toString())
+        AppRun.idle()
+        AppRun.screenshot(home.window.decorView, "homepage")
+        val personal = route("/base/personalHomepage", PersonalHomepageActivity::class.java) { it.withString("userId", me.id).withString("role", RoleEnum.WORKER.role) }
+        personal.shows("手艺好")
+        assertEquals("(1)", personal.findViewById<android.widget.TextView>(R.id.tv_evaluation_number).text.toString())
+        AppRun.screenshot(personal.window.decorView, "personal_homepage")
     }
 
     /** J20: the skills screen lists the worker's skills; a skill typed in joins the chosen ones. */
