@@ -153,7 +153,10 @@ class TeamJobTest {
         tapTomorrow(workTime.findViewById(R.id.v_calendar))
         workTime.findViewById<View>(R.id.btn_confirm).performClick()
 
-        val result = next(ApplyResultActivity::class.java)
+        // The result screen starts once the server has answered the submission; the screens started before are passed over.
+        val result = ForumTestSupport.open<ApplyResultActivity>(waitFor {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ApplyResultActivity::class.java.name }
+        })
         waitFor { result.findViewById<TextView>(R.id.tv_result).text.takeIf { it == "审核中，请耐性等待~" } }
 
         val store = ForumTestSupport.server.store()
