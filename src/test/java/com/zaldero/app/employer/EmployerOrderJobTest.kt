@@ -8,7 +8,6 @@ import com.zaldero.app.base.bean.order.OrderInfoBean
 import com.zaldero.app.employer.ui.activity.order.CustomerServiceOrderDetailActivity
 import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
 import com.zaldero.app.employer.ui.activity.order.OrderSourceActivity
-import java.math.BigDecimal
 import com.zaldero.app.employer.ui.activity.order.OrderPayActivity
 import com.zaldero.app.employer.ui.activity.order.OrderStatusActivity
 import com.zaldero.app.employer.ui.adapter.order.OrderListAdapter
