@@ -295,18 +295,23 @@ class WorkerJobTest {
         AppRun.next(OrderEvaluateFinishActivity::class.java)
         assertTrue(offer.workerEvaluated)
 
-        val store = WorkerTestSupport.server.store()
-        synchronized(store) {
-            store.evaluations.add(Store.Evaluation().apply {
-                orderNo = order.orderNo; fromUserId = order.employerUserId; fromType = Store.EMPLOYER
-                toUserId = me.id; toType = Store.WORKER; level = 30; content = "干活利索"; label = "准时,认真"
-                createTime = System.currentTimeMillis()
-            })
-        }
+        employerEvaluates(order, "干活利索", "准时,认真")
         val received = route("/worker/orderReceiverEvaluate", OrderReceiverEvaluateActivity::class.java)
         received.shows("干活利索")
         assertTrue("好评" in AppRun.texts(received.window.decorView))
         AppRun.screenshot(received.window.decorView, "worker_received_evaluations")
+    }
+
+    /** The order's employer gives the worker a good evaluation (the stand-in's store, as the server keeps it). */
+    private fun employerEvaluates(order: Store.Order, content: String, label: String) {
+        val store = WorkerTestSupport.server.store()
+        synchronized(store) {
+            store.evaluations.add(Store.Evaluation().apply {
+                orderNo = order.orderNo; fromUserId = order.employerUserId; fromType = Store.EMPLOYER
+                toUserId = me.id; toType = Store.WORKER; level = 30; this.content = content; this.label = label
+                createTime = System.currentTimeMillis()
+            })
+        }
     }
 
     /**
@@ -318,14 +323,7 @@ class WorkerJobTest {
     fun homepagesCountOrdersAndEvaluations() {
         val order = postOrder("油漆工", "刷三面墙")
         WorkerTestSupport.chosen(me, order, finished = true)
-        val store = WorkerTestSupport.server.store()
-        synchronized(store) {
-            store.evaluations.add(Store.Evaluation().apply {
-                orderNo = order.orderNo; fromUserId = order.employerUserId; fromType = Store.EMPLOYER
-                toUserId = me.id; toType = Store.WORKER; level = 30; content = "手艺好"; label = "准时"
-                createTime = System.currentTimeMillis()
-            })
-        }
+        employerEvaluates(order, "手艺好", "准时")
         val home = route("/base/homepage", HomepageActivity::class.java) { it.withString("userId", me.id).withString("role", RoleEnum.WORKER.role) }
         home.shows("老李")
         assertEquals("1", home.findViewById<android.widget.TextView>(R.id.tv_total_order).text.toString())
