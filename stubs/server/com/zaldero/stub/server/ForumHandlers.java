@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StubServer): the forum — publishing posts (short videos, or
 // text with pictures and voice), the video and square lists, today's new videos, a post's
-// details, likes, comments and replies (ForumVideoListBean, ForumCommentFirstBean in the app).
+// details, likes, comments and replies, a user's own and liked videos (ForumVideoListBean,
+// ForumCommentFirstBean in the app).
 // The channel articles are the operator's hot pages (BaseHandlers answers /hutu/hutu/listHotPage).
 package com.zaldero.stub.server;
 
@@ -12,6 +13,8 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 final class ForumHandlers {
 
@@ -36,6 +39,8 @@ final class ForumHandlers {
         router.post("/{role}/bbs/addComment", h::addComment);
         router.post("/{role}/bbs/listBBSComment", h::comments);
         router.post("/{role}/bbs/listRecommendedVideo", h::recommended);
+        router.post("/{role}/bbs/getMineVideo", h::mine);
+        router.post("/{role}/bbs/listLikeWorks", h::liked);
     }
 
     /** The caller's side the path names (worker or employer); the user must have it. */
@@ -103,6 +108,64 @@ final class ForumHandlers {
         return array;
     }
 
+    /**
+     * A homepage's works: the posts of a type that the user otherUserId (else the caller) posted as
+     * the side otherUserType names (1 worker, 2 employer; else the path's), newest first. Each
+     * one's likeId is its cursor (the post's id).
+     */
+    private Object mine(Request r) throws ApiException {
+        Store.User viewer = r.user();
+        Store.User owner = owner(r, viewer);
+        int type = r.integer("otherUserType", 0);
+        String side = type == 1 ? Store.WORKER : type == 2 ? Store.EMPLOYER : r.str("role");
+        int bbsType = r.integer("bbsType", 1);
+        TreeMap<Long, Store.Post> byCursor = new TreeMap<>(Comparator.reverseOrder());
+        for (Store.Post post : mStore.posts.values()) {
+            if (post.userId.equals(owner.id) && post.roleType.equals(side) && post.bbsType == bbsType) {
+                byCursor.put(Long.parseLong(post.id), post);
+            }
+        }
+        return cursorPage(byCursor, r, viewer);
+    }
+
+    /**
+     * A homepage's likes: the posts of a type that the user otherUserId (else the caller) likes,
+     * the latest liked first. Each one's likeId is its cursor (the like's id).
+     */
+    private Object liked(Request r) throws ApiException {
+        Store.User viewer = r.user();
+        Store.User owner = owner(r, viewer);
+        int bbsType = r.integer("bbsType", 1);
+        TreeMap<Long, Store.Post> byCursor = new TreeMap<>(Comparator.reverseOrder());
+        for (Store.Post post : mStore.posts.values()) {
+            String likeId = post.likers.get(owner.id);
+            if (likeId != null && post.bbsType == bbsType) byCursor.put(Long.parseLong(likeId), post);
+        }
+        return cursorPage(byCursor, r, viewer);
+    }
+
+    private Store.User owner(Request r, Store.User viewer) throws ApiException {
+        long id = r.lng("otherUserId", 0);
+        if (id == 0) return viewer;
+        Store.User owner = mStore.users.get(String.valueOf(id));
+        if (owner == null) throw new ApiException("用户不存在");
+        return owner;
+    }
+
+    /** A page (pageSize, else 10) of the posts after the cursor skipId (0: from the top). */
+    private JsonArray cursorPage(TreeMap<Long, Store.Post> byCursor, Request r, Store.User viewer) throws ApiException {
+        long skipId = r.lng("skipId", 0);
+        int size = Math.max(1, r.integer("pageSize", PAGE_SIZE));
+        JsonArray array = new JsonArray();
+        for (Map.Entry<Long, Store.Post> e : (skipId > 0 ? byCursor.tailMap(skipId, false) : byCursor).entrySet()) {
+            if (array.size() == size) break;
+            JsonObject bean = bean(e.getValue(), viewer);
+            bean.addProperty("likeId", String.valueOf(e.getKey()));
+            array.add(bean);
+        }
+        return array;
+    }
+
     private Object detail(Request r) throws ApiException {
         Store.User user = r.user();
         role(r, user);
@@ -115,7 +178,7 @@ final class ForumHandlers {
         role(r, user);
         Store.Post post = post(r.str("bbsId"));
         int status = r.integer("praiseStatus", 0);
-        if (status == 1) post.likers.add(user.id);
+        if (status == 1) post.likers.putIfAbsent(user.id, mStore.newId());
         else if (status == -1) post.likers.remove(user.id);
         else throw new ApiException("点赞状态错误");
         return null;
@@ -232,7 +295,7 @@ final class ForumHandlers {
         bean.addProperty("voiceDuration", post.voiceDuration);
         bean.addProperty("createTime", post.createTime);
         bean.addProperty("praiseSum", post.likers.size());
-        bean.addProperty("praiseStatus", post.likers.contains(viewer.id));
+        bean.addProperty("praiseStatus", post.likers.containsKey(viewer.id));
         bean.addProperty("commentsSum", comments);
         return bean;
     }

@@ -444,8 +444,8 @@ public final class Store {
         /** Milliseconds. */
         public int voiceDuration;
         public long createTime;
-        /** Users who like it. */
-        public final Set<String> likers = new LinkedHashSet<>();
+        /** Users who like it, each with the id of the like (the liked lists' cursor). */
+        public final Map<String, String> likers = new LinkedHashMap<>();
     }
 
     /** A comment on a post; a reply names the first-level comment it answers. */

@@ -137,10 +137,10 @@ class EmployerScreensJobTest {
     }
 
     /**
-     * J13: from home's 发单 the employer fills step 1 (the work address searched and picked on the
-     * chooser, the type, skill and content), step 2 (a day on the calendar, the number of workers,
-     * the price) and publishes from the preview, twice; the order list shows both, each with its
-     * own number of workers.
+     * J13: from home's 发单 the employer fills step 1 (the work address on the chooser: searched and
+     * picked, the second time picked among the places near the map's centre; the type, skill and
+     * content), step 2 (a day on the calendar, the number of workers, the price) and publishes from
+     * the preview, twice; the order list shows both, each with its own number of workers.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,8 +149,8 @@ class EmployerScreensJobTest {
         // the device at 王府井, which the search stand-in's table of places holds
         WorkerTestSupport.locate(39.914160, 116.410870)
         val home = EmployerTestSupport.route("/app/home", HomeActivity::class.java)
-        val made = listOf(Triple("北京站", 2, "180"), Triple("雍和宫", 3, "260")).map { (place, people, price) ->
-            val content = "${place}附近搬运建材 ${System.nanoTime()}"
+        val made = listOf(Triple("北京站", 2, "180"), Triple(null, 3, "260")).map { (searched, people, price) ->
+            val content = "${searched ?: "就近"}搬运建材 ${System.nanoTime()}"
             AppRun.clickText(home.window.decorView, "自由招募")
             AppRun.screenshot(home.window.decorView, "employer_home")
             AppRun.clickText(home.window.decorView, "快速发单")
@@ -159,16 +159,22 @@ class EmployerScreensJobTest {
             AppRun.waitFor { step1.findViewById<TextView>(R.id.tv_work_address).text.takeIf { it.isNotEmpty() } }
             AppRun.screenshot(create.window.decorView, "order_create_step1")
 
-            // the work address: searched by name on the chooser and picked
+            // the work address: searched by name on the chooser and picked, or a place near the map's centre
             step1.findViewById<View>(R.id.ll_work_address).performClick()
             val chooser = AppRun.next(OrderChooseAddressActivity::class.java)
             val near = chooser.findViewById<RecyclerView>(R.id.rv_near)
             AppRun.waitFor { near.adapter?.itemCount?.takeIf { it > 1 } }
             AppRun.screenshot(chooser.window.decorView, "order_choose_address")
-            chooser.findViewById<View>(R.id.tv_search).performClick()
-            chooser.findViewById<EditText>(R.id.et_input).setText(place)
-            val result = chooser.findViewById<RecyclerView>(R.id.rv_result)
-            AppRun.waitFor { result.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+            val place = if (searched == null) {
+                val row = near.findViewHolderForAdapterPosition(1)!!.itemView.apply { performClick() }
+                row.findViewById<TextView>(R.id.tv_address).text.toString()
+            } else {
+                chooser.findViewById<View>(R.id.tv_search).performClick()
+                chooser.findViewById<EditText>(R.id.et_input).setText(searched)
+                val result = chooser.findViewById<RecyclerView>(R.id.rv_result)
+                AppRun.waitFor { result.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+                searched
+            }
             chooser.findViewById<View>(R.id.btn_confirm).performClick()
             shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
             assertEquals(place, step1.findViewById<TextView>(R.id.tv_work_address).text.toString())

@@ -9,6 +9,8 @@ import com.huantansheng.easyphotos.AlbumBuilder
 import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.zaldero.app.AppRun
+import com.zaldero.app.base.ui.activity.HomepageActivity
+import com.zaldero.app.base.ui.fragment.dialog.HomepageVideoFragment
 import com.zaldero.app.base.widget.ImageUploadView
 import com.zaldero.app.base.widget.RecyclerView
 import com.zaldero.app.base.widget.NoScrollViewPager
@@ -19,12 +21,14 @@ import com.zaldero.app.forum.ForumTestSupport.waitFor
 import com.zaldero.app.forum.ui.activity.ForumEntranceActivity
 import com.zaldero.app.forum.ui.activity.ForumReleaseActivity
 import com.zaldero.app.forum.ui.activity.ForumSquareInfoActivity
+import com.zaldero.stub.server.Store
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
@@ -92,10 +96,40 @@ class ForumJobTest {
         val store = ForumTestSupport.server.store()
         synchronized(store) {
             val post = store.posts.values.single { it.userId == user.id }
-            assertEquals(setOf(user.id), post.likers)
+            assertEquals(setOf(user.id), post.likers.keys)
             // The picture reads back from the stand-in's storage.
             assertEquals(2048, URL(post.picturesUrl).readBytes().size)
             assertEquals(listOf("我有空，怎么联系"), store.comments.filter { it.postId == post.id }.map { it.content })
         }
+    }
+
+    /** J29: a user's homepage lists the videos he posted under 作品 and the ones he liked under 喜欢. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun homepageListsPostedAndLikedVideos() {
+        val user = ForumTestSupport.login(nickname = "老周")
+        val store = ForumTestSupport.server.store()
+        synchronized(store) {
+            val mason = Store.User().apply { id = store.newId(); phone = "139" + id.padStart(8, '0') }
+            mason.roles[Store.WORKER] = Store.Role().apply { id = store.newId(); userId = mason.id; type = Store.WORKER; nickname = "李师傅" }
+            store.users[mason.id] = mason
+            fun video(owner: Store.User, content: String) = Store.Post().apply {
+                id = store.newId(); userId = owner.id; roleType = Store.WORKER; bbsType = 1
+                videoUrl = "static/video.mp4"; this.content = content; createTime = System.currentTimeMillis()
+            }.also { store.posts[it.id] = it }
+            video(user, "我砌的院墙")
+            // liked on the forum's video screens
+            video(mason, "李师傅贴的瓷砖").likers[user.id] = store.newId()
+        }
+        ARouter.getInstance().build("/base/homepage").withString("userId", user.id).withString("role", Store.WORKER).navigation()
+        val home = next(HomepageActivity::class.java)
+        val (works, likes) = home.supportFragmentManager.fragments.filterIsInstance<HomepageVideoFragment>().map { it.requireView() }
+        AppRun.clickText(home.window.decorView, "作品")
+        waitFor { texts(works).takeIf { "我砌的院墙" in it } }
+        AppRun.screenshot(home.window.decorView, "homepage_works")
+        AppRun.clickText(home.window.decorView, "喜欢")
+        waitFor { texts(likes).takeIf { "李师傅贴的瓷砖" in it } }
+        AppRun.screenshot(home.window.decorView, "homepage_likes")
+        assertTrue("李师傅贴的瓷砖" !in texts(works) && "我砌的院墙" !in texts(likes))
     }
 }

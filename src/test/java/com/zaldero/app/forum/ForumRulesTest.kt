@@ -2,12 +2,15 @@ package com.zaldero.app.forum
 
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.zaldero.app.base.ui.repository.MyRepository
 import com.zaldero.app.forum.ForumTestSupport.next
 import com.zaldero.app.forum.ForumTestSupport.texts
 import com.zaldero.app.forum.bean.ForumCommentFirstBean
 import com.zaldero.app.forum.ui.activity.ForumReleaseActivity
 import com.zaldero.app.forum.util.comment.TimeCommentUtils
 import com.zaldero.app.forum.weiget.video.VerticalCommentLayout
+import com.zaldero.stub.server.Store
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +57,24 @@ class ForumRulesTest {
         assertEquals("收起", texts(layout).last())
         layout.addCommentsWithLimit(replies, 2, 2, true)
         assertEquals(listOf("展开2条回复"), texts(layout))
+    }
+
+    /** A homepage's likes page by the like's cursor: the latest liked first, then those liked before the page's last. */
+    @Test
+    fun likedVideosPageByTheLikesCursor() {
+        val user = ForumTestSupport.login()
+        val store = ForumTestSupport.server.store()
+        // eleven videos, liked from the newest to the oldest
+        val liked = synchronized(store) {
+            (1..11).map { i ->
+                Store.Post().apply { id = store.newId(); userId = user.id; roleType = Store.WORKER; bbsType = 1; content = "视频$i"; createTime = i.toLong() }
+                    .also { store.posts[it.id] = it }
+            }.reversed().onEach { it.likers[user.id] = store.newId() }.map { it.content }
+        }
+        fun page(cursor: Int) = runBlocking { MyRepository.getWorkerLikeVideo(1, 10, cursor, 2, user.id.toLong(), 1).body()!!.data!! }
+        val first = page(0)
+        assertEquals(liked.reversed().take(10), first.map { it.content })
+        assertEquals(listOf(liked.first()), page(first.last().likeId.toInt()).map { it.content })
     }
 
     private fun reply(name: String, content: String) = ForumCommentFirstBean().apply {

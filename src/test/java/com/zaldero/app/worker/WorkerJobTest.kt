@@ -29,6 +29,7 @@ import com.zaldero.app.worker.ui.activity.SearchLocationActivity
 import com.zaldero.app.worker.ui.activity.SkillActivity
 import com.zaldero.app.worker.ui.activity.find.FindOrderActivity
 import com.zaldero.app.worker.ui.activity.find.OrderReceiverHallActivity
+import com.zaldero.app.worker.ui.fragment.home.OrderFragment
 import com.zaldero.app.worker.ui.activity.order.ChooseCouponActivity
 import com.zaldero.app.worker.ui.activity.order.OrderApplyCompletionActivity
 import com.zaldero.app.worker.ui.activity.order.OrderDetailActivity
@@ -75,19 +76,54 @@ class WorkerJobTest {
     private fun Activity.title() = findViewById<ActionBar>(R.id.actionbar).findViewById<android.widget.TextView>(R.id.tv_actionbar_title).text.toString()
 
     /**
-     * J7: a worker's home holds the worker home fragment with its five tabs, and its entry to the
-     * live rooms' orders counts the recruiting orders of the area.
+     * J7, J18: a worker's home holds the worker home fragment with its five tabs at the bottom; each
+     * entry of the home page shows its word, the live rooms' entry counts the recruiting orders of
+     * the area, and the order hall and the live rooms open from their entries.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun workerHomeShowsWorkerTabs() {
+        val room = WorkerTestSupport.room("泥瓦工直播间")
         postOrder("电工", "换一个灯座")
         val home = route("/app/home", HomeActivity::class.java)
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
         assertEquals(View.GONE, home.findViewById<View>(R.id.home_navigationbar).visibility)
         // the tabs' titles; the my tab's unread badge (hidden at 0) is left out
-        assertEquals(listOf("首页", "消息", "频道", "订单", "我的"), AppRun.texts(home.findViewById(R.id.navigationbar)).filterNot { it.all(Char::isDigit) })
+        val bar = home.findViewById<View>(R.id.navigationbar)
+        assertEquals(listOf("首页", "消息", "频道", "订单", "我的"), AppRun.texts(bar).filterNot { it.all(Char::isDigit) })
+        assertEquals((bar.parent as View).height, bar.bottom)
+        val entries = mapOf(R.id.tab_labour_services to "劳务服务", R.id.tab_local_recruitment to "同城招聘",
+            R.id.tab_human_resources to "人力资源大厅", R.id.tab_xeg_home to "论坛", R.id.tab_order_receiver_hall to "接单大厅",
+            R.id.tab_find_short_order_hall to "招工大厅", R.id.tab_find_order_from_live to "直播找活", R.id.tab_type_of_work to "工种",
+            R.id.tab_workers_group to "工友群", R.id.tab_part_time_job to "兼职", R.id.tab_invitation_employer to "邀请雇主", R.id.tab_more to "收起")
+        entries.forEach { (id, word) -> assertEquals(listOf(word), AppRun.texts(home.findViewById(id)).filterNot { it.all(Char::isDigit) }) }
         // other tests' orders share the area, so the count is at least this one
         AppRun.waitFor { AppRun.texts(home.findViewById(R.id.tab_find_order_from_live)).firstOrNull { (it.toIntOrNull() ?: 0) > 0 } }
+        home.shows("换一个灯座")
+        AppRun.screenshot(home.window.decorView, "worker_home")
+        home.findViewById<View>(R.id.tab_order_receiver_hall).performClick()
+        AppRun.next(OrderReceiverHallActivity::class.java).shows("换一个灯座")
+        home.findViewById<View>(R.id.tab_find_order_from_live).performClick()
+        AppRun.next(FindOrderFromLiveActivity::class.java).shows(room.roomName)
+    }
+
+    /** J7, J19: the worker's order tab lists the orders he took, with no card of its own above them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun orderTabListsTakenOrders() {
+        WorkerTestSupport.chosen(me, postOrder("瓦工", "砌一堵院墙"))
+        val home = route("/app/home", HomeActivity::class.java)
+        AppRun.clickText(home.findViewById(R.id.navigationbar), "订单")
+        val all = AppRun.waitFor { home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<OrderFragment>().firstOrNull()?.childFragmentManager?.fragments?.firstOrNull { it.arguments?.getInt("status") == -1 }?.view }
+        home.shows("砌一堵院墙")
+        AppRun.screenshot(home.window.decorView, "worker_order_tab")
+        val list = all.findViewById<View>(R.id.rv_order)
+        // outside its list the page shows no card and no label
+        fun own(v: View): List<View> = if (v === list || v.visibility != View.VISIBLE) emptyList()
+            else listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { own(g.getChildAt(it)) } } ?: emptyList())
+        assertEquals(emptyList<View>(), own(all).filter { it is android.widget.TextView || it is com.zaldero.app.base.widget.order.OrderCardView })
+        assertFalse(AppRun.texts(all).any { "null" in it })
     }
 
     /** J18: the order hall lists the recruiting orders of the worker's area, each card's texts apart. */
