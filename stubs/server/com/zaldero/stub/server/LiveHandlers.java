@@ -111,8 +111,8 @@ final class LiveHandlers {
             router.post("/" + type + "/live/redeemHongbao", r -> h.grabHongBao(r, type));
         }
         for (String prefix : new String[]{"/worker", "/employer", "/host"}) {
-            router.post(prefix + "/live/listLiveQueueWorker", r -> h.workers(h.order(h.room(r).orderNo), 1));
-            router.post(prefix + "/live/listLiveConfirmWorker", r -> h.workers(h.order(h.room(r).orderNo), 2));
+            router.post(prefix + "/live/listLiveQueueWorker", r -> h.workers(h.order(h.room(r).orderNo), 1, r.user()));
+            router.post(prefix + "/live/listLiveConfirmWorker", r -> h.workers(h.order(h.room(r).orderNo), 2, r.user()));
         }
         router.post("/worker/live/workerUpWheat", h::workerUpWheat);
         router.post("/worker/live/workerUpWheatChat", h::workerUpWheat);
@@ -173,6 +173,24 @@ final class LiveHandlers {
         router.post("/employer/live/listEmployerMineQueueLive", r -> h.myQueueRooms(r, Store.EMPLOYER));
         router.post("/worker/mine/listMyLiveRooms", h::myRooms);
         router.post("/employer/mine/listMyLiveRooms", h::myRooms);
+
+        // The employer's seat and choices (the host chooses, refuses and talks in private alike),
+        // paid offers, queueing from an order's detail, invitations to the wheat declined.
+        router.post("/employer/live/employerActiveUpWheat", h::employerBackUp);
+        router.post("/employer/live/listEmployerMineQueueWorker", r -> h.workers(h.myOrder(r), 1, r.user()));
+        for (String prefix : new String[]{"/employer", "/host"}) {
+            router.post(prefix + "/live/liveChooseWorker", h::chooseSeated);
+            router.post(prefix + "/live/refuseWorker", h::refuse);
+            router.post(prefix + "/live/privacyChatOperate", h::privateChat);
+        }
+        router.post("/worker/pay/getOfferOneselfPayInfo", r -> h.offerPayInfo(r, Store.WORKER, h.mStore.offerOneselfFee));
+        router.post("/worker/pay/offerOneself", h::offerOneself);
+        for (String type : new String[]{Store.WORKER, Store.EMPLOYER}) {
+            router.post("/" + type + "/pay/getOtherOfferPayInfo", r -> h.offerPayInfo(r, type, h.mStore.otherOfferFee));
+            router.post("/" + type + "/pay/submitOtherOfferPayInfo", r -> h.buyOffers(r, type));
+        }
+        router.post("/worker/live/applyQueue", h::applyQueue);
+        router.post("/worker/live/workerLiveRouseTaskOnTheWheat", h::declineRouse);
     }
 
     // ---- rooms and people ----
@@ -268,10 +286,12 @@ final class LiveHandlers {
         settings.addProperty("videoEnabled", room.videoEnabled);
         settings.addProperty("grabWheatEnabled", room.grabWheatEnabled);
         JsonArray seats = new JsonArray();
+        if (room.seats[0] == null || room.seats[1] == null) mPrivateChats.remove(room.id);
         for (int i = 0; i < SEATS; i++) {
             Store.Role role = room.seats[i];
             JsonObject seat = new JsonObject();
             seat.addProperty("seat", i);
+            if (i == 0) seat.addProperty("privateChat", mPrivateChats.contains(room.id) ? 1 : 0);
             seat.addProperty("imId", role == null ? "0" : imId(role));
             seat.addProperty("userId", role == null ? "0" : role.userId);
             seat.addProperty("speakStatus", role == null ? 0 : room.speak[i]);
@@ -352,6 +372,12 @@ final class LiveHandlers {
         Room room = room(r);
         int seat = seatOf(room, r.role(type));
         if (seat < 0) throw new ApiException("您不在麦上");
+        if (seat == 1 && room.orderNo != null) {
+            // His order stays on the wheat: he may tap the employer's seat to come back (employerActiveUpWheat).
+            room.seats[1] = null;
+            notifyRoom(room);
+            return null;
+        }
         down(room, seat);
         return null;
     }
@@ -450,8 +476,9 @@ final class LiveHandlers {
         if (order == null) return null;
         BigDecimal salary = order.everyoneSalary == null ? BigDecimal.ZERO : order.everyoneSalary;
         JsonObject bean = BaseHandlers.orderBean(order, r.user().id);
-        bean.add("confirmWorkers", (JsonArray) workers(order, 2));
-        bean.add("queueWorkers", (JsonArray) workers(order, 1));
+        bean.add("confirmWorkers", (JsonArray) workers(order, 2, r.user()));
+        bean.add("queueWorkers", (JsonArray) workers(order, 1, r.user()));
+        bean.addProperty("isBuyOffer", seesOffers(order, r.user()));
         bean.addProperty("employerId", order.employerUserId);
         bean.addProperty("everyoneSalary", salary);
         bean.addProperty("hoursSalary", BigDecimal.ZERO);
@@ -612,6 +639,7 @@ final class LiveHandlers {
         notify(room, 1019, Collections.singletonMap("isAdd", false));
         notify(room, 1029, Collections.singletonMap("imId", imId(me)));
         notifyRoom(room);
+        rouse(room);
         return null;
     }
 
@@ -715,8 +743,12 @@ final class LiveHandlers {
         return null;
     }
 
-    /** LiveWorker of an order's workers: 1 queueing, 2 chosen. */
     private Object workers(Store.Order order, int status) {
+        return workers(order, status, null);
+    }
+
+    /** LiveWorker of an order's workers: 1 queueing, 2 chosen; the others' prices hidden from a viewer who may not see them. */
+    private Object workers(Store.Order order, int status, Store.User viewer) {
         JsonArray array = new JsonArray();
         if (order == null) return array;
         Room room = order.liveId == null ? null : mRooms.get(order.liveId);
@@ -731,12 +763,14 @@ final class LiveHandlers {
             bean.addProperty("offerType", order.offerType);
             bean.addProperty("avatar", worker.avatar);
             bean.addProperty("nickname", worker.nickname);
-            bean.addProperty("workerSalary", offer.workerSalary);
+            boolean shown = viewer == null || viewer.id.equals(offer.workerUserId) || seesOffers(order, viewer);
+            bean.addProperty("workerSalary", shown ? offer.workerSalary : null);
             bean.addProperty("workerId", offer.workerUserId);
             bean.addProperty("seat", seat);
             bean.addProperty("isUpper", seat >= 2);
-            bean.addProperty("offerWay", 2);
-            bean.addProperty("oneself", 0);
+            // 0 not quoted yet (queueing from the order's detail); 1 offered oneself (paid).
+            bean.addProperty("offerWay", offer.workerSalary == null ? 0 : 2);
+            bean.addProperty("oneself", mOneself.contains(offer.workerOrderNo) ? 1 : 0);
             array.add(bean);
         }
         return array;
@@ -1383,5 +1417,217 @@ final class LiveHandlers {
         } catch (ReflectiveOperationException | LinkageError e) {
             // No IM in this process.
         }
+    }
+
+    // ---- the employer's seat and choices, private chat, paid offers, queueing, invitations declined ----
+
+    /** Worker order numbers offered at a price by offering oneself (paid). */
+    private final Set<String> mOneself = new HashSet<>();
+    /** Rooms whose host and employer talk in private. */
+    private final Set<String> mPrivateChats = new HashSet<>();
+    /** Order number -> users who paid to see the others' offers for it. */
+    private final Map<String, Set<String>> mOfferBuyers = new HashMap<>();
+    /** Trade number -> the price offered with it (offering oneself, paid). */
+    private final Map<String, BigDecimal> mOfferMoney = new HashMap<>();
+
+    /** The employer of the order on the wheat takes the empty employer's seat again. */
+    private Object employerBackUp(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(Store.EMPLOYER);
+        Store.Order order = order(room.orderNo);
+        if (order == null || !order.employerUserId.equals(me.userId)) throw new ApiException("当前订单不是您的订单");
+        if (room.seats[1] == me) throw new ApiException("您已在麦上");
+        if (room.seats[1] != null) throw new ApiException("雇主麦位已有人");
+        int seat = seatOf(room, me);
+        if (seat >= 0) room.seats[seat] = null;
+        sit(room, 1, me);
+        notifyRoom(room);
+        rouse(room);
+        return null;
+    }
+
+    /** The employer of the order, or the manager of its room. */
+    private void checkRunsOrder(Request r, Store.Order order) throws ApiException {
+        if (!order.employerUserId.equals(r.user().id)) manager(r, room(order.liveId));
+    }
+
+    /** The employer of the order on the wheat (or the room's manager) chooses the worker on a seat who offered for it. */
+    private Object chooseSeated(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Order order = order(room.orderNo);
+        if (order == null) throw new ApiException("当前没有订单");
+        checkRunsOrder(r, order);
+        Store.Offer offer = offerOf(order, r.need("workerId", "请选择工人"));
+        if (offer == null || offer.status != 1) throw new ApiException("该工人尚未报价");
+        int chosen = 0;
+        for (Store.Offer o : order.offers) if (o.status == 2) chosen++;
+        if (chosen >= order.number) throw new ApiException("已选满" + order.number + "人");
+        offer.status = 2;
+        notify(room, 1033, "");
+        return null;
+    }
+
+    /** The employer of the order (or its room's manager) refuses a queueing worker; one on the given seat leaves it. */
+    private Object refuse(Request r) throws ApiException {
+        room(r);
+        Store.Order order = order(r.need("orderNo", "订单不存在"));
+        if (order == null || order.liveId == null || order.status != 10) throw new ApiException("订单不在直播间招工中");
+        checkRunsOrder(r, order);
+        Store.Offer offer = offerOf(order, r.need("userId", "请选择工人"));
+        if (offer == null || offer.status != 1) throw new ApiException("该工人不在排队中");
+        offer.status = 3;
+        Room room = room(order.liveId);
+        Store.Role worker = mStore.role(offer.workerUserId, 1);
+        int seat = r.integer("seat", -1);
+        if (seat >= 2 && seat < SEATS && room.seats[seat] == worker) down(room, seat);
+        notify(room, 1018, "");
+        tell(worker, room, 1016, "");
+        return null;
+    }
+
+    /** The host or the employer on the wheat opens (status 1) or ends (0) their private chat. */
+    private Object privateChat(Request r) throws ApiException {
+        Room room = room(r);
+        Store.User me = r.user();
+        Store.Order order = order(room.orderNo);
+        boolean mine = order != null && order.employerUserId.equals(me.id);
+        for (int i = 0; i < 2; i++) mine |= room.seats[i] != null && room.seats[i].userId.equals(me.id);
+        if (!mine) throw new ApiException("您不在麦上");
+        if (r.integer("status", 0) == 1) {
+            if (room.seats[0] == null) throw new ApiException("主持麦位无人");
+            if (room.seats[1] == null) throw new ApiException("雇主麦位无人");
+            mPrivateChats.add(room.id);
+        } else {
+            mPrivateChats.remove(room.id);
+        }
+        notifyRoom(room);
+        return null;
+    }
+
+    /** Whether the user sees all offers for the order: its employer, its room's owner or admins, or who paid. */
+    private boolean seesOffers(Store.Order order, Store.User user) {
+        if (order.employerUserId.equals(user.id) || mOfferBuyers.getOrDefault(order.orderNo, Collections.emptySet()).contains(user.id)) return true;
+        Room room = order.liveId == null ? null : mRooms.get(order.liveId);
+        for (Store.Role role : user.roles.values()) if (room != null && managerRole(room, role) != 4) return true;
+        return false;
+    }
+
+    private Store.Order roomOrderOf(Request r) throws ApiException {
+        Store.Order order = order(r.need("orderNo", "订单不存在"));
+        if (order == null || order.liveId == null || order.status != 10) throw new ApiException("订单不在直播间招工中");
+        return order;
+    }
+
+    /** SeeOtherOfferBean: the caller's balance and the operator's fee. */
+    private Object offerPayInfo(Request r, String type, BigDecimal fee) throws ApiException {
+        roomOrderOf(r);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("balance", r.role(type).balance);
+        bean.addProperty("payMoney", fee);
+        return bean;
+    }
+
+    /** A worker offers a price for a room's order without a seat: a trade for the fee; paying it queues the offer. */
+    private Object offerOneself(Request r) throws ApiException {
+        Store.Role me = r.role(Store.WORKER);
+        Store.Order order = roomOrderOf(r);
+        if (!order.liveId.equals(r.str("liveId"))) throw new ApiException("订单不在该直播间");
+        BigDecimal money = r.decimal("offerMoney");
+        if (money == null || money.signum() <= 0) throw new ApiException("请输入报价");
+        Store.Offer offer = offerOf(order, me.userId);
+        if (offer != null && offer.status != 1) throw new ApiException("您已不在排队中");
+        Store.Trade trade = PayHandlers.newTrade(mStore, me, mStore.offerOneselfFee, r.integer("payType", 0), "报价自荐", "offerOneself", order.orderNo);
+        mOfferMoney.put(trade.no, money.setScale(2, java.math.RoundingMode.HALF_UP));
+        return PayHandlers.payInfo(trade);
+    }
+
+    /** A trade for the fee of seeing all offers for the order; paying it lets the caller see them. */
+    private Object buyOffers(Request r, String type) throws ApiException {
+        Store.Role me = r.role(type);
+        Store.Order order = roomOrderOf(r);
+        if (seesOffers(order, r.user())) throw new ApiException("已购买，无需重复支付");
+        return PayHandlers.payInfo(PayHandlers.newTrade(mStore, me, mStore.otherOfferFee, r.integer("payType", 0), "查看其他工人报价", "otherOffer", order.orderNo));
+    }
+
+    /** Called by PayHandlers.settle when a paid offer's trade is paid (offerOneself, otherOffer). */
+    static void offerPaid(Store.Trade trade) {
+        LiveHandlers h = sCurrent;
+        Store.Order order = h == null ? null : h.mStore.orders.get(trade.target);
+        if (order == null) return;
+        if (trade.kind.equals("otherOffer")) {
+            h.mOfferBuyers.computeIfAbsent(order.orderNo, k -> new HashSet<>()).add(trade.payer.userId);
+            return;
+        }
+        Store.Offer offer = offerOf(order, trade.payer.userId);
+        if (offer == null) {
+            offer = new Store.Offer();
+            offer.workerOrderNo = "W" + h.mStore.newId();
+            offer.workerUserId = trade.payer.userId;
+            offer.createTime = System.currentTimeMillis();
+            order.offers.add(offer);
+        }
+        offer.workerSalary = h.mOfferMoney.remove(trade.no);
+        offer.offerWay = 2;
+        h.mOneself.add(offer.workerOrderNo);
+        Room room = h.mRooms.get(order.liveId);
+        if (room == null) return;
+        h.notify(room, 1018, "");
+        h.notifyRoom(room);
+    }
+
+    /** The order detail's 毛遂自荐: the worker queues for a room's order without a price (the deposit is OrderHandlers'). */
+    private Object applyQueue(Request r) throws ApiException {
+        Store.Role me = r.role(Store.WORKER);
+        Store.Order order = roomOrderOf(r);
+        if (order.employerUserId.equals(me.userId)) throw new ApiException("不能接自己发布的订单");
+        if (offerOf(order, me.userId) != null) throw new ApiException("您已报名该订单");
+        Store.Offer offer = new Store.Offer();
+        offer.workerOrderNo = "W" + mStore.newId();
+        offer.workerUserId = me.userId;
+        offer.createTime = System.currentTimeMillis();
+        order.offers.add(offer);
+        notify(room(order.liveId), 1018, "");
+        return offer.workerOrderNo;
+    }
+
+    /**
+     * Workers queueing for the order on the wheat and off the seats are invited up (1017 on their
+     * home screens), as many as seats are free; they accept with handleInviteUpWheat or decline.
+     */
+    private void rouse(Room room) {
+        Store.Order order = order(room.orderNo);
+        int free = 0;
+        for (int i = 2; i < SEATS; i++) if (room.seats[i] == null) free++;
+        if (order == null) return;
+        for (Store.Offer offer : order.offers) {
+            Store.Role worker = mStore.role(offer.workerUserId, 1);
+            if (free == 0 || offer.status != 1 || seatOf(room, worker) >= 0 || room.invited.containsKey(imId(worker))) continue;
+            room.invited.put(imId(worker), null);
+            tell(worker, room, 1017, "");
+            free--;
+        }
+    }
+
+    /** The invited worker declines the room's invitation to the wheat; an inviter hears it. */
+    private Object declineRouse(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(Store.WORKER);
+        if (!room.invited.containsKey(imId(me))) throw new ApiException("邀请已失效");
+        Store.Role inviter = room.invited.remove(imId(me));
+        if (inviter != null) tell(inviter, room, 1030, "2");
+        return null;
+    }
+
+    /**
+     * Tells one user about a room's order (OrderHandlers: a host's completion, 1001 to its employer,
+     * and the employer's answer to the host), as the role they are in the room with.
+     */
+    static void tellAbout(Store.Order order, String userId, int code, Object data) {
+        LiveHandlers h = sCurrent;
+        if (h == null || order.liveId == null || !h.mStore.liveRooms.containsKey(order.liveId)) return;
+        Room room = h.mRooms.computeIfAbsent(order.liveId, Room::new);
+        Store.Role to = room.seats[0] != null && room.seats[0].userId.equals(userId) ? room.seats[0]
+                : userId.equals(order.employerUserId) ? h.mStore.role(userId, 2) : h.mStore.users.get(userId).roles.values().iterator().next();
+        h.tell(to, room, code, data);
     }
 }

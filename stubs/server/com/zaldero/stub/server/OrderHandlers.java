@@ -53,6 +53,9 @@ final class OrderHandlers {
     private final Map<String, JsonObject> mDrafts = new HashMap<>();
     /** Users invited to an order, by order number. */
     private final Map<String, Set<String>> mInvited = new HashMap<>();
+    /** A host's completion of an order waiting for its employer's answer (the order as completed), and who completed it. */
+    private final Map<String, Store.Order> mCompleted = new HashMap<>();
+    private final Map<String, String> mCompletedBy = new HashMap<>();
 
     private OrderHandlers(Store store) {
         mStore = store;
@@ -103,14 +106,17 @@ final class OrderHandlers {
         router.post("/worker/home/lastPublishOrder", r -> h.lastPublished(r));
         // Orders waiting to be completed (simple orders from live rooms), by the host or the employer.
         router.post("/host/live/waitPerfectOrderInfo", h::detail);
-        router.post("/employer/live/waitPerfectOrderInfo", h::detail);
+        router.post("/employer/live/waitPerfectOrderInfo", h::completedDetail);
         router.post("/host/live/perfectOrder", h::perfect);
         router.post("/employer/live/affirmPerfectOrder", h::perfect);
+        router.post("/employer/live/cancelPerfectOrder", h::cancelCompleted);
         router.post("/host/live/perfectSimpleOrder", h::perfectSimple);
         router.post("/employer/live/affirmPerfectSimpleOrder", h::perfectSimple);
         // Worker: taking and quoting, the worker order's life.
         router.post("/worker/order/offerOrderApply", h::apply);
         router.post("/worker/order/offer", h::quote);
+        // The order status page's 报价: the worker order's quote changes.
+        router.post("/worker/live/submitOffer", r -> h.quote(r) != null);
         router.post("/worker/order/updateOfferStatus", h::updateOffer);
         router.post("/worker/order/answerProblem", h::answerProblem);
         router.post("/worker/order/list", h::workerList);
@@ -426,15 +432,42 @@ final class OrderHandlers {
         return user.id.equals(o.employerUserId) || user.id.equals(o.publisherUserId) || (room != null && room.hostUserId.equals(user.id));
     }
 
-    /** Completing an order waiting in a live room, by its host or its employer. */
+    /**
+     * Completing an order waiting in a live room. The host's completion waits for the employer
+     * (1001 asks him); the employer's confirmation applies it (the host hears 1035).
+     */
     private Object perfect(Request r) throws ApiException {
         Store.User user = r.user();
         Store.Order o = order(r.need("orderNo", "订单号不能为空"));
         if (!mayComplete(o, user)) throw new ApiException("订单不存在");
         if (o.status != 10) throw new ApiException("订单已截止招募");
-        fill(o, r);
-        o.depositMoney = depositFor(o);
-        step(o, null, "完善订单", user.id.equals(o.employerUserId) ? "雇主确认了订单信息" : "主播完善了订单信息", false);
+        boolean byEmployer = user.id.equals(o.employerUserId);
+        Store.Order completed = byEmployer ? o : new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(o), Store.Order.class);
+        fill(completed, r);
+        completed.depositMoney = depositFor(completed);
+        step(o, null, "完善订单", byEmployer ? "雇主确认了订单信息" : "主播完善了订单信息", false);
+        if (!byEmployer) {
+            mCompleted.put(o.orderNo, completed);
+            mCompletedBy.put(o.orderNo, user.id);
+            LiveHandlers.tellAbout(o, o.employerUserId, 1001, o.orderNo);
+        } else if (mCompleted.remove(o.orderNo) != null) {
+            LiveHandlers.tellAbout(o, mCompletedBy.remove(o.orderNo), 1035, "");
+        }
+        return null;
+    }
+
+    /** The order as the host completed it while it waits for its employer's answer, else as it is. */
+    private Object completedDetail(Request r) throws ApiException {
+        Store.Order completed = mCompleted.get(r.str("orderNo"));
+        return completed == null || !completed.employerUserId.equals(r.user().id) ? detail(r) : info(completed, null, r.user(), true);
+    }
+
+    /** The employer turns down the host's completion: the order stays as it was, the host hears 1050. */
+    private Object cancelCompleted(Request r) throws ApiException {
+        Store.Order o = employerOrder(r);
+        if (!o.employerUserId.equals(r.user().id) || mCompleted.remove(o.orderNo) == null) throw new ApiException("没有待确认的订单信息");
+        step(o, null, "完善订单", "雇主取消了主播完善的订单信息", false);
+        LiveHandlers.tellAbout(o, mCompletedBy.remove(o.orderNo), 1050, "");
         return null;
     }
 
@@ -679,7 +712,8 @@ final class OrderHandlers {
         bean.addProperty("rob", open && o.offerType == 1 ? 0 : 1);
         bean.addProperty("offer", open && o.offerType == 2 ? 0 : 1);
         bean.addProperty("queue", 1);
-        bean.addProperty("oneself", 1);
+        // 0 while a worker may queue for the room's order from here (毛遂自荐): not queueing for it yet.
+        bean.addProperty("oneself", !employerSide && viewerWorker != null && o.liveId != null && o.status == 10 && offer == null ? 0 : 1);
         bean.addProperty("orderCode", o.orderNo);
         boolean complained = false;
         for (Store.Complaint c : mStore.complaints) {

@@ -44,7 +44,7 @@ final class PayHandlers {
         router.post("/worker/pay/xegPay", r -> h.walletPay(r, r.role(Store.WORKER)));
         router.post("/employer/pay/xegPay", r -> h.walletPay(r, r.role(Store.EMPLOYER)));
         router.post("/hutu/pay/queryPaySuccess", h::queryPaySuccess);
-        router.post("/hutu/hutu/getExplain", r -> explain(r.integer("type", 0)));
+        router.post("/hutu/hutu/getExplain", r -> h.explainWithFees(r.integer("type", 0)));
         // A worker sees the phone number of an order's employer.
         router.post("/worker/pay/getBuyEmployerPhoneInfo", r -> payMoney(r.role(Store.WORKER), PHONE_PRICE));
         router.post("/worker/pay/submitBuyEmployerPhone", r -> h.submitOrderPhone(r));
@@ -250,6 +250,13 @@ final class PayHandlers {
         }
     }
 
+    /** explain, and the notices of the live room's paid offers (106 offering oneself, 107 the others' offers) with the store's fees. */
+    private String explainWithFees(int type) {
+        if (type == 106) return "报价自荐每次" + mStore.offerOneselfFee + "元&%&支付后报价进入该订单的排队，雇主可见";
+        if (type == 107) return "查看该订单全部工人报价" + mStore.otherOfferFee + "元&%&支付后可查看排队和已选工人的报价";
+        return explain(type);
+    }
+
     private static String percent(BigDecimal rate) {
         return rate.movePointRight(2).stripTrailingZeros().toPlainString() + "%";
     }
@@ -333,6 +340,10 @@ final class PayHandlers {
                 break;
             case "hongbao":
                 LiveHandlers.paid(trade);
+                break;
+            case "offerOneself":
+            case "otherOffer":
+                LiveHandlers.offerPaid(trade);
                 break;
             case "offerCoupon":
                 for (int i = 0; i < OFFER_COUPON_NUM; i++) {

@@ -530,6 +530,9 @@ public final class Store {
     public final List<HotPage> hotPages = new ArrayList<>();
     /** The home page gift by side (WORKER, EMPLOYER) the operator offers (none at start). */
     public final Map<String, Gift> homeGifts = new HashMap<>();
+    /** The fees of a live room's paid offers (the operator's): offering oneself at a price, seeing the others' offers for an order. */
+    public BigDecimal offerOneselfFee = new BigDecimal("1.00");
+    public BigDecimal otherOfferFee = new BigDecimal("2.00");
     /** token -> user id. */
     public final Map<String, String> tokens = new HashMap<>();
     /**

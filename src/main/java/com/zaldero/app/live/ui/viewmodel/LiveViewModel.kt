@@ -1333,7 +1333,7 @@ class LiveViewModel : BaseViewModel() {
      */
     fun employerCancelPerfectOrder(context: Context, orderNo: String) {
         launchLoadingDialog(context, {
-            LiveRepository.employerCancelPerfectOrder(mRoomId, orderNo)
+            LiveRepository.employerCancelPerfectOrder(orderNo, mRoomId)
         }, {
         }, {
         })
