@@ -126,6 +126,9 @@ class LiveOfferJobTest {
         // My orders → 排队工人: both workers with their prices; 周师傅 is refused there.
         AppRun.waitFor { model.mMyOrders.value?.singleOrNull() }
         fragment.requireView().findViewById<View>(R.id.view_line_up).performClick()
+        val mine = AppRun.waitFor { runCatching { LiveTestSupport.shownView(R.id.rv_my_order) }.getOrNull() }
+        AppRun.idle(600)
+        AppRun.screenshot(mine.rootView, "live_my_orders_employer")
         LiveTestSupport.tapText("排队工人")
         val queue = AppRun.waitFor { runCatching { LiveTestSupport.shownView(R.id.rv_line_up_worker) }.getOrNull() } as RecyclerView
         AppRun.waitFor { queue.getChildAt(1)?.takeIf { it.height > 0 } }
@@ -168,7 +171,7 @@ class LiveOfferJobTest {
     fun employerCancelsThenConfirmsTheHostsCompletionOfHisOrder() {
         val orderNo = order(onTheWheat = false)
         fun complete() = LiveTestSupport.call(host, "/host/live/perfectOrder", "orderNo" to orderNo, "content" to "明天搬砖，两名小工",
-            "number" to 2, "offerType" to 1, "everyoneSalary" to 300, "workAddress" to "杭州市西湖区文三路1号")
+            "number" to 2, "offerType" to 1, "everyoneSalary" to 300, "workAddress" to "杭州市西湖区文三路1号", "workSex" to 2, "workAge" to "0")
         LiveTestSupport.signIn(boss)
         LiveTestSupport.enter(roomId)
 
@@ -187,6 +190,7 @@ class LiveOfferJobTest {
         val detail = AppRun.next(LivePerfectOrderDetailActivity::class.java)
         AppRun.waitFor { detail.findViewById<TextView>(R.id.tv_work_content).text.takeIf { it == "明天搬砖，两名小工" } }
         assertEquals("今天搬砖", store.orders[orderNo]!!.content)
+        AppRun.screenshot(detail.window.decorView, "live_perfect_order_detail")
         detail.findViewById<View>(R.id.btn_employer_confirm).performClick()
         AppRun.waitFor { true.takeIf { detail.isFinishing } }
         assertEquals("明天搬砖，两名小工", store.orders[orderNo]!!.content)
