@@ -372,8 +372,9 @@ final class LiveHandlers {
         Room room = room(r);
         int seat = seatOf(room, r.role(type));
         if (seat < 0) throw new ApiException("您不在麦上");
-        if (seat == 1 && room.orderNo != null) {
-            // His order stays on the wheat: he may tap the employer's seat to come back (employerActiveUpWheat).
+        Store.Order on = order(room.orderNo);
+        if (seat == 1 && on != null && on.status == 10) {
+            // His recruiting order stays on the wheat: he may tap the employer's seat to come back (employerActiveUpWheat).
             room.seats[1] = null;
             notifyRoom(room);
             return null;
@@ -629,7 +630,9 @@ final class LiveHandlers {
         Store.Role me = r.role(Store.EMPLOYER);
         Store.Order order = myOrder(r);
         if (!room.queue.contains(order.orderNo)) throw new ApiException("订单不在该直播间排队中");
-        if (room.seats[1] != null) throw new ApiException("雇主麦位已有人");
+        // A recruiting order stays on the wheat while its employer is off his seat.
+        Store.Order on = order(room.orderNo);
+        if (room.seats[1] != null || (on != null && on.status == 10)) throw new ApiException("雇主麦位已有人");
         int seat = seatOf(room, me);
         if (seat >= 0) room.seats[seat] = null;
         room.queue.remove(order.orderNo);

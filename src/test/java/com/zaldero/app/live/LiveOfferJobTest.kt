@@ -362,4 +362,29 @@ class LiveOfferJobTest {
         // the employer of the order sees the prices unpaid
         assertEquals(260, data(LiveTestSupport.call(boss, "/employer/live/listEmployerMineQueueWorker", "orderNo" to orderNo)).asJsonArray[0].asJsonObject.get("workerSalary").asInt)
     }
+
+    /**
+     * Choosing, refusing and private chat are the order's employer's or the room's managers' (the
+     * host's routes do the same): another user is refused; private chat needs both seats taken.
+     */
+    @Test
+    fun onlyTheEmployerOrTheRoomsManagersChooseRefuseAndTalkInPrivate() {
+        val orderNo = order()
+        val sun = offers("孙师傅", 260)
+        val zhou = offers("周师傅", 250)
+        val stranger = LiveTestSupport.user(Store.EMPLOYER, "钱老板")
+        assertEquals("您不是该直播间的管理员", msg(LiveTestSupport.call(stranger, "/employer/live/refuseWorker", "liveId" to roomId, "orderNo" to orderNo, "seat" to 3, "userId" to zhou.userId)))
+        assertEquals("您不是该直播间的管理员", msg(LiveTestSupport.call(stranger, "/host/live/liveChooseWorker", "liveId" to roomId, "workerId" to sun.userId)))
+
+        // The host refuses 周师傅 on his seat (he leaves it) and chooses 孙师傅.
+        LiveTestSupport.call(host, "/host/live/refuseWorker", "liveId" to roomId, "orderNo" to orderNo, "seat" to 3, "userId" to zhou.userId)
+        assertEquals(3, offer(orderNo, zhou).status)
+        assertTrue(data(LiveTestSupport.call(host, "/common/live/getLiveInfo", "liveId" to roomId)).asString.contains("\"seat\":3,\"imId\":\"0\""))
+        LiveTestSupport.call(host, "/host/live/liveChooseWorker", "liveId" to roomId, "workerId" to sun.userId)
+        assertEquals(2, offer(orderNo, sun).status)
+        assertEquals("该工人尚未报价", msg(LiveTestSupport.call(host, "/host/live/liveChooseWorker", "liveId" to roomId, "workerId" to zhou.userId)))
+
+        assertEquals("您不在麦上", msg(LiveTestSupport.call(stranger, "/host/live/privacyChatOperate", "liveId" to roomId, "status" to 1)))
+        assertEquals("主持麦位无人", msg(LiveTestSupport.call(boss, "/employer/live/privacyChatOperate", "liveId" to roomId, "status" to 1)))
+    }
 }
