@@ -1,7 +1,8 @@
 // Stand-in for the TRTC SDK (com.tencent.trtc), whose real classes load native libraries.
 // No media: entering and leaving a room call the listener's onEnterRoom/onExitRoom (posted to the
-// main thread); local/remote audio and video starts and stops do nothing, and no audio frames come.
-// No other user is ever in the room, so no remote-user callbacks come.
+// main thread); remote audio and video and local video starts and stops do nothing. The microphone
+// is silent: while the local audio runs, an audio frame listener gets silent 20 ms frames on a
+// capture thread of its own. No other user is ever in the room, so no remote-user callbacks come.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -21,6 +22,9 @@ public class TRTCCloud {
     private final TXAudioEffectManager audioEffectManager = new TXAudioEffectManager();
     private TRTCCloudListener listener;
     private boolean inRoom;
+    private TRTCCloudListener.TRTCAudioFrameListener audioFrameListener;
+    private boolean localAudio;
+    private Thread microphone;
 
     protected TRTCCloud() {
     }
@@ -65,10 +69,46 @@ public class TRTCCloud {
     public void switchRole(int role) {
     }
 
-    public void startLocalAudio(int quality) {
+    public synchronized void startLocalAudio(int quality) {
+        localAudio = true;
+        capture();
     }
 
-    public void stopLocalAudio() {
+    public synchronized void stopLocalAudio() {
+        localAudio = false;
+    }
+
+    /** Silent 16-bit mono frames of 20 ms at 48 kHz while the local audio runs and a listener is set. */
+    private synchronized void capture() {
+        if (microphone != null || !localAudio || audioFrameListener == null) return;
+        microphone = new Thread(() -> {
+            while (true) {
+                TRTCCloudListener.TRTCAudioFrameListener l;
+                synchronized (this) {
+                    l = audioFrameListener;
+                    if (!localAudio || l == null) {
+                        microphone = null;
+                        return;
+                    }
+                }
+                TRTCCloudDef.TRTCAudioFrame frame = new TRTCCloudDef.TRTCAudioFrame();
+                frame.data = new byte[48000 / 50 * 2];
+                frame.sampleRate = 48000;
+                frame.channel = 1;
+                frame.timestamp = SystemClock.elapsedRealtime();
+                l.onCapturedRawAudioFrame(frame);
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    synchronized (this) {
+                        microphone = null;
+                    }
+                    return;
+                }
+            }
+        }, "trtc-microphone");
+        microphone.setDaemon(true);
+        microphone.start();
     }
 
     public void muteLocalAudio(boolean mute) {
@@ -98,7 +138,9 @@ public class TRTCCloud {
     public void muteAllRemoteAudio(boolean mute) {
     }
 
-    public void setAudioFrameListener(TRTCCloudListener.TRTCAudioFrameListener listener) {
+    public synchronized void setAudioFrameListener(TRTCCloudListener.TRTCAudioFrameListener listener) {
+        audioFrameListener = listener;
+        capture();
     }
 
     public TXDeviceManager getDeviceManager() {

@@ -56,7 +56,7 @@ final class EmployerHandlers {
             router.post("/" + side + "/basics/receiveHomePageActivity", r -> receiveGift(store, r.role(side), store.homeGifts.get(side)));
             router.post("/" + side + "/basics/listTodayExpireCoupon", r -> expiringToday(r.role(side)));
             router.post("/" + side + "/live/worldVoicesSwitch", r -> voiceSwitch(r, r.role(side)));
-            router.post("/" + side + "/live/listWorldVoices", r -> worldVoices(r.role(side)));
+            router.post("/" + side + "/live/listWorldVoices", r -> h.worldVoices(r.role(side), r.str("areaCode")));
             router.post("/" + side + "/live/collectLiveRoom", r -> h.collect(r, r.role(side)));
             router.post("/" + side + "/mine/listPageLiveCollect", r -> h.collected(r, r.role(side)));
             router.post("/" + side + "/mine/bindInvitationAgentByPhone", r -> h.bindAgent(r, r.role(side)));
@@ -66,10 +66,12 @@ final class EmployerHandlers {
         router.post("/common/live/getLiveNearestRoomInfo", h::nearestRoom);
         router.post("/common/live/listHostRecommend", h::hostRecommend);
         router.post("/common/live/listPublishRoom", h::publishRooms);
-        // World voices are recorded in live rooms; no endpoint here records one, so none are listed.
+        // World voices are recorded in live rooms (LiveHandlers' saveWorldVoices).
         router.post("/common/live/listWorldVoices", r -> {
             r.user();
-            return new JsonArray();
+            JsonArray array = new JsonArray();
+            for (JsonObject voice : h.voicesOf(r.str("areaCode"))) array.add(voice);
+            return array;
         });
         router.post("/common/customerService/listCustomerService", h::customerService);
         router.post("/hutu/hutu/getNearbyWorkerList", r -> h.workerMarkers(r, false));
@@ -178,12 +180,35 @@ final class EmployerHandlers {
         return null;
     }
 
-    /** HomeWorldVoiceBean: the switch; no voices are recorded here. */
-    private static Object worldVoices(Store.Role role) {
+    /** HomeWorldVoiceBean: the switch and the world voices of the area. */
+    private Object worldVoices(Store.Role role, String areaCode) {
         JsonObject bean = new JsonObject();
         bean.addProperty("isOpen", role.worldVoiceOpen);
-        bean.add("voiceList", new JsonArray());
+        JsonArray list = new JsonArray();
+        for (JsonObject voice : voicesOf(areaCode)) {
+            voice.addProperty("isPlay", false);
+            list.add(voice);
+        }
+        bean.add("voiceList", list);
         return bean;
+    }
+
+    /** WorldVoiceBean of the world voices recorded in the area's rooms, newest first. */
+    private List<JsonObject> voicesOf(String areaCode) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Store.WorldVoice voice : mStore.worldVoices) {
+            if (!BaseHandlers.inArea(voice.areaCode, areaCode)) continue;
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", voice.id);
+            bean.addProperty("avatar", voice.avatar);
+            bean.addProperty("nickName", voice.nickName);
+            bean.addProperty("url", voice.url);
+            bean.addProperty("voiceTime", voice.voiceTime);
+            bean.addProperty("liveRoomId", voice.liveRoomId);
+            bean.addProperty("liveRoomName", voice.liveRoomName);
+            list.add(bean);
+        }
+        return list;
     }
 
     /** status 1 collects the live room, 2 takes it out of the collection. */

@@ -57,6 +57,19 @@ final class LiveHandlers {
         int videoEnabled;
         int grabWheatEnabled;
         String message;
+        /** The host's controls: the step of the order processOrder and since when (ms); see process(). */
+        String processOrder;
+        int process;
+        long processStartTime;
+        /** IM ids of the workers with a raised hand; speaking in order on or off. */
+        final Set<String> raisedHands = new HashSet<>();
+        boolean speakInOrder;
+        /** The worker (IM id) whose turn to speak it is, from turnStart to turnEnd (ms). */
+        String turn;
+        long turnStart;
+        long turnEnd;
+        /** Worker's IM id -> until when (ms) he is asked to offer. */
+        final Map<String, Long> offerEnds = new HashMap<>();
 
         Room(String id) {
             this.id = id;
@@ -173,6 +186,23 @@ final class LiveHandlers {
         router.post("/employer/live/listEmployerMineQueueLive", r -> h.myQueueRooms(r, Store.EMPLOYER));
         router.post("/worker/mine/listMyLiveRooms", h::myRooms);
         router.post("/employer/mine/listMyLiveRooms", h::myRooms);
+        // The host's controls (流程控制, 麦位管理, the user card) and the worker's raised hand.
+        router.post("/host/live/switchProcess", h::switchProcess);
+        router.post("/worker/live/raiseSpeak", h::raiseSpeak);
+        router.post("/host/live/speakInOrder", r -> h.speakInOrder(r, true));
+        router.post("/host/live/breakOffSpeakInOrder", r -> h.speakInOrder(r, false));
+        router.post("/host/live/allSpeakOperate", h::allSpeak);
+        router.post("/host/live/switchWheat", h::switchWheat);
+        router.post("/host/live/switchNextGroup", r -> h.fillSeats(r, true));
+        router.post("/host/live/repairWheat", r -> h.fillSeats(r, false));
+        router.post("/host/host/uniformQuotation", h::uniformQuotation);
+        router.post("/host/host/remindQuotation", h::remindQuotation);
+        router.post("/employer/live/remindQuotation", h::remindQuotation);
+        router.post("/host/host/timeoutReminder", h::timeoutReminder);
+        router.post("/host/host/saveWorldVoices", h::saveWorldVoice);
+        router.post("/host/live/switchNextOrder", h::switchNextOrder);
+        router.post("/host/live/orderDownWheat", r -> h.orderDownWheat(r, true));
+        router.post("/employer/live/orderDownWheat", r -> h.orderDownWheat(r, false));
     }
 
     // ---- rooms and people ----
@@ -296,6 +326,7 @@ final class LiveHandlers {
         bean.add("liveRoomInfoVO", settings);
         bean.add("seatInfoVOList", seats);
         bean.addProperty("systemTime", now);
+        controls(room, bean);
         return bean;
     }
 
@@ -1326,6 +1357,284 @@ final class LiveHandlers {
             array.add(bean);
         }
         return array;
+    }
+
+    // ---- the host's controls (流程控制, 麦位管理, the user card) ----
+
+    /** The steps of the process row (LiveProgressAdapter), by number. */
+    private static final String[] STEPS = {"", "完善订单", "介绍招工需求", "工人自我介绍", "工人举手提问", "雇主解答交流", "统一报价", "雇主选择工人"};
+    /** How long a worker's turn to speak and the time to offer he is given last (ms). */
+    private static final long TURN_MS = 60_000;
+    private static final long OFFER_MS = 60_000;
+
+    /** The step of the order on the wheat: 0 without one, 1 (完善订单) when it comes up, then as the host switches. */
+    private static int process(Room room) {
+        if (room.orderNo == null) return 0;
+        return room.orderNo.equals(room.processOrder) ? room.process : 1;
+    }
+
+    /** What the controls add to the room info: the step and its start, each worker seat's hand, turn and time to offer. */
+    private void controls(Room room, JsonObject bean) {
+        JsonObject order = bean.getAsJsonObject("liveOrderInfoVO");
+        order.addProperty("process", process(room));
+        if (room.orderNo != null && room.orderNo.equals(room.processOrder)) order.addProperty("processStartTime", room.processStartTime);
+        long now = System.currentTimeMillis();
+        JsonArray seats = bean.getAsJsonArray("seatInfoVOList");
+        for (int i = 2; i < SEATS; i++) {
+            if (room.seats[i] == null) continue;
+            String imId = imId(room.seats[i]);
+            JsonObject seat = seats.get(i).getAsJsonObject();
+            seat.addProperty("raiseStatus", room.raisedHands.contains(imId) ? 1 : 0);
+            if (imId.equals(room.turn) && room.speak[i] == 1) {
+                seat.addProperty("speakStartTime", room.turnStart);
+                seat.addProperty("speakEndTime", room.turnEnd);
+                seat.addProperty("currentTime", now);
+            }
+            Long offerEnd = room.offerEnds.get(imId);
+            if (offerEnd != null && offerEnd > now) seat.addProperty("offerEndTime", offerEnd);
+        }
+    }
+
+    /** The room's manager moves the order on the wheat to a step: type 1 the process given, 2 the one before, 3 the one after. */
+    private Object switchProcess(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        if (room.orderNo == null) throw new ApiException("麦上无订单");
+        int type = r.integer("type", 1);
+        int step = type == 2 ? process(room) - 1 : type == 3 ? process(room) + 1 : r.integer("process", 0);
+        if (step < 1) throw new ApiException(type == 2 ? "已是第一个流程" : "请选择流程");
+        if (step >= STEPS.length) throw new ApiException(type == 3 ? "已是最后一个流程" : "请选择流程");
+        room.processOrder = room.orderNo;
+        room.process = step;
+        room.processStartTime = System.currentTimeMillis();
+        room.raisedHands.clear();
+        JsonObject bean = new JsonObject();
+        bean.addProperty("process", step);
+        bean.addProperty("desc", STEPS[step]);
+        notify(room, 1048, bean);
+        notifyRoom(room);
+        return null;
+    }
+
+    /** A worker on a seat raises his hand while the step lets workers ask (4 to 6), or while the room gossips. */
+    private Object raiseSpeak(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = r.role(Store.WORKER);
+        if (seatOf(room, me) < 2) throw new ApiException("您不在麦上");
+        if (room.gossip == null && (process(room) < 4 || process(room) > 6)) throw new ApiException("当前流程不可举手");
+        if (!room.raisedHands.add(imId(me))) throw new ApiException("您已举手");
+        notifyRoom(room);
+        return null;
+    }
+
+    /** The first worker seat with someone on it after seat after, going round; -1 if none but after. */
+    private int nextWorkerSeat(Room room, int after) {
+        for (int k = 1; k < SEATS - 1; k++) {
+            int seat = 2 + (after - 2 + k + SEATS - 2) % (SEATS - 2);
+            if (seat != after && room.seats[seat] != null) return seat;
+        }
+        return -1;
+    }
+
+    /** The worker on the seat speaks, for TURN_MS from now. */
+    private void giveTurn(Room room, int seat) {
+        room.speak[seat] = 1;
+        room.turn = imId(room.seats[seat]);
+        room.turnStart = System.currentTimeMillis();
+        room.turnEnd = room.turnStart + TURN_MS;
+        room.raisedHands.remove(room.turn);
+    }
+
+    /** 顺序发言 (on): the worker seats are muted but the first, whose turn it is; 取消顺序发言 opens them all again. */
+    private Object speakInOrder(Request r, boolean on) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        if (!on && !room.speakInOrder) throw new ApiException("当前未开启顺序发言");
+        int first = nextWorkerSeat(room, 1);
+        if (on && first < 0) throw new ApiException("麦上暂无工人");
+        for (int i = 2; i < SEATS; i++) room.speak[i] = on ? 0 : 1;
+        room.speakInOrder = on;
+        room.turn = null;
+        if (on) giveTurn(room, first);
+        notifyRoom(room);
+        return null;
+    }
+
+    /** speakStatus 1 (全员发言) opens every worker seat's microphone, 0 (全员禁言) shuts them; speaking in order ends. */
+    private Object allSpeak(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        int status = r.integer("speakStatus", 0) == 0 ? 0 : 1;
+        for (int i = 2; i < SEATS; i++) room.speak[i] = status;
+        room.speakInOrder = false;
+        room.turn = null;
+        notifyRoom(room);
+        return null;
+    }
+
+    /** 切麦: the worker speaking on the seat given stops, and the next worker seat's turn begins. */
+    private Object switchWheat(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        int seat = r.integer("seat", -1);
+        if (seat < 2 || seat >= SEATS || room.seats[seat] == null || room.speak[seat] == 0) throw new ApiException("该麦位无人发言");
+        int next = nextWorkerSeat(room, seat);
+        if (next < 0) throw new ApiException("麦上没有其他工人");
+        room.speak[seat] = 0;
+        giveTurn(room, next);
+        notifyRoom(room);
+        return null;
+    }
+
+    /**
+     * The workers queueing for the order on the wheat and not on a seat (oldest offer first) take the
+     * worker seats: 补位 fills the empty ones, 切下一组 first takes everyone off them. Each is told his seat.
+     */
+    private Object fillSeats(Request r, boolean nextGroup) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        Store.Order order = order(room.orderNo);
+        if (order == null) throw new ApiException("麦上无订单");
+        List<Store.Role> waiting = new ArrayList<>();
+        for (Store.Offer offer : order.offers) {
+            Store.Role worker = mStore.role(offer.workerUserId, 1);
+            if (offer.status == 1 && seatOf(room, worker) < 0) waiting.add(worker);
+        }
+        if (waiting.isEmpty()) throw new ApiException(nextGroup ? "暂无下一组工人" : "暂无排队工人");
+        for (int i = 2; i < SEATS && nextGroup; i++) room.seats[i] = null;
+        List<Store.Role> seated = new ArrayList<>();
+        for (int i = 2; i < SEATS && !waiting.isEmpty(); i++) {
+            if (room.seats[i] != null) continue;
+            sit(room, i, waiting.get(0));
+            seated.add(waiting.remove(0));
+        }
+        if (seated.isEmpty()) throw new ApiException("麦位已满");
+        if (room.speakInOrder) {
+            for (int i = 2; i < SEATS; i++) room.speak[i] = 0;
+            giveTurn(room, nextWorkerSeat(room, 1));
+        }
+        notifyRoom(room);
+        for (Store.Role worker : seated) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("avatar", worker.avatar);
+            bean.addProperty("queue", seatOf(room, worker) - 1);
+            tell(worker, room, 1026, bean);
+        }
+        return null;
+    }
+
+    /** Each worker (or the one given) gets OFFER_MS from now to offer, unless his time is still running; the end time. */
+    private JsonObject offerTime(Room room, List<Store.Role> workers) {
+        long now = System.currentTimeMillis();
+        long end = now + OFFER_MS;
+        for (Store.Role worker : workers) {
+            Long running = room.offerEnds.get(imId(worker));
+            if (running != null && running > now) end = running;
+            else room.offerEnds.put(imId(worker), end);
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("offerEndTime", end);
+        return bean;
+    }
+
+    /** 统一报价: every worker on a seat is asked to offer for the order on the wheat. */
+    private Object uniformQuotation(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        if (room.orderNo == null) throw new ApiException("麦上无订单");
+        List<Store.Role> workers = new ArrayList<>();
+        for (int i = 2; i < SEATS; i++) if (room.seats[i] != null) workers.add(room.seats[i]);
+        if (workers.isEmpty()) throw new ApiException("麦上暂无工人");
+        room.offerEnds.clear();
+        JsonObject bean = offerTime(room, workers);
+        notifyRoom(room);
+        for (Store.Role worker : workers) tell(worker, room, 2018, bean);
+        return null;
+    }
+
+    /** 提示出价 (the host's, or the employer's on the wheat): one worker on a seat is reminded to offer. */
+    private Object remindQuotation(Request r) throws ApiException {
+        Room room = room(r);
+        checkCanManageSeats(r, room);
+        if (room.orderNo == null) throw new ApiException("麦上无订单");
+        Store.Role worker = mStore.roleByImId(r.need("imId", "请选择工人"));
+        if (worker == null || seatOf(room, worker) < 2) throw new ApiException("该工人不在麦上");
+        JsonObject bean = offerTime(room, Collections.singletonList(worker));
+        notifyRoom(room);
+        tell(worker, room, 2022, bean);
+        return null;
+    }
+
+    /** 超时提醒: the employer on the wheat is told how long he has been recruiting (his room's timer). */
+    private Object timeoutReminder(Request r) throws ApiException {
+        Room room = room(r);
+        manager(r, room);
+        if (room.seats[1] == null) throw new ApiException("暂无雇主上麦，无法提醒");
+        tell(room.seats[1], room, 2019, "");
+        return null;
+    }
+
+    /** 录世界语音 → 发送: the manager's recording, kept as a world voice of the room's area (Store.worldVoices). */
+    private Object saveWorldVoice(Request r) throws ApiException {
+        r.user();
+        Room room = room(r.need("liveRoomId", "直播间不存在"));
+        Store.Role me = manager(r, room);
+        Store.Role role = mStore.roleByImId(r.str("imId"));
+        if (role != null && role.userId.equals(me.userId)) me = role;
+        Store.LiveRoom info = mStore.liveRooms.get(room.id);
+        Store.WorldVoice voice = new Store.WorldVoice();
+        voice.url = r.need("url", "请先录制语音");
+        voice.id = mStore.newId();
+        voice.voiceTime = r.lng("voiceTime", 0);
+        voice.liveRoomId = room.id;
+        voice.liveRoomName = info.roomName;
+        voice.areaCode = info.areaCode;
+        voice.avatar = me.avatar;
+        voice.nickName = me.nickname;
+        voice.createTime = System.currentTimeMillis();
+        mStore.worldVoices.add(0, voice);
+        return null;
+    }
+
+    /** The order on the wheat leaves the room (it recruits on as the hall's) and its employer the employer's seat. */
+    private void offWheat(Room room, Store.Role by, boolean tellEmployer) {
+        Store.Order order = order(room.orderNo);
+        Store.Role employer = mStore.role(order.employerUserId, 2);
+        room.orderNo = null;
+        order.liveId = null;
+        if (room.seats[1] == employer) room.seats[1] = null;
+        room.raisedHands.clear();
+        room.speakInOrder = false;
+        room.turn = null;
+        room.offerEnds.clear();
+        notify(room, 1047, Collections.singletonMap("imId", imId(by)));
+        if (tellEmployer) tell(employer, room, 1040, order.orderNo);
+    }
+
+    /** 下个订单: the order on the wheat (if any) leaves, and the first waiting order comes up; its employer takes the free seat himself. */
+    private Object switchNextOrder(Request r) throws ApiException {
+        Room room = room(r);
+        Store.Role me = manager(r, room);
+        if (room.queue.isEmpty()) throw new ApiException("暂无排队订单");
+        if (room.orderNo != null) offWheat(room, me, true);
+        room.orderNo = room.queue.remove(0);
+        room.wheatTime = System.currentTimeMillis();
+        notify(room, 1019, Collections.singletonMap("isAdd", false));
+        notify(room, 1046, "");
+        notifyRoom(room);
+        return null;
+    }
+
+    /** 结束订单 → 结束招工 (the host's) or the employer's own: the order on the wheat leaves the room. */
+    private Object orderDownWheat(Request r, boolean host) throws ApiException {
+        Room room = room(r);
+        Store.Order order = order(room.orderNo);
+        Store.Role me = host ? manager(r, room) : r.role(Store.EMPLOYER);
+        if (order == null || !(host || order.employerUserId.equals(me.userId))) throw new ApiException("订单不在麦上");
+        offWheat(room, me, host);
+        notify(room, 1046, "");
+        notifyRoom(room);
+        return null;
     }
 
     // ---- the room's IM group ----

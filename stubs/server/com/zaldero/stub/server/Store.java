@@ -607,4 +607,21 @@ public final class Store {
         mSmsCodes.remove(phone);
         verifiedPhones.remove(phone);
     }
+
+    /** A world voice a live room's manager recorded, heard in the room's area. */
+    public static final class WorldVoice {
+        public String id;
+        public String url;
+        /** Milliseconds, as recorded. */
+        public long voiceTime;
+        public String liveRoomId;
+        public String liveRoomName;
+        public String areaCode;
+        public String avatar;
+        public String nickName;
+        public long createTime;
+    }
+
+    /** World voices, newest first. */
+    public final List<WorldVoice> worldVoices = new ArrayList<>();
 }
