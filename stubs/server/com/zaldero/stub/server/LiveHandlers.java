@@ -285,9 +285,9 @@ final class LiveHandlers {
         long now = System.currentTimeMillis();
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", room.orderNo);
-        order.addProperty("process", room.orderNo == null ? 0 : 1);
+        order.addProperty("process", process(room));
         order.addProperty("wheatTime", room.wheatTime);
-        order.addProperty("processStartTime", room.wheatTime);
+        order.addProperty("processStartTime", room.orderNo != null && room.orderNo.equals(room.processOrder) ? room.processStartTime : room.wheatTime);
         JsonObject settings = new JsonObject();
         settings.addProperty("allChatStatus", room.chatClosed ? 0 : 1);
         // 0 not open, 1 waiting for the next round, 2 open to grab, 3 someone speaking.
@@ -1373,11 +1373,8 @@ final class LiveHandlers {
         return room.orderNo.equals(room.processOrder) ? room.process : 1;
     }
 
-    /** What the controls add to the room info: the step and its start, each worker seat's hand, turn and time to offer. */
+    /** What the controls add to the seats of the room info: each worker's hand, turn to speak and time to offer. */
     private void controls(Room room, JsonObject bean) {
-        JsonObject order = bean.getAsJsonObject("liveOrderInfoVO");
-        order.addProperty("process", process(room));
-        if (room.orderNo != null && room.orderNo.equals(room.processOrder)) order.addProperty("processStartTime", room.processStartTime);
         long now = System.currentTimeMillis();
         JsonArray seats = bean.getAsJsonArray("seatInfoVOList");
         for (int i = 2; i < SEATS; i++) {
@@ -1388,7 +1385,6 @@ final class LiveHandlers {
             if (imId.equals(room.turn) && room.speak[i] == 1) {
                 seat.addProperty("speakStartTime", room.turnStart);
                 seat.addProperty("speakEndTime", room.turnEnd);
-                seat.addProperty("currentTime", now);
             }
             Long offerEnd = room.offerEnds.get(imId);
             if (offerEnd != null && offerEnd > now) seat.addProperty("offerEndTime", offerEnd);
@@ -1523,15 +1519,11 @@ final class LiveHandlers {
         return null;
     }
 
-    /** Each worker (or the one given) gets OFFER_MS from now to offer, unless his time is still running; the end time. */
-    private JsonObject offerTime(Room room, List<Store.Role> workers) {
+    /** Until when the worker is asked to offer (LiveOfferEndBean): his time still running, or OFFER_MS from now. */
+    private JsonObject offerTime(Room room, Store.Role worker) {
         long now = System.currentTimeMillis();
-        long end = now + OFFER_MS;
-        for (Store.Role worker : workers) {
-            Long running = room.offerEnds.get(imId(worker));
-            if (running != null && running > now) end = running;
-            else room.offerEnds.put(imId(worker), end);
-        }
+        Long end = room.offerEnds.get(imId(worker));
+        if (end == null || end <= now) room.offerEnds.put(imId(worker), end = now + OFFER_MS);
         JsonObject bean = new JsonObject();
         bean.addProperty("offerEndTime", end);
         return bean;
@@ -1542,13 +1534,12 @@ final class LiveHandlers {
         Room room = room(r);
         manager(r, room);
         if (room.orderNo == null) throw new ApiException("麦上无订单");
-        List<Store.Role> workers = new ArrayList<>();
-        for (int i = 2; i < SEATS; i++) if (room.seats[i] != null) workers.add(room.seats[i]);
-        if (workers.isEmpty()) throw new ApiException("麦上暂无工人");
         room.offerEnds.clear();
-        JsonObject bean = offerTime(room, workers);
+        Map<Store.Role, JsonObject> asked = new LinkedHashMap<>();
+        for (int i = 2; i < SEATS; i++) if (room.seats[i] != null) asked.put(room.seats[i], offerTime(room, room.seats[i]));
+        if (asked.isEmpty()) throw new ApiException("麦上暂无工人");
         notifyRoom(room);
-        for (Store.Role worker : workers) tell(worker, room, 2018, bean);
+        asked.forEach((worker, bean) -> tell(worker, room, 2018, bean));
         return null;
     }
 
@@ -1559,7 +1550,7 @@ final class LiveHandlers {
         if (room.orderNo == null) throw new ApiException("麦上无订单");
         Store.Role worker = mStore.roleByImId(r.need("imId", "请选择工人"));
         if (worker == null || seatOf(room, worker) < 2) throw new ApiException("该工人不在麦上");
-        JsonObject bean = offerTime(room, Collections.singletonList(worker));
+        JsonObject bean = offerTime(room, worker);
         notifyRoom(room);
         tell(worker, room, 2022, bean);
         return null;
@@ -1591,7 +1582,6 @@ final class LiveHandlers {
         voice.areaCode = info.areaCode;
         voice.avatar = me.avatar;
         voice.nickName = me.nickname;
-        voice.createTime = System.currentTimeMillis();
         mStore.worldVoices.add(0, voice);
         return null;
     }

@@ -619,7 +619,6 @@ public final class Store {
         public String areaCode;
         public String avatar;
         public String nickName;
-        public long createTime;
     }
 
     /** World voices, newest first. */
