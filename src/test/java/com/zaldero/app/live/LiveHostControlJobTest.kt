@@ -56,6 +56,7 @@ class LiveHostControlJobTest {
 
     /** Opens 更多 and taps the entry (流程控制, 麦位管理, 我要发言). */
     private fun more(fragment: LiveFragment, entry: String) {
+        Thread.sleep(1_100) // the room's buttons ignore a second tap within a second
         fragment.requireView().findViewById<View>(R.id.tv_more_operate).performClick()
         AppRun.idle()
         LiveTestSupport.tapText(entry)

@@ -74,6 +74,7 @@ class LiveOfferJobTest {
 
     /** The room's button that opens a popup, then the popup's list once it has rows. */
     private fun list(fragment: LiveFragment, button: Int): RecyclerView {
+        Thread.sleep(1_100) // the room's buttons ignore a second tap within a second
         fragment.requireView().findViewById<View>(button).performClick()
         val list = AppRun.waitFor { runCatching { LiveTestSupport.shownView(R.id.rv_line_up_worker) }.getOrNull() } as RecyclerView
         AppRun.waitFor { list.getChildAt(0)?.takeIf { it.height > 0 } }

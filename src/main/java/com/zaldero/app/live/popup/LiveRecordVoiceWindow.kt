@@ -211,7 +211,7 @@ class LiveRecordVoiceWindow(
         getContentView().findViewById<Group>(R.id.group_record_finish).visibility = View.VISIBLE
         getContentView().findViewById<ShapeTextView>(R.id.tv_voice_time)
             .text = DateUtil.getPassTime(time).split(":").let { list ->
-            "${list[0]}″${list[0]}"
+            "${list[0]}″${list[1]}"
         }
         sendClickable(true)
     }
