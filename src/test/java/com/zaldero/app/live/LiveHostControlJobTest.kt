@@ -1,6 +1,7 @@
 package com.zaldero.app.live
 
 import android.view.View
+import android.widget.TextView
 import com.google.gson.JsonParser
 import com.zaldero.app.AppRun
 import com.zaldero.app.live.bean.SeatInfo
@@ -282,6 +283,8 @@ class LiveHostControlJobTest {
         AppRun.waitFor { window.findViewById<View>(R.id.tv_send).takeIf { it.isEnabled } }
         AppRun.idle()
         AppRun.screenshot(window, "live_host_record_voice_done")
+        // Over the one-second minimum, under the second and a half held: minutes″seconds.
+        assertEquals("00″01", window.findViewById<TextView>(R.id.tv_voice_time).text.toString())
         window.findViewById<View>(R.id.tv_send).performClick()
         AppRun.waitFor { LiveTestSupport.toast()?.takeIf { it == "发送成功" } }
         AppRun.closeAll()
