@@ -164,11 +164,20 @@ object AppRun {
 
     /**
      * Draws a shown view (an activity's window.decorView, a dialog's) at its laid-out size into
-     * target/screens/<name>.png, to look at; the test class runs with @GraphicsMode(NATIVE).
+     * target/screens/<name>.png, to look at; the test class runs with @GraphicsMode(NATIVE). Views
+     * of other windows (a popup's root) are drawn over it where they stand on the screen.
      */
-    fun screenshot(v: View, name: String): File {
+    fun screenshot(v: View, name: String, vararg over: View): File {
         val bitmap = Bitmap.createBitmap(maxOf(v.width, 1), maxOf(v.height, 1), Bitmap.Config.ARGB_8888)
-        v.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        v.draw(canvas)
+        for (o in over) {
+            val at = IntArray(2).also { o.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            o.draw(canvas)
+            canvas.restore()
+        }
         val out = File("target/screens/$name.png").apply { parentFile.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return out

@@ -123,6 +123,17 @@ class LiveRoomJobTest {
         seesTheRoom(seen, workerCard, "我会搬砖，有空", "live_room_worker")
         val mySeat = seen.requireView().find(R.id.live_worker_mic, R.id.rv_mic) as RecyclerView
         assertEquals("我的位置", (mySeat.getChildAt(0).findViewById<TextView>(R.id.tv_name)).text.toString())
+        // His 更多 opens a panel of its own over the room: equal cells, each icon above its word.
+        Thread.sleep(1_100) // the room's buttons ignore a second tap within a second
+        seen.requireView().find(R.id.tv_more_operate).performClick()
+        AppRun.idle()
+        val more = LiveTestSupport.shownView(R.id.rv_operate) as RecyclerView
+        AppRun.screenshot(seen.requireActivity().window.decorView, "live_room_worker_more", more.rootView)
+        assertTrue(AppRun.texts(more).containsAll(listOf("我要发言", "下麦", "清除消息")))
+        val cells = (0 until more.childCount).map { more.getChildAt(it) }
+        assertEquals(1, cells.map { it.width to it.height }.distinct().size)
+        cells.map { it.findViewById<View>(R.id.ic_icon) }.filter { it.visibility == View.VISIBLE }
+            .forEach { assertTrue(it.bottom <= (it.parent as View).findViewById<View>(R.id.tv_operate).top) }
         AppRun.closeAll()
 
         LiveTestSupport.signIn(employer)

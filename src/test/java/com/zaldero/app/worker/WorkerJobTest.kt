@@ -107,6 +107,46 @@ class WorkerJobTest {
         AppRun.next(FindOrderFromLiveActivity::class.java).shows(room.roomName)
     }
 
+    /**
+     * J7: a second after his home opens, the worker's receiving status shows as a panel at the
+     * bottom, the home above it: each figure with its label over a slide bar; its close icon closes it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun receivingStatusPanelReadsAndCloses() {
+        val home = route("/app/home", HomeActivity::class.java)
+        val bar = AppRun.waitFor { MyTestSupport.shownView(R.id.slide_worker_home_dash) }
+        AppRun.idle(600)
+        val panel = bar.rootView
+        AppRun.screenshot(home.window.decorView, "worker_home_receiving_status", panel)
+        val texts = AppRun.texts(panel)
+        assertTrue(texts.toString(), texts.containsAll(listOf("接单数", "收入(元)", "派单数", "正在接活中，右滑停止接单  »")))
+        val at = IntArray(2).also { bar.getLocationOnScreen(it) }
+        assertTrue(bar.height < home.window.decorView.height / 8 && at[1] > home.window.decorView.height / 2)
+        MyTestSupport.shownView(R.id.iv_close)!!.performClick()
+        AppRun.idle(600)
+        assertEquals(null, MyTestSupport.shownView(R.id.slide_worker_home_dash))
+    }
+
+    /**
+     * J19: a new worker's order detail asks him to complete his profile; 取消 there opens the short
+     * form, which asks his sex (男 / 女) and his age.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun newWorkerIsAskedSexAndAge() {
+        val order = postOrder("木工", "修一扇木门")
+        val detail = route("/worker/orderDetail", OrderDetailActivity::class.java) { it.withString("ORDER_NO", order.orderNo) }
+        AppRun.waitFor { MyTestSupport.shownView(R.id.rv_skill) }
+        MyTestSupport.shownView(R.id.tv_cancel)!!.performClick()
+        val form = AppRun.waitFor { MyTestSupport.shownView(R.id.btn_complete) }.rootView
+        AppRun.idle(600)
+        AppRun.screenshot(detail.window.decorView, "worker_perfect_info", form)
+        assertEquals("男", (MyTestSupport.shownView(R.id.tv_sex_man) as android.widget.TextView).text.toString())
+        assertEquals("女", (MyTestSupport.shownView(R.id.tv_sex_woman) as android.widget.TextView).text.toString())
+        assertEquals("请输入年龄", (MyTestSupport.shownView(R.id.et_sex) as EditText).hint.toString())
+    }
+
     /** J7, J19: the worker's order tab lists the orders he took, with no card of its own above them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
