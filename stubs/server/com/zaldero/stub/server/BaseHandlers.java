@@ -401,7 +401,7 @@ final class BaseHandlers {
             item.addProperty("userNumber", room.audience.size());
             item.addProperty("orderNumber", liveOrders(room.id).size());
             item.addProperty("isOfficial", 0);
-            item.addProperty("distance", distance(lat, lng, room.lat, room.lng));
+            item.addProperty("distance", Math.round(distance(lat, lng, room.lat, room.lng) / 100) / 10.0);
             list.add(item);
         }
         return page(list, r.integer("pageNum", 1), r.integer("pageSize", 20));

@@ -831,7 +831,11 @@ final class LiveHandlers {
         if (pick == null || pick.status != 1) throw new ApiException("该工人不在排队中");
         if (chosen >= order.number) throw new ApiException("已选满" + order.number + "人");
         pick.status = 2;
-        if (order.liveId != null) notify(room(order.liveId), 1033, "");
+        // A chosen worker leaves the queue: the room reloads both lists (1033 the chosen, 1018 the queueing).
+        if (order.liveId != null) {
+            notify(room(order.liveId), 1033, "");
+            notify(room(order.liveId), 1018, "");
+        }
         return null;
     }
 
@@ -1767,6 +1771,7 @@ final class LiveHandlers {
         if (chosen >= order.number) throw new ApiException("已选满" + order.number + "人");
         offer.status = 2;
         notify(room, 1033, "");
+        notify(room, 1018, "");
         return null;
     }
 

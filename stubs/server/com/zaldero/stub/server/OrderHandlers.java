@@ -721,7 +721,8 @@ final class OrderHandlers {
         }
         bean.addProperty("complained", complained);
         bean.addProperty("orderStatusDescribe", describe(o));
-        bean.addProperty("payStatus", offer != null ? offer.payStatus : o.payStatus);
+        // The viewer's own: a worker without an offer for the order has none.
+        bean.addProperty("payStatus", offer != null ? Integer.valueOf(offer.payStatus) : employerSide ? Integer.valueOf(o.payStatus) : null);
         bean.addProperty("workerOrderNo", offer == null ? null : offer.workerOrderNo);
         bean.addProperty("welfareDemand", offer == null ? null : offer.welfareDemand);
         bean.addProperty("workerSalary", offer == null || offer.workerSalary == null ? o.everyoneSalary : offer.workerSalary);

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see StubServer): the web host's pages the app opens in its web
-// view (agreement, privacy, about, part-time jobs, becoming an agent) and the default avatar image given to new roles.
+// view (agreement, privacy, about, part-time jobs, becoming an agent,
+// local recruitment, the human resources hall) and the default avatar image given to new roles.
 package com.zaldero.stub.server;
 
 import java.awt.Color;
@@ -33,6 +34,8 @@ final class WebPages {
         router.get("/about", r -> html("关于我们"));
         router.get("/homePage/part-time-job", r -> html("兼职"));
         router.get("/reg/agent/intro", r -> html("成为代理"));
+        router.get("/homePage/local-recruitment", r -> html("同城招聘"));
+        router.get("/homePage/human-resources-hall", r -> html("人力资源大厅"));
         router.get("/static/avatar.png", r -> avatar());
     }
 

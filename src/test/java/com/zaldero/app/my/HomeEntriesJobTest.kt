@@ -88,14 +88,14 @@ class HomeEntriesJobTest {
         assertEquals("https://example.org/hot/1", web.getStringExtra("url"))
     }
 
-    /** The worker home's 兼职 and 成为代理 open the web screen on pages the web host serves. */
+    /** The worker home's 兼职, 成为代理, 同城招聘 and 人力资源大厅 open the web screen on pages the web host serves. */
     @Test
-    fun partTimeAndAgentPagesAreServed() {
+    fun webEntriesPagesAreServed() {
         MyTestSupport.login(RoleEnum.WORKER)
         val home = route("/app/home", HomeActivity::class.java) as FragmentActivity
         fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         val page = AppRun.waitFor { all(home.supportFragmentManager.fragments).filterIsInstance<HomeNewFragment>().firstOrNull() }
-        for (id in listOf(R.id.tab_part_time_job, R.id.v_agent)) {
+        for (id in listOf(R.id.tab_part_time_job, R.id.v_agent, R.id.tab_local_recruitment, R.id.tab_human_resources)) {
             page.requireView().findViewById<android.view.View>(id).performClick()
             val web = AppRun.nextIntent()
             assertEquals(WebActivity::class.java.name, web.component?.className)

@@ -78,12 +78,18 @@ class WorkerJobTest {
     /**
      * J7, J18: a worker's home holds the worker home fragment with its five tabs at the bottom; each
      * entry of the home page shows its word, the live rooms' entry counts the recruiting orders of
-     * the area, and the order hall and the live rooms open from their entries.
+     * the area, and the order hall and the live rooms (a room 742 m away reading 0.7KM) open from
+     * their entries.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun workerHomeShowsWorkerTabs() {
         val room = WorkerTestSupport.room("泥瓦工直播间")
+        // 742 m north of the device (a degree of latitude is 111,195 m)
+        synchronized(WorkerTestSupport.server.store()) {
+            room.lat = com.zaldero.app.base.manager.LocationManager.mCurrentLatitude + 742 / 111_195.0
+            room.lng = com.zaldero.app.base.manager.LocationManager.mCurrentLongitude
+        }
         postOrder("电工", "换一个灯座")
         val home = route("/app/home", HomeActivity::class.java)
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
@@ -104,7 +110,40 @@ class WorkerJobTest {
         home.findViewById<View>(R.id.tab_order_receiver_hall).performClick()
         AppRun.next(OrderReceiverHallActivity::class.java).shows("换一个灯座")
         home.findViewById<View>(R.id.tab_find_order_from_live).performClick()
-        AppRun.next(FindOrderFromLiveActivity::class.java).shows(room.roomName)
+        val live = AppRun.next(FindOrderFromLiveActivity::class.java)
+        live.shows(room.roomName)
+        val rooms = live.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_live_list)
+        val row = AppRun.waitFor { (0 until rooms.childCount).map(rooms::getChildAt).firstOrNull { room.roomName in AppRun.texts(it) } }
+        assertEquals("0.7KM", row.findViewById<android.widget.TextView>(R.id.tv_distance).text.toString())
+    }
+
+    /**
+     * J18, J19: home → 直播找活 → 现场订单: the detail of a room order the worker never joined offers
+     * 毛遂自荐 with no pay dialog of an offer he never made (the order is published before it is
+     * paid); 毛遂自荐 leads on to paying his deposit.
+     */
+    @Test
+    fun roomOrderFromTheLiveOrdersOffersOneself() {
+        val room = WorkerTestSupport.room("木工直播间")
+        val order = postOrder("木工", "现场装两扇门")
+        synchronized(WorkerTestSupport.server.store()) {
+            order.liveId = room.id
+            order.payStatus = 10
+            order.depositType = 1
+        }
+        val home = route("/app/home", HomeActivity::class.java)
+        home.findViewById<View>(R.id.tab_find_order_from_live).performClick()
+        val live = AppRun.next(FindOrderFromLiveActivity::class.java)
+        live.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 1 // the 现场订单 tab
+        val orders = live.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_list)
+        AppRun.waitFor { (0 until orders.childCount).map(orders::getChildAt).firstOrNull { "现场装两扇门" in AppRun.texts(it) } }.performClick()
+        val detail = AppRun.next(OrderDetailActivity::class.java)
+        val oneself = AppRun.waitFor { detail.findViewById<View>(R.id.btn_oneself).takeIf { it.isShown } }
+        AppRun.idle(600)
+        assertEquals(null, AppRun.dialog())
+        oneself.performClick()
+        AppRun.dialog()!!.findViewById<View>(R.id.tv_sure).performClick() // the deposit notice
+        AppRun.next(OrderPayActivity::class.java)
     }
 
     /** J7, J19: the worker's order tab lists the orders he took, with no card of its own above them. */
