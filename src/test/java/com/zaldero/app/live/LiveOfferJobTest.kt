@@ -150,14 +150,21 @@ class LiveOfferJobTest {
         LiveTestSupport.tapText("选择他")
         LiveTestSupport.tapText("确认")
         AppRun.waitFor { offer(orderNo, sun).status.takeIf { it == 2 } }
-        AppRun.waitFor { model.mCurrentConfirmWorkers.value?.singleOrNull() }
+        // 孙师傅 is listed under 已选工人 only: the queue is empty now.
+        assertEquals("孙师傅", AppRun.waitFor { model.mCurrentConfirmWorkers.value?.singleOrNull() }.nickname)
+        AppRun.waitFor { model.mCurrentLineUpWorkers.value?.takeIf { it.isEmpty() } }
 
-        // 私聊 with the host, then 结束私聊.
+        // 私聊 with the host, then 结束私聊: 取消 keeps it, 确认 ends it.
         val top = fragment.requireView().findViewById<View>(R.id.live_mic_top)
         AppRun.waitFor { top.findViewById<View>(R.id.tv_chat).takeIf { it.isShown } }.performClick()
         AppRun.waitFor { true.takeIf { model.mPrivateChatStatus.value == true } }
         AppRun.waitFor { top.findViewById<View>(R.id.tv_private_chat).takeIf { it.isShown } }
         AppRun.screenshot(fragment.requireActivity().window.decorView, "live_private_chat")
+        top.findViewById<View>(R.id.tv_cancel).performClick()
+        LiveTestSupport.tapText("取消")
+        AppRun.idle(1_100) // also waits out the button's tap guard
+        assertEquals(true, model.mPrivateChatStatus.value)
+        assertTrue(top.findViewById<View>(R.id.tv_private_chat).isShown)
         top.findViewById<View>(R.id.tv_cancel).performClick()
         LiveTestSupport.tapText("确认")
         AppRun.waitFor { true.takeIf { model.mPrivateChatStatus.value == false } }
@@ -383,6 +390,8 @@ class LiveOfferJobTest {
         assertTrue(data(LiveTestSupport.call(host, "/common/live/getLiveInfo", "liveId" to roomId)).asString.contains("\"seat\":3,\"imId\":\"0\""))
         LiveTestSupport.call(host, "/host/live/liveChooseWorker", "liveId" to roomId, "workerId" to sun.userId)
         assertEquals(2, offer(orderNo, sun).status)
+        // a chosen worker no longer queues
+        assertEquals(0, data(LiveTestSupport.call(host, "/host/live/listLiveQueueWorker", "liveId" to roomId)).asJsonArray.size())
         assertEquals("该工人尚未报价", msg(LiveTestSupport.call(host, "/host/live/liveChooseWorker", "liveId" to roomId, "workerId" to zhou.userId)))
 
         assertEquals("您不在麦上", msg(LiveTestSupport.call(stranger, "/host/live/privacyChatOperate", "liveId" to roomId, "status" to 1)))

@@ -115,6 +115,7 @@ class WorkerJobTest {
         val rooms = live.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_live_list)
         val row = AppRun.waitFor { (0 until rooms.childCount).map(rooms::getChildAt).firstOrNull { room.roomName in AppRun.texts(it) } }
         assertEquals("0.7KM", row.findViewById<android.widget.TextView>(R.id.tv_distance).text.toString())
+        AppRun.screenshot(live.window.decorView, "worker_live_rooms")
     }
 
     /**

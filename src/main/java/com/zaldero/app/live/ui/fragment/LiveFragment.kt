@@ -457,7 +457,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                         content = "是否取消私聊？",
                         leftContent = "取消",
                         rightContent = "确认"
-                    ) { mViewModel.privacyChat(mContext, 0) }
+                    ) { if (it == 1) mViewModel.privacyChat(mContext, 0) }
                 }
             })
         requireView().findViewById<LiveWorkerMicView>(R.id.live_worker_mic)
