@@ -144,13 +144,20 @@ class MyJobTest {
         assertTrue(answered.read)
     }
 
-    /** Feedback under ten characters is refused; a longer one is kept on the server, then success. */
+    /**
+     * The feedback screen shows its three types and the user picks one by its word; feedback under
+     * ten characters is refused, a longer one is kept on the server with that type, then success.
+     */
     @Test
     fun feedbackIsSentWhenLongEnough() {
         val phone = MyTestSupport.login(RoleEnum.EMPLOYER)
         AppRun.clickText(MyTestSupport.myTab(), "意见反馈")
         val feedback = AppRun.next(SuggestionFeedbackActivity::class.java)
-        feedback.click(R.id.tv_problem)
+        val types = listOf(R.id.tv_proposal, R.id.tv_problem, R.id.tv_other).map { feedback.findViewById<TextView>(it) }
+        assertEquals(listOf("意见", "问题", "其他"), types.map { it.text.toString() })
+        AppRun.clickText(feedback.window.decorView, "问题")
+        assertEquals(listOf(false, true, false), types.map { it.currentTextColor == feedback.getColor(R.color.orange) })
+        AppRun.screenshot(feedback.window.decorView, "suggestion_feedback")
         feedback.type(R.id.et_content, "太慢了")
         feedback.click(R.id.btn_submit)
         MyTestSupport.toast("建议内容最少为10个字")

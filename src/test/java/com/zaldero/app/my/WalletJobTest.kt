@@ -21,6 +21,7 @@ import com.zaldero.app.ui.activity.pay.PayBargainingActivity
 import com.zaldero.app.ui.activity.pay.WalletRechargeActivity
 import com.zaldero.app.ui.activity.pay.WalletWithdrawalActivity
 import com.zaldero.app.ui.activity.pay.WithdrawalRecordActivity
+import com.zaldero.app.worker.ui.activity.find.FindOrderActivity
 import com.zaldero.app.ui.adapter.WithdrawalRecordAdapter
 import com.zaldero.app.ui.viewmodel.WalletViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -166,7 +167,10 @@ class WalletJobTest {
         }
     }
 
-    /** Bargaining coupons bought from the wallet balance appear among the coupons; expired ones among the overdue. */
+    /**
+     * Bargaining coupons bought from the wallet balance appear among the coupons, each with its
+     * 立即使用 (a worker's opens the find-order screen); expired ones among the overdue (查看过期券).
+     */
     @Test
     fun bargainingCouponsBoughtFromTheBalance() {
         val role = worker("20")
@@ -190,7 +194,10 @@ class WalletJobTest {
         val coupons = AppRun.next(CouponActivity::class.java)
         AppRun.waitFor { coupons.findViewById<TextView>(R.id.tv_be_overdue).text.toString().takeIf { it == "议价券(10)" } }
         assertEquals("抵用券(0)", coupons.findViewById<TextView>(R.id.tv_voucher).text.toString())
-        coupons.click(R.id.tv_see_be_overdue)
+        AppRun.screenshot(coupons.window.decorView, "coupons")
+        AppRun.clickText(coupons.findViewById(R.id.rv_be_overdue), "立即使用")
+        assertEquals(FindOrderActivity::class.java.name, AppRun.nextIntent().component!!.className)
+        AppRun.clickText(coupons.window.decorView, "查看过期券")
         val overdue = AppRun.next(OverdueCouponActivity::class.java)
         AppRun.waitFor { overdue.findViewById<TextView>(R.id.tv_voucher).text.toString().takeIf { it == "抵用券(1)" } }
         assertEquals("议价券(0)", overdue.findViewById<TextView>(R.id.tv_offer).text.toString())

@@ -107,6 +107,26 @@ class WorkerJobTest {
         AppRun.next(FindOrderFromLiveActivity::class.java).shows(room.roomName)
     }
 
+    /**
+     * J7: the worker's 消息 tab asks for notifications in a sheet that reads (the notification
+     * switch is on here, the message channel's banners are not) and closes with its 取消.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun messageTabPermissionSheetReadsAndCloses() {
+        val home = route("/app/home", HomeActivity::class.java)
+        AppRun.idle(400)
+        AppRun.clickText(home.findViewById(R.id.navigationbar), "消息")
+        val sheet = AppRun.waitFor { AppRun.dialog()?.takeIf { "权限提示" in AppRun.texts(it.window!!.decorView) } }
+        val view = sheet.window!!.decorView
+        fun shown(v: View): List<String> = if (v.visibility != View.VISIBLE) emptyList()
+            else AppRun.texts(v).take(if (v is android.view.ViewGroup) 0 else 1) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+        assertEquals(listOf("权限提示", "通知权限", "已开启", "开启横幅通知", "设置省电策略", "取消"), shown(view))
+        AppRun.screenshot(view, "permission_remind")
+        AppRun.clickText(view, "取消")
+        AppRun.waitFor { sheet.takeIf { !it.isShowing } }
+    }
+
     /** J7, J19: the worker's order tab lists the orders he took, with no card of its own above them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -177,6 +197,7 @@ class WorkerJobTest {
 
     /** J18: the short-order hall lists the newest orders; its search finds orders by a word and leaves out the rest. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shortOrderHallSearchFindsByWord() {
         postOrder("水电工", "安装热水器")
         // the newest order heads the hall
@@ -186,8 +207,9 @@ class WorkerJobTest {
         hall.findViewById<View>(R.id.lay_search).performClick()
         val search = AppRun.next(OrderSearchHistoryActivity::class.java)
         search.findViewById<EditText>(R.id.et_search).setText("热水器")
-        search.findViewById<View>(R.id.btn_search).performClick()
+        AppRun.clickText(search.window.decorView, "搜索")
         search.shows("安装热水器")
+        AppRun.screenshot(search.window.decorView, "order_search")
         assertFalse("做一张餐桌" in AppRun.texts(search.findViewById(R.id.rv_order)))
     }
 
