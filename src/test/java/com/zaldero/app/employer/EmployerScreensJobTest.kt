@@ -69,11 +69,13 @@ class EmployerScreensJobTest {
         AppRun.closeAll()
     }
 
-    /** J13: the content template screen lists the server's templates. */
+    /** J13: the content template screen lists the server's templates; 使用 takes one and closes it. */
     @Test
     fun contentTemplatesAreListed() {
         val screen = EmployerTestSupport.route("/employer/orderContentTemplate", OrderContentTemplateActivity::class.java)
-        AppRun.waitFor { screen.findViewById<RecyclerView>(R.id.rv_content).adapter?.itemCount?.takeIf { it > 0 } }
+        val list = screen.findViewById<RecyclerView>(R.id.rv_content)
+        AppRun.clickText(AppRun.waitFor { list.getChildAt(0) }, "使用")
+        assertTrue(screen.isFinishing)
     }
 
     /**

@@ -39,7 +39,7 @@ class LiveOrderSearchJobTest {
         screen.findViewById<EditText>(R.id.et_search).apply { setText("瓦工") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val list = screen.findViewById<RecyclerView>(R.id.rv_order)
         val row = AppRun.waitFor { list.getChildAt(0)?.takeIf { AppRun.texts(it).contains("贴瓷砖三天") } }
-        row.findViewById<android.view.View>(R.id.tv_replace).performClick()
+        AppRun.clickText(row, "代招")
         AppRun.waitFor { true.takeIf { screen.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
 
