@@ -67,6 +67,7 @@ class LiveRoomManageJobTest {
 
         fragment.requireView().findViewById<View>(R.id.view_interrupt).performClick()
         assertEquals(true, AppRun.waitFor { fragment.mViewModel.mGradStatus.value })
+        assertEquals("停止发言", (LiveTestSupport.shownView(R.id.tv_cancel_speak) as android.widget.TextView).text.toString())
         AppRun.waitFor { fragment.mViewModel.mLiveRoomInfoBean.value?.takeIf { it.grabbedWheatUserId == worker.imId } }
         assertEquals(3, fragment.mViewModel.mLiveRoomInfoBean.value?.grabWheatStatus)
     }
@@ -83,7 +84,8 @@ class LiveRoomManageJobTest {
         assertEquals(-1, fragment.mViewModel.mMySeatIndex.value)
 
         LiveTestSupport.call(employer, "/employer/live/inviteUpWheat", "liveId" to roomId, "orderNo" to workerOrderNo, "imId" to employer.imId)
-        AppRun.waitFor { fragment.mLiveUpperWheatWindow }
+        val invite = AppRun.waitFor { fragment.mLiveUpperWheatWindow }
+        assertTrue(AppRun.texts(invite.contentView).containsAll(listOf("邀请您上麦", "上麦")))
         // Agreeing opens the room with isInviteWorkerUpper, as the invitation does from the home page.
         val intent = Intent(RuntimeEnvironment.getApplication(), LiveActivity::class.java)
             .putExtra("liveRoomId", roomId).putExtra("isInviteWorkerUpper", true)
