@@ -117,6 +117,8 @@ class LiveEmployerUpperWheatForHostWindow(
     }
 
     private fun initListener() {
+        getContentView().findViewById<View>(R.id.tv_cancel).setOnClickListener(this)
+        getContentView().findViewById<View>(R.id.tv_up).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
