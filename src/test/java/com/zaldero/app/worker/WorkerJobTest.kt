@@ -401,6 +401,14 @@ class WorkerJobTest {
         AppRun.waitFor { status.title().takeIf { it == "报价中" } }
         AppRun.screenshot(status.window.decorView, "worker_order_status")
         assertEquals(BigDecimal("94.00"), me.roles[Store.WORKER]!!.balance.setScale(2))
+
+        // the detail's status row opens the order's steps, each row reading its step and time
+        detail.findViewById<View>(R.id.ll_status).performClick()
+        val process = AppRun.waitFor { (detail.supportFragmentManager.findFragmentByTag("订单流程") as? androidx.fragment.app.DialogFragment)?.view }
+        AppRun.idle()
+        val row = process.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_content).getChildAt(0)
+        assertTrue(row.height > 0 && AppRun.texts(row).size >= 2)
+        AppRun.screenshot(process.rootView, "worker_order_process")
     }
 
     /** J19: a chosen worker whose work began applies for completion; the employer is asked. */
