@@ -22,6 +22,7 @@ public class ActivityLifecycleCallback implements Application.ActivityLifecycleC
      * for-each loops below.
      */
     private static List<AppChangeListener> mAppChangeListeners = new ArrayList<>();
+    private boolean mChangingConfiguration;
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -32,8 +33,8 @@ public class ActivityLifecycleCallback implements Application.ActivityLifecycleC
     @Override
     public void onActivityStarted(Activity activity) {
         // The check runs before addCount, so only the start that moves the count from 0 to 1
-        // reports foreground.
-        if (ActivityListManager.getCount() == 0) {
+        // reports foreground, unless it follows a configuration change recreation.
+        if (ActivityListManager.getCount() == 0 && !mChangingConfiguration) {
             //app前台
             EventBus.getDefault().post("APP_FOREGROUND");
             for (AppChangeListener listener : mAppChangeListeners) {
@@ -41,6 +42,7 @@ public class ActivityLifecycleCallback implements Application.ActivityLifecycleC
             }
         }
         Log.d(TAG, "onActivityStarted  ---- " + activity.getLocalClassName());
+        mChangingConfiguration = false;
         ActivityListManager.addCount();
     }
 
@@ -61,9 +63,10 @@ public class ActivityLifecycleCallback implements Application.ActivityLifecycleC
     public void onActivityStopped(Activity activity) {
         Log.d(TAG, "onActivityStopped  ---- " + activity.getLocalClassName());
         // The decrement comes first, so only the stop that takes the count from 1 to 0 reports
-        // background.
+        // background, unless the activity is being recreated for a configuration change.
+        mChangingConfiguration = activity.isChangingConfigurations();
         ActivityListManager.removeCount();
-        if (ActivityListManager.getCount() == 0) {
+        if (ActivityListManager.getCount() == 0 && !mChangingConfiguration) {
             //app后台
             EventBus.getDefault().post("APP_BACKGROUND");
             for (AppChangeListener listener : mAppChangeListeners) {
