@@ -77,8 +77,8 @@ public class ActivityListManager {
     public static void finishActivity(Class<?> cls) {
         if (cls != null) {
             for (Activity item : mActivities) {
-                // Every tracked activity must be an AppCompatActivity, or this cast throws.
-                AppCompatActivity activity = (AppCompatActivity) item;
+                // Any tracked Activity, AppCompatActivity or not, is compared here.
+                Activity activity = item;
                 if (activity.getClass().equals(cls)) {
                     finishActivity(activity);
                     // Only the first, oldest, match is finished.
