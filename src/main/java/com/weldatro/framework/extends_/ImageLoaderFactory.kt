@@ -17,7 +17,7 @@ import java.io.File
     private var mImageLoader: ImageLoader? = null
 
     /**
-     * Built once; later contexts are ignored and the first one stays referenced.
+     * Built once; later contexts are ignored and the first one's application context stays referenced.
      */
     fun getImageLoader(context : Context): ImageLoader{
         if (mImageLoader == null) {
@@ -35,8 +35,8 @@ import java.io.File
                     }
 
                     // videos
-                    add(VideoFrameFileFetcher(context), File::class.java)
-                    add(VideoFrameUriFetcher(context), Uri::class.java)
+                    add(VideoFrameFileFetcher(context.applicationContext), File::class.java)
+                    add(VideoFrameUriFetcher(context.applicationContext), Uri::class.java)
 
                 }
                 .allowHardware(false)
