@@ -24,8 +24,8 @@ fun Any?.setToMMKV(key: String) {
 }
 
 /**
- * Reads key back as T by the type's name. A missing Int, Float, Long or Boolean reads as 0,
- * 0f, 0L or false; a missing String, ByteArray or other type, or unparsable JSON, as null.
+ * Reads key back as T by the type's name. A missing Int, Float, Long, Boolean or Double reads as 0,
+ * 0f, 0L, false or 0.0; a missing String, ByteArray or other type, or unparsable JSON, as null.
  */
 inline fun <reified T> String.getFromMMKV(): T? {
     val mmkv = MMKV.defaultMMKV()
@@ -35,6 +35,7 @@ inline fun <reified T> String.getFromMMKV(): T? {
     else if (T::class.simpleName == Float::class.simpleName) mmkv?.getFloat(key, 0f) as? T
     else if (T::class.simpleName == Long::class.simpleName) mmkv?.getLong(key, 0L) as? T
     else if (T::class.simpleName == Boolean::class.simpleName) mmkv?.getBoolean(key, false) as? T
+    else if (T::class.simpleName == Double::class.simpleName) mmkv?.decodeDouble(key, 0.0) as? T
     else if (T::class.simpleName == ByteArray::class.simpleName) mmkv?.getBytes(key, null) as? T
     else mmkv?.getString(key, null)?.run {
         try {
