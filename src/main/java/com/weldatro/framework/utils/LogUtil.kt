@@ -117,9 +117,9 @@ object LogUtil {
             while (chunk.length > MAX_CHAR) {
                 val jsonContent = chunk.substring(0, MAX_CHAR)
                 chunk = chunk.substring(MAX_CHAR)
-                Logger.t(tag).json(jsonContent)
+                Logger.t(tag).d(jsonContent)
             }
-            Logger.t(tag).json(chunk)
+            Logger.t(tag).d(chunk)
         }
     }
 
