@@ -23,7 +23,7 @@ object ToastUtil {
         }
 
         // Keep it so the next call can cancel it.
-        mToast = Toast.makeText(context, text, duration)
+        mToast = Toast.makeText(context.applicationContext ?: context, text, duration)
         mToast?.show()
     }
 
