@@ -132,7 +132,7 @@ class BindingBeanOrderBrief : BaseObservable() {
                 }
                 40 -> return "已完工"
                 50 -> return "已取消"
-                else -> return "orderStatus"
+                else -> return ""
             }
         }
 
