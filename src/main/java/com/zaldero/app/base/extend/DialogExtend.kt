@@ -333,7 +333,7 @@ fun Context.showCallChooseDialog(
     // Video plus a paid phone-call option appear when a worker calls an id whose last digit is 2,
     // or whenever payPhoneType is 2, whatever the role. Every other case gets only the video
     // option.
-    if (AppManager.mUserType == RoleEnum.WORKER.role && callId != null && Math.floorMod(callId.toLong(), 10L) == 2L || payPhoneType ==2) {
+    if (AppManager.mUserType == RoleEnum.WORKER.role && callId?.toLongOrNull()?.let { Math.floorMod(it, 10L) } == 2L || payPhoneType ==2) {
         list.add(
             CustomDialog.Group(
                 if (videoPrice.isEmpty()) "视频通话" else "视频通话($videoPrice)",
@@ -372,8 +372,8 @@ fun Context.showCallChooseDialog(
             ARouter.getInstance().build("/base/pay")
                 .withString("ORDER_NO", orderNo)
                 .withInt("type", payPhoneType)
-                .withString("userId", callId?.toLong()?.div(10)?.toString().orEmpty())
-                .withInt("userType", callId?.toLong()?.let { Math.floorMod(it, 10L).toInt() } ?: 1)
+                .withString("userId", callId?.toLongOrNull()?.div(10)?.toString().orEmpty())
+                .withInt("userType", callId?.toLongOrNull()?.let { Math.floorMod(it, 10L).toInt() } ?: 1)
                 .navigation()
         })
 
