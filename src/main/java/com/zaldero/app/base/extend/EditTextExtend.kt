@@ -33,7 +33,7 @@ fun EditText.setPointNum(integerLength: Int, decimalLength: Int) {
                 && !result.startsWith(".")
                 && parts[0].length <= integerLength
                 && (parts.size == 1 || parts[1].length <= decimalLength))
-        if (valid) null else ""
+        if (valid) null else dest.subSequence(dstart, dend)
     })
 }
 
@@ -56,6 +56,6 @@ fun underlineFilter(editText: EditText, maxLength: Int) = editText.underlineFilt
 private class FirstCharFilter(private val forbidden: (Char) -> Boolean) : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val result = dest.substring(0, dstart) + source.subSequence(start, end) + dest.substring(dend)
-        return if (result.isNotEmpty() && forbidden(result[0])) "" else null
+        return if (result.isNotEmpty() && forbidden(result[0])) dest.subSequence(dstart, dend) else null
     }
 }
