@@ -11,8 +11,8 @@ object DialogManager {
     }
 
     fun showDialog(){
-        // Shows only the first builder added; throws IndexOutOfBoundsException if none has been
-        // added.
-        mDialogs[0].buildCurrentActivity().show()
+        // Shows and removes the oldest pending builder; throws IndexOutOfBoundsException if none
+        // is pending.
+        mDialogs.removeAt(0).buildCurrentActivity().show()
     }
 }
