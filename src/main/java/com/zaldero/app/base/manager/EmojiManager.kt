@@ -17,6 +17,8 @@ import com.weldatro.framework.extends_.toDp
 import com.zaldero.app.base.R
 
 import java.io.InputStream
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Pattern
 
 object EmojiManager {
@@ -26,8 +28,8 @@ object EmojiManager {
     private val mResources: Resources by lazy { mContext.resources }
     private val mWidthHeight by lazy { 32.toDp() }
     private val mEmojiFilters by lazy { mResources.getStringArray(R.array.emoji_filter) }
-    private var mEmojis = mutableListOf<Emoji>()
-    private var mEmojiMap = mutableMapOf<String, Bitmap>()
+    private var mEmojis: MutableList<Emoji> = CopyOnWriteArrayList()
+    private var mEmojiMap: MutableMap<String, Bitmap> = ConcurrentHashMap()
 
     @SuppressLint("NewApi")
     fun initEmoji() {
