@@ -199,6 +199,7 @@ object FloatManager {
                     override fun onAnimationEnd(p0: Animator?) {
                         mAlphaAnimator = null
                         mAttachedView?.removeAllViews()
+                        mFloatView = null
                         mHandler.removeCallbacksAndMessages(null)
                         bean?.apply {
                             mFloatView = this
