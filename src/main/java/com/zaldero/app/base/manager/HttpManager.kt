@@ -159,7 +159,7 @@ open class HttpManager : BaseHttpManager() {
 
         fun getPartTimeJobUrl() = WEB_HOST + PART_TIME_JOB
 
-        fun getMxyHome() = MXY_HOME
+        fun getMxyHome() = WEB_HOST + MXY_HOME
 
         /**
          * Token, user id and user type are read on each call, so the URL reflects the login state
