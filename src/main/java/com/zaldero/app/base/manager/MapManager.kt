@@ -175,14 +175,15 @@ object MapManager {
         context: Context, slat: Double, slon: Double, sname: String?,
         dlat: Double, dlon: Double, dname: String?
     ) {
-        // Only the destination is converted; the start coordinates are passed through unchanged.
+        // Both the start and the destination coordinates are converted to BD09.
         val ll = GCJ02ToBD09(LatLng(dlat, dlon))
         val bd_dlat = ll.latitude
         val bd_dlon = ll.longitude
         val url = StringBuilder()
         url.append("baidumap://map/direction?mode=driving&")
         if (slat != 0.0) {
-            url.append("origin=latlng:").append(slat).append(",").append(slon).append("|name:")
+            val sll = GCJ02ToBD09(LatLng(slat, slon))
+            url.append("origin=latlng:").append(sll.latitude).append(",").append(sll.longitude).append("|name:")
                 .append(sname)
         }
         url.append("&destination=latlng:").append(bd_dlat).append(",").append(bd_dlon)
