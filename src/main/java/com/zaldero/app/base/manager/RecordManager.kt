@@ -71,9 +71,9 @@ object RecordManager {
                     }
                     RecordState.RECORDING -> {
                         mListener?.callback(state, mTime, null, null)
-                        // mTime is zeroed and any old timer is cancelled each time RECORDING is
-                        // reported, so the count restarts from 0 and only one timer runs.
-                        reset()
+                        // Any old timer is cancelled each time RECORDING is reported, so only one
+                        // timer runs; mTime keeps counting across a pause and resume.
+                        stopTimer()
                         startTimer()
                     }
                     RecordState.PAUSE -> {
@@ -86,7 +86,7 @@ object RecordManager {
                     }
                     RecordState.FINISH -> {
                         mListener?.callback(state, mTime, null, null)
-                        reset()
+                        stopTimer()
                     }
                     else -> Unit
                 }
@@ -103,6 +103,8 @@ object RecordManager {
             mMp3EncodeThread?.addChangeBuffer(Mp3EncodeThread.ChangeBuffer(data, data.size))
         }
         mManager.setRecordResultListener { path ->
+            // The duration is taken now: the encoder may finish after a later IDLE has zeroed mTime.
+            val time = mTime
             // Report the finished mp3 only once the encoder has flushed everything
             mMp3EncodeThread?.stopSafe {
                 mMp3EncodeThread = null
@@ -111,7 +113,7 @@ object RecordManager {
                         // This is a second FINISH callback, posted to the main thread; the one
                         // from the state listener carries null paths, and only this one carries
                         // the mp3 and pcm paths.
-                        mListener?.callback(RecordState.FINISH, mTime, it.path, path.path)
+                        mListener?.callback(RecordState.FINISH, time, it.path, path.path)
                     }
                 }
                 // The launched block already captured the file as `it`, so clearing the field here
@@ -235,10 +237,11 @@ object RecordManager {
             override fun onEvent(i: Int, i1: Int, i2: Int, bundle: Bundle?) {}
         })
         try {
-            val fis = FileInputStream(path)
-            // For 16 kHz 16-bit mono PCM, 1280 bytes is 640 samples, or 40 ms of audio per write.
-            val bytes = ByteArray(1280)
-            while (fis.available() > 0) mSpeechRecognizer.writeAudio(bytes, 0, fis.read(bytes))
+            FileInputStream(path).use { fis ->
+                // For 16 kHz 16-bit mono PCM, 1280 bytes is 640 samples, or 40 ms of audio per write.
+                val bytes = ByteArray(1280)
+                while (fis.available() > 0) mSpeechRecognizer.writeAudio(bytes, 0, fis.read(bytes))
+            }
             // This marks the end of the fed audio; the text then arrives through onResult.
             mSpeechRecognizer.stopListening()
         } catch (e: Exception) {
@@ -277,6 +280,7 @@ object RecordManager {
         // The encoder thread is created before recording starts, because the data listener drops
         // any chunk that arrives while mMp3EncodeThread is null.
         mMp3EncodeThread = Mp3EncodeThread(mMp3File, getBufferSize()).apply { start() }
+        reset()
         mManager.start()
     }
 
