@@ -162,7 +162,7 @@ abstract class BaseFloatActivity : BaseStatusBarActivity(), SkinObserver {
     }
 
     override fun updateSkin(observable: SkinObservable?, o: Any?) {
-        val color = SkinCompatResources.getColor(this, R.color.color_ffcf00)
+        val color = SkinCompatResources.getColor(this, getStatusBarColor())
         StatusBarUtil.setColorNoTranslucent(this, color)
 
         // A light bar colour gets dark status bar icons, and a dark one gets light icons.
@@ -324,7 +324,11 @@ abstract class BaseFloatActivity : BaseStatusBarActivity(), SkinObserver {
                     .start()
             }
         } else {
-            mWindowContainer?.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+            mWindowContainer?.apply {
+                animate().cancel()
+                alpha = 1f
+                visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+            }
         }
     }
 
