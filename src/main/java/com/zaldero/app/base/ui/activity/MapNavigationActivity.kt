@@ -53,6 +53,9 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
 
     private var mMyLocation: LatLng? = null
 
+    // Bumped each time the map is cleared for a new fix; route results from an older fix are dropped.
+    private var mRouteGeneration = 0
+
     override fun getStatusBarColor(): Int = R.color.transparent
 
     override fun getMapView(): TextureMapView = mapview
@@ -178,6 +181,7 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
             // markers.
             if (aMapLocation.latitude != 0.0 && aMapLocation.longitude != 0.0) {
                 mapview.map.clear()
+                mRouteGeneration++
                 mMyLocation = LatLng(aMapLocation.latitude, aMapLocation.longitude)
                 // With no single "location" extra, all passed markers are shown with distances and
                 // routes. Otherwise only that one destination is shown, with the navigation group.
@@ -312,6 +316,7 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
      */
     private fun addLine(navigationBean: MapNavigationBean) {
         val routesearch = RouteSearch(this)
+        val generation = mRouteGeneration
         // With no fix, the route origin falls back to 0.0, 0.0.
         val fromPoint = LatLonPoint(
             mMyLocation?.latitude ?: 0.0,
@@ -330,6 +335,7 @@ class MapNavigationActivity : BaseMapActivity(), View.OnClickListener, AMapLocat
                 try {
                     val result = routesearch.calculateDriveRoute(query)
                     withContext(Dispatchers.Main) {
+                        if (generation != mRouteGeneration) return@withContext
                         val textColor = color(R.color.color_1890ff)
                         val mPolyOptions = PolylineOptions()
                         mPolyOptions.color(textColor)
