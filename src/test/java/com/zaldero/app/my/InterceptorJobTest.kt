@@ -110,6 +110,25 @@ class InterceptorJobTest {
     }
 
     /**
+     * A paid group's fee above the wallet balance: choosing the wallet is refused, as for any
+     * other price.
+     */
+    @Test
+    fun groupFeeAboveTheBalanceIsNotTakenFromTheWallet() {
+        val workerPhone = MyTestSupport.login(RoleEnum.WORKER)
+        MyTestSupport.server.store().userByPhone(workerPhone).roles[Store.WORKER]!!.balance = BigDecimal("1")
+        val group = Store.Community().apply { groupId = "G-fee"; groupName = "付费群"; groupCharge = true; groupChargeFee = 5f }
+        MyTestSupport.server.store().communities[group.groupId] = group
+        screen()
+        ARouter.getInstance().build("/base/pay").withInt("type", 1).withString("groupId", group.groupId).navigation()
+        val page = AppRun.open<PayActivity>(AppRun.nextIntent())
+        AppRun.waitFor { page.findViewById<TextView>(R.id.tv_price).text.toString().takeIf { it == "￥5" } }
+
+        page.findViewById<View>(R.id.lay_balance).performClick()
+        MyTestSupport.toast("钱包余额不足")
+    }
+
+    /**
      * A voice call without call minutes or money is stopped with the recharge dialog; with minutes
      * left (the operator's, set in the store) it becomes the call service's small window, not a screen.
      */

@@ -406,11 +406,11 @@ class PayActivity : BaseFloatActivity(), View.OnClickListener {
 
     //钱包支付前余额判断
     private fun checkBalance() {
-        // A missing mPayMoney counts as zero on both sides. BigDecimal.compareTo ignores scale, so
+        // A missing amount counts as zero on both sides. BigDecimal.compareTo ignores scale, so
         // balance 10.0 against payMoney 10.00 gives 0, and a balance exactly equal to the price
         // still allows wallet payment.
-        val b = (mViewModel.mPayMoney.value?.balance ?: BigDecimal.valueOf(0))
-            .compareTo((mViewModel.mPayMoney.value?.payMoney ?: BigDecimal.valueOf(0)))
+        val b = ((if (mType == 1) mViewModel.mJoinGroupPayInfo.value?.balance else mViewModel.mPayMoney.value?.balance) ?: BigDecimal.valueOf(0))
+            .compareTo(((if (mType == 1) mViewModel.mJoinGroupPayInfo.value?.payMoney else mViewModel.mPayMoney.value?.payMoney) ?: BigDecimal.valueOf(0)))
         if (b >= 0) setPayType(4)
         else showCustomToast("钱包余额不足")
     }
