@@ -105,7 +105,10 @@ class PhotoBrowseActivity : BaseFloatActivity() {
                                 .target(object : Target {
                                     override fun onStart(placeholder: Drawable?) {}
 
-                                    override fun onError(error: Drawable?) {}
+                                    override fun onError(error: Drawable?) {
+                                        mLoadingDialog.dismiss()
+                                        showCustomToast("保存失败")
+                                    }
 
                                     override fun onSuccess(result: Drawable) {
                                         val bitmap = (result as BitmapDrawable).bitmap
@@ -201,7 +204,7 @@ class PhotoBrowseActivity : BaseFloatActivity() {
                     MediaScannerConnection.scanFile(
                         applicationContext,
                         arrayOf(file.absolutePath),
-                        arrayOf("image/jpeg")
+                        arrayOf("image/png")
                     ) { _, _ -> }
                     // Back on the main thread, because the dialog and toast are UI.
                     runOnUiThread {
