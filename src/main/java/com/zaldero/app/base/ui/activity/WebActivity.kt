@@ -3,6 +3,7 @@ package com.zaldero.app.base.ui.activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -28,6 +29,9 @@ class WebActivity : BaseFloatActivity() {
     private val mTitle: String? by lazy {
         intent.getStringExtra("title")
     }
+
+    @Volatile
+    private var mPageHost: String? = null
 
     override fun onBackPressed() {
         back()
@@ -93,6 +97,11 @@ class WebActivity : BaseFloatActivity() {
                 }
             }
 
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                mPageHost = url?.let { Uri.parse(it).host }
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 findViewById<ProgressBar>(R.id.pb_progress).visibility = View.GONE
@@ -116,6 +125,7 @@ class WebActivity : BaseFloatActivity() {
      */
     @JavascriptInterface
     fun click(s: String) {
+        if (!isTrustedPage()) return
         val intentTo = IntentManager.intentTo(s)
         intentTo?.apply {
             navigation()
@@ -127,6 +137,7 @@ class WebActivity : BaseFloatActivity() {
      */
     @JavascriptInterface
     fun share(title: String, url: String, imgurl: String, sharetype: Int) {
+        if (!isTrustedPage()) return
         val isPyQ = if (sharetype == 2) {
             true
         } else {
@@ -162,6 +173,11 @@ class WebActivity : BaseFloatActivity() {
                 }
             }).build()
         ImageLoaderFactory.getImageLoader(mContext).enqueue(request)
+    }
+
+    private fun isTrustedPage(): Boolean {
+        val host = mUrl?.let { Uri.parse(it).host } ?: return false
+        return host == mPageHost
     }
 
     // 压缩图
