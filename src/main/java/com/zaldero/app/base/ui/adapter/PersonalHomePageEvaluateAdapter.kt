@@ -25,6 +25,8 @@ class PersonalHomePageEvaluateAdapter(context: Context, list: MutableList<Evalua
         holder.getView<TextView>(R.id.tv_name).text = item.nickname
         if(item.isLast){
             holder.getView<View>(R.id.view_line).visibility = View.GONE
+        }else{
+            holder.getView<View>(R.id.view_line).visibility = View.VISIBLE
         }
         // Level 10 is negative (grey text), 20 is middle and 30 is good (both orange).
         when(item.level){
