@@ -45,6 +45,9 @@ class LiveOrderAdapter : BaseQuickAdapter<LiveOrderBean.ListBean, BaseViewHolder
             // be set before the visibility.
             groupBottom.referencedIds = intArrayOf(R.id.tv_margin, R.id.barrier, R.id.tv_age, R.id.tv_sex, R.id.view_line1)
             groupBottom.visibility = View.GONE
+            holder.getView<Group>(R.id.group_end).visibility = View.GONE
+            holder.setGone(R.id.iv_label, !DataManager.getWorkerLooked(item.orderNo.orEmpty()))
+            holder.setVisible(R.id.tv_settlement, true)
             holder.setText(R.id.tv_settlement, "可随时上麦")
         } else {
             val groupBottom = holder.getView<Group>(R.id.group_bottom)
