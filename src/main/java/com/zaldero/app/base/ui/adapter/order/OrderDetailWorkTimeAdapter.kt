@@ -29,9 +29,9 @@ class OrderDetailWorkTimeAdapter(
     override fun bindView(view: View, position: Int, t: OrderDetailWorkTimeView.Item) {
         view.findViewById<TextView>(R.id.tv_date).text = t.date
         view.findViewById<TextView>(R.id.tv_desc).text = t.desc
-        view.findViewById<RecyclerView>(R.id.rv_time)
-            .initLinearLayoutManager()
-            .addItemDecoration {
+        val rvTime = view.findViewById<RecyclerView>(R.id.rv_time)
+        if (rvTime.getTag(R.id.rv_time) == null) {
+            rvTime.addItemDecoration {
                 // Adds a 4dp top gap between time entries; index 0 gets none, so the list starts
                 // flush with the row.
                 return@addItemDecoration Rect(
@@ -43,6 +43,10 @@ class OrderDetailWorkTimeAdapter(
                     }, 0, 0
                 )
             }
+            rvTime.setTag(R.id.rv_time, true)
+        }
+        rvTime
+            .initLinearLayoutManager()
             .setNestedScrollingEnabled()
             .setAdapter(
                 OrderDetailWorkTimeItemAdapter(
