@@ -267,8 +267,9 @@ class CustomDialog private constructor(private val mContext: Context, private va
                 // mDuration. Losing focus cancels it and regaining focus resumes it. Example:
                 // 10000 ms with a last tick at 6000 restarts as a 6000 ms timer. After onFinish,
                 // mDuration is 0, so each later focus gain makes a zero-length timer, which
-                // finishes at once and reports 0 again.
-                mCountDownTimer = object : CountDownTimer(mDuration, mInterval) {
+                // finishes at once and reports 0 again. An interval of 0 or less ticks once, at the
+                // start, instead of spinning.
+                mCountDownTimer = object : CountDownTimer(mDuration, if (mInterval > 0) mInterval else mDuration) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Keeps the remaining time so a pause on focus loss can resume from here
                         // rather than from the full duration.
