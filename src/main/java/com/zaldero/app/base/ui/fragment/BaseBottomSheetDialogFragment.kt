@@ -157,4 +157,9 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         initListener()
         init()
     }
+
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
 }
