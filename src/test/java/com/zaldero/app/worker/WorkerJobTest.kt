@@ -482,6 +482,25 @@ class WorkerJobTest {
         AppRun.screenshot(personal.window.decorView, "personal_homepage")
     }
 
+    /**
+     * J29: the homepage's evaluations keep one spacing between rows, though the homepage info
+     * arrives twice (the screen and its orders page each ask for it).
+     */
+    @Test
+    fun homepageEvaluationsKeepOneSpacing() {
+        val order = postOrder("油漆工", "刷三面墙")
+        WorkerTestSupport.chosen(me, order, finished = true)
+        employerEvaluates(order, "手艺好", "准时")
+        val home = route("/base/homepage", HomepageActivity::class.java) { it.withString("userId", me.id).withString("role", RoleEnum.WORKER.role) }
+        val list = AppRun.waitFor {
+            val page = home.supportFragmentManager.fragments.firstOrNull { it is com.zaldero.app.base.ui.fragment.dialog.HomepageOrderFragment }
+            page?.view?.findViewById<com.zaldero.app.base.widget.CustomRecyclerView>(R.id.rv_evaluation)?.recyclerView
+                ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+        }
+        AppRun.idle(600)
+        assertEquals(1, list.itemDecorationCount)
+    }
+
     /** J20: the skills screen lists the worker's skills; a skill typed in joins the chosen ones. */
     @Test
     fun skillsListedAndAdded() {

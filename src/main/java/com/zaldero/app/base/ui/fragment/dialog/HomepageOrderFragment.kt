@@ -116,11 +116,16 @@ class HomepageOrderFragment : BaseFragment() {
                     )
                 }
             }
-            rv_evaluation.recyclerView
-                .initLinearLayoutManager()
-                .addItemDecoration { Rect(8.toDp(), 0, 8.toDp(), 8.toDp()) }
-                .setNestedScrollingEnabled()
-                .setAdapter(PersonalHomePageEvaluateAdapter(mContext, mList))
+            val recyclerView = rv_evaluation.recyclerView
+            if (recyclerView.adapter == null) {
+                recyclerView
+                    .initLinearLayoutManager()
+                    .addItemDecoration { Rect(8.toDp(), 0, 8.toDp(), 8.toDp()) }
+                    .setNestedScrollingEnabled()
+                    .setAdapter(PersonalHomePageEvaluateAdapter(mContext, mList))
+            } else {
+                recyclerView.setAdapter(PersonalHomePageEvaluateAdapter(mContext, mList))
+            }
             ll_bottom_logo.visibility = View.GONE
             ll_empty.showContent()
         }
@@ -168,6 +173,7 @@ class HomepageOrderFragment : BaseFragment() {
     }
 
     private fun addSkill(skill: String) {
+        ll_skill_label.removeAllViews()
         // Pieces are not trimmed or filtered, so "a, b" gives "a" and " b", and "a,,b" adds an
         // empty chip.
         skill.split(",").forEach {
