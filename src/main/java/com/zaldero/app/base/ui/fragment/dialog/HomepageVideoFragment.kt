@@ -143,7 +143,7 @@ class HomepageVideoFragment : BaseFragment() {
         mViewModel.mReviseLike.observe(this) {
             // On the viewer's own liked list an unlike removes the row, and the empty state
             // appears when none are left. On someone else's list only the row's like state flips.
-            if (mStatus == 2) {
+            if (it == true && mStatus == 2) {
                 if (mUserId == AppManager.mUser?.userInfo?.id) {
                     mAdapter.removeAt(mLikeListPosition)
                     if (mAdapter.data.size == 0) {
