@@ -120,12 +120,14 @@ class WorkTimeDurationFragment private constructor(private val mDialog: WorkTime
         val magnifier = SliderMagnifierView(mContext)
         magnifier.initView(requireView().findViewById<ViewGroup>(R.id.rl_container))
         requireView().findViewById<SliderView>(R.id.sliderview).setMagnifier(magnifier)
-        // The first callback pushes the unified ranges into every day row and the second pushes
-        // the slot positions, so each day mirrors the unified slider.
+        // The first callback pushes the unified ranges into the unified bean and every day row,
+        // the second pushes the slot positions the same way, so each day mirrors the unified
+        // slider and the chooser opens with its current selection.
         requireView().findViewById<SliderView>(R.id.sliderview).setOnChangeListener({
             val date = calendar.timeInMillis
             val flowlayout = requireView().findViewById<FlowLayout>(R.id.flowlayout)
             changeFlows(date, flowlayout, it)
+            mDialog.mDate?.list = it
 
             requireView().findViewById<ViewGroup>(R.id.ll_container).children.forEach { view ->
                 val bean = view.tag as WorkTimeDurationBean?
@@ -137,6 +139,7 @@ class WorkTimeDurationFragment private constructor(private val mDialog: WorkTime
                 changeFlows(d, layout, it)
             }
         }, {
+            mDialog.mDate?.positions = it
             //循环设置滑动选择器
             requireView().findViewById<ViewGroup>(R.id.ll_container).children.forEach { view ->
                 val bean = view.tag as WorkTimeDurationBean?
