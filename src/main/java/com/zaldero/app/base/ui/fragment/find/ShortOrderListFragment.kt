@@ -81,6 +81,10 @@ class ShortOrderListFragment : BaseFragment() {
                             location.longitude,
                             view?.findViewById(R.id.lay_refresh)
                         )
+                    } else {
+                        mViewModel.getLstShortOrder(
+                            mContext, mStatus, null, null, view?.findViewById(R.id.lay_refresh)
+                        )
                     }
                 }
             } else {

@@ -63,14 +63,19 @@ class ShortOrderListFragment : BaseFragment() {
 
     override fun initListener() {
         view?.findViewById<SwipeRefreshLayout>(R.id.lay_refresh)!!.setOnRefreshListener {
-            // Status 1 needs a location fix. A null fix, or one at exactly 0,0, sends no request
-            // on pull-to-refresh.
+            // Status 1 asks with the location fix. A fix with a zero latitude or longitude asks
+            // without coordinates, whose answer stops the refresh spinner; a null fix sends none.
             if (mStatus == 1) {
                 LocationManager.startLocation(mContext) {
                     it?.let { loc ->
                         if (loc.latitude != 0.0 && loc.longitude != 0.0) {
                             mViewModel.getLstShortOrder(
                                 mContext, mStatus, loc.latitude, loc.longitude,
+                                view?.findViewById(R.id.lay_refresh)
+                            )
+                        } else {
+                            mViewModel.getLstShortOrder(
+                                mContext, mStatus, null, null,
                                 view?.findViewById(R.id.lay_refresh)
                             )
                         }

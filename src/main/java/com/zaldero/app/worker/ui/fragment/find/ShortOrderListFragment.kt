@@ -69,13 +69,15 @@ class ShortOrderListFragment : BaseFragment() {
             if (mStatus == 1) {
                 LocationManager.startLocation(mContext) {
                     it?.let {
-                        // A null location or a zero latitude or longitude sends no request, so the
-                        // refresh spinner is left to lay_refresh's own handling.
+                        // A zero latitude or longitude falls back to a request without
+                        // coordinates, whose answer stops the refresh spinner.
                         if (it.latitude != 0.0 && it.longitude != 0.0) {
                             mViewModel.getLstShortOrder(
                                 mContext, mStatus, it.latitude, it.longitude,
                                 lay_refresh
                             )
+                        } else {
+                            mViewModel.getLstShortOrder(mContext, mStatus, null, null, lay_refresh)
                         }
                     }
                 }
@@ -88,7 +90,7 @@ class ShortOrderListFragment : BaseFragment() {
             if (it && mStatus == 1) {
                 LocationManager.startLocation(mContext) {
                     it?.let {
-                        // Unlike a pull-to-refresh, a refresh event with a zero coordinate falls
+                        // As on a pull-to-refresh, a refresh event with a zero coordinate falls
                         // back to a request without coordinates. A null location still sends
                         // nothing.
                         if (it.latitude != 0.0 && it.longitude != 0.0) {
