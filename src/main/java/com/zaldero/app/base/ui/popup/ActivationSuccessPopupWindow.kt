@@ -57,4 +57,14 @@ class ActivationSuccessPopupWindow(context: Context): BasePopupWindow(context) {
         mTimer?.start()
     }
 
+    /**
+     * Runs on every dismiss path (button, countdown, back or outside), so the countdown never
+     * outlives the popup.
+     */
+    override fun onDismiss() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDismiss()
+    }
+
 }
