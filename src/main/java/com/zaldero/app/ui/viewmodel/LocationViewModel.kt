@@ -51,7 +51,7 @@ class LocationViewModel : BaseViewModel() {
         try {
             val inputStream: InputStream = context.resources.openRawResource(R.raw.area)
             val arrayOfByte = ByteArray(inputStream.available())
-            inputStream.read(arrayOfByte)
+            inputStream.use { it.read(arrayOfByte) }
             result = String(arrayOfByte, Charset.forName("UTF-8"))
         } catch (e: IOException) {
             e.printStackTrace()

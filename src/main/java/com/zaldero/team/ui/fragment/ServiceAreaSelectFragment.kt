@@ -249,7 +249,7 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
             try {
                 val mStringBuilder: InputStream? = context?.resources?.openRawResource(com.zaldero.app.base.R.raw.area_code)
                 val is1 = ByteArray(mStringBuilder?.available() ?: 0)
-                mStringBuilder?.read(is1)
+                mStringBuilder?.use { it.read(is1) }
                 mJsonData = String(is1, Charset.forName("UTF-8"))
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -190,7 +190,7 @@ class AreaPopupWindow(val context: Context, val location: TertiaryAreaBean, val 
             // The whole raw resource is read in a single read call, sized by available().
             val size = input.available()
             val buffer = ByteArray(size)
-            input.read(buffer)
+            input.use { it.read(buffer) }
             // byte buffer into a string
             json = String(buffer, charset("UTF-8"))
         } catch (e: IOException) {

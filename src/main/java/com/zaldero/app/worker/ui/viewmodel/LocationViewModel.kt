@@ -30,7 +30,7 @@ class LocationViewModel : BaseViewModel() {
             // UTF-8.
             val inputStream = context.resources.openRawResource(R.raw.area)
             val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
+            inputStream.use { it.read(buffer) }
             json = String(buffer, Charset.forName("UTF-8"))
         } catch (e: IOException) {
             e.printStackTrace()
