@@ -325,6 +325,32 @@ class WorkerJobTest {
         assertEquals(hall.getColor(R.color.color_ffcf00), hall.findViewById<android.widget.TextView>(R.id.tv_screen).currentTextColor)
     }
 
+    /** J18: in the short-order hall's filter, today is a day to pick: 确定 shows it as the start day. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun shortOrderHallFilterPicksToday() {
+        val hall = route("/base/FindShortOrderActivity", FindShortOrderHallActivity::class.java)
+        hall.findViewById<View>(R.id.tv_screen).performClick()
+        val filter = AppRun.waitFor { MyTestSupport.shownView(R.id.tv_date_custom) }.parent as View
+        filter.findViewById<View>(R.id.tv_date_custom).performClick()
+        AppRun.idle(600)
+        // the month grid starts on the Sunday before the 1st, six rows of seven days
+        val month = (filter.findViewById<View>(R.id.v_calendar) as android.view.ViewGroup).getChildAt(1)
+        month.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(month.width, month.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        val today = java.util.Calendar.getInstance()
+        val first = (today.clone() as java.util.Calendar).apply { set(java.util.Calendar.DAY_OF_MONTH, 1) }
+        val cell = today.get(java.util.Calendar.DAY_OF_MONTH) - 1 + first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY
+        val x = month.paddingLeft + (cell % 7 + 0.5f) * ((month.width - month.paddingLeft - month.paddingRight) / 7)
+        val y = month.paddingTop + (cell / 7 + 0.5f) * ((month.height - month.paddingTop - month.paddingBottom) / 6)
+        val t = SystemClock.uptimeMillis()
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        filter.findViewById<View>(R.id.tv_sure).performClick()
+        AppRun.idle(600)
+        val day = java.text.SimpleDateFormat("MM月dd日", java.util.Locale.getDefault()).format(today.time)
+        assertEquals("开工时间：$day", filter.findViewById<android.widget.TextView>(R.id.tv_date_custom).text.toString())
+    }
+
     /** J18: finding work from live rooms lists the area's open rooms and the orders posted in them. */
     @Test
     @Config(qualifiers = "h2000dp")
