@@ -77,12 +77,13 @@ class RecordVoicePopupWindow : BasePopupWindow {
         setOutSideTouchable(false)
         setOutSideDismiss(false)
         showPopupWindow()
+        isCannel = false
         record(isConvertText)
     }
 
     /**
      * A finger outside the attached view sets isCannel. While it is set, a finished recording is
-     * not reported from the non-STOP branch of the callback.
+     * not reported from the callback.
      */
     fun move(x:Float,y:Float){
         val isInAttachView = isInAttachView(x, y)
@@ -93,11 +94,11 @@ class RecordVoicePopupWindow : BasePopupWindow {
                 findViewById<ImageView>(R.id.iv_cancel).visibility = View.GONE
                 findViewById<DinproMediumTextView>(R.id.tv_time).visibility = View.VISIBLE
                 // With the default 60000, recordTime is 50000. At mTime 53400 the text reads
-                // "07″…", counting 10 − 3. The 50000 threshold is fixed and does not follow
+                // "07″…", counting 10 − 3. The threshold is recordTime, so it follows
                 // mMaxTime.
                 val recordTime = mMaxTime - 10000
                 // near the end show a seconds countdown, otherwise the elapsed time
-                if(mTime >= 50000 && recordTime >= 1000){
+                if(mTime >= recordTime && recordTime >= 1000){
                     findViewById<DinproMediumTextView>(R.id.tv_time).text = "${String.format("%02d",(10 - (mTime - recordTime)/1000).toInt())}″后将停止录音"
                 }else{
                     // GMT makes the millisecond value format as an elapsed duration, e.g. 65000
@@ -149,13 +150,14 @@ class RecordVoicePopupWindow : BasePopupWindow {
             }
 
             override fun callback(state: RecordHelper.RecordState?, time: Long, path: String?, text: String?) {
-                // On STOP, the listener gets the mRecordTime held before this callback. time is
-                // stored only afterwards.
+                // On STOP, time is stored first, so the listener gets this recording's duration.
                 if(state == RecordHelper.RecordState.STOP){
-                    path?.let {
-                        mRecordFinishListener?.invoke(it,mRecordTime)
-                    }
                     mRecordTime = time
+                    path?.let {
+                        if(!isCannel){
+                            mRecordFinishListener?.invoke(it,mRecordTime)
+                        }
+                    }
                     return
                 }
                 mTime = time
@@ -164,7 +166,7 @@ class RecordVoicePopupWindow : BasePopupWindow {
                     contentView.apply {
                         val recordTime = mMaxTime - 10000
                         // near the end show a seconds countdown, otherwise the elapsed time
-                        if(mTime >= 50000 && recordTime >= 1000){
+                        if(mTime >= recordTime && recordTime >= 1000){
                             findViewById<DinproMediumTextView>(R.id.tv_time).text = "${String.format("%02d",(10 - (mTime - recordTime)/1000).toInt())}″后将停止录音"
                         }else{
                             val dateFormat: SimpleDateFormat = SimpleDateFormat("mm:ss")
