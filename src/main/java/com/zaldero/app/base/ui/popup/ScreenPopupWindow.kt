@@ -207,7 +207,7 @@ class ScreenPopupWindow(context: Context, orderScreenBean: OrderScreenBean, priv
         mContentView.findViewById<ShapeTextView>(R.id.tv_date_custom).setNormalStrokeWidth(1.toDp())
         mContentView.findViewById<ShapeTextView>(R.id.tv_date_custom).setTextColor(mContentView.context.color(R.color.color_ffcf00))
         mContentView.findViewById<ShapeTextView>(R.id.tv_date_custom).text = "开工时间：$s"
-        mContentView.findViewById<ShapeTextView>(R.id.tv_date1).setShape()
+        mContentView.findViewById<ShapeTextView>(R.id.tv_date_custom).setShape()
     }
 
     private fun init() {
@@ -305,7 +305,7 @@ class ScreenPopupWindow(context: Context, orderScreenBean: OrderScreenBean, priv
                     mContentView.findViewById<ShapeTextView>(R.id.tv_date_custom).setNormalColor(mContentView.context.color(R.color.white))
                     mContentView.findViewById<ShapeTextView>(R.id.tv_date_custom).setTextColor(mContentView.context.color(R.color.color_ffcf00))
                     mContentView.findViewById<ShapeTextView>(R.id.tv_date_custom).text = "开工时间：$s"
-                    mContentView.findViewById<ShapeTextView>(R.id.tv_date1).setShape()
+                    mContentView.findViewById<ShapeTextView>(R.id.tv_date_custom).setShape()
                 }
 
             }
