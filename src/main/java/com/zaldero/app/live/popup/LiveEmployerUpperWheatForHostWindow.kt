@@ -85,11 +85,11 @@ class LiveEmployerUpperWheatForHostWindow(
         val contentView = getContentView()
         mOrder = workerBean?.liveEmployerBaseOrderVO
         mOrder?.let {
-            // The formatted salary is shown only when it is set and not equal to BigDecimal(0);
+            // The formatted salary is shown only when it is set and numerically not 0 (0.00 too);
             // otherwise the fixed worker-quote label is used.
             val workerPriceStr =
                 if(it.everyoneSalary!=null) {
-                    if(mOrder?.everyoneSalary != BigDecimal(0)) {
+                    if(it.everyoneSalary!!.signum() != 0) {
                         "￥${it.everyoneSalary!!.toMoney()}"
                     }else "工人报价"
                 }else "工人报价"

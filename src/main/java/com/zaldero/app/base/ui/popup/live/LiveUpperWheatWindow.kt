@@ -112,9 +112,9 @@ class LiveUpperWheatWindow(context: Context, val workerBean: WorkerUpperWheatBea
                             if (it.everyoneSalary == null) {
                                 "工人报价"
                             } else {
-                                // A null salary, or one equal to BigDecimal 0, shows the
+                                // A null salary, or one numerically equal to 0, shows the
                                 // worker-quote label instead of a price.
-                                if (mOrder?.everyoneSalary != 0.toBigDecimal()) {
+                                if (it.everyoneSalary!!.signum() != 0) {
                                     "￥${it.everyoneSalary!!.toMoney()}"
                                 } else "工人报价"
                             },
