@@ -38,6 +38,8 @@ class MyLineOrderWindowView {
 
     private var mDisposable: Disposable? = null
 
+    private var mSwapRunnable: Runnable? = null
+
     private var mQueueDisposable: Disposable? = null
 
     private var mLines: List<WorkerLineOrderBean>? = null
@@ -89,6 +91,7 @@ class MyLineOrderWindowView {
         mContentView?.apply {
             mTvNum = findViewById(R.id.tv_num)
             mTvNum?.text = "$follow"
+            mTvNum?.visibility = View.VISIBLE
             mTvNum?.start()
             mImgBg = findViewById(R.id.img_bg)
             (mImgBg?.background as AnimationDrawable).stop()
@@ -211,7 +214,7 @@ class MyLineOrderWindowView {
 
                 (mImgBg?.background as AnimationDrawable).start()
 
-                mTvNum?.postDelayed({
+                mSwapRunnable = Runnable {
                     mTvNum?.visibility = View.VISIBLE
                     (mImgBg?.background as AnimationDrawable).stop()
                     (mImgBg?.background as AnimationDrawable).selectDrawable(0)
@@ -229,13 +232,15 @@ class MyLineOrderWindowView {
                     // The loop goes 5000 ms after a count update, 650 ms of frame animation, then
                     // 15000 ms between later swaps, each swap repeating the 650 ms step.
                     startTime(num, 15_000)
-                }, 650)
+                }
+                mTvNum?.postDelayed(mSwapRunnable, 650)
             }, {
             }, {
             }, {
                 // Disposing the previous subscription here keeps a single timer cycle alive, so
                 // each new count restarts the cycle instead of stacking a second loop.
                 if (mDisposable != null && !mDisposable!!.isDisposed) mDisposable!!.dispose()
+                mSwapRunnable?.let { r -> mTvNum?.removeCallbacks(r) }
                 mDisposable = it
             })
     }
