@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.view.TextureView
 import android.view.View
+import android.view.ViewGroup
 import com.amap.api.maps.TextureMapView
 import java.io.File
 import java.io.FileOutputStream
@@ -38,6 +40,13 @@ object PosterUtil {
         parts.forEach { view ->
             canvas.save()
             canvas.translate(PADDING.toFloat(), top.toFloat())
+            if (view === mapView) {
+                val shot = findTexture(view)?.bitmap
+                if (shot != null) {
+                    canvas.drawBitmap(shot, 0f, 0f, null)
+                    shot.recycle()
+                }
+            }
             view.draw(canvas)
             canvas.restore()
             top += view.height + PADDING
@@ -58,5 +67,15 @@ object PosterUtil {
         } finally {
             poster.recycle()
         }
+    }
+
+    private fun findTexture(view: View): TextureView? {
+        if (view is TextureView) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findTexture(view.getChildAt(i))?.let { return it }
+            }
+        }
+        return null
     }
 }
