@@ -3,6 +3,7 @@ package com.zaldero.app.base.util
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -71,13 +72,17 @@ object ShareThumbFactory {
             .asBitmap()
             .load(groupHead)
             .into(object : SimpleTarget<Bitmap>() {
-                // Only a successful load invokes callback; there is no failure override, so a
-                // failed load never calls it.
+                // A successful load invokes callback with the avatar; a failed load invokes it
+                // without the avatar.
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
                     groupHeaderIv.setImageBitmap(resource)
+                    callback.invoke(viewToBitmap(inflaterView))
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     callback.invoke(viewToBitmap(inflaterView))
                 }
             })
@@ -164,7 +169,7 @@ object ShareThumbFactory {
             // Round-trips through a JPEG file at quality 100, then decodes it back with sampling
             // against the target size.
             val path = saveImageToGallery(bp)
-            bp = decodeBitmap(path, width, height)
+            if (File(path).exists()) bp = decodeBitmap(path, width, height)
         }
         return bp
     }
@@ -200,6 +205,7 @@ object ShareThumbFactory {
             fos.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
         return rootDir + "/" + fileName
     }
@@ -275,9 +281,9 @@ object ShareThumbFactory {
             val h: Int = newOpts.outHeight
             //缩放比例
             val scale = if (w > h && w > h * compress) { // 如果宽度大的话根据宽度固定大小缩放
-                (newOpts.outWidth / (h * compress)).toInt()
+                (newOpts.outWidth / (w * compress)).toInt()
             } else if (w < h && h > w * compress) { // 如果高度高的话根据高度固定大小缩放
-                (newOpts.outHeight / (w * compress)).toInt()
+                (newOpts.outHeight / (h * compress)).toInt()
             } else {
                 1
             }
@@ -285,7 +291,7 @@ object ShareThumbFactory {
             newOpts.inSampleSize = if (scale > 0) scale else 1
             bais = ByteArrayInputStream(baos.toByteArray())
             val newImag = BitmapFactory.decodeStream(bais, null, newOpts)
-            return newImag!!
+            return Bitmap.createScaledBitmap(newImag!!, (w * compress).toInt(), (h * compress).toInt(), true)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         } finally {
@@ -314,9 +320,9 @@ object ShareThumbFactory {
             baos = ByteArrayOutputStream()
             src.compress(Bitmap.CompressFormat.PNG, 100, baos)
             var options = 100
-            while (baos.toByteArray().size / 1024 > size) { //循环判断压缩后图片是否大于size kb,大于继续压缩
+            while (baos.toByteArray().size / 1024 > size && options >= 0) { //循环判断压缩后图片是否大于size kb,大于继续压缩
                 baos.reset()//重置baos即清空baos
-                src.compress(Bitmap.CompressFormat.PNG, options, baos)//每次都减少10
+                src.compress(Bitmap.CompressFormat.JPEG, options, baos)//每次都减少10
                 options -= 10
             }
             bais = ByteArrayInputStream(baos.toByteArray())
