@@ -202,7 +202,7 @@ class AliPlayerView @JvmOverloads constructor(
                 // becomes available again.
                 mSurface?.release()
                 mAliPlayer?.setSurface(null)
-                return false
+                return true
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -658,6 +658,7 @@ class AliPlayerView @JvmOverloads constructor(
             showCustomToast(context, "未找到播放地址")
             return
         }
+        mUrlSource?.let { mAliPlayer?.setDataSource(it) }
         mAliPlayer?.prepare()
         mPlayState = PlayState.PREPARING
 
@@ -690,6 +691,7 @@ class AliPlayerView @JvmOverloads constructor(
         // Order matters here. Playback stops, the surface is detached, and the player is released
         // before the Surface it drew to. After this the player is null, so every ?. call does
         // nothing and getters return their defaults.
+        mHandler.removeCallbacksAndMessages(null)
         stop()
         mAliPlayer?.setSurface(null)
         mAliPlayer?.release()
@@ -775,13 +777,16 @@ class AliPlayerView @JvmOverloads constructor(
 
     fun changeFullScreenState(fullScreen: Boolean) {
         // Switching full screen always clears the lock. Entering it shows the controls and the
-        // lock icon and restarts the tick. Leaving it hides the lock icon.
+        // lock icon and restarts the tick. Leaving it hides the lock icon, and if the lock was on,
+        // it also shows the controls and restarts the tick.
+        val wasLock = isLock
         isFullScreen = fullScreen
         findViewById<ImageView>(R.id.mIvFullScreen).setImageResource(if (isFullScreen) R.drawable.ic_video_fullscreen_close else R.drawable.ic_video_fullscreen)
         findViewById<ImageView>(R.id.mIvLock).visibility = if (isFullScreen) VISIBLE else GONE
         isLock = false
         findViewById<ImageView>(R.id.mIvLock).setImageResource(R.drawable.ic_video_open_lock)
-        if (isFullScreen) {
+        findViewById<SeekBar>(R.id.mSeekBar).isEnabled = true
+        if (isFullScreen || wasLock) {
             mHandler.removeMessages(0)
             show()
             mHandler.sendEmptyMessageDelayed(0, 3000)
