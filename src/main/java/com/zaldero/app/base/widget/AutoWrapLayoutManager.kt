@@ -29,7 +29,7 @@ class AutoWrapLayoutManager : RecyclerView.LayoutManager() {
 
             val width = left + childWidth
             // 当前行装不下，则将其换行
-            if (width > parentWidth) {
+            if (width > parentWidth && left > 0) {
                 left = 0
                 // The new row starts below the tallest child of the previous row. Example: parent
                 // width 100, children 50×40, 40×60, 30×20. The first two fit in 90. The third
