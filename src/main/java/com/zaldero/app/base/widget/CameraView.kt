@@ -32,11 +32,14 @@ class CameraView : LinearLayout {
         defStyleAttr
     ) {
         context.layout(R.layout.include_camera, this, true)
-        val round = min(width, height)
         val llContainer = findViewById<ShapeRelativeLayout>(R.id.ll_container)
-        llContainer.setNormalRadius(round)
         llContainer.setNormalStrokeWidth(toDp(2))
         llContainer.setNormalStrokeColor(context.color(R.color.color_ffcf00))
+        // The radius needs the laid-out size, so it is set after layout and the shape then built.
+        post {
+            llContainer.setNormalRadius(min(width, height))
+            llContainer.setShape()
+        }
 
         findViewById<FaceTextureView>(R.id.textureview).surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureSizeChanged(
@@ -56,7 +59,7 @@ class CameraView : LinearLayout {
                 mCamera?.stopPreview()
                 mCamera?.release()
                 mCamera = null
-                return false
+                return true
             }
 
             override fun onSurfaceTextureAvailable(
@@ -102,12 +105,16 @@ class CameraView : LinearLayout {
             context.showCustomToast("未找到相机")
             return
         }
-        mCamera = Camera.open(mCameraId)
+        mCamera = try {
+            Camera.open(mCameraId)
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+            return
+        }
         mCamera?.setDisplayOrientation(
             getCameraOri(activity.windowManager.defaultDisplay.rotation))
 
-        // Any exception in this block is only logged. The camera opened above stays open without a
-        // preview.
+        // Any exception in this block is logged and the camera opened above is released.
         try {
             mCamera?.parameters!!.run {
                 previewFormat = ImageFormat.NV21
@@ -144,6 +151,7 @@ class CameraView : LinearLayout {
             mCamera?.startPreview()
         } catch (e: Exception) {
             e.printStackTrace()
+            stopCamera()
         }
     }
 
