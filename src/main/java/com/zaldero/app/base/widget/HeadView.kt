@@ -10,6 +10,8 @@ class HeadView(context: Context, attrs: AttributeSet?) : LifeCycleLinearLayout<I
 
     private var mData: MutableLiveData<Data> = MutableLiveData<Data>(Data())
 
+    private var mLatest: Data? = mData.value
+
     override fun getLayout(): Int = R.layout.include_head
 
     override fun init() {
@@ -19,19 +21,22 @@ class HeadView(context: Context, attrs: AttributeSet?) : LifeCycleLinearLayout<I
     fun setData(data: Data?) {
         // postValue applies asynchronously. Passing null is allowed, and the next setter then
         // starts from a fresh Data.
+        mLatest = data
         mData.postValue(data)
     }
 
     fun setUrl(url: String?) {
-        val value = mData.value ?: Data()
+        val value = mLatest ?: Data()
         // Mutates the current Data in place before reposting it.
         value.url = url
+        mLatest = value
         mData.postValue(value)
     }
 
     fun setShowCall(visible: Boolean) {
-        val value = mData.value ?: Data()
+        val value = mLatest ?: Data()
         value.isShowCall = visible
+        mLatest = value
         mData.postValue(value)
     }
 
