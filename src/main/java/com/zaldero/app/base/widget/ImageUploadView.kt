@@ -252,9 +252,9 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
                 mData.add(hasVideo)
             }
         }
-        // Images the album never saw (not in mLocalData) are kept ahead of the selection. Local
-        // images left out of the selection are dropped.
-        val delImgs = hasImages.filter { i -> mLocalData.all { j -> i.path != j.path } }
+        // Images the album never saw (not in mLocalData) and not in the selection are kept ahead
+        // of the selection. Local images left out of the selection are dropped.
+        val delImgs = hasImages.filter { i -> mLocalData.all { j -> i.path != j.path } && it.none { j -> j.path == i.path } }
         mData.addAll(delImgs)
         it.forEach { m ->
             if (m.type.contains("image")) {
@@ -360,7 +360,7 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun stopUpload(data: ImageUploadEntity?) {
         if (data != null && data.isUploading) {
-            OssManager.stopPut(data.path)
+            OssManager.stopPut(if (data.compressPath.isNullOrEmpty()) data.path else data.compressPath)
         }
     }
 
@@ -525,10 +525,10 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
                 mData.remove(it)
             }
         if (temp == null) {
-            dataTemp.add(Photo(data.path, null, data.path, 0, 0, 0, 0, 0, 0, data.fileType))
+            dataTemp.add(Photo(data.path, null, data.path, 0, 0, 0, 0, 0, 0, data.fileType ?: if (data.type == ImageUploadEntity.VIDEO) "video" else "image"))
         }
         mData.forEach {
-            dataTemp.add(Photo(it.path, null, it.path, 0, 0, 0, 0, 0, 0, it.fileType))
+            dataTemp.add(Photo(it.path, null, it.path, 0, 0, 0, 0, 0, 0, it.fileType ?: if (it.type == ImageUploadEntity.VIDEO) "video" else "image"))
         }
         handleData(dataTemp)
     }
