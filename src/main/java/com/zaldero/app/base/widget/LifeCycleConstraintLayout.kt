@@ -36,6 +36,7 @@ abstract class LifeCycleConstraintLayout<T : ViewDataBinding> @JvmOverloads cons
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        mBinding?.setLifecycleOwner(this)
         // ON_STOP on detach drops the state back to CREATED, so each attach moves to STARTED.
         // init() runs on every attach, not just the first.
         if (lifecycleRegistry.currentState == Lifecycle.State.CREATED) {
@@ -49,5 +50,6 @@ abstract class LifeCycleConstraintLayout<T : ViewDataBinding> @JvmOverloads cons
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        mBinding?.setLifecycleOwner(null)
     }
 }
