@@ -38,6 +38,7 @@ abstract class LifeCycleLinearLayout<T : ViewDataBinding> @JvmOverloads construc
         super.onAttachedToWindow()
         // Detach leaves the state at CREATED, so re-attaching starts the lifecycle again and
         // init() runs again each time.
+        mBinding?.setLifecycleOwner(this)
         if (lifecycleRegistry.currentState == Lifecycle.State.CREATED) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         } else {
@@ -49,5 +50,6 @@ abstract class LifeCycleLinearLayout<T : ViewDataBinding> @JvmOverloads construc
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        mBinding?.setLifecycleOwner(null)
     }
 }
