@@ -36,7 +36,7 @@ class MyWalletView @JvmOverloads constructor(
             setModName2(mName2)
             setModName3(mName3)
             setModBtnText(btnTitle)
-            EasyPhotos.recycle()
+            a?.recycle()
         }
         initListener()
     }
