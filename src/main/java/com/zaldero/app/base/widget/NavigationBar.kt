@@ -69,6 +69,11 @@ class NavigationBar : LinearLayout, View.OnClickListener {
      * added to the manager only when first selected, tagged with their position as a string.
      */
     fun init(root: Int, fragmentManager: FragmentManager, items: List<Item>, index: Int = -1) {
+        // The tab shown from the previous items is hidden, unless its caller removed it already.
+        mItems.getOrNull(mIndex)?.fragment?.takeIf { it.isAdded }?.let {
+            mFragmentManager?.beginTransaction()?.hide(it)?.commitNowAllowingStateLoss()
+        }
+        mIndex = -1
         mRoot = root
         mFragmentManager = fragmentManager
         mItems.clear()
