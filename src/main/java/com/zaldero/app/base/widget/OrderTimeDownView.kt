@@ -115,6 +115,7 @@ class OrderTimeDownView @JvmOverloads constructor(context: Context, attrs: Attri
                 }
                 changeText()
                 if (mCurrentProgress != progress) {
+                    mCurrentProgress = progress
                     v_progress.changeProgress(progress)
                     mListener?.invoke(progress)
                 }
