@@ -56,7 +56,14 @@ class ScrollTextView @JvmOverloads constructor(
         } else {
             mOffsetX = paddingStart
             // Scrolling begins 2 seconds after the text is set, starting from the left padding.
-            postDelayed( { start()},2000)
+            postDelayed( { if (isAttachedToWindow) start() },2000)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!text.isNullOrEmpty()) {
+            postDelayed( { if (isAttachedToWindow) start() },2000)
         }
     }
 
