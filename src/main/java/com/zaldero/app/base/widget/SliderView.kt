@@ -100,7 +100,7 @@ class SliderView(context: Context, attrs: AttributeSet?): LinearLayout(context, 
                     // Dragging right only adds cells and dragging left only removes them. A move
                     // that has not passed the anchor in that direction returns early and skips the
                     // magnifier update.
-                    val isRight = event.x > mDownPointX
+                    val isRight = event.rawX > mDownPointX
                     if (isRight) {
                         if (mMovePosition <= mDownPosition) {
                             return true
@@ -157,6 +157,13 @@ class SliderView(context: Context, attrs: AttributeSet?): LinearLayout(context, 
                 mMagnifierView?.removeToView()
                 // getDuration sorts the list first, so the position listener always receives
                 // ascending positions.
+                mListener?.invoke(getDuration())
+                mPositionListener?.invoke(mSelectedPosition)
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                mDownPosition = -1
+                mMovePosition = -1
+                mMagnifierView?.removeToView()
                 mListener?.invoke(getDuration())
                 mPositionListener?.invoke(mSelectedPosition)
             }
