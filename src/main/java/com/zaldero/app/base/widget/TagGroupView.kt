@@ -36,6 +36,7 @@ class TagGroupView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
                     Mode.SINGLE
                 }
                 isAllowReverseSelected = typedArray.getBoolean(R.styleable.TagGroup_is_reverse, false)
+                typedArray.recycle()
             }
         }
     }

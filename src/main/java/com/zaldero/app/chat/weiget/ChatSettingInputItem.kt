@@ -69,6 +69,7 @@ class ChatSettingInputItem @JvmOverloads constructor(context: Context, attrs: At
                     findViewById<TagGroupView>(R.id.tag_group_check).visibility = VISIBLE
                     findViewById<ChatSettingInputView>(R.id.setting_input_view).visibility = VISIBLE
                 }
+                recycle()
             }
         }
     }

@@ -49,6 +49,7 @@ class ChatSettingInputView @JvmOverloads constructor(context: Context, attrs: At
                     hint = hintStr
                 }
                 findViewById<TextView>(R.id.tvUnit).text = unitStr
+                recycle()
             }
         }
     }
