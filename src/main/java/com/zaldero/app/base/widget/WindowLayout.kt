@@ -152,11 +152,13 @@ class WindowLayout : LinearLayout {
                     // 判断是否为拖动进行过滤
                     // 拖动距离 >= 2
                     if (!isDrug) {
-                        // Compares consecutive events, not the distance from ACTION_DOWN, and
-                        // latches until the next ACTION_DOWN. Example: dx 1.2 and dy 1.6 give 2.0,
-                        // which counts as a drag. The view still follows smaller moves before the
-                        // threshold is met.
-                        isDrug = sqrt((dx * dx + dy * dy).toDouble()) >= 2
+                        // Measures the distance from the position at ACTION_DOWN and latches until
+                        // the next ACTION_DOWN. Example: a total of 1.2 across and 1.6 down gives
+                        // 2.0, which counts as a drag. The view still follows smaller moves before
+                        // the threshold is met.
+                        val tx = this.x + dx - mOldX
+                        val ty = this.y + dy - mOldY
+                        isDrug = sqrt((tx * tx + ty * ty).toDouble()) >= 2
                     }
                     var x = this.x + dx
                     var y = this.y + dy
@@ -280,7 +282,9 @@ class WindowLayout : LinearLayout {
                     // 判断是否为拖动进行过滤
                     // 拖动距离 >= 2
                     if (!isDrug) {
-                        isDrug = sqrt((dx * dx + dy * dy).toDouble()) >= 2
+                        val tx = this.x + dx - mOldX
+                        val ty = this.y + dy - mOldY
+                        isDrug = sqrt((tx * tx + ty * ty).toDouble()) >= 2
                     }
                     var x = this.x + dx
                     var y = this.y + dy
@@ -369,8 +373,9 @@ class WindowLayout : LinearLayout {
             mRootMeasuredHeight = viewGroup.measuredHeight//获取父窗体的高度
             mRootMeasuredWidth = viewGroup.measuredWidth//获取父窗体的宽度
             mRootTopY = location[1]
-            // Built from the current x, not from the edge the view is moving to.
-            val targetView = RectF(this.x, this.y, this.x + this.measuredWidth, this.y + this.measuredHeight)
+            // Built from the edge the view is moving to, not from the current x.
+            val edgeX = if (isLeft) 0f else (mRootMeasuredWidth - this.measuredWidth).toFloat()
+            val targetView = RectF(edgeX, this.y, edgeX + this.measuredWidth, this.y + this.measuredHeight)
             // RectF.intersect shrinks its receiver to the overlap when it returns true. That is
             // harmless only because firstOrNull stops at that match and the rectangle is not used
             // again.
@@ -531,14 +536,12 @@ class WindowLayout : LinearLayout {
                 (mRootMeasuredWidth - this.measuredWidth).toFloat()
             }
             this.x = x
-            // Clamped against height, not measuredHeight. Before layout, height is 0, so the upper
-            // limit is the full parent height.
-            this.y = endY.constrain(0f, (mRootMeasuredHeight - this.height).toFloat()) ?: 0f
+            // Clamped against measuredHeight, which is known even before layout.
+            this.y = endY.constrain(0f, (mRootMeasuredHeight - this.measuredHeight).toFloat()) ?: 0f
             val center = mRootMeasuredWidth / 2
-            // Decided from the placed x, not from isLeft. Example: a parent 1080 wide and a view
-            // 600 wide put the right edge at x 480, which is at most 540, so the left branch runs
-            // and the view animates to x 0.
-            if (this.x <= center) { // left
+            // Decided from isLeft, not from the placed x, so a wide view still goes to the
+            // requested edge.
+            if (isLeft) { // left
                 animate()
                     .setInterpolator(LinearInterpolator())
                     .setDuration(200)
