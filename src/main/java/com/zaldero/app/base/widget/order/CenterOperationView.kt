@@ -27,6 +27,7 @@ class CenterOperationView @JvmOverloads constructor(context: Context, attrs: Att
       // A missing operationImg falls back to ic_home_quick_find_someone; a missing operationName
       // gives null text, which shows empty.
       setData(array.getString(R.styleable.centerOperationView_operationName),array.getResourceId(R.styleable.centerOperationView_operationImg, R.drawable.ic_home_quick_find_someone))
+      array.recycle()
     }
   }
 
