@@ -44,6 +44,8 @@ class OrderDetailGalleryView(context: Context, attrs: AttributeSet?) :
      */
     private val mAdapter by lazy { OrderDetailGalleryChatAdapter(context!!, mChat) }
 
+    private var mPageListener: ViewPager.OnPageChangeListener? = null
+
     override fun init() {
         initSwitcher()
         initChat()
@@ -80,11 +82,12 @@ class OrderDetailGalleryView(context: Context, attrs: AttributeSet?) :
                 )
             )
         } else {
-            realData.addAll(data!!.images)
+            data?.let { realData.addAll(it.images) }
         }
         mBinding!!.vpContent.isScrollable(true)
 
-        mBinding!!.vpContent.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        mPageListener?.let { mBinding!!.vpContent.removeOnPageChangeListener(it) }
+        mPageListener = object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -99,7 +102,8 @@ class OrderDetailGalleryView(context: Context, attrs: AttributeSet?) :
             override fun onPageScrollStateChanged(state: Int) {
 
             }
-        })
+        }
+        mBinding!!.vpContent.addOnPageChangeListener(mPageListener!!)
 
         val adapter = OrderDetailGalleryAdapter(context, realData)
         mBinding!!.vpContent.adapter = adapter
