@@ -32,7 +32,7 @@ class OrderDetailMoneyView(context: Context, attrs: AttributeSet?) :
         // Does nothing while the binding is not yet available.
         mBinding?.run {
             // A zero peopleMoney means no fixed price, so the total and hourly rows are hidden.
-            if (data.peopleMoney == 0.toBigDecimal()) {
+            if (data.peopleMoney.signum() == 0) {
                 llTotalMoney.visibility = GONE
                 tvHourMoney.visibility = GONE
             } else {
@@ -43,7 +43,7 @@ class OrderDetailMoneyView(context: Context, attrs: AttributeSet?) :
             }
 
             // Zero shows the negotiation label instead of an amount.
-            tvPeopleMoney.text = if (data.peopleMoney == 0.toBigDecimal()) "工人议价" else "${data.peopleMoney.toMoney()}元"
+            tvPeopleMoney.text = if (data.peopleMoney.signum() == 0) "工人议价" else "${data.peopleMoney.toMoney()}元"
         }
     }
 }
