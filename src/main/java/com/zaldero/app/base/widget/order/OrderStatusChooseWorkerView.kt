@@ -93,7 +93,7 @@ class OrderStatusChooseWorkerView(context: Context, attrs: AttributeSet) :
      */
     fun onTitleClick(v: View) {
         // Returns without toggling, so the list's visibility stays as it was.
-        if (mData.value == null) {
+        if (mData.value.isNullOrEmpty()) {
             mBinding!!.ivArrow.setImageResource(R.drawable.ic_arrow_up_black)
             return
         }
