@@ -37,6 +37,7 @@ class OrderStatusStatusView(context: Context, attrs: AttributeSet?) :
      * Any running timer is stopped first, so repeated setData calls never leave two timers
      * counting down the same value.
      */
+    @Synchronized
     private fun startTimer() {
         stopTimer()
         mTimer = Timer()
@@ -46,6 +47,7 @@ class OrderStatusStatusView(context: Context, attrs: AttributeSet?) :
         mTimer?.schedule(mTimerTask, mInterval, mInterval)
     }
 
+    @Synchronized
     private fun stopTimer() {
         mTimer?.purge()
         mTimer?.cancel()
@@ -55,6 +57,16 @@ class OrderStatusStatusView(context: Context, attrs: AttributeSet?) :
     fun setData(data: Data?) {
         mData.postValue(data)
         if (data != null) startTimer()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mTimer == null && (mData.value?.time ?: 0) > 0) startTimer()
+    }
+
+    override fun onDetachedFromWindow() {
+        stopTimer()
+        super.onDetachedFromWindow()
     }
 
     fun click(v: View) {
@@ -74,7 +86,10 @@ class OrderStatusStatusView(context: Context, attrs: AttributeSet?) :
             // finish is reported from this tick only.
             if (time <= 0) {
                 time = 0
-                stopTimer()
+                synchronized(this@OrderStatusStatusView) {
+                    if (mTimerTask !== this) return
+                    stopTimer()
+                }
                 mListener?.invoke()
             }
             data?.time = time
