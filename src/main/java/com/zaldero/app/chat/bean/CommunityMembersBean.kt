@@ -15,7 +15,7 @@ data class CommunityMembersBean(
         var label: String?,
         var num: Int?,
         var isSelect: Boolean = false // 是否选中标签
-    )
+    ) : Serializable
 
     /**
      * Order totals default to 0 rather than null; imId, nickname and userId are non-null and must
