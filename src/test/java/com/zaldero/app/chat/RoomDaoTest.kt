@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import com.zaldero.app.chat.db.ChatDatabase
 import com.zaldero.app.chat.db.entity.RemarkEntity
 import com.zaldero.app.chat.db.entity.SpeakCountEntity
+import com.zaldero.app.chat.db.entity.SystemMessageReadEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +42,14 @@ class RoomDaoTest {
         assertEquals(listOf(1), dao.getCounts().map { it.count })
         dao.deleteCount("g_tmp")
         assertEquals(0, dao.getCounts().size)
+    }
+
+    @Test
+    fun systemMessagesMarkedReadTwiceKeepOneRowEach() {
+        // What 全部已读 stores when tapped twice, the second time with one more message loaded.
+        val dao = db.systemMessageReadDao()
+        dao.insertReads(listOf(SystemMessageReadEntity(0, "m1"), SystemMessageReadEntity(0, "m2")))
+        dao.insertReads(listOf(SystemMessageReadEntity(0, "m1"), SystemMessageReadEntity(0, "m2"), SystemMessageReadEntity(0, "m3")))
+        assertEquals(listOf("m1", "m2", "m3"), dao.getReads().map { it.msgId })
     }
 }

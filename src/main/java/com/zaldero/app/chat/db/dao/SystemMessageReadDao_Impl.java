@@ -32,9 +32,9 @@ public final class SystemMessageReadDao_Impl implements SystemMessageReadDao {
 			@Override
 			public String createQuery() {
 				// An id of 0 is sent as NULL so SQLite can choose the key when id is an integer
-				// primary key. OR ABORT makes a conflicting row throw instead of being skipped or
-				// replaced.
-				return "INSERT OR ABORT INTO `systemMessageRead` (`id`,`msg_id`) VALUES (nullif(?, 0),?)";
+				// primary key. OR IGNORE makes a conflicting row be skipped instead of throwing or
+				// being replaced.
+				return "INSERT OR IGNORE INTO `systemMessageRead` (`id`,`msg_id`) VALUES (nullif(?, 0),?)";
 			}
 
 			@Override
@@ -51,9 +51,9 @@ public final class SystemMessageReadDao_Impl implements SystemMessageReadDao {
 		this.preparedStmtOfDeleteRead = new SharedSQLiteStatement(db) {
 			@Override
 			public String createQuery() {
-				// With a NULL argument `msg_id = (?)` is never true, so deleteRead(null) removes
-				// no rows, not even rows whose msg_id is NULL.
-				final String _query = "DELETE FROM systemMessageRead WHERE msg_id = (?)";
+				// With a NULL argument `msg_id IS (?)` matches rows whose msg_id is NULL, so
+				// deleteRead(null) removes those rows.
+				final String _query = "DELETE FROM systemMessageRead WHERE msg_id IS (?)";
 				return _query;
 			}
 		};
