@@ -282,7 +282,7 @@ object ChatGroupManager {
         ChatManager.getGroupOwner(groupId){ isSuccess, code, list ->
             if (isSuccess){
 
-                // Only the first returned entry is used, and it is always given the ADMIN role,
+                // Only the first returned entry is used, and it is always given the OWNER role,
                 // whatever its SDK role is. An empty or null list gives a null member, while the
                 // success code is still passed on.
                 val groupMember = list?.getOrNull(0)?.let { v2TIMGroupMemberFullInfo ->
@@ -290,7 +290,7 @@ object ChatGroupManager {
                         userId = v2TIMGroupMemberFullInfo.userID,
                         name = v2TIMGroupMemberFullInfo.nameCard,
                         avatar = v2TIMGroupMemberFullInfo.faceUrl,
-                        role = ChatGroupMemberBean.Role.ADMIN,
+                        role = ChatGroupMemberBean.Role.OWNER,
                         time = v2TIMGroupMemberFullInfo.joinTime
                     )
                 }
