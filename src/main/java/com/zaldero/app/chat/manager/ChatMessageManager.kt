@@ -334,7 +334,7 @@ object ChatMessageManager {
                                         ?: 0
                                 sendTo =
                                     it?.get(ChatMessageContentBean.LiveSystem::imId.name)
-                                        ?.toString()?.toDouble()?.toInt().toString()
+                                        ?.toString()?.toDouble()?.toLong()?.toString() ?: sendTo
                             }
                         }
                         MessageType.LIVE_URGE.type -> {
