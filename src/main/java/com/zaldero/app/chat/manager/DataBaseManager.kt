@@ -18,6 +18,7 @@ object DataBaseManager {
     /**
      * 获取数据库
      */
+    @Synchronized
     private fun getDataBase(): ChatDatabase {
         // Each signed-in user gets a separate database file named by their user id, so one user's
         // remarks and counts never show up for another. Without a role, "user" is the shared name.
