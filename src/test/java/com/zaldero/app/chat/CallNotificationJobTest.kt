@@ -4,7 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import com.weldatro.framework.core.application.ActivityListManager
+import com.tencent.imsdk.v2.V2TIMManager
+import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.chat.manager.NotificationManager as ChatNotifications
 import com.zaldero.app.chat.manager.TRTCManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,5 +38,23 @@ class CallNotificationJobTest {
         assertNotNull(shadowOf(manager).getNotification("app_notice", 999))
         assertEquals("李老板", TRTCManager.name)
         TRTCManager.reject()
+    }
+
+    @Test
+    fun plainTextMessageInBackgroundPostsNotification() {
+        val me = ChatTestSupport.signIn(RoleEnum.WORKER)
+        repeat(ActivityListManager.getCount()) { ActivityListManager.removeCount() }
+        // A plain text message (no custom data), as the IM hands it to the app.
+        val messages = V2TIMManager.getMessageManager()
+        val message = messages.createTextMessage("明天几点开工")
+        messages.sendMessage(message, me, null, 0, false, null, null)
+        ChatTestSupport.idle()
+
+        ChatNotifications.showNotification(message)
+
+        val manager = RuntimeEnvironment.getApplication()
+            .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Chat notifications go under the sender's id with id 0.
+        AppRun.waitFor { shadowOf(manager).getNotification(me, 0) }
     }
 }

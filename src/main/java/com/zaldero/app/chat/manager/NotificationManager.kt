@@ -48,11 +48,10 @@ object NotificationManager {
     fun showNotification(message: V2TIMMessage) {
         try {
             // Non-custom messages carry no data, so Gson gets an empty string and returns null.
-            // The property access below then throws, and the catch drops the message without a
-            // notification.
+            // Such a message then takes the NONE role below.
             val messageContent = Gson().fromJson(String(message.customElem?.data ?: ByteArray(0)), ChatMessageContentBean::class.java)
             //系统消息
-            val messageRole = when (messageContent.user?.role) {
+            val messageRole = when (messageContent?.user?.role) {
                 MessageRole.WORKER.role -> MessageRole.WORKER
                 MessageRole.EMPLOYER.role -> MessageRole.EMPLOYER
                 MessageRole.ADMIN.role -> MessageRole.ADMIN
@@ -277,7 +276,9 @@ object NotificationManager {
             }
             val request = ImageRequest.Builder(AppManager.mApplicationContext)
                     .data(message.faceUrl)
-                    .target { drawable ->
+                    .target(onError = {
+                        mNotificationManager.notify(userID, 0, createPhoneNotification(nickName, ChatConversationManager.getConversionContent(message), nextIntent))
+                    }) { drawable ->
                         mNotificationManager.notify(userID, 0, createPhoneNotification(nickName, ChatConversationManager.getConversionContent(message), nextIntent, drawable.toBitmap()))
                     }
                     .build()
@@ -301,7 +302,9 @@ object NotificationManager {
                     nickName = groupInfo?.groupName
                     val request = ImageRequest.Builder(AppManager.mApplicationContext)
                             .data(groupFaceUrl)
-                            .target { drawable ->
+                            .target(onError = {
+                                mNotificationManager.notify(groupID, 0, createPhoneNotification(nickName, ChatConversationManager.getConversionContent(message), nextIntent))
+                            }) { drawable ->
                                 mNotificationManager.notify(groupID, 0, createPhoneNotification(nickName, ChatConversationManager.getConversionContent(message), nextIntent, drawable.toBitmap()))
                             }
                             .build()
@@ -310,7 +313,9 @@ object NotificationManager {
             } else {
                 val request = ImageRequest.Builder(AppManager.mApplicationContext)
                         .data(groupFaceUrl)
-                        .target { drawable ->
+                        .target(onError = {
+                            mNotificationManager.notify(groupID, 0, createPhoneNotification(nickName, ChatConversationManager.getConversionContent(message), nextIntent))
+                        }) { drawable ->
                             mNotificationManager.notify(groupID, 0, createPhoneNotification(nickName, ChatConversationManager.getConversionContent(message), nextIntent, drawable.toBitmap()))
                         }
                         .build()
@@ -332,12 +337,14 @@ object NotificationManager {
         intent?.let {
             // When isOpen() is false, home is placed under the chat intent so that Back from the
             // opened screen lands on home.
+            val requestCode = intent.toUri(0).hashCode()
             val pendingIntent = if (isOpen()) {
-                // Request code 0 with FLAG_CANCEL_CURRENT replaces an earlier PendingIntent for
-                // the same component, so the extras are always the ones from this call.
-                PendingIntent.getActivity(AppManager.mApplicationContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+                // The request code follows the intent and its extras, so FLAG_CANCEL_CURRENT
+                // replaces only an earlier PendingIntent for the same target, and the extras are
+                // always the ones from this call.
+                PendingIntent.getActivity(AppManager.mApplicationContext, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT)
             } else {
-                PendingIntent.getActivities(AppManager.mApplicationContext, 0, arrayOf(ARouter.getInstance().build("/app/home").let {
+                PendingIntent.getActivities(AppManager.mApplicationContext, requestCode, arrayOf(ARouter.getInstance().build("/app/home").let {
                     LogisticsCenter.completion(it)
                     Intent(AppManager.mApplicationContext, it.destination)
                 }, intent), PendingIntent.FLAG_CANCEL_CURRENT)
@@ -362,16 +369,6 @@ object NotificationManager {
             remoteViews.setTextViewText(R.id.tv_type, "邀请您进行视频通话")
             remoteViews.setImageViewResource(R.id.iv_type, R.drawable.ic_green_video)
         }
-        // The avatar loads asynchronously into remoteViews while the builder below is built
-        // without waiting for it.
-        val request = ImageRequest.Builder(AppManager.mApplicationContext)
-                .data(headUrl)
-                .transformations(CircleCropTransformation())
-                .target { drawable ->
-                    remoteViews.setImageViewBitmap(R.id.iv_head, drawable.toBitmap())
-                }
-                .build()
-        ImageLoaderFactory.getImageLoader(AppManager.mApplicationContext).enqueue(request)
         // On Android 8 and later, the "voice_video_call" channel must already exist for this to
         // show.
         val builder = NotificationCompat.Builder(AppManager.mApplicationContext, "voice_video_call")
@@ -386,6 +383,17 @@ object NotificationManager {
             builder.setContentIntent(pendingIntent)
             builder.setFullScreenIntent(pendingIntent, false)
         }
+        // The avatar loads asynchronously into remoteViews, and the call notification is posted
+        // again once it is set.
+        val request = ImageRequest.Builder(AppManager.mApplicationContext)
+                .data(headUrl)
+                .transformations(CircleCropTransformation())
+                .target { drawable ->
+                    remoteViews.setImageViewBitmap(R.id.iv_head, drawable.toBitmap())
+                    mNotificationManager.notify("app_notice", 999, builder.setOnlyAlertOnce(true).build())
+                }
+                .build()
+        ImageLoaderFactory.getImageLoader(AppManager.mApplicationContext).enqueue(request)
         return builder.build()
     }
 
