@@ -37,9 +37,10 @@ val mListenerProvider: () -> TRTCCloudListener = {
 
         override fun onExitRoom(reason: Int) {
             super.onExitRoom(reason)
-            // Only an exit whose reason equals the current room ID converted to Int is handled.
-            // Any other exit leaves isInRoom unchanged.
-            if (TRTCManager.mCurrentRoomId != null && reason == TRTCManager.mCurrentRoomId?.toInt()) {
+            // Only an exit the app did not ask for (reason 1: removed by the server, 2: room
+            // dismissed) while a current room ID is set is handled. The app's own exitRoom
+            // (reason 0) has already cleared isInRoom and stopped the call, so it is skipped.
+            if (TRTCManager.mCurrentRoomId != null && reason != 0) {
                 TRTCManager.isInRoom = false
                 // Only the side whose login user matches mInviteUserId sends the cancel signal,
                 // with status 2 and the call details, and then stops the call.
