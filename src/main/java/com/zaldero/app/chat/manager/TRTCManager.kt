@@ -391,7 +391,7 @@ object TRTCManager {
     }
 
     fun processAccept(inviteID: String?, invitee: String?, data: String?) {
-        if (inviteID != mInviteId) return
+        if (inviteID != mInviteId || mStatus != Status.CALL_OUT) return
         mHandler.removeCallbacks(mPrivacyMobileTask)
         mPrivacyMobile = null
         stopLoop()
