@@ -66,11 +66,11 @@ class CommunityMembersActivity : BaseFloatActivity() {
                 isFirstList = false
                 if (mIsAdmin) {
                     var id = AppManager.mUser?.userInfo?.id
-                    // The admin list holds members whose userId contains the current user's id.
-                    // This is a substring match, and "0" is used when no user is logged in.
+                    // The admin list holds members whose userId equals the current user's id.
+                    // This is an exact match, and "0" is used when no user is logged in.
                     mMembersAdapter.setMAdminList(
                         mAllMembersDatas.filter { t ->
-                            t.userId.contains(id?: "0")
+                            t.userId == (id?: "0")
                         }.toMutableList()
                     )
                 }
