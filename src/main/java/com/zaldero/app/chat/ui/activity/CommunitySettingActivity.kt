@@ -349,9 +349,9 @@ class CommunitySettingActivity : BaseFloatActivity() {
         if (!TextUtils.isEmpty(bean.workType)){
             binding.flWorkType.children.forEach {
                 it as TagTextView
-                // A tag is selected when its text occurs anywhere in the stored comma-joined work
+                // A tag is selected when its text equals one of the stored comma-joined work
                 // types.
-                it.isSelected = bean.workType.contains(it.get())
+                it.isSelected = bean.workType.split(",").contains(it.get())
             }
         }
         if (!TextUtils.isEmpty(bean.groupToOther)){
