@@ -222,8 +222,9 @@ class MapSearchAddressActivity : BaseMapActivity() {
                         rv_content.layoutManager?.scrollToPosition(0)
                     }
                 }catch (e : Exception){
-                    mJob?.cancel()
-                    mJob = null
+                    if (mJob == coroutineContext[Job]) {
+                        mJob = null
+                    }
                 }
             }
         }catch (e : Exception){
