@@ -35,6 +35,8 @@ class SearchActivity : BaseFloatActivity() {
 
     private var mJob: Job? = null
 
+    private var mSearchSeq = 0
+
     override fun getStatusBarColor(): Int = R.color.white
 
     /**
@@ -102,6 +104,7 @@ class SearchActivity : BaseFloatActivity() {
         // newest query's job is kept.
         mJob?.cancel()
         mJob = null
+        val seq = ++mSearchSeq
         val query = findViewById<ShapeEditText>(R.id.et_input)
         // Empty input shows the empty state and never reaches the SDK search.
         if (query.isNullOrEmpty()) {
@@ -123,6 +126,7 @@ class SearchActivity : BaseFloatActivity() {
                     V2TIMManager.getMessageManager()
                         .searchLocalMessages(param, object : V2TIMValueCallback<V2TIMMessageSearchResult> {
                             override fun onSuccess(t: V2TIMMessageSearchResult?) {
+                                if (seq != mSearchSeq) return
                                 val list = mutableListOf<ChatSearchMessageBean>()
                                 t?.messageSearchResultItems?.forEach {
                                     // Results from the "maxiaoya" conversation are left out
@@ -179,6 +183,7 @@ class SearchActivity : BaseFloatActivity() {
 
                             // An SDK search error is shown the same as no results.
                             override fun onError(code: Int, desc: String?) {
+                                if (seq != mSearchSeq) return
                                 findViewById<EmptyLayout>(R.id.ll_empty).showEmpty()
                             }
                         })
