@@ -129,8 +129,10 @@ class SearchAddressActivity : BaseFloatActivity() {
                         }
                     } catch (e: java.lang.Exception) {
                         // A failed search leaves the previous results on screen.
-                        mJob?.cancel()
-                        mJob = null
+                        if (mJob === coroutineContext[Job]) {
+                            mJob?.cancel()
+                            mJob = null
+                        }
                     }
                 }
 

@@ -233,8 +233,10 @@ class OrderSearchAddressActivity : BaseFloatActivity() {
                     }
                 } catch (e: Exception) {
                     // On failure the list is left as it was.
-                    mJob?.cancel()
-                    mJob = null
+                    if (mJob === coroutineContext[Job]) {
+                        mJob?.cancel()
+                        mJob = null
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -301,8 +303,10 @@ class OrderSearchAddressActivity : BaseFloatActivity() {
                             mAdapter.notifyDataSetChanged()
                         }
                     } catch (e: Exception) {
-                        mJob?.cancel()
-                        mJob = null
+                        if (mJob === coroutineContext[Job]) {
+                            mJob?.cancel()
+                            mJob = null
+                        }
                     }
                 }
             } catch (e: Exception) {
