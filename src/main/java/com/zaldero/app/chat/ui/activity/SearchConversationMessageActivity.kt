@@ -150,6 +150,7 @@ class SearchConversationMessageActivity : BaseFloatActivity() {
                     V2TIMManager.getMessageManager()
                         .searchLocalMessages(param, object : V2TIMValueCallback<V2TIMMessageSearchResult> {
                             override fun onSuccess(t: V2TIMMessageSearchResult?) {
+                                if (keywords != findViewById<ShapeEditText>(R.id.et_input).get()) return
 
                                 val list = mutableListOf<ChatSearchMessageBean>()
 
@@ -197,6 +198,7 @@ class SearchConversationMessageActivity : BaseFloatActivity() {
                             }
 
                             override fun onError(code: Int, desc: String?) {
+                                if (keywords != findViewById<ShapeEditText>(R.id.et_input).get()) return
                                 // Any SDK failure is shown the same as "no results".
                                 findViewById<EmptyLayout>(R.id.ll_empty).showEmpty()
                             }
