@@ -33,6 +33,7 @@ class SystemMessageActivity : BaseFloatActivity() {
 
     private var mLastMessage: V2TIMMessage? = null
     private var isGetting: Boolean = false
+    private var mHasMore: Boolean = true
 
     override fun getContentView(): Int = R.layout.activity_chat_system_message
 
@@ -62,7 +63,9 @@ class SystemMessageActivity : BaseFloatActivity() {
         }
 
         findViewById<CustomRecyclerView>(R.id.rv_content).setOnScrollToBottomListener {
-            getHistory(mLastMessage)
+            if (mHasMore) {
+                getHistory(mLastMessage)
+            }
         }
     }
 
@@ -85,8 +88,8 @@ class SystemMessageActivity : BaseFloatActivity() {
     }
 
     /**
-     * A call made while isGetting is true does nothing. isGetting is also left true after a short
-     * page, so once the history is exhausted, later scroll or refresh calls never fetch again.
+     * A call made while isGetting is true does nothing. mHasMore is cleared after a short page, so
+     * once the history is exhausted, later scroll calls never fetch again; refresh still reloads.
      */
     private fun getHistory(lastMessage: V2TIMMessage? = null) {
         if (isGetting) {
@@ -140,9 +143,11 @@ class SystemMessageActivity : BaseFloatActivity() {
             // ends paging.
             if (it?.size == 20) {
                 isGetting = false
+                mHasMore = true
                 findViewById<CustomRecyclerView>(R.id.rv_content).showLoading()
             } else {
-                isGetting = true
+                isGetting = false
+                mHasMore = false
                 findViewById<CustomRecyclerView>(R.id.rv_content).hideAllBottom()
             }
         }
