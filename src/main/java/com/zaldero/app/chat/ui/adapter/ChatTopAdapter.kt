@@ -34,10 +34,10 @@ class ChatTopAdapter(var layout: ChatTopLayout,var listener:((String)->Unit)?, d
         size: Int
     ) {
         val itemView = holder.itemView
-        // The data argument is unused. Binding goes through getRealData and is skipped when that
-        // returns null.
-        getRealData(position)?.also { data ->
-            ChatTopItemFactory.onBindViewHolder(mRecyclerView,itemView, position, data, mDatas)
+        // Binding uses the data argument, already taken at the real index, and is skipped when
+        // it is null.
+        data?.also { bean ->
+            ChatTopItemFactory.onBindViewHolder(mRecyclerView,itemView, position, bean, mDatas)
         }
     }
 
