@@ -1,5 +1,6 @@
 package com.zaldero.app.chat
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -10,12 +11,14 @@ import com.zaldero.app.chat.manager.ChatConversationManager
 import com.zaldero.app.chat.manager.ChatGroupManager
 import com.zaldero.app.chat.manager.ChatMessageManager
 import com.zaldero.app.chat.ui.activity.ChatActivity
+import com.zaldero.app.chat.ui.activity.CommunityOrderActivity
 import com.zaldero.app.chat.ui.activity.CommunityMembersActivity
 import com.zaldero.stub.server.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -97,5 +100,50 @@ class GroupChatJobTest {
         assertEquals(ChatGroupManager.Type.ORDER, ChatGroupManager.getType(groupId))
         assertEquals(1, ChatConversationManager.getGroupNoReadCount(groupId))
         assertEquals(1, ChatConversationManager.orderGroupNoReadCount)
+    }
+
+    /**
+     * A community's history orders: a recruiting order the worker has not opened keeps its label
+     * when the worker leaves the screen and comes back.
+     */
+    @Test
+    fun unopenedRecruitingOrderKeepsItsLabelOnReturn() {
+        val worker = ChatTestSupport.signIn(RoleEnum.WORKER)
+        val store = AppRun.startServer().store()
+        val community = synchronized(store) {
+            Store.Community().apply {
+                groupId = store.newId() + "_public"
+                groupName = "水电师傅群"
+                ownerImId = worker
+                areaCode = DataManager.location.area_code
+                workType = "水电"
+                maxMemberCount = 500
+                createTime = System.currentTimeMillis()
+                members[worker] = createTime
+            }.also { c ->
+                store.communities[c.groupId] = c
+                val order = Store.Order().apply {
+                    orderNo = "H" + store.newId(); skill = "水电工"; content = "换水管"
+                    createTime = System.currentTimeMillis(); groupId = c.groupId
+                }
+                store.orders[order.orderNo] = order
+            }
+        }
+        ARouter.getInstance().build("/chat/communityOrders").withString("groupId", community.groupId)
+            .withString("groupName", community.groupName).navigation()
+        val screen = Robolectric.buildActivity(CommunityOrderActivity::class.java, AppRun.nextIntent()).setup()
+        try {
+            val list = screen.get().findViewById<RecyclerView>(R.id.rv_history_orders)
+            AppRun.waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            screen.pause().resume() // away and back: the rows' labels are refreshed
+            AppRun.idle()
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            val label = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_label)
+            assertEquals(View.VISIBLE, label.visibility)
+        } finally {
+            screen.pause().stop().destroy()
+            synchronized(store) { store.orders.values.removeIf { it.groupId == community.groupId } }
+        }
     }
 }

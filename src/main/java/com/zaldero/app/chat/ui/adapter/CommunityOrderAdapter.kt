@@ -25,10 +25,16 @@ class CommunityOrderAdapter:BaseQuickAdapter<CommunityOrderBean, BaseViewHolder>
     override fun convert(holder: BaseViewHolder,item: CommunityOrderBean,payloads:List<Any>) {
         super.convert(holder, item, payloads)
         if (payloads.isNotEmpty()){
-            if (DataManager.getWorkerLooked(item.employerOrderNo?:"")){
-                holder.getView<ImageView>(R.id.iv_label).visibility = View.VISIBLE
-            }else{
-                holder.getView<ImageView>(R.id.iv_label).visibility = View.GONE
+            val iv_label = holder.getView<ImageView>(R.id.iv_label)
+            if (item.orderStatus == 10) {
+                iv_label.show()
+                if (DataManager.getWorkerLooked(item.employerOrderNo?:"")){
+                    iv_label.loadImage(R.drawable.ic_chapter_watch)
+                }else{
+                    iv_label.loadImage(R.drawable.ic_chapter_new)
+                }
+            } else {
+                iv_label.hide()
             }
         }
     }
