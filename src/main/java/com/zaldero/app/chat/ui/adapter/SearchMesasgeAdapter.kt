@@ -51,6 +51,7 @@ class SearchMesasgeAdapter(context: Context,
             view.findViewById<TextView>(R.id.tv_content).text = "${t.count}条相关的聊天记录"
         } else {
             // A time of 0 shows no date.
+            view.findViewById<TextView>(R.id.tv_time).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.tv_time).text = if (t.message!!.time == 0L) {
                 ""
             } else {
