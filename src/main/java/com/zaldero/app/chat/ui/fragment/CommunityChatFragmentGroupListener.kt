@@ -44,7 +44,7 @@ internal class CommunityChatFragmentGroupListener(private val fragment: Communit
         if (groupId != fragment.mGroupId) return
         memberList.takeIf { !it.isNullOrEmpty() }?.let {
             memberList[0].run {
-                if (userID == ChatManager.loginUser) {
+                if (memberList.any { m -> m.userID == ChatManager.loginUser }) {
                     fragment.mActivity.showCustomToast("已被管理员踢出群聊")
                     fragment.mActivity.finish()
                     ChatConversationManager.removeConversation(ChatManager.groupIdToConversationId(fragment.mGroupId))
