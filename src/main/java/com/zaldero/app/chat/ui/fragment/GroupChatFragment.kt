@@ -250,12 +250,12 @@ class GroupChatFragment : BaseFragment() {
         ChatMessageManager.setOnMessageListener(mOnMessageListener)
         //设置监听
         ChatConversationManager.setOnConversationListener(mOnConversationListener)
-        // The call label reads "拨打电话" only when the status has a phone that is empty. A missing
-        // phone or a missing status shows "和TA通话".
+        // The call label reads "拨打电话" while the status has no phone (empty, missing, or no
+        // status), as checkPayPhoneStatus treats it as not bought; a phone shows "和TA通话".
         mMyViewModel.mBuyPhoneStatus.observe(this) {
             requireView().findViewById<ChatExtendView>(R.id.ll_extend)
                 .findTextView(ChatExtendView.Type.CALL)?.let { state ->
-                    val phone = it?.phone?.isEmpty() == true
+                    val phone = it?.phone.isNullOrEmpty()
                     state.text = if (phone) "拨打电话" else "和TA通话"
 
                 }

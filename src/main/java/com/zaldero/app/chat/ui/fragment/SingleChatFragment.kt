@@ -213,7 +213,7 @@ class SingleChatFragment : BaseFragment() {
         }
         mMyViewModel.mBuyPhoneStatus.observe(this){
             requireView().findViewById<ChatExtendView>(R.id.ll_extend)
-                .findTextView(ChatExtendView.Type.CALL)?.text = if (it?.phone?.isEmpty() == true) "拨打电话" else "和TA通话"
+                .findTextView(ChatExtendView.Type.CALL)?.text = if (it?.phone.isNullOrEmpty()) "拨打电话" else "和TA通话"
         }
         mViewModel.mCommonWords.observe(this){
             if (it!=null) {
