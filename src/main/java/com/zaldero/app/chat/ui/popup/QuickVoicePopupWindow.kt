@@ -59,6 +59,6 @@ class QuickVoicePopupWindow(
         config.duration(200)
         return AnimationHelper.asAnimation()
             .withAlpha(config)
-            .toShow()
+            .toDismiss()
     }
 }
