@@ -77,6 +77,7 @@ class VoiceCallService : Service() {
       TRTCManager.exitRoom()
       TRTCManager.callUser(mCallId, TRTCManager.CallType.VOICE, mCallScene)
     }
+    AppManager.mApplication.unregisterActivityLifecycleCallbacks(mActLifecycleCallBackIml)
     AppManager.mApplication.registerActivityLifecycleCallbacks(mActLifecycleCallBackIml)
     addCallFloat(
       NewChatVoiceWindow(this, mCallId, mCallScene), mCallFloatLocation,
