@@ -107,10 +107,7 @@ class CommunityViewModel : BaseViewModel() {
 
     fun updateCommunity(context: Activity, bean: CommunitySettingBean?): Job {
         // The name is compared with the last loaded community info. It is pushed to
-        // ChatGroupManager before the server update runs, whatever that update's result is.
-        if (bean?.groupName != communityInfo.value?.groupName) {
-            ChatGroupManager.setGroupName(bean?.groupId, bean?.groupName ?: "")
-        }
+        // ChatGroupManager only after the server update succeeds.
         return launchLoadingDialog(
             context = context,
             block = {
@@ -120,6 +117,9 @@ class CommunityViewModel : BaseViewModel() {
                 context.showCustomToast(it.first.toString())
             },
             success = {
+                if (bean?.groupName != communityInfo.value?.groupName) {
+                    ChatGroupManager.setGroupName(bean?.groupId, bean?.groupName ?: "")
+                }
                 context.showCustomToast("设置成功")
                 context.finish()
             },
@@ -168,7 +168,9 @@ class CommunityViewModel : BaseViewModel() {
                 // groupList is filled before communityTotalOrders is set, so observers of that
                 // value can already read the matching groups.
                 generateOrderGrouping(it)
-                _communityTotalOrders.value = it
+                _communityTotalOrders.value = it.sortedByDescending { order ->
+                    DateUtil.getFormatDate(order.createTime ?: 0L, "yyyyMMdd")
+                }
             }
             _stateLiveData.postValue(State.SuccessState())
         },
