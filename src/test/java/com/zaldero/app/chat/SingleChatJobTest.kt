@@ -1,5 +1,7 @@
 package com.zaldero.app.chat
 
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -108,5 +110,19 @@ class SingleChatJobTest {
         val inside = AppRun.next(SearchConversationMessageActivity::class.java)
         val found = inside.findViewById<RecyclerView>(R.id.rv_message)
         AppRun.waitFor { found.adapter?.itemCount?.takeIf { it == 2 } }
+    }
+
+    /** The keyboard's delete key removes the text selected in the chat's input. */
+    @Test
+    fun deleteKeyRemovesTheSelectedText() {
+        val worker = ChatTestSupport.newUser(RoleEnum.WORKER)
+        ChatTestSupport.signIn(RoleEnum.EMPLOYER)
+        ARouter.getInstance().build("/chat/chatParent").withString("userId", worker).withString("name", "张师傅").navigation()
+        val chat = AppRun.next(ChatActivity::class.java)
+        val input = chat.findViewById<EditText>(R.id.et_input)
+        input.setText("明天八点开工")
+        input.setSelection(2, 4)
+        input.onCreateInputConnection(EditorInfo())!!.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals("明天开工", input.text.toString())
     }
 }

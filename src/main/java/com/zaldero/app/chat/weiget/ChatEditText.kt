@@ -36,6 +36,11 @@ class ChatEditText : AppCompatEditText {
                 mEditText.requestFocus()
                 val selectionStart = mEditText.selectionStart
                 val editable = mEditText.text
+                val selectionEnd = mEditText.selectionEnd
+                if (selectionStart != selectionEnd) {
+                    editable.delete(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd))
+                    return true
+                }
                 // 光标位于开头时没有可删除的内容，直接消费该事件
                 if (selectionStart <= 0) return true
                 // This removes an emoji tag whole. For "a[ok]" with the cursor at 5, the scan
