@@ -62,7 +62,7 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             bottomHeight = context!!.screenHeight * 2 / 5
         }
 
-        changeBottomHeight(250.toDp())
+        changeBottomHeight(bottomHeight!!)
         changeSendStatus()
 
         //声音按钮点击事件
@@ -377,10 +377,10 @@ class ChatInputView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         if (mAttachExtendView == null) {
             return
         }
-        // With the keyboard open, the extend view is queued to show after it closes, through
-        // mHideType 3.
+        // With the keyboard open, a show is queued for after it closes, through mHideType 3; a
+        // hide queues nothing (mHideType 0).
         if (mKeybroadOpen) {
-            mHideType = 3
+            mHideType = if (isShow) 3 else 0
             et_input.hideSoftInput()
         } else {
             if (isShow) {
