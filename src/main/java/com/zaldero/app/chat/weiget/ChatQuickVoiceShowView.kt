@@ -82,11 +82,11 @@ class ChatQuickVoiceShowView(context: Context, attrs: AttributeSet?) : LinearLay
         // The queue is emptied before the animator is cancelled, because cancel() also fires
         // onAnimationEnd; with an empty queue that callback finds no next message to show.
         mMessage.clear()
+        mAnimator?.cancel()
+        mAnimator = null
         mMediaPlayer?.stop()
         mMediaPlayer?.release()
         mMediaPlayer = null
-        mAnimator?.cancel()
-        mAnimator = null
         if (childCount > 0) {
             getChildAt(0).clearAnimation()
         }
@@ -281,6 +281,8 @@ class ChatQuickVoiceShowView(context: Context, attrs: AttributeSet?) : LinearLay
         if (visibility != VISIBLE) {
             return
         }
+        mMediaPlayer?.stop()
+        mMediaPlayer?.release()
         mMediaPlayer = AliPlayerFactory.createAliPlayer(context)
         mMediaPlayer?.setOnPreparedListener {
             mMediaPlayer?.start()
