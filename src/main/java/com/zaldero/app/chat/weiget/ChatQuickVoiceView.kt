@@ -35,7 +35,7 @@ import kotlinx.android.synthetic.main.include_chat_quick_voice_view.view.*
 import razerdp.basepopup.BasePopupWindow
 
 /**
- * Acts as its own LifecycleOwner: CREATED on construction, STARTED on attach, DESTROYED on detach.
+ * Acts as its own LifecycleOwner: CREATED on construction, STARTED on attach, back to CREATED on detach.
  * LiveData observed through this view only delivers while it is attached.
  */
 class ChatQuickVoiceView @JvmOverloads constructor(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs),
@@ -72,9 +72,9 @@ class ChatQuickVoiceView @JvmOverloads constructor(context: Context?, attrs: Att
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // LiveData removes observers bound to this owner once it reaches DESTROYED.
-        mLifecycleRegistry.currentState = Lifecycle.State.DESTROYED
-        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        // LiveData stops delivering to observers bound to this owner once it drops below STARTED.
+        mLifecycleRegistry.currentState = Lifecycle.State.CREATED
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
     /**
