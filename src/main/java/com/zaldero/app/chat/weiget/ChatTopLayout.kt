@@ -91,7 +91,8 @@ class ChatTopLayout @JvmOverloads constructor(
         // Only the first slot is checked for an existing people item.
         val firstItem = list.getOrNull(0)
         if (firstItem?.type == ChatTopBean.Type.PEOPLE) {//第一个item就是人员信息
-            list.removeAt(0)
+            list[0] = bean
+            setList(list)
         } else {
             list.add(0, bean)
             setList(list)//添加到第一个
@@ -119,7 +120,7 @@ class ChatTopLayout @JvmOverloads constructor(
     fun pickupNotifyDataSetChanged(location: LatLng?) {
         mList.find { it.type == ChatTopBean.Type.PICK_UP_ADDRESS }?.let {
             it.locationLatLng = location
-            mAdapter?.notifyItemChanged(0)
+            mAdapter?.notifyDataSetChanged()
         }
     }
 
