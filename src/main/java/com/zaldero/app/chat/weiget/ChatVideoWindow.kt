@@ -235,6 +235,7 @@ class ChatVideoWindow(
             // Snaps to the nearer side, split at the screen centre. With a 1080 px wide screen at
             // density 3, x = 400 is below 540, so it animates to minX = 48. x = 700 animates to
             // maxX = 1080 - 225 - 48 = 807.
+            mAnimator?.cancel()
             mAnimator = ValueAnimator.ofInt(x, if (x < getScreenWidth(mService) / 2) minX else maxX)
             mAnimator?.addUpdateListener {
                 (layoutParams as WindowManager.LayoutParams).let { l -> l.x = it.animatedValue.toString().toInt() }
@@ -277,9 +278,8 @@ class ChatVideoWindow(
             override fun onAccept(userId: String?) {
                 super.onAccept(userId)
                 // While the network is flagged bad, accepting leaves the network error text in
-                // place and starts no audio or remote video.
-                if (isNetworkError) return
-                findViewById<TextView>(R.id.tv_status).text = "00:00"
+                // place; audio and remote video still start.
+                if (!isNetworkError) findViewById<TextView>(R.id.tv_status).text = "00:00"
                 TRTCManager.startLocalVoice()
                 TRTCManager.startRemoteVoice(TRTCManager.IMToUser)
                 TRTCManager.startRemoteView(
