@@ -73,11 +73,12 @@ class ChatVoiceListener(private val window: ChatVoiceWindow) : TRTCManager.OnTRT
 
     override fun onAccept(userId: String?) {
         super.onAccept(userId)
-        // While the network is flagged low, accepting leaves the warning text in place and starts
-        // neither local nor remote voice nor the sensor listener.
-        if (window.isNetworkError) return
-        window.findViewById<TextView>(R.id.tv_status)
-            .apply { setTextColor(color(window.context, R.color.green)) }.text = "00:00"
+        // While the network is flagged low, accepting leaves the warning text in place; local and
+        // remote voice and the sensor listener start either way.
+        if (!window.isNetworkError) {
+            window.findViewById<TextView>(R.id.tv_status)
+                .apply { setTextColor(color(window.context, R.color.green)) }.text = "00:00"
+        }
         TRTCManager.startLocalVoice()
         TRTCManager.startRemoteVoice(TRTCManager.IMToUser)
         TRTCManager.registerSensorEventListener()
