@@ -60,9 +60,6 @@ class NewChatVoiceWindow(
              */
             override fun onAccept(userId: String?) {
                 super.onAccept(userId)
-                // While the last network report was low, an accept leaves the answer layout in
-                // place and starts no audio.
-                if (isNetworkError) return
 
                 tv_status.setTextColor(context.color(R.color.green))
                 tv_status.text = "00:00"
