@@ -63,6 +63,7 @@ object AdminType : ItemType<ChatMessageBean> {
                 .setBackgroundColor(view.context.color("#FFDEDE"))
             view.findViewById<ShapeImageView>(R.id.iv_image).visibility = View.GONE
             view.findViewById<TextView>(R.id.tv_view).visibility = View.GONE
+            view.setOnClickListener(null)
             // In this branch the title is centred and red; the default branch sets it back to left
             // and color_1f, so both branches must set gravity.
             view.findViewById<TextView>(R.id.tv_title).text = bean.adminTitle
@@ -107,6 +108,7 @@ object AdminType : ItemType<ChatMessageBean> {
             }
             if (bean.adminUrl.isNullOrEmpty()) {
                 view.findViewById<TextView>(R.id.tv_view).visibility = View.GONE
+                view.setOnClickListener(null)
             } else {
                 view.findViewById<TextView>(R.id.tv_view).visibility = View.VISIBLE
                 // Tapping the whole item opens adminUrl through IntentManager; if intentTo returns
