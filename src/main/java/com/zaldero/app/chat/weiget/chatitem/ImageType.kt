@@ -190,10 +190,18 @@ object ImageType : ItemType<ChatMessageBean> {
                 // Compressor.compress is a suspend call, so it runs in a coroutine that is not
                 // tied to the view's lifecycle.
                 GlobalScope.launch {
-                    val file = Compressor.compress(recyclerView!!.context, File(copy.image)) {
-                        resolution(recyclerView!!.context.screenWidth, recyclerView!!.context.screenHeight)
-                        quality(80)
-                        size(500 * 1024)
+                    val file = try {
+                        Compressor.compress(recyclerView!!.context, File(copy.image)) {
+                            resolution(recyclerView!!.context.screenWidth, recyclerView!!.context.screenHeight)
+                            quality(80)
+                            size(500 * 1024)
+                        }
+                    } catch (e: Exception) {
+                        copy.uploading = false
+                        copy.isError = true
+                        copy.isSending = false
+                        recyclerView?.post { refreshItem(recyclerView, copy.id) }
+                        return@launch
                     }
                     // The upload and the later fileExist checks use the compressed file, not the
                     // original path.
