@@ -19,10 +19,10 @@ import com.zaldero.app.chat.util.Util
 object LaterOrdersType: ItemType<ChatMessageBean> {
 
     /**
-     * One adapter, created on first use, is shared by every row this singleton binds; each bind
-     * replaces its list and click listener.
+     * Each access creates a new adapter; every row keeps its own on its list, and each bind
+     * replaces that adapter's list and click listener.
      */
-    private val mAdapter by lazy {
+    private val mAdapter get() = run {
         object : BaseMultiItemQuickAdapter<CommunityOrderMultiEntity, BaseViewHolder>() {
             init {
                 // Type 0 is a date header and type 1 an order row; convert and the click handler
@@ -67,12 +67,14 @@ object LaterOrdersType: ItemType<ChatMessageBean> {
     ) {
         super.initReceiver(recyclerView, view, position, bean, list)
         val rvOrders = view.findViewById<com.zaldero.app.base.widget.RecyclerView>(R.id.rv_history_orders)
+        @Suppress("UNCHECKED_CAST")
+        val ordersAdapter = (rvOrders.adapter as? BaseMultiItemQuickAdapter<CommunityOrderMultiEntity, BaseViewHolder>) ?: mAdapter
         rvOrders.initLinearLayoutManager().apply {
-            adapter = mAdapter
+            adapter = ordersAdapter
         }
-        mAdapter.setList(bean.communityOrders)
-        mAdapter.setOnItemClickListener { _, _, i ->
-            val orderInfo = mAdapter.data[i]
+        ordersAdapter.setList(bean.communityOrders)
+        ordersAdapter.setOnItemClickListener { _, _, i ->
+            val orderInfo = ordersAdapter.data[i]
             // Date headers do nothing on click; a missing order number is passed as an empty
             // string.
             if (orderInfo.itemType == 1) {
