@@ -348,7 +348,7 @@ object VoiceType : ItemType<ChatMessageBean> {
         // When voice is not an existing local file, it is sent as it is. A local file is first
         // uploaded, and the returned url is sent instead.
         if (!FileUtil.isFileExist(message.voice)) {
-            bean.isUploading = false
+            message.isUploading = false
             ChatMessageManager.sendVoiceMessage(userId, groupId, message.voice, message.voiceTime) { bool, v2message ->
                 message.id = v2message.msgID
                 // The callback's flag is stored directly as the error state.
