@@ -158,6 +158,7 @@ object PickupAddressType : ItemType<ChatTopBean> {
         // Without an own location, one route joins work and pickup; otherwise each known point
         // gets a route from the own location.
         if (data.locationLatLng == null) {
+            mPickupJob?.cancel()
             if (data.workLatLng != null && data.pickupLatLng != null) {
                 // Cancel the previous search so its late result cannot draw a line on the redrawn
                 // map; addLine may return null, leaving no job to cancel.
