@@ -36,6 +36,6 @@ data class EmployerInfoBean(
         var agentId:Long=0L,
         var avatar:String?=null,
         var nickname:String?=null
-    )
+    ): Serializable
 
 }
