@@ -65,8 +65,8 @@ class LocalMarketActivity : BaseMapActivity() {
     // screen type 2 but item type 3, and place point is screen type 3 but item type 2.
     private var mScreenType = 0  //0显示全部   1劳动力市场  2直播间  3公告点
     private var mListType :Int? = null
-    // downY is relative to the list container, while moveY is a raw screen Y kept from the last
-    // in-range move.
+    // downY is relative to the list container, while moveY is a raw screen Y of the sheet's top,
+    // set on press and on each in-range move.
     private var downY = 0f
     private var moveY = 0f
     //位置更新
@@ -488,6 +488,7 @@ class LocalMarketActivity : BaseMapActivity() {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     downY = event.y
+                    moveY = (this.screenHeight - ll_market_list.height).toFloat()
                 }
                 MotionEvent.ACTION_MOVE -> {
                     if ((event.rawY >= 280) && (event.rawY < this.screenHeight - 200)) {
@@ -503,7 +504,7 @@ class LocalMarketActivity : BaseMapActivity() {
                 // On release, the sheet expands to screen height minus 136 dp over 500 ms when its
                 // last top sat in the upper half and the finger rose at least 50 px since
                 // ACTION_DOWN. Any other release settles back to 378 dp over 300 ms. Both start
-                // from the height set by the last in-range move.
+                // from the height at press time or the height set by the last in-range move.
                 MotionEvent.ACTION_UP -> {
 
                     if (moveY <= this.screenHeight / 2 && downY - event.y >= 50) {
@@ -562,14 +563,14 @@ class LocalMarketActivity : BaseMapActivity() {
 
         rv_code.initLinearLayoutManager(RecyclerView.HORIZONTAL)
             .addItemDecoration {
-                // Argument 0 gets 12 dp on its left and argument 6 gets 12 dp on its right; every
-                // other edge gets 6 dp.
+                // Argument 0 gets 12 dp on its left and the last item gets 12 dp on its right;
+                // every other edge gets 6 dp.
                 val padding = if (it == 0) {
                     12.toDp()
                 } else {
                     6.toDp()
                 }
-                val padding2 = if (it == 6) {
+                val padding2 = if (it == (rv_code.adapter?.itemCount ?: 0) - 1) {
                     12.toDp()
                 } else {
                     6.toDp()
@@ -621,13 +622,14 @@ class LocalMarketActivity : BaseMapActivity() {
                         )
                     )
                     mMyLocation = LatLng(it.latitude, it.longitude)
+                    isLocation = false
                 } else {
                     mLocationLatLng = LatLng(it.latitude, it.longitude)
                 }
 
             }
-            // The list is requested once, on the first callback, even if that fix was ignored
-            // above. In that case mMyLocation is still null and 0.0, 0.0 is sent.
+            // The list is requested on the first callback and again on the first valid fix. A
+            // request before that fix sends 0.0, 0.0.
             if (!isLocation) {
                 mViewModel.getLocalMarketList(
                     this,
