@@ -29,6 +29,7 @@ import java.math.BigDecimal
 import java.util.Calendar
 import com.zaldero.app.employer.ui.activity.home.LocalSearchActivity
 import com.zaldero.app.employer.ui.activity.home.LocalMarketActivity
+import com.zaldero.app.employer.ui.activity.home.LocalMarketDetailActivity
 import com.zaldero.app.employer.ui.activity.order.CommissionerOrderActivity
 import com.zaldero.app.employer.ui.activity.send_order.InstantOrderActivity
 import com.zaldero.app.employer.ui.activity.send_order.ShortLiveOrderActivity
@@ -99,6 +100,24 @@ class EmployerScreensJobTest {
         screen.findViewById<EditText>(R.id.et_search).setText("东城")
         val adapter = AppRun.waitFor { screen.findViewById<RecyclerView>(R.id.rv_search).adapter as? LocalSearchAdapter }
         assertTrue(adapter.data.any { it.name == "东城劳务市场" })
+    }
+
+    /** J17: a market not yet graded opens its detail page with its name and address. */
+    @Test
+    fun localMarketDetailShowsUngradedMarket() {
+        val store = AppRun.startServer().store()
+        val market = synchronized(store) {
+            Store.Market().apply {
+                id = store.newId(); type = 1; name = "新开劳务市场"; address = "北京市东城区东四北大街1号"
+                areaCode = "110101"; lat = 39.93; lng = 116.42; label = "日结"; openHours = "06:00-18:00"
+                store.markets[id] = this
+            }
+        }
+        val screen = EmployerTestSupport.route("/employer/localMarketDetail", LocalMarketDetailActivity::class.java) {
+            it.withInt("id", market.id.toInt())
+        }
+        AppRun.waitFor { screen.findViewById<TextView>(R.id.tv_address).text.toString().takeIf { it == market.address } }
+        assertEquals(market.name, screen.findViewById<TextView>(R.id.ll_market_name).text.toString())
     }
 
     /** J14: inviting workers to an order shows the chosen list and the bottom lists to choose from. */

@@ -73,7 +73,7 @@ class LocalMarketDetailActivity : BaseFloatActivity() {
         mViewModel.mGetLocalMarketInfo.observe(this, Observer {
             // Splitting on commas gives one image URL per entry, and a value with no comma still
             // yields a one-item list.
-            mImgList = it.showPicture?.split(",")
+            mImgList = it.showPicture?.split(",") ?: mutableListOf()
             println(mImgList)
             mAdapter = LocalMarketImgAdapter(
                 R.layout.itemlist_employer_local_market_img, mImgList as MutableList<String>
@@ -85,7 +85,7 @@ class LocalMarketDetailActivity : BaseFloatActivity() {
             tv_imgs_number.text = (1).toString() + "/" + mImgList!!.size
             ll_market_name.text = it.name
 
-            ratingbar.rating = it.grade!!.toFloat()
+            ratingbar.rating = it.grade?.toFloat() ?: 0f
             tv_grade.text = it.grade
             tv_address.text = it.address  //地址
             tv_open_hours.text = it.openHours   //营业时间
@@ -187,6 +187,7 @@ class LocalMarketDetailActivity : BaseFloatActivity() {
             }
 
             override fun onDriveRouteSearched(result: DriveRouteResult?, errno: Int) {
+                if (result == null || result.paths.isNullOrEmpty()) return
                 val durationMinute =
                     result?.paths!![0].duration.toString()
                 println(durationMinute)
