@@ -91,6 +91,7 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
      */
     override fun onStop() {
         super.onStop()
+        mAliPlayerStatus = 0
         stop()
     }
 
@@ -653,12 +654,12 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
                     .anchor(0.5f, 2.5f)
                 findViewById<TextureMapView>(R.id.mapview).map.addMarker(options3)
 
-                // The work position is passed as the first argument and the current position as
-                // the second, so the route query starts at the work location and ends at the
-                // current location.
+                // The current position is passed as the first argument and the work position as
+                // the second, so the route query starts at the current location and ends at the
+                // work location.
                 zoomToSpan(listOfNotNull(latLng, myLatLng).toTypedArray())
                 if (latLng != null && myLatLng != null) {
-                    drawLine(latLng, myLatLng)
+                    drawLine(myLatLng, latLng)
                 }
             }
 
@@ -805,9 +806,15 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
         val query = RouteSearch.DriveRouteQuery(fromAndTo, 1, null, null, "")
         try {
             // calculateDriveRoute blocks on a network request, so it runs on the IO dispatcher.
-            // The polyline is added back on Main. The try only covers starting the coroutine.
+            // The polyline is added back on Main. The outer try only covers starting the
+            // coroutine; a failed search is caught inside it.
             launch(Dispatchers.IO) {
-                val routeResult = routeSearch.calculateDriveRoute(query)
+                val routeResult = try {
+                    routeSearch.calculateDriveRoute(query)
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) { mPolyLine?.remove() }
+                    return@launch
+                }
                 // The line always starts at the first argument and ends at the second. If the
                 // search returns no path, it is a straight two-point segment.
                 val points = mutableListOf(myLatLng)

@@ -758,7 +758,7 @@ class LivePerfectOrderDetailActivity : BaseMapActivity() {
                 zoomToSpan(listOfNotNull(latLng1, latLng).toTypedArray())
 
                 if (latLng1 != null && latLng != null) {
-                    drawLine(latLng1, latLng)
+                    drawLine(latLng, latLng1)
                 }
             }
         }

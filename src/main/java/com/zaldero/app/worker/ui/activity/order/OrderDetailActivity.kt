@@ -1097,7 +1097,7 @@ class OrderDetailActivity : BaseMapActivity() {
             // The route is drawn only when both points exist. The markers above use the same
             // possibly null values.
             if (latLng1 != null && latLng != null) {
-                drawLine(latLng1, latLng)
+                drawLine(latLng, latLng1)
             }
         } else if (type == 1) {
             val latLng = mWorkLatLng
