@@ -402,7 +402,7 @@ class LivePerfectOrderDetailActivity : BaseMapActivity() {
                 MapNavigationBean(
                     lat = mWorkLatLng?.latitude ?: 0.0,
                     lng = mWorkLatLng?.longitude ?: 0.0,
-                    address = mOrderViewModel.mGetOrderDetail.value?.workAddress ?: "",
+                    address = mOrderViewModel.mLivePerfectOrderDetail.value?.workAddress ?: "",
                     locationType = Location.WORK
                 )
             )
@@ -974,6 +974,7 @@ class LivePerfectOrderDetailActivity : BaseMapActivity() {
         mMediaPlayer?.stop()
         mMediaPlayer?.release()
         mMediaPlayer = null
+        mAliPlayerStatus = 0
     }
 
     private fun publish() {
