@@ -226,7 +226,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
                 }
             } catch (e: Exception) {
                 // A job cancelled for a newer center leaves the newer job alone.
-                if (e !is CancellationException) { mAddressJob?.cancel();mAddressJob = null }
+                if (e !is CancellationException) { withContext(Dispatchers.Main) { findViewById<TextView>(R.id.tv_address).text = "未获取到位置" };mAddressJob?.cancel();mAddressJob = null }
             }
         }
     }
@@ -342,7 +342,7 @@ class OrderChooseAddressActivity : BaseMapActivity() {
                 mRecommends.clear()
                 // This removes every marker from the previous round before the new recommendation
                 // markers are added.
-                getMapView().map.clear()
+                getMapView().map.clear(true)
                 // At most three markets are used. A list of 5 gives items 0..2, and a list of 2
                 // gives both.
                 it.subList(0, min(it.size, 3)).forEach {
