@@ -575,15 +575,15 @@ class OrderCreateActivity : BaseMapActivity() {
                 zoomToSpan(100, *listOfNotNull(mWorkLatLng, mRecruitmentLatLng).toTypedArray())
                 changeWorkLatLng()
                 changeRecruitmentLatLng()
-                getWorkerLatLng(0, mWorkLatLng!!, mWorkAreaCode ?: "")
+                getWorkerLatLng(1, mRecruitmentLatLng!!, mRecruitmentAreaCode ?: "")
                 if (AMapUtils.calculateLineDistance(
                         mWorkLatLng,
                         mRecruitmentLatLng
                     ) <= 250
                 ) {
-                    removeWorkers(1)
+                    removeWorkers(0)
                 } else {
-                    getWorkerLatLng(1, mRecruitmentLatLng!!, mRecruitmentAreaCode ?: "")
+                    getWorkerLatLng(0, mWorkLatLng!!, mWorkAreaCode ?: "")
                 }
             }
         }
@@ -807,7 +807,6 @@ class OrderCreateActivity : BaseMapActivity() {
             marker.remove()
             marker.destroy()
         }
-        mapview.map.clear()
         mWorkInfoMarkers.clear()
         if (isSearchAddress) {
             searchAddress(
@@ -881,7 +880,7 @@ class OrderCreateActivity : BaseMapActivity() {
         mRecruitmentInfoMarkers.clear()
         if (isSearchAddress) {
             searchAddress(
-                0,
+                1,
                 mRecruitmentLatLng!!
             ) { adCode, name ->
                 // show the resolved address as the recruitment info marker
@@ -1013,6 +1012,7 @@ class OrderCreateActivity : BaseMapActivity() {
                     listener.invoke(address?.adCode, address?.formatAddress)
                 }
             }
+            if (type == 0) mWorkerAddressJob = job else mRecruitmentAddressJob = job
         } catch (e: Exception) {
             job?.cancel()
             job = null
