@@ -640,6 +640,7 @@ class OrderCreatePreviewActivity : BaseMapActivity() {
             mMediaPlayer?.release()
         }
         mMediaPlayer = null
+        mAliPlayerStatus = 0
     }
 
     private fun initWorkTime() {
