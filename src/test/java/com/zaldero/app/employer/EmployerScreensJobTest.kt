@@ -302,6 +302,22 @@ class EmployerScreensJobTest {
         assertEquals(BigDecimal("180.00"), EmployerTestSupport.order(orderNo).everyoneSalary)
     }
 
+    /** J13: on edit and resend, a price typed over the selected old price replaces it. */
+    @Test
+    fun editResendPriceTypedOverSelection() {
+        val orderNo = EmployerTestSupport.publish("换价 ${System.nanoTime()}")
+        val detail = EmployerTestSupport.route("/employer/orderDetail", OrderDetailActivity::class.java) {
+            it.withString("ORDER_NO", orderNo)
+        }
+        AppRun.waitFor { detail.mOrderViewModel.mGetOrderDetail.value }
+        detail.findViewById<View>(R.id.btn_edit).performClick()
+        val price = AppRun.next(OrderEditResendActivity::class.java).findViewById<EditText>(R.id.et_people_price)
+        price.setText("150")
+        // the keyboard replaces the selected text with what is typed
+        price.text.replace(0, price.text.length, "1800")
+        assertEquals("1800", price.text.toString())
+    }
+
     /** J14: instant orders: the map page lists the workers near the device's fix and the area's recommended skills. */
     @Test
     fun instantOrderListsNearbyWorkers() {

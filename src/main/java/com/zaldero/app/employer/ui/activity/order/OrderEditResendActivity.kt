@@ -390,12 +390,12 @@ class OrderEditResendActivity : BaseFloatActivity() {
                 return "0.";
             }
             // Builds the text as it would look after the edit: deletions remove the range and
-            // insertions add the source at the cursor.
+            // insertions replace the range with the source.
             val builder = StringBuilder(dest)
             if (source.isEmpty()) {
                 builder.replace(dstart, dend, "")
             } else {
-                builder.insert(dstart, source)
+                builder.replace(dstart, dend, source.subSequence(start, end).toString())
             }
             val matcher = mPattern.matcher(builder.toString())
             if (!matcher.matches()) {
