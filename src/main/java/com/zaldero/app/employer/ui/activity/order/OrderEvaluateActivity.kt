@@ -49,11 +49,11 @@ class OrderEvaluateActivity : BaseFloatActivity() {
     override fun getContentView(): Int = R.layout.activity_employer_order_evaluate
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // repeatCount == 0 means holding the key does not reopen the dialog. Only the unified
-        // panel's text is checked for unsaved input. Returning true consumes the key in both
-        // branches.
+        // repeatCount == 0 means holding the key does not reopen the dialog. The unified
+        // panel's text and every worker row's text are checked for unsaved input. Returning true
+        // consumes the key in both branches.
         if (keyCode == KeyEvent.KEYCODE_BACK && event?.repeatCount == 0) {
-            if (et_single_input.get() == "") {
+            if (et_single_input.get() == "" && ll_evaluate_all.children.all { it.et_input.get() == "" }) {
                 finish()
             } else {
                 CustomDialog.Builder(this)
