@@ -619,6 +619,7 @@ class OrderSourceActivity : BaseFloatActivity() {
         // Fast publish sends no live room or workers, so both selections are dropped.
         mLiveId = null
         mSelectedWorker.clear()
+        selectedWorkerChange()
         ll_fast.isSelected = isSelected
         // This is orange at 10 % alpha: 255 * 0.1 = 25.5, truncated to 25.
         ll_fast.setBackgroundColor(if (isSelected) ColorUtils.setAlphaComponent(color(R.color.orange), (255 * 0.1f).toInt()) else color(R.color.white))
@@ -1323,7 +1324,7 @@ class OrderSourceActivity : BaseFloatActivity() {
 
         override fun indexOf(o: Any?): Int {
             return try {
-                (o as Int) - minValue
+                ((o as Int) - minValue) / 30
             } catch (e: Exception) {
                 -1
             }
