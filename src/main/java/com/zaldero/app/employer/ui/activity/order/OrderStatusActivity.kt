@@ -57,6 +57,11 @@ class OrderStatusActivity : BaseFloatActivity() {
         mViewModel.getOrderStatus(this, mOrderNo)
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun getStatusBarColor(): Int {
         return R.color.transparent
     }
