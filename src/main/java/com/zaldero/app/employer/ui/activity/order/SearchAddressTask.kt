@@ -30,10 +30,9 @@ internal suspend fun searchAddressTask(
             )
         }
     } catch (ignored: Exception) {
-        // On failure the worker is cancelled and cleared, and the listener gets nulls in the
-        // caller's context.
+        // On failure the listener gets nulls on Main, then the worker is cancelled and cleared.
+        withContext(Dispatchers.Main) { listener.invoke(null, null) }
         worker.element?.cancel()
         worker.element = null
-        listener.invoke(null, null)
     }
 }
