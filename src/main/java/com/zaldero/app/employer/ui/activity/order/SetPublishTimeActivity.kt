@@ -157,9 +157,10 @@ class SetPublishTimeActivity : BaseFloatActivity(), View.OnClickListener {
         }
         findViewById<WheelView>(R.id.wheel_hour).setOnItemSelectedListener {
             // Hour 24 with the half-hour step is pushed back to minute 0, so the total never goes
-            // past 24 × 60 = 1440 minutes. This path returns without calling linkageRv().
+            // past 24 × 60 = 1440 minutes. This path calls linkageRv() before it returns.
             if (it == 24 && findViewById<WheelView>(R.id.wheel_minute).currentItem == 1) {
                 findViewById<WheelView>(R.id.wheel_minute).currentItem = 0
+                linkageRv()
                 return@setOnItemSelectedListener
             }
             linkageRv()
