@@ -17,7 +17,10 @@ internal class ShareImageCallback(private val activity: OrderDetailActivity) : (
 
     private fun shareImage(activity: OrderDetailActivity, filePath: String?) {
         activity.mLoadingDialog.dismiss()
-        if (filePath.isNullOrEmpty()) activity.showCustomToast("生成失败")
+        if (filePath.isNullOrEmpty()) {
+            activity.showCustomToast("生成失败")
+            return
+        }
         ThirdPartyManager.wxShareImage(
                 activity.mContext,
                 activity.mLoadingDialog,

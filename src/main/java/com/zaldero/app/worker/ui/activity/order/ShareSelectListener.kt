@@ -38,6 +38,7 @@ internal class ShareSelectListener(private val activity: OrderDetailActivity) : 
                         activity.mLoadingDialog.dismiss()
                         if (shareImgUrl.isNullOrEmpty()) {
                             activity.showCustomToast("生成失败")
+                            return@runOnUiThread
                         }
                         ThirdPartyManager.wxShareImage(
                             activity.mContext,
