@@ -52,6 +52,9 @@ class LocalMarketAdapter : BaseMultiItemQuickAdapter<LocalMarketBean, BaseViewHo
                 if (item.label.isNullOrEmpty() || item.label?.length == 0) {
                     holder.setVisible(R.id.tv_label1, false)
                     holder.setVisible(R.id.tv_label2, false)
+                } else {
+                    holder.setVisible(R.id.tv_label1, true)
+                    holder.setVisible(R.id.tv_label2, true)
                 }
                 if (strArray != null && strArray.size == 2) {
                     holder.setText(R.id.tv_label1, strArray[0])
@@ -93,6 +96,7 @@ class LocalMarketAdapter : BaseMultiItemQuickAdapter<LocalMarketBean, BaseViewHo
                 if (item.label.isNullOrEmpty() || item.label?.length == 0) {
                     holder.getView<ShapeTextView>(R.id.tv_label).visibility = View.GONE
                 } else {
+                    holder.getView<ShapeTextView>(R.id.tv_label).visibility = View.VISIBLE
                     holder.setText(R.id.tv_label, item.label)
 
                 }
