@@ -52,9 +52,12 @@ class LocalMarketListAdapter : BaseMultiItemQuickAdapter<LocalMarketBean, BaseVi
                 if (strArray != null && strArray.size == 2) {
                     holder.setText(R.id.tv_label1, strArray[0])
                     holder.setText(R.id.tv_label2, strArray[1])
+                    holder.setVisible(R.id.tv_label1, true)
+                    holder.setVisible(R.id.tv_label2, true)
                 }
                 if (strArray != null && strArray.size == 1) {
                     holder.setText(R.id.tv_label1, strArray[0])
+                    holder.setVisible(R.id.tv_label1, strArray[0].isNotEmpty())
                     holder.setVisible(R.id.tv_label2, false)
 
                 }
