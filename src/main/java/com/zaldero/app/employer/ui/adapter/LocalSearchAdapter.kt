@@ -42,10 +42,13 @@ class LocalSearchAdapter(
                     holder.setVisible(R.id.tv_label2, false)
                 }
                 if (strings?.size == 2) {
+                    holder.setVisible(R.id.tv_label1, true)
+                    holder.setVisible(R.id.tv_label2, true)
                     holder.setText(R.id.tv_label1, strings[0])
                     holder.setText(R.id.tv_label2, strings[1])
                 }
                 if (strings?.size == 1) {
+                    holder.setVisible(R.id.tv_label1, strings[0].isNotEmpty())
                     holder.setText(R.id.tv_label1, strings[0])
                     holder.setVisible(R.id.tv_label2, false)
                 }
