@@ -43,9 +43,8 @@ class WorkerAndGroupAdapter : BaseMultiItemQuickAdapter<WorkerOrGroupBean, BaseV
     }
 
     override fun getItemCount(): Int {
-        // Collapsed mode reports exactly one row whatever the list size, e.g. 5 items collapse to
-        // 1.
-        return if (isOpen) super.getItemCount() else 1
+        // Collapsed mode reports at most one row, e.g. 5 items collapse to 1 and none stay at 0.
+        return if (isOpen) super.getItemCount() else minOf(1, super.getItemCount())
     }
 
     /**
