@@ -39,7 +39,7 @@ class MyCollectAdapter(data: MutableList<WorkerLiveCollectBean.LiveList>) :
                 } else {
                     // The leading space keeps the room name apart from the badge, which is drawn
                     // over the first characters only.
-                    getContent(item.hostLabel, " ${item.roomName}", item.liveStatus)
+                    getContent(item.hostLabel, " ${item.roomName ?: ""}", item.liveStatus)
                 }
             )
             .setText(R.id.tv_name, item.hostName)

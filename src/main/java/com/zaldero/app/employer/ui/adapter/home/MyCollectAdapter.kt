@@ -33,7 +33,7 @@ class MyCollectAdapter(data: MutableList<EmployerLiveCollectBean.LiveList>) :
             R.id.tv_title, if (item.hostLabel.isNullOrEmpty()) {
                 getContent(null, item.roomName ?: "", item.liveStatus)
             } else {
-                getContent("${item.hostLabel}", " ${item.roomName}", item.liveStatus)
+                getContent("${item.hostLabel}", " ${item.roomName ?: ""}", item.liveStatus)
             }
         )
         holder.setText(
@@ -145,7 +145,7 @@ class MyCollectAdapter(data: MutableList<EmployerLiveCollectBean.LiveList>) :
 
             val textWidth = paint.measureText(text, start, end) + toDp(16)
 
-            val rectF = RectF(x, top.toFloat(), textWidth, bottom.toFloat())
+            val rectF = RectF(x, top.toFloat(), x + textWidth, bottom.toFloat())
 
             canvas.drawRoundRect(rectF, toDp(20).toFloat(), toDp(20).toFloat(), paint)
 
@@ -158,7 +158,7 @@ class MyCollectAdapter(data: MutableList<EmployerLiveCollectBean.LiveList>) :
             // baseline sits 6.5 - 3 = 3.5px below the pill's centre.
             val top1 = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom + rectF.centerY()
 
-            canvas.drawText(text.toString(), start, end, toDp(8).toFloat(), top1, paint)
+            canvas.drawText(text.toString(), start, end, x + toDp(8).toFloat(), top1, paint)
 
         }
 
