@@ -32,7 +32,7 @@ class EmployerLiveListAdapter(data: MutableList<LiveListBean.ListBean>?) :
             if (item.hostLabel == null || item.hostLabel!!.isEmpty()) {
                 getContent(null, item.roomName ?: "", item.liveStatus)
             } else {
-                getContent(item.hostLabel ?: "", " " + item.roomName, item.liveStatus)
+                getContent(item.hostLabel ?: "", " " + (item.roomName ?: ""), item.liveStatus)
             }
         )
         setText(R.id.tv_label, item.hostLabel)
