@@ -76,18 +76,18 @@ class EmployerLiveOrderAdapter :
                     R.id.view_line1
                 )
                 group.visibility = View.GONE
+                getView<Group>(R.id.group_end).visibility = View.GONE
                 getView<ImageView>(R.id.iv_label).visibility = View.GONE
 
             } else {
                 //非闲聊单
                 val group = getView<Group>(R.id.group_bottom)
-                // tv_settlement is left out here, so its visibility follows the settlement text
-                // below instead of the group.
+                // tv_settlement and tv_age are left out here, so their visibility follows the
+                // settlement and work age text below instead of the group.
                 group.referencedIds = intArrayOf(
                     R.id.view_line,
                     R.id.tv_margin,
                     R.id.barrier,
-                    R.id.tv_age,
                     R.id.tv_sex,
                     R.id.view_line1
                 )

@@ -64,13 +64,12 @@ class LiveOrderAdapter : BaseQuickAdapter<LiveOrderBean.ListBean, BaseViewHolder
                 holder.setText(R.id.tv_settlement, "可随时上麦")
             } else {
                 // This list also includes view_line. The whole group, line included, is shown for
-                // work orders.
+                // work orders. tv_age is left out, so its visibility follows the work age below.
                 holder.getView<Group>(R.id.group_bottom).let {
                     it.referencedIds = intArrayOf(
                         R.id.view_line,
                         R.id.tv_margin,
                         R.id.barrier,
-                        R.id.tv_age,
                         R.id.tv_sex,
                         R.id.view_line1
                     )
