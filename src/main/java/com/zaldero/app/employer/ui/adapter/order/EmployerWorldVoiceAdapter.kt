@@ -28,6 +28,8 @@ class EmployerWorldVoiceAdapter : BaseQuickAdapter<EmployerWorldVoiceBean, BaseV
                 params.width = Util.getVoiceWidth(item.voiceTime / 1000, max = 250f, min = 60f)
                 layoutParams = params
                 visibility = View.VISIBLE
+            } else {
+                visibility = View.GONE
             }
         }
 
