@@ -106,11 +106,12 @@ class OrderApplyCompletionAdapter(
                     view.findViewById<ShapeButton>(R.id.btn_yellow).visibility = View.GONE
                     view.findViewById<ShapeButton>(R.id.btn_gray).visibility = View.VISIBLE
                 } else {
+                    view.findViewById<ShapeButton>(R.id.btn_yellow).visibility = View.VISIBLE
                     // A canApplyTime of zero or less means no waiting period. Otherwise the button
-                    // stays disabled until sysTime reaches it. For example, canApplyTime 5000 and
+                    // stays disabled until sysTime plus spendTime reaches it. For example, canApplyTime 5000 and
                     // sysTime 2000 gives a remaining 3000, formatted by getPassTimeForM_S.
                     val open = (t.refuseStatusVO?.canApplyTime ?: 0L) > 0
-                    val timeDifference = (t.refuseStatusVO?.canApplyTime ?: 0L) - t.sysTime
+                    val timeDifference = (t.refuseStatusVO?.canApplyTime ?: 0L) - t.sysTime - t.spendTime
                     if (open && timeDifference > 0) {
                         view.findViewById<ShapeButton>(R.id.btn_yellow).text =
                             "申请完工(${DateUtil.getPassTimeForM_S(timeDifference)})"
