@@ -42,6 +42,8 @@ class OrderListAdapter: BaseQuickAdapter<EmployerOrderBean, BaseDataBindingHolde
                 binding?.tvContent?.text = "${countDown}后取消订单"
                 return
             }
+            // Rows that are not waiting for workers keep what the full bind drew.
+            if (item.payStatus != 30 || item.orderStatus != 10) return
             // A missing or expired recruit countdown clears the text and leaves ivMore as it was.
             if (item.recruitLastTime == null || item.recruitLastTime!! <= 0){
                 binding?.tvContent?.text = ""
