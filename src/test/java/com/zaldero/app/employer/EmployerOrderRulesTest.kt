@@ -7,6 +7,7 @@ import com.zaldero.app.employer.bean.WorkerOrGroupBean
 import com.zaldero.app.employer.bean.order.EmployerOrderBean
 import com.zaldero.app.employer.ui.viewmodel.RecruitInvitedViewModel
 import com.zaldero.app.employer.ui.activity.order.OrderDetailActivity
+import com.zaldero.app.employer.ui.adapter.order.OrderSourceWorkerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,6 +70,25 @@ class EmployerOrderRulesTest {
         assertNull(detail.mOrderViewModel.mGetOrderDetail.value)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.btn_cancel).visibility)
         AppRun.closeAll()
+    }
+
+    /** The chosen workers folded to three rows show only the two chosen, with no third row. */
+    @Test
+    fun foldedChosenWorkersShowOnlyTheChosen() {
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val chosen = mutableListOf(WorkerOrGroupBean(userId = "1", workName = "甲"), WorkerOrGroupBean(userId = "2", workName = "乙"))
+        val adapter = OrderSourceWorkerAdapter(activity, chosen, { chosen }, {})
+        val list = androidx.recyclerview.widget.RecyclerView(activity)
+        list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+        list.adapter = adapter
+        activity.setContentView(list)
+        adapter.changeOpen(false)
+        AppRun.idle()
+        // room for every row the list reports
+        val exactly = View.MeasureSpec.EXACTLY
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(10_000, exactly))
+        list.layout(0, 0, 1080, 10_000)
+        assertEquals(2, list.childCount)
     }
 
     /** Confirming on the status page with nobody ticked asks to choose and chooses nobody. */

@@ -33,9 +33,9 @@ class OrderSourceWorkerAdapter(
 
     override fun getItemCount(): Int {
         val count = super.getItemCount()
-        // When collapsed, the count is fixed at 3, so only the first three rows show. When open,
+        // When collapsed, the count is capped at 3, so at most the first three rows show. When open,
         // every item shows.
-        return if (isOpen) count else 3
+        return if (isOpen) count else minOf(count, 3)
     }
 
     override fun bindView(view: View, position: Int, t: WorkerOrGroupBean) {
