@@ -139,10 +139,10 @@ class WorkTimeAdapter(context: Context, list: MutableList<WorkTimeBean>,   priva
                     initTime(convertView, position, t)
 
                     // Rest must stay at most one half hour shorter than the working span. With
-                    // left 16 and right 20 the limit is (20 − 16 − 1) × 30 min = 1.5 h. Each
-                    // callback lowers rest by only one step.
+                    // left 16 and right 20 the limit is (20 − 16 − 1) × 30 min = 1.5 h. A
+                    // rest above the limit is lowered to the limit.
                     if (t.rest > (right - left - 1) * mHalfHour) {
-                        t.rest = (t.rest - mHalfHour).coerceAtLeast(0)
+                        t.rest = ((right - left - 1) * mHalfHour).coerceAtLeast(0)
                         // tv_rest shows hours: rest / 3,600,000 with "#.#", so 5,400,000 ms shows
                         // "1.5".
                         convertView.findViewById<TextView>(R.id.tv_rest).text = NumberUtil.format(t.rest / (2 * mHalfHour.toFloat()), "#.#")
