@@ -313,7 +313,9 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
     override fun onDestroy() {
         super.onDestroy()
         ChatConversationManager.removeOnConversationListener(mOnConversationListener)
-        view?.findViewById<TextureMapView>(R.id.mapview)?.onDestroy()
+        mClient?.stopLocation()
+        mClient?.onDestroy()
+        mClient = null
         EventBus.getDefault().unregister(this)
         // Pending messages are removed, so no delayed tick runs after the fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null)
@@ -1387,6 +1389,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<TextureMapView>(R.id.mapview)?.onDestroy()
         super.onDestroyView()
         LiveMessageManager.removeOnLiveMessageListener(mMessageListener)
     }

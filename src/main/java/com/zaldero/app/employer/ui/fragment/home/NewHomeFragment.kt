@@ -158,9 +158,14 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
         ChatMessageManager.removeOnMessageListener(mOnMessageListener)
     }
 
+    // The map view is destroyed with the fragment's view, while the view can still be looked up.
+    override fun onDestroyView() {
+        mapview?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        mapview?.onDestroy()
         mLocationClient?.onDestroy()
         // Stops the alternating live-entry timer so it no longer posts view changes after
         // destruction.
