@@ -589,7 +589,7 @@ class NewHomeFragment : BaseFragment(), AMapLocationListener {
     private fun showCheckLocationDialog() {
         // Dismisses any earlier dialog so repeated failed fixes leave at most one on screen.
         if (locationDialog?.isShowing == true) locationDialog?.dismiss()
-        locationDialog = mContext.applicationContext.showHintDialog(
+        locationDialog = mContext.showHintDialog(
             "提示",
             "当前获取定位信息失败，请检查定位",
             leftContent = "暂不设置", rightContent = "去检查"
