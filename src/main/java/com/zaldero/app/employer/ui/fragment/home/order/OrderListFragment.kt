@@ -424,5 +424,14 @@ class OrderListFragment : BaseFragment(), OnItemChildClickListener {
 
     }
 
+    override fun onDestroy() {
+        mDisposable?.let {
+            if (!it.isDisposed) {
+                it.dispose()
+            }
+        }
+        super.onDestroy()
+    }
+
     override fun isOpenEventBus() = true
 }
