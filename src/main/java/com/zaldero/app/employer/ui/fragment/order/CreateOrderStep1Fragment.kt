@@ -497,6 +497,8 @@ class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : 
         mWorkContentFragment.reset(createOrderBean)
         // 重置要求和内容UI
         if (createOrderBean.workType == -1 && createOrderBean.skill.isNullOrEmpty()) {
+            tv_requirement.visibility = View.VISIBLE
+            ll_requirement_content.visibility = View.GONE
             changeRequirement(
                 createOrderBean.workType,
                 createOrderBean.sex,
@@ -527,6 +529,8 @@ class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : 
             )
         }
         // Content is restored only if the bean holds non-empty content.
+        tv_work_content_tip.visibility = View.VISIBLE
+        tv_work_content.visibility = View.GONE
         changeContent(
             createOrderBean.imageUploadEntitys,
             createOrderBean.videos,
