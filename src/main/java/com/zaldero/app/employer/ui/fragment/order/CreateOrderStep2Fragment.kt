@@ -62,6 +62,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Second step of order creation: work time, worker count, price, settlement, welfare, assessment
@@ -95,7 +96,7 @@ class CreateOrderStep2Fragment(internal var mCreateOrderBean: CreateOrderBean) :
 
     private var mDialog: OrderCreateWindowDialog? = null
 
-    private val mFormat by lazy { SimpleDateFormat("HH:mm") }
+    private val mFormat by lazy { SimpleDateFormat("HH:mm").apply { timeZone = TimeZone.getTimeZone("UTC") } }
 
     /**
      * Non-null only while the guarantee slider is animating.
