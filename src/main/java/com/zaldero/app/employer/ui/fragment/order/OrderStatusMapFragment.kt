@@ -120,7 +120,7 @@ class OrderStatusMapFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mapview?.onDestroy()
+        if (::binding.isInitialized) binding.mapview.onDestroy()
         // This drops any queued wave message, so addWaveMarker is not run against the map after it
         // is destroyed.
         mHandler.removeMessages(0)
