@@ -226,6 +226,7 @@ class RequirementFragment(private val mListener: (Boolean, Int?, Int?, Int?, Int
         if (!mProblems.isNullOrEmpty()) {
             ll_problem.isSelected = true
             ll_problem_root.visibility = View.VISIBLE
+            ll_problem_container.removeAllViews()
             mProblems.forEach {
                 addProblem(it.first, it.second)
             }
