@@ -306,9 +306,9 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
 
         tv_record_delete.setOnClickListener {
             showCustomToast("删除成功")
-            mRecordPath = null
-            mRecordTime = 0
-            mRecordUrl = null
+            mLocalRecordPath = null
+            mLocalRecordTime = 0
+            mLocalRecordUrl = null
             stop()
             ll_record.visibility = View.VISIBLE
             ll_voice_container.visibility = View.GONE
@@ -362,6 +362,7 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
             it.release()
         }
         mMediaPlayer = null
+        mAliPlayerStatus = 0
     }
 
     override fun isOpenEventBus(): Boolean {
