@@ -251,7 +251,7 @@ class WorkMoneyFragment(
         tv_money_tip.text = if (type == 0) {
             if (!et_people_price.isNullOrEmpty()) {
                 val price = et_people_price.get()
-                val p = BigDecimal(price).divide(BigDecimal(mHour.toDouble()), 2, RoundingMode.HALF_DOWN)
+                val p = BigDecimal(price).divide(BigDecimal(mHour.toDouble()), 2, RoundingMode.HALF_UP)
                 money = p.toMoney()
             }
             "时薪=${money}元（人均单价÷总时长）"
@@ -259,7 +259,7 @@ class WorkMoneyFragment(
             // Type 1 bases the hourly rate on the per-person share, not on the order total.
             if (!tv_total_price.isNullOrEmpty()) {
                 val price = tv_total_price.get()
-                val p = BigDecimal(price).divide(BigDecimal(mHour.toDouble()), 2, RoundingMode.HALF_DOWN)
+                val p = BigDecimal(price).divide(BigDecimal(mHour.toDouble()), 2, RoundingMode.HALF_UP)
                 money = p.toMoney()
             }
             "时薪=${money}元（人均单价÷总时长）"
