@@ -54,20 +54,20 @@ class GroupOrWorkerListFragment : BaseFragment() {
         llGroupOrWorkerMore.visibility = if (isSelectedList) View.VISIBLE else View.GONE
         mAdapter.isOpen = !isSelectedList
         llGroupOrWorkerMore.setOnClickListener { mViewModel.changeOpen() }
-        mViewModel.moreSelLiveData.observe(this@GroupOrWorkerListFragment) { open ->
+        mViewModel.moreSelLiveData.observe(this@GroupOrWorkerListFragment.viewLifecycleOwner) { open ->
             if (isSelectedList) {
                 mAdapter.isOpen = open == true
                 tvGrabOrderWorkerMore.text = if (open == true) "收起" else "展开"
             }
         }
         (if (isSelectedList) mViewModel.selectedList else mViewModel.getListFromType(mType))
-            ?.observe(this@GroupOrWorkerListFragment) { list ->
+            ?.observe(this@GroupOrWorkerListFragment.viewLifecycleOwner) { list ->
                 list?.forEach { it.isSelect = isSelectedList || mViewModel.isSelect(it) }
                 mAdapter.setList(list?.toMutableList())
             }
         if (!isSelectedList) {
             // Choices made in another list show here too.
-            mViewModel.selectedList.observe(this@GroupOrWorkerListFragment) {
+            mViewModel.selectedList.observe(this@GroupOrWorkerListFragment.viewLifecycleOwner) {
                 mAdapter.data.forEach { item -> item.isSelect = mViewModel.isSelect(item) }
                 mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount, "select")
             }
