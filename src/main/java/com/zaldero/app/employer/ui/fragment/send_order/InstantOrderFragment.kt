@@ -141,7 +141,9 @@ class InstantOrderFragment : BaseFragment(), View.OnClickListener {
                     .navigation()
             }
             R.id.iv_instant_location -> {
-                mapview.map.animateCamera(CameraUpdateFactory.newLatLng(mLocationLatLng))
+                mLocationLatLng?.let {
+                    mapview.map.animateCamera(CameraUpdateFactory.newLatLng(it))
+                }
             }
         }
     }
