@@ -51,8 +51,8 @@ class InstantWorkerListFragment : BaseFragment(), View.OnClickListener {
         mViewModel.mWorkerList.observe(this) { list ->
             fl_history_search.visibility = View.GONE
             if (list.isNullOrEmpty()) {
-                // mSearchStr must be set before the request (see startSearch) so this message
-                // names the keyword just searched.
+                // requestData stores the keyword it sends in mSearchStr, so this message names the
+                // keyword of the latest request.
                 tv_search_empty.text = "没有找到“${mSearchStr}”相关工种的工人"
                 tv_search_empty.visibility = View.VISIBLE
                 mWorkerListAdapter.setList(null)
@@ -175,6 +175,7 @@ class InstantWorkerListFragment : BaseFragment(), View.OnClickListener {
 
     // Both null and the default "" request workers with no keyword.
     private fun requestData(str: String? = "") {
+        mSearchStr = str ?: ""
         mViewModel.getInstantWorkerData(
             getMContext(),
             50,
