@@ -41,6 +41,7 @@ class LiveListFragment : BaseFragment() {
     private var mAdapter: EmployerLiveListAdapter? = null
     private var mBannerAdapter: LiveBannerAdapter? = null
     private var mAvatarAdapter: LiveRecommendAdapter? = null
+    private var mObservedBanner: Banner<LiveBannerBean, LiveBannerAdapter>? = null
 
     override fun getContentView(): Int {
         return R.layout.fragment_employer_live_list
@@ -84,7 +85,7 @@ class LiveListFragment : BaseFragment() {
                 }.adapter = mAvatarAdapter
                 mAvatarAdapter?.setOnItemClickListener{ _: BaseQuickAdapter<*, *>, _: View, position: Int ->
                     if (listRecommend[position].liveType == 30) {
-                        UmengPushMobUtil.submitMob("talkingGossip", "roomList")
+                        UmengPushMobUtil.submitMob("talkingGossip", "headImage")
                     } else {
                         UmengPushMobUtil.submitMob("editLiveorder", "headImage")
                     }
@@ -104,8 +105,12 @@ class LiveListFragment : BaseFragment() {
             mBannerAdapter = LiveBannerAdapter(it.toMutableList())
             // Binding the banner to this fragment's lifecycle ties its auto-play to the fragment
             // being started or stopped.
-            requireView().findViewById<Banner<LiveBannerBean, LiveBannerAdapter>>(R.id.banner_live)
-                .addBannerLifecycleObserver(this)
+            val banner = requireView().findViewById<Banner<LiveBannerBean, LiveBannerAdapter>>(R.id.banner_live)
+            if (mObservedBanner !== banner) {
+                banner.addBannerLifecycleObserver(this)
+                mObservedBanner = banner
+            }
+            banner
                 .setAdapter(mBannerAdapter)
                 .setIndicator(CircleIndicator(context))
                 .start()
