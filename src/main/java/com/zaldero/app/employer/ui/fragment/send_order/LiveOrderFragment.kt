@@ -201,7 +201,7 @@ class LiveOrderFragment : BaseFragment() {
             mLiveListFragment,
         )
 
-        val tabAdapter = TabAdapter(parentFragmentManager, fragment, *mTitle)
+        val tabAdapter = TabAdapter(childFragmentManager, fragment, *mTitle)
         // Equals the page count (3), so no page is destroyed when the user swipes between tabs,
         // and each list keeps its loaded state.
         view_pager2.offscreenPageLimit = fragment.size

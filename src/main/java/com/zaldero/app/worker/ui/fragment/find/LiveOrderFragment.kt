@@ -196,7 +196,7 @@ class LiveOrderFragment : BaseFragment() {
             LiveOrderListFragment()
         )
         val tabAdapter = TabAdapter(
-            parentFragmentManager,
+            childFragmentManager,
             listFragment,
             *mTitle
         )
