@@ -241,9 +241,11 @@ class LiveOrderListFragment : BaseFragment() {
 
             stopVoice(rv_list)
 
-            mJob = launch {
-                delay(3000)
-                automaticStartVoice()
+            if (mAutoVoiceStatus) {
+                mJob = launch {
+                    delay(3000)
+                    automaticStartVoice()
+                }
             }
         }
     }
@@ -385,12 +387,13 @@ class LiveOrderListFragment : BaseFragment() {
 
         //更换
         mMediaPlayer?.moveTo(mStartId.toString())
-        // Replaces the completion listener set in initMediaPlayer. The automatic path only clears
-        // the item's playing flag and queues the next voice, without calling stopVoice.
+        // Replaces the completion listener set in initMediaPlayer. The automatic path clears the
+        // item's playing flag, releases the player through stopVoice(null) and queues the next voice.
         mMediaPlayer?.setOnCompletionListener {
             datum.forEachIndexed { index, item -> if (mStartId == item.id) num = index }
             datum[num].isPlaying = false
             mVoiceAdapter.notifyItemChanged(num)
+            stopVoice(null)
 
             // Waits 3000 ms between voices. The job is kept so stopVoice can cancel the pending
             // start.
