@@ -40,7 +40,7 @@ class AllRangeChangedListener(
             // Rest must fit in the span less one step. For example, start 2 and end 4 allow one
             // step, so a rest of 2 steps drops to 1. It never goes below zero.
             if (bean.rest > (end - start - 1) * window.mHalfHour) {
-                bean.rest = (bean.rest - window.mHalfHour).coerceAtLeast(0L)
+                bean.rest = ((end - start - 1) * window.mHalfHour).coerceAtLeast(0L)
                 rootView.findViewById<TextView>(R.id.tv_all_rest).text = NumberUtil.format(bean.rest / (window.mHalfHour * 2f), "#.#")
             }
             // Copies the edited settings onto every day except today, keeping each day's own date.

@@ -39,10 +39,10 @@ class TodayRangeChangedListener(
             view.leftSeekBar.setIndicatorText(window.getTime(bean.start))
             view.rightSeekBar.setIndicatorText(window.getTime(bean.end))
             rootView.findViewById<TextView>(R.id.tv_today_time).text = "(${window.getTime(bean.start)} - ${window.getTime(bean.end)})"
-            // Rest must fit in the span less one step. Otherwise it drops by one step, never below
+            // Rest must fit in the span less one step. Otherwise it drops to that limit, never below
             // zero.
             if (bean.rest > (end - start - 1) * window.mHalfHour) {
-                bean.rest = (bean.rest - window.mHalfHour).coerceAtLeast(0L)
+                bean.rest = ((end - start - 1) * window.mHalfHour).coerceAtLeast(0L)
                 rootView.findViewById<TextView>(R.id.tv_today_rest).text = NumberUtil.format(bean.rest / (window.mHalfHour * 2f), "#.#")
             }
             // A copy is stored so later edits to bean do not alter the list entry.
