@@ -27,6 +27,7 @@ class AllRestSlideListener(
                 }
             }
         }
+        window.changeDuration()
     }
 
     override fun close() {
@@ -42,7 +43,7 @@ class AllRestSlideListener(
                 }
             }
         }
-        // Only closing recalculates duration, since opening leaves the rest value unchanged.
+        // Recalculate duration, since the copies above replace the rest of the other days.
         window.changeDuration()
     }
 
