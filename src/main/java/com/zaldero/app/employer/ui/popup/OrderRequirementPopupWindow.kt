@@ -393,6 +393,8 @@ class OrderRequirementPopupWindow(
         mSkill = createOrderBean.skill
         mProblems.clear()
         mProblems.addAll(createOrderBean.problems)
+        contentView.findViewById<LinearLayout>(R.id.ll_problem_container).removeAllViews()
+        problemCountChange()
         init()
     }
 
