@@ -347,6 +347,8 @@ class OrderWorkContentPopupWindow(context: Context, private val mListener: (Bool
             // if the popup is then cancelled.
             contentView.context.showCustomToast("删除成功")
 
+            OssManager.stopPut(mLocalRecordPath)
+            isRecordUploading = false
             mLocalRecordPath = null
             mLocalRecordTime = 0
             mLocalRecordUrl = null
@@ -420,6 +422,7 @@ class OrderWorkContentPopupWindow(context: Context, private val mListener: (Bool
             release()
         }
         mMediaPlayer = null
+        mAliPlayerStatus = 0
     }
 
     /**

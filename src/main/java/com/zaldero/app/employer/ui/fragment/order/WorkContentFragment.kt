@@ -306,6 +306,8 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
 
         tv_record_delete.setOnClickListener {
             showCustomToast("删除成功")
+            OssManager.stopPut(mLocalRecordPath)
+            isRecordUploading = false
             mLocalRecordPath = null
             mLocalRecordTime = 0
             mLocalRecordUrl = null
