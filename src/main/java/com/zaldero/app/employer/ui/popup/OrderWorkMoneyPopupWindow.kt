@@ -335,7 +335,7 @@ class OrderWorkMoneyPopupWindow(
         tv_money_tip.text = when (type) {
             0 -> {
                 "时薪=${
-                    if (!et_people_price.isNullOrEmpty()) et_people_price.get()
+                    if (!et_people_price.isNullOrEmpty() && mHour != 0f) et_people_price.get()
                         .toBigDecimal()
                         .divide(
                             BigDecimal(mHour.toDouble()),
@@ -346,7 +346,7 @@ class OrderWorkMoneyPopupWindow(
             }
             1 -> {
                 "时薪=${
-                    if (!tv_total_price.isNullOrEmpty()) tv_total_price.get()
+                    if (!tv_total_price.isNullOrEmpty() && mHour != 0f) tv_total_price.get()
                         .toBigDecimal()
                         .divide(
                             BigDecimal(mHour.toDouble()),
@@ -404,16 +404,19 @@ class OrderWorkMoneyPopupWindow(
                 return "0."
             }
             // Builds the candidate text: for a deletion the removed range is cut out, otherwise
-            // the source is inserted at dstart.
+            // the source replaces the range from dstart to dend.
             val sourceText = StringBuilder(dest)
             if (source.isEmpty()) {
                 sourceText.replace(dstart, dend, "")
             } else {
-                sourceText.insert(dstart, source)
+                sourceText.replace(dstart, dend, source.toString())
             }
             val matcher: Matcher = mPattern.matcher(sourceText.toString())
-            // Returning "" drops the edit; returning null keeps the source unchanged.
-            return if (!matcher.matches()) {
+            // Returning "" drops the edit; returning null keeps the source unchanged. A deletion
+            // that would leave a lone point returns the removed text, so it is kept.
+            return if (source.isEmpty() && sourceText.toString() == ".") {
+                dest.subSequence(dstart, dend)
+            } else if (!matcher.matches() || sourceText.toString() == ".") {
                 ""
             } else {
                 null

@@ -398,9 +398,11 @@ class OrderEditResendActivity : BaseFloatActivity() {
                 builder.replace(dstart, dend, source.subSequence(start, end).toString())
             }
             val matcher = mPattern.matcher(builder.toString())
-            if (!matcher.matches()) {
-                // Returning an empty string drops the edit. Returning null below keeps it
-                // unchanged.
+            // A deletion that would leave a lone point keeps the removed text.
+            if (source.isEmpty() && builder.toString() == ".") return dest.subSequence(dstart, dend)
+            if (!matcher.matches() || builder.toString() == ".") {
+                // Returning an empty string drops the edit (a lone point included). Returning null
+                // below keeps it unchanged.
                 return "";
             }
             return null;
