@@ -142,6 +142,8 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
             contentView.findViewById<CalendarView>(R.id.v_calendar).clearSchemeDate()
             mLocalTimes.clear()
             mAdapter.notifyDataSetChanged()
+            contentView.findViewById<com.weldatro.framework.widget.layout.ShapeLinearLayout>(R.id.ll_today).visibility = GONE
+            contentView.findViewById<com.weldatro.framework.widget.layout.ShapeLinearLayout>(R.id.ll_all).visibility = GONE
             contentView.findViewById<LinearLayout>(R.id.ll_time).visibility = GONE
             contentView.context.showCustomToast("已清空")
         }
@@ -250,6 +252,7 @@ class OrderWorkTimePopupWindow(context: Context, private var mTimes: MutableList
             if(mLocalTimes.isEmpty()) {
                 contentView.findViewById<com.weldatro.framework.widget.layout.ShapeLinearLayout>(R.id.ll_today).visibility = GONE
                 contentView.findViewById<com.weldatro.framework.widget.layout.ShapeLinearLayout>(R.id.ll_all).visibility = GONE
+                contentView.findViewById<LinearLayout>(R.id.ll_time).visibility = GONE
                 return
             }
             else {
