@@ -49,19 +49,7 @@ class GroupChatJobTest {
         val worker = ChatTestSupport.imIdOf(workerPhone, RoleEnum.WORKER)
         // What the owner creating the community and the worker joining it leave on the server.
         val store = AppRun.startServer().store()
-        val community = synchronized(store) {
-            Store.Community().apply {
-                groupId = store.newId() + "_public"
-                groupName = "装修师傅群"
-                ownerImId = owner
-                areaCode = DataManager.location.area_code
-                workType = "装修"
-                maxMemberCount = 500
-                createTime = System.currentTimeMillis()
-                members[owner] = createTime
-                members[worker] = createTime + 1
-            }.also { store.communities[it.groupId] = it }
-        }
+        val community = community(store, "装修师傅群", "装修", owner, worker)
 
         ARouter.getInstance().build("/chat/chatParent").withString("groupId", community.groupId).withString("name", community.groupName).navigation()
         val chat = AppRun.next(ChatActivity::class.java)
@@ -110,24 +98,13 @@ class GroupChatJobTest {
     fun unopenedRecruitingOrderKeepsItsLabelOnReturn() {
         val worker = ChatTestSupport.signIn(RoleEnum.WORKER)
         val store = AppRun.startServer().store()
-        val community = synchronized(store) {
-            Store.Community().apply {
-                groupId = store.newId() + "_public"
-                groupName = "水电师傅群"
-                ownerImId = worker
-                areaCode = DataManager.location.area_code
-                workType = "水电"
-                maxMemberCount = 500
-                createTime = System.currentTimeMillis()
-                members[worker] = createTime
-            }.also { c ->
-                store.communities[c.groupId] = c
-                val order = Store.Order().apply {
-                    orderNo = "H" + store.newId(); skill = "水电工"; content = "换水管"
-                    createTime = System.currentTimeMillis(); groupId = c.groupId
-                }
-                store.orders[order.orderNo] = order
+        val community = community(store, "水电师傅群", "水电", worker)
+        synchronized(store) {
+            val order = Store.Order().apply {
+                orderNo = "H" + store.newId(); skill = "水电工"; content = "换水管"
+                createTime = System.currentTimeMillis(); groupId = community.groupId
             }
+            store.orders[order.orderNo] = order
         }
         ARouter.getInstance().build("/chat/communityOrders").withString("groupId", community.groupId)
             .withString("groupName", community.groupName).navigation()
@@ -145,5 +122,20 @@ class GroupChatJobTest {
             screen.pause().stop().destroy()
             synchronized(store) { store.orders.values.removeIf { it.groupId == community.groupId } }
         }
+    }
+
+    /** A community as its owner's creating it, and its members' joining, leave it on the server. */
+    private fun community(store: Store, name: String, type: String, owner: String, vararg others: String) = synchronized(store) {
+        Store.Community().apply {
+            groupId = store.newId() + "_public"
+            groupName = name
+            ownerImId = owner
+            areaCode = DataManager.location.area_code
+            workType = type
+            maxMemberCount = 500
+            createTime = System.currentTimeMillis()
+            members[owner] = createTime
+            others.forEachIndexed { i, member -> members[member] = createTime + i + 1 }
+        }.also { store.communities[it.groupId] = it }
     }
 }
