@@ -1071,10 +1071,11 @@ class OrderViewModel : BaseViewModel() {
                 // The required head count is left out of the title when number is null or 0. With
                 // number 5 and 3 workers chosen, the title reads "您需求5人,现已招3人是否确认完成招工"; with
                 // number 0 it reads "现已招3人是否确认完成招工".
+                val acceptText = if (acceptNumber == null) "" else "现已招${acceptNumber}人"
                 val title = if (mOrderStatusBean.value?.number.isNullOrZero()) {
-                    "现已招${acceptNumber}人是否确认完成招工"
+                    "${acceptText}是否确认完成招工"
                 } else {
-                    "您需求${mOrderStatusBean.value?.number}人,现已招${acceptNumber}人是否确认完成招工"
+                    "您需求${mOrderStatusBean.value?.number}人,${acceptText}是否确认完成招工"
                 }
 
                 CustomDialog.Builder(context)
