@@ -254,5 +254,9 @@ class DispatchWindowView {
             if (!isDisposed)
                 dispose()
         }
+        mCallBackListener = null
+        mOpenAnimator?.cancel()
+        mCloseAnimator?.cancel()
+        mHandler.removeCallbacksAndMessages(null)
     }
 }

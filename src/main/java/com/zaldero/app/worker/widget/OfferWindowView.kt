@@ -250,6 +250,10 @@ class OfferWindowView {
         mOfferList = null
         if (mDisposable?.isDisposed == false)
             mDisposable?.dispose()
+        mCallBackListener = null
+        mOpenAnimator?.cancel()
+        mCloseAnimator?.cancel()
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     companion object {
