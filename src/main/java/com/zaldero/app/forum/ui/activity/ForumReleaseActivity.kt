@@ -46,7 +46,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
 
         mTimeBarListener = object : TimeBar.OnScrubListener {
             override fun onScrubStart(timeBar: TimeBar, position: Long) {
-                tv_total_time.text = Util.getStringForTime(ExoPlayerManager.getDefault().formatBuilder, ExoPlayerManager.getDefault().formatter, position)
+                tv_played_time.text = Util.getStringForTime(ExoPlayerManager.getDefault().formatBuilder, ExoPlayerManager.getDefault().formatter, position)
             }
 
             override fun onScrubMove(timeBar: TimeBar, position: Long) {
@@ -288,7 +288,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
             }
         }
         var bbsType = 2
-        var picturesUrl: String?
+        var picturesUrl: String? = ll_image.getSuccessImages()
         val successVideo: String? = ll_image.getSuccessVideo()
         // An uploaded OSS video makes the post type 1 and clears the voice fields, so a video post
         // never carries audio.
@@ -302,7 +302,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
         }
 
         val object1 = JsonObject().set("bbsType", bbsType).set("content", contentText)
-                .set("picturesUrl", ll_image.getSuccessImages() ?: "")
+                .set("picturesUrl", picturesUrl ?: "")
                 .set("videoUrl", ll_image.getSuccessVideo() ?: "")
                 .set("voiceDuration", "$voiceDuration")
                 .set("voiceUrl", "$audioUrl")
