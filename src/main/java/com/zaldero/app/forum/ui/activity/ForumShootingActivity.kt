@@ -133,8 +133,10 @@ class ForumShootingActivity : BaseFloatActivity() {
             fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         // Asks the media scanner to index the new file so the gallery can see it.
         val uri = Uri.fromFile(myCaptureFile)
