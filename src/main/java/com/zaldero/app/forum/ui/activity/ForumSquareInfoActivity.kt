@@ -321,6 +321,7 @@ class ForumSquareInfoActivity : BaseFloatActivity(), View.OnClickListener {
      * 停止播放语音
      */
     private fun stopVoice() {
+        mAliPlayerStatus = 0
         val voice = findViewById<ImageView>(R.id.iv_voice)
         voice ?: return
         // This returns early when no player exists. Otherwise it rewinds the animation to its

@@ -1396,6 +1396,7 @@ class OrderDetailActivity : BaseMapActivity() {
             mMediaPlayer?.release()
         }
         mMediaPlayer = null
+        mAliPlayerStatus = 0
     }
 
     /**
