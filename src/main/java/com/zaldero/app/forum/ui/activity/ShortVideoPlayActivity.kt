@@ -144,6 +144,7 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
                 //滚动到底部时加载更多视频数据
                 if (isBottom) mViewModel.loadMoreData(mForumVideoList)
 
+                mCurrentPosition = position
                 autoPlayVideo()
 
             }
