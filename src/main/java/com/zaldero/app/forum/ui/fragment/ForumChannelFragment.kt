@@ -138,6 +138,8 @@ class ForumChannelFragment : BaseFragment() {
                 isShowBanner = false
             } else {
                 isShowBanner = true
+                view?.findViewById<Banner<*, *>>(R.id.banner_channel)!!
+                    .visibility = View.VISIBLE
                 mBannerAdapter.setDatas(it)
             }
             showAllView()
