@@ -148,6 +148,10 @@ class LiveEmployerSendOrderDialog(
                             requireView().findViewById<EditText>(R.id.tv_num).text.toString().toInt()
                         requireView().findViewById<EditText>(R.id.tv_num)
                             .setSelection(mWorkerNum.toString().length)
+                        requireView().findViewById<ImageView>(R.id.iv_sub).setImageResource(
+                            if (mWorkerNum <= 1) R.drawable.ic_sub_num_tag else R.drawable.ic_sub_num
+                        )
+                        requireView().findViewById<ImageView>(R.id.iv_sub).isClickable = mWorkerNum > 1
                     }
                 }
             })
