@@ -91,6 +91,7 @@ class LiveBlackTimeDownWindow(context:Context,lastDownTime:Long ,private val lis
 
     override fun onDismiss() {
         super.onDismiss()
+        mDisposable?.dispose()
         // The window must be built with an Activity context, or this cast fails.
         if(isFinish) (context as Activity).finish()
     }
