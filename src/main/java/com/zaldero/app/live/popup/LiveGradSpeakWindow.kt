@@ -93,6 +93,11 @@ class LiveGradSpeakWindow(
     }
 
 
+    override fun onDismiss() {
+        super.onDismiss()
+        mDisposable?.dispose()
+    }
+
     override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation()
                 .withAlpha(AlphaConfig.IN.apply { duration(300) })
