@@ -87,6 +87,11 @@ class LiveGradWindow(
     }
 
 
+    override fun onDismiss() {
+        super.onDismiss()
+        mDisposable?.dispose()
+    }
+
     override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation()
                 .withAlpha(AlphaConfig.IN.apply { duration(300) })
