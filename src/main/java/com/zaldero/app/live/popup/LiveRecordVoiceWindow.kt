@@ -84,6 +84,9 @@ class LiveRecordVoiceWindow(
 
                 }
                 MotionEvent.ACTION_CANCEL -> {
+                    if (mDisposable?.isDisposed == false) {
+                        mDisposable?.dispose()
+                    }
                     contentView?.findViewById<SpreadView>(R.id.spreadView)?.stop()
 //                录音结束，停止录音，转换mp3
                     isRecord = false
@@ -274,6 +277,7 @@ class LiveRecordVoiceWindow(
         }
         mMediaPlayer?.setOnErrorListener {
             activity.showCustomToast("播放失败")
+            mAliPlayerStatus = 0
             stop()
         }
         mMediaPlayer?.setOnCompletionListener {
@@ -326,6 +330,13 @@ class LiveRecordVoiceWindow(
         // state.
         getContentView().findViewById<ShapeTextView>(R.id.tv_send).isClickable = isClick
         getContentView().findViewById<ShapeTextView>(R.id.tv_send).isEnabled = isClick
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        // Stops and releases the player however the window closes.
+        mAliPlayerStatus = 0
+        stop()
     }
 
     override fun onCreateShowAnimation(): Animation {
