@@ -236,10 +236,9 @@ class LiveUserCardWindow(
                                         false
                                 }
                             }
-                            // Kotlin == on BigDecimal calls equals, which also compares scale. So
-                            // BigDecimal("0") hides "choose him", while an amount such as 0.00
-                            // keeps it visible.
-                            if (seatInfo.offerMoney == null || seatInfo.offerMoney == BigDecimal(0)) {
+                            // signum ignores scale, so BigDecimal("0") and an amount such as 0.00
+                            // both hide "choose him".
+                            if ((seatInfo.offerMoney?.signum() ?: 0) == 0) {
                                 contentView.findViewById<TextView>(R.id.tv_choose_he).visibility =
                                     View.GONE
                             }
@@ -256,8 +255,8 @@ class LiveUserCardWindow(
                                 else -> contentView.findViewById<TextView>(R.id.tv_open_mic).visibility =
                                     View.GONE
                             }
-                            // Same scale-sensitive zero check as for room types 10 and 30.
-                            if (seatInfo.offerMoney == null || seatInfo.offerMoney == BigDecimal(0)) {
+                            // Same scale-independent zero check as for room types 10 and 30.
+                            if ((seatInfo.offerMoney?.signum() ?: 0) == 0) {
                                 contentView.findViewById<TextView>(R.id.tv_choose_he).visibility =
                                     View.GONE
                             }
