@@ -34,6 +34,9 @@ class LiveActivity : BaseFloatActivity() {
     //抽屉
     private var drawerFragment: DrawerFragment? = null
 
+    //抽屉监听只添加一次
+    private var mDrawerListenerAdded = false
+
     override fun getContentView(): Int {
         return R.layout.activity_live
     }
@@ -163,7 +166,7 @@ class LiveActivity : BaseFloatActivity() {
         // Zero alpha gives a transparent scrim, so the live view is not dimmed while the drawer is
         // open.
         drawerLayout.setScrimColor(0x00FFFFFF)
-        drawerLayout.addDrawerListener(object : XDrawerLayout.DrawerListener {
+        if (!mDrawerListenerAdded) drawerLayout.addDrawerListener(object : XDrawerLayout.DrawerListener {
             override fun onDrawerOpened(drawerView: View) {
                 // The drawer list is reloaded each time it opens.
                 drawerFragment?.refresh()
@@ -173,6 +176,7 @@ class LiveActivity : BaseFloatActivity() {
             override fun onDrawerClosed(drawerView: View) {}
             override fun onDrawerStateChanged(newState: Int) {}
         })
+        mDrawerListenerAdded = true
         // The drawer starts closed, including after a rebuild.
         drawerLayout.closeDrawer(lay_live_room)
     }
