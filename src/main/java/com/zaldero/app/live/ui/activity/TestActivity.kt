@@ -63,6 +63,7 @@ class TestActivity : BaseFloatActivity() {
     private var mCarMoveToCenterAnimator: AnimatorSet? = null
     private var mCarMoveToBottomAnimator: AnimatorSet? = null
     private var mCarMoveToRightAnimator: AnimatorSet? = null
+    private var mEmployerHeadAnimator: AnimatorSet? = null
     private var mSelectedPositionImageViews = mutableMapOf<Int, ImageView>()
     private var mSelectedPositionAnimators = mutableMapOf<Int, AnimatorSet>()
 
@@ -621,6 +622,10 @@ class TestActivity : BaseFloatActivity() {
                             }
                         }
 
+                    } else {
+                        micView?.animate()?.cancel()
+                        micView?.alpha = 1f
+                        this@TestActivity.findViewById<ConstraintLayout>(R.id.cl_container).removeView(microphoneView)
                     }
                 }
 
@@ -700,6 +705,8 @@ class TestActivity : BaseFloatActivity() {
                         this@TestActivity.findViewById<ConstraintLayout>(R.id.cl_container).removeView(imageView)
                         //开始移动至最右侧
                         startCarMoveToRight()
+                    } else {
+                        this@TestActivity.findViewById<ConstraintLayout>(R.id.cl_container).removeView(imageView)
                     }
                 }
 
@@ -710,6 +717,7 @@ class TestActivity : BaseFloatActivity() {
                 }
             })
             set.start()
+            mEmployerHeadAnimator = set
         }
     }
 
@@ -740,10 +748,12 @@ class TestActivity : BaseFloatActivity() {
         mCarMoveToCenterAnimator?.cancel()
         mCarMoveToBottomAnimator?.cancel()
         mCarMoveToRightAnimator?.cancel()
+        mEmployerHeadAnimator?.cancel()
 
         mCarMoveToCenterAnimator = null
         mCarMoveToBottomAnimator = null
         mCarMoveToRightAnimator = null
+        mEmployerHeadAnimator = null
 
         for (animatorValues in mSelectedPositionAnimators.values) {
             animatorValues.cancel()
