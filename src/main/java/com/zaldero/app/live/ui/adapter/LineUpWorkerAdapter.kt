@@ -54,6 +54,7 @@ class LineUpWorkerAdapter : BaseQuickAdapter<LiveWorker, BaseViewHolder>(R.layou
 						// in place of the amount.
 						if (item.workerId == AppManager.mRole?.userId) {
 							tvOfferMoney.visibility = View.GONE
+							holder.setGone(R.id.v_mask, true)
 							holder.setVisible(R.id.tv_oneself_offer, true)
 						} else {
 							holder.setGone(R.id.v_mask, true)
