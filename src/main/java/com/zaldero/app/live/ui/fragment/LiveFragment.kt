@@ -547,7 +547,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                     content,
                     leftContent = "关闭",
                     rightContent = "不关闭"
-                ) { mViewModel.updateWheatVideoStatus(mContext, status) }
+                ) { if (it == 0) mViewModel.updateWheatVideoStatus(mContext, status) }
             } else {
                 mViewModel.updateWheatVideoStatus(mContext, status)
             }
@@ -2997,7 +2997,7 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
                         seatInfo.seat?.let {seat ->
                             val info = when (seat) {
                                 1 -> {
-                                    mViewModel.mHostSeat.value
+                                    mViewModel.mEmployerSeat.value
                                 }
 
                                 in 2..9 -> {
@@ -3183,11 +3183,10 @@ class LiveFragment : BaseFragment() ,View.OnClickListener{
             }
 
             OperateType.OUT_TIME -> {
-                val mHostSeat = mViewModel.mHostSeat
-                val mHostSeat0 = mViewModel.mHostSeat
-                // The reminder is sent only when the host seat's imId is neither null nor "0"; "0"
+                val mEmployerSeat = mViewModel.mEmployerSeat
+                // The reminder is sent only when the employer seat's imId is neither null nor "0"; "0"
                 // counts as an empty seat, the same as null.
-                if (mHostSeat.value?.imId != "0" && (mHostSeat0.value?.imId != null)) {
+                if (mEmployerSeat.value?.imId != "0" && (mEmployerSeat.value?.imId != null)) {
                     mViewModel.timeoutReminder(mContext)
                 } else {
                     mContext.showLiveToast("暂无雇主上麦，无法提醒")
