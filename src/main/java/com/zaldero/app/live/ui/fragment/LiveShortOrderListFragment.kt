@@ -43,8 +43,8 @@ class LiveShortOrderListFragment : BaseFragment() {
             // Status 1 lists nearby orders, so the current location is needed first
             if (mStatus == 1) {
                 LocationManager.startLocation(mContext) {
-                    // A null fix or 0.0 coordinates sends no request at all, so this refresh loads
-                    // nothing.
+                    // A null fix or 0.0 coordinates loads the list without location, so the
+                    // request still ends this refresh.
                     if (it != null && it.latitude != 0.0 && it.longitude != 0.0) {
                         mViewModel.getListSubstituteRecruitOrder(
                             mContext,
@@ -52,6 +52,10 @@ class LiveShortOrderListFragment : BaseFragment() {
                             it.latitude,
                             it.longitude,
                             refreshLayout = lay_refresh
+                        )
+                    } else {
+                        mViewModel.getListSubstituteRecruitOrder(
+                            mContext, mStatus, refreshLayout = lay_refresh
                         )
                     }
                 }
