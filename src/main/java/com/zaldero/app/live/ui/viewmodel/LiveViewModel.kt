@@ -302,11 +302,11 @@ class LiveViewModel : BaseViewModel() {
                 val roomInfo = Gson().fromJson(it, LiveRoomInfoBean::class.java)
                 handleRoomInfo(roomInfo)
 
-                if (mImId == roomInfo.seatInfoVOList[0].imId) {
+                if (mImId == roomInfo.seatInfoVOList.getOrNull(0)?.imId) {
                     // The host seat is muted only when speakStatus is exactly 0.
                     LiveTRTCManager.muteVoice(roomInfo.seatInfoVOList[0].speakStatus != null && roomInfo.seatInfoVOList[0].speakStatus == 0)
                 }
-                if (mImId == roomInfo.seatInfoVOList[1].imId) {
+                if (mImId == roomInfo.seatInfoVOList.getOrNull(1)?.imId) {
                     // The employer's microphone stays open unless speakStatus is exactly 0,
                     // matching how handleRoomInfo sets mMicStatus.
                     if (roomInfo.seatInfoVOList[1].speakStatus == null || roomInfo.seatInfoVOList[1].speakStatus != 0) {
@@ -1122,6 +1122,7 @@ class LiveViewModel : BaseViewModel() {
                     context?.showLiveToast(it.first.orEmpty())
                 },
                 {
+                    getLiveSettingInfo(context)
                 }
         )
     }
@@ -1232,6 +1233,7 @@ class LiveViewModel : BaseViewModel() {
             val workerId = seatInfo.userId ?: ""
             LiveRepository.chooseWorker(mRoomId, workerId)
         }, {
+            context.showLiveToast(it.first.orEmpty())
         }, {
         })
     }
@@ -1243,6 +1245,7 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.employerInviteUpWheat(mRoomId, orderNo, mImId)
         }, {
+            context.showLiveToast(it.first.orEmpty())
         }, {
             popupWindow?.dismiss()
         })
@@ -1366,6 +1369,7 @@ class LiveViewModel : BaseViewModel() {
             // This identifies the worker by order number alone. No room id is sent.
             LiveRepository.hostChooseWorker(orderNo)
         }, {
+            context.showLiveToast(it.first.orEmpty())
         }, {
             popupWindow?.dismiss()
         })
