@@ -21,17 +21,17 @@ object LiveManager{
      */
     private val mTRTCParams: TRTCCloudDef.TRTCParams by lazy { TRTCCloudDef.TRTCParams() }
     /**
-     * Computed once, the first time LiveManager is touched. It uses the loginUser of that moment
-     * and is not refreshed if the user changes, while enterRoom reads loginUser again each call.
+     * Computed on each read from the current loginUser, so it matches the userId that enterRoom
+     * sets on each call.
      */
-    private val sign =
+    private val sign get() =
         GenerateTestUserSig.genTestUserSig(ChatManager.loginUser, appId.toInt(), appKey)
 
     fun enterRoom(roomId: String, listener: TRTCCloudListener) {
         mTRTCCloud = TRTCCloud.sharedInstance(mContext)
         mTRTCParams.sdkAppId = appId.toInt()
         mTRTCParams.userId = ChatManager.loginUser
-        mTRTCParams.roomId = 12345678
+        mTRTCParams.strRoomId = roomId
         mTRTCParams.userSig = sign
         mTRTCParams.role = TRTCCloudDef.TRTCRoleAudience
         // The listener is attached before enterRoom so the room-entry callback is not missed.
