@@ -33,9 +33,9 @@ class BackgroundCacheStuffer(val context: Context) : SpannedCacheStuffer() {
         super.drawBackground(danmaku, canvas, left, top)
         val bitmap = getBitmap(context, R.drawable.bg_dan_ma_kus, danmaku)
         if (bitmap != null) {
-            // The destination starts at the canvas origin and matches the bitmap size, so the
+            // The destination starts at the given left and top and matches the bitmap size, so the
             // drawable covers exactly the measured danmaku area.
-            canvas.drawBitmap(bitmap, null, Rect(0, 0, bitmap.width, bitmap.height), paint)
+            canvas.drawBitmap(bitmap, null, Rect(left.toInt(), top.toInt(), left.toInt() + bitmap.width, top.toInt() + bitmap.height), paint)
         }
     }
 
@@ -46,8 +46,8 @@ class BackgroundCacheStuffer(val context: Context) : SpannedCacheStuffer() {
     private fun getBitmap(context: Context, @DrawableRes vectorDrawableId: Int,danmaku: BaseDanmaku): Bitmap? {
         val drawable = context.getDrawable(vectorDrawableId)
         // A new bitmap is built on every draw. paintWidth and paintHeight are truncated, and
-        // createBitmap rejects a width or height of zero.
-        var bitmap: Bitmap = Bitmap.createBitmap(danmaku.paintWidth.toInt(), danmaku.paintHeight.toInt(), Bitmap.Config.ARGB_8888)
+        // createBitmap rejects a width or height of zero, so each is kept at one pixel or more.
+        var bitmap: Bitmap = Bitmap.createBitmap(danmaku.paintWidth.toInt().coerceAtLeast(1), danmaku.paintHeight.toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         drawable?.setBounds(0, 0, bitmap.width, bitmap.height)
         drawable?.draw(canvas)
