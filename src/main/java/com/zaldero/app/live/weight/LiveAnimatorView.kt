@@ -282,9 +282,9 @@ class LiveAnimatorView : RelativeLayout {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                findViewById<ImageView>(R.id.img_head).alpha = 0f
-                findViewById<ImageView>(R.id.img_head).scaleX = 1f
-                findViewById<ImageView>(R.id.img_head).scaleY = 1f
+                findViewById<ShapeTextView>(R.id.tv_process).alpha = 0f
+                findViewById<ShapeTextView>(R.id.tv_process).scaleX = 1f
+                findViewById<ShapeTextView>(R.id.tv_process).scaleY = 1f
             }
 
             override fun onAnimationCancel(animation: Animator) {
