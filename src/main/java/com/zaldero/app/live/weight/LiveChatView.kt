@@ -67,6 +67,7 @@ class LiveChatView @JvmOverloads constructor(
                 ChatGroupManager.quitGroup(it)
             }
         }
+        mLiveGroupId = null
         mHandler.removeCallbacksAndMessages(null)
         stopTimer()
         ChatMessageManager.removeOnMessageListener(mMessageListener)
