@@ -55,6 +55,9 @@ class LiveLineUpView@JvmOverloads constructor(context: Context, attrs: Attribute
     /**是否显示数字*/
     private var isShowNum = true
 
+    /**滚动周期编号*/
+    private var mCycle = 0
+
     private var mContentView: View? = null
 
     init {
@@ -101,6 +104,8 @@ class LiveLineUpView@JvmOverloads constructor(context: Context, attrs: Attribute
         }
         mContentView?.let {
             mTvNum = it.findViewById(R.id.tv_num)
+            mCycle++
+            mTvNum?.visibility = View.VISIBLE
             mTvNum?.text = size.toString()
             mTvNum?.start()
             // The background is reset to its first frame so that a frame-animation run from an
@@ -149,7 +154,7 @@ class LiveLineUpView@JvmOverloads constructor(context: Context, attrs: Attribute
             // At most one notice is meant to stay. The older one slides up to -32dp and fades out
             // while the new one takes the -16dp slot.
             if(layWorkerQueue.childCount > 0) {
-                val childView = layWorkerQueue.getChildAt(0)
+                val childView = layWorkerQueue.getChildAt(layWorkerQueue.childCount - 1)
                 if (childView != null) {
                     removeNotice(layWorkerQueue, childView)
                 }
@@ -276,7 +281,9 @@ class LiveLineUpView@JvmOverloads constructor(context: Context, attrs: Attribute
                 ((mImgBg?.background) as AnimationDrawable).start()
                 // The number stays hidden for 650 ms while the background animation plays, then
                 // reappears with the other text.
+                val cycle = mCycle
                 mTvNum?.postDelayed({
+                    if(cycle != mCycle) return@postDelayed
                     mTvNum?.visibility = View.VISIBLE
                     ((mImgBg?.background) as AnimationDrawable).stop()
                     ((mImgBg?.background) as AnimationDrawable).selectDrawable(0)
@@ -306,5 +313,12 @@ class LiveLineUpView@JvmOverloads constructor(context: Context, attrs: Attribute
                     mDisposable = disposable
                 }
             })
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mCycle++
+        mDisposable?.dispose()
+        mQueueDisposable?.dispose()
     }
 }
