@@ -332,6 +332,7 @@ class LiveMicrophoneView : ConstraintLayout {
                 mSeatStatus = status
                 return
             }
+            mSeatStatus = status
             // Ticks 0, 618, 1236 and 1854 ms alternate the name (even) and the "我的位置" tag (odd).
             // Tick 4 disposes, so the blink ends on the tag, which is how setUserName shows the
             // own seat.
