@@ -44,6 +44,7 @@ class LiveMinWindow(
     private var mBean: LiveRoomMinBean? = null
 
     private val mLifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
+    private val mViewModelStore: ViewModelStore = ViewModelStore()
 
     init {
         mService.layout(R.layout.include_live_room_min, this, true)
@@ -64,6 +65,7 @@ class LiveMinWindow(
         super.onDetachedFromWindow()
         mLifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        mViewModelStore.clear()
     }
 
     fun create(bean: LiveRoomMinBean) {
@@ -154,6 +156,7 @@ class LiveMinWindow(
                     windowManager.updateViewLayout(this, layoutParams)
                 }
                 MotionEvent.ACTION_UP -> {
+                    if (mAnimator?.isRunning == true) return@setOnTouchListener true
                     startAnimator()
                     // mLastPoint is left alone during moves, so this compares the lift point with
                     // the touch-down point. Under 20px on both axes counts as a tap, and the snap
@@ -233,7 +236,7 @@ class LiveMinWindow(
         windowManager.removeView(this)
     }
 
-    override fun getViewModelStore(): ViewModelStore = ViewModelStore()
+    override fun getViewModelStore(): ViewModelStore = mViewModelStore
 
     override fun getLifecycle(): Lifecycle = mLifecycleRegistry
 }
