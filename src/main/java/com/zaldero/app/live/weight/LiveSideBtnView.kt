@@ -326,7 +326,7 @@ class LiveSideBtnView(
         isOpen = false
         measure(0, 0)
         closeAnimator =
-            ValueAnimator.ofInt(315.toDp(), mWidth)
+            ValueAnimator.ofInt(v_bg.layoutParams.width, mWidth)
         closeAnimator?.addUpdateListener {
             val layoutParams = v_bg.layoutParams
             layoutParams.width = it.animatedValue.toString().toInt()
