@@ -186,6 +186,10 @@ object LiveTRTCManager {
         mVideoCallBack = callBack
     }
 
+    fun removeOnVideoCallBack(callBack: CallBack) {
+        if (mVideoCallBack == callBack) mVideoCallBack = null
+    }
+
     fun setOnRecordListener(listener: SetOnRecordListener?) {
         mCloud.setAudioFrameListener(listener)
     }

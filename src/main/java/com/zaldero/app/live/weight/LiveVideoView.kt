@@ -32,8 +32,8 @@ class LiveVideoView @JvmOverloads constructor(
     private var mVideoStatusListener: ((Int) -> Unit)? = null
 
     /**
-     * Built lazily and registered with LiveTRTCManager in init. onDetachedFromWindow clears that
-     * registration, and nothing else sets it again.
+     * Built lazily and registered with LiveTRTCManager in init and again in onAttachedToWindow.
+     * onDetachedFromWindow clears that registration while it is still this view's.
      */
     private val mCallBack by lazy {
         object : LiveTRTCManager.CallBack {
@@ -164,9 +164,14 @@ class LiveVideoView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LiveTRTCManager.setOnVideoCallBack(mCallBack)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LiveTRTCManager.setOnVideoCallBack(null)
+        LiveTRTCManager.removeOnVideoCallBack(mCallBack)
     }
 
     private fun init() {
@@ -211,17 +216,17 @@ class LiveVideoView @JvmOverloads constructor(
                     currentTop += offsetY
 
                     // Keeps a 16dp margin left and right, and 40dp top and bottom, inside the
-                    // parent. coerceIn throws if the upper bound falls below the lower one, e.g.
-                    // when the parent is narrower than width plus 32dp. Example at density 3 with
+                    // parent. The upper bound is kept at or above the lower one, so a parent
+                    // narrower than width plus 32dp pins the view to the margin. Example at density 3 with
                     // parent 1080px and width 300px: the allowed x range is 48..732.
                     val correctLeft = currentLeft.coerceIn(
                         16.toDp(),
-                        parent.let { it as ViewGroup }.width - width - 16.toDp()
+                        maxOf(16.toDp(), parent.let { it as ViewGroup }.width - width - 16.toDp())
                     )
 
                     val correctTop = currentTop.coerceIn(
                         40.toDp(),
-                        ((parent.let { it as ViewGroup })).height - height - 40.toDp()
+                        maxOf(40.toDp(), ((parent.let { it as ViewGroup })).height - height - 40.toDp())
                     )
                     x = correctLeft.toFloat()
                     y = correctTop.toFloat()
@@ -263,9 +268,11 @@ class LiveVideoView @JvmOverloads constructor(
     }
 
     fun show() {
-        // Does nothing once VISIBLE. visibility becomes VISIBLE only when the show animation
-        // starts.
-        if (visibility == View.VISIBLE) return
+        // Does nothing once VISIBLE, unless a dismiss is still running, which is cancelled first.
+        // visibility becomes VISIBLE only when the show animation starts.
+        if (mDismissAnimatorSet?.isStarted == true) {
+            mDismissAnimatorSet?.cancel()
+        } else if (visibility == View.VISIBLE) return
         showAnimator()
     }
 
