@@ -27,7 +27,7 @@ class RoundBackgroundColorSpan(private val bgColor: Int, private val textColor: 
         paint.color = bgColor
         paint.style = Paint.Style.FILL
         paint.isAntiAlias = true
-        val rectF = RectF(x + 2.5f, y + paint.ascent()+2.5f, x + mSize + 8.toDp(), y + paint.descent()+4.toDp())
+        val rectF = RectF(x + 2.5f, y + paint.ascent()+2.5f, x + mSize + 2.5f, y + paint.descent()+4.toDp())
         //绘制背景
         canvas.drawRoundRect(rectF, mRadius.toFloat(), mRadius.toFloat(), paint)
 
