@@ -27,10 +27,10 @@ class XiaomiMessageReceiver : PushMessageReceiver() {
         message: MiPushCommandMessage?
     ) {
         val command: String? = message?.command
-        val arguments = message?.commandArguments as List<String>
+        val arguments = message?.commandArguments as List<String>?
         // The regId is the first command argument. An empty list gives null, and nothing is
         // registered.
-        val cmdArg1 = if (arguments.size > 0) arguments[0] else null
+        val cmdArg1 = if (arguments != null && arguments.size > 0) arguments[0] else null
         // The regId is forwarded only when the command is "register" and resultCode is 0.
         if ("register" == command && message?.resultCode == 0L) {
             LogUtil.log("PushUtil", "示例应用 PushMessageReceiver 小米推送 regId = $cmdArg1")
