@@ -133,8 +133,8 @@ class ProcessingResultsActivity : BaseFloatActivity(), View.OnClickListener {
                 // Videos go first with type 1, then pictures with type 2. For example, videoUrl
                 // "v" and url "a,b" give [v(1), a(2), b(2)].
                 val mUrlList = ArrayList<ProcessingResultsPicBean>()
-                val picUrl = result.url?.split(",")
-                val videoUrl = result.videoUrl?.split(",")
+                val picUrl = result.url?.takeIf { it.isNotEmpty() }?.split(",")
+                val videoUrl = result.videoUrl?.takeIf { it.isNotEmpty() }?.split(",")
 
                 videoUrl?.forEach {
                     mUrlList.add(ProcessingResultsPicBean(it, 1))
