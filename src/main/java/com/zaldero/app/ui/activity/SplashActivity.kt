@@ -131,6 +131,7 @@ class SplashActivity : BaseFloatActivity() {
                     }
 
                     override fun onArrival(postcard: Postcard?) {
+                        finish()
                         val messageBean = Gson().fromJson(
                             ext,
                             ChatMessageContentBean::class.java
