@@ -54,9 +54,9 @@ class ChatShareActivity : BaseFloatActivity() {
             RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
                 if (it) {
                     mLoadingDialog.show()
+                    val bitmap = getQrcodeBitmap()
                     launch(Dispatchers.IO) {
                         //将群二维码图片保存到系统相册
-                        val bitmap = getQrcodeBitmap()
                         // The timestamp keeps each save distinct. Without a logged-in user the id
                         // part reads "null".
                         val imgName = "${AppManager.mUser?.userInfo?.id}_${System.currentTimeMillis()}.png"
@@ -65,9 +65,8 @@ class ChatShareActivity : BaseFloatActivity() {
                             FileUtil.createDirFile(filePath)
                             FileUtil.createNewFile(filePath + imgName)
                             val file = File(filePath + imgName)
-                            val fos = FileOutputStream(file)
                             // PNG is lossless, so the quality value 100 has no effect.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                            FileOutputStream(file).use { fos -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos) }
                             // This adds a second copy to the gallery besides the file written
                             // above. The file path is passed as the image title.
                             MediaStore.Images.Media.insertImage(mContext.contentResolver, bitmap, file.path, null)
@@ -116,8 +115,7 @@ class ChatShareActivity : BaseFloatActivity() {
                 val dcimPath = mContext.externalCacheDir!!.path + File.separator + "chatShare" + File.separator
                 FileUtil.createDirFile(dcimPath)
                 FileUtil.createNewFile(dcimPath + shareImgFileName)
-                val fos = FileOutputStream(dcimPath + shareImgFileName)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                FileOutputStream(dcimPath + shareImgFileName).use { fos -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos) }
                 runOnUiThread {
                     ThirdPartyManager.wxShareImage(mContext, mLoadingDialog, dcimPath + shareImgFileName, null, true)
                 }
