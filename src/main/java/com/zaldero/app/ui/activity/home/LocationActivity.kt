@@ -54,6 +54,9 @@ class LocationActivity : BaseFloatActivity(), View.OnClickListener, AMapLocation
         super.onDestroy()
         // Drops a pending retry, so location() cannot run after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null)
+        mClient?.stopLocation()
+        mClient?.onDestroy()
+        mClient = null
         EventBus.getDefault().unregister(this)
     }
 
@@ -99,7 +102,11 @@ class LocationActivity : BaseFloatActivity(), View.OnClickListener, AMapLocation
                 .subscribe {
                     // The client starts only if both permissions are granted. A denial leaves the
                     // "正在定位..." text in place.
-                    if (it) mClient = LocationManager.startLocation(mContext, this@LocationActivity)
+                    if (it) {
+                        mClient?.stopLocation()
+                        mClient?.onDestroy()
+                        mClient = LocationManager.startLocation(mContext, this@LocationActivity)
+                    }
                 }
     }
 
