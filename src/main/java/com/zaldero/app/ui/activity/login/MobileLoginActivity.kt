@@ -557,7 +557,7 @@ class MobileLoginActivity : BaseFloatActivity() {
                 val isHasBind = bean.bindStatus != false
                 if (isHasBind) {
                     showCustomToast("登录成功")
-                    bean.setToMMKV("user")
+                    bean.loginBean?.setToMMKV("user")
                     bean.loginBean?.userInfo?.token?.setToMMKV("user_token")
                     AppManager.mUser = bean.loginBean
                     AppManager.mToken = bean.loginBean?.userInfo?.token
