@@ -485,6 +485,12 @@ class PhoneLoginActivity : BaseFloatActivity() {
             findViewById<EditText>(R.id.et_password).get().toMd5().lowercase(),mRoleType)
     }
 
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        mCountDownTimer = null
+        super.onDestroy()
+    }
+
     override fun getStatusBarColor() = R.color.transparent
 
     override fun getContentView() = R.layout.activity_phone_login
