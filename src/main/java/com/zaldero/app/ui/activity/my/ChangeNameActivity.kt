@@ -32,13 +32,13 @@ class ChangeNameActivity : BaseFloatActivity() {
                 showCustomToast("昵称已修改")
                 // The cached user and role are changed first so the saved copy and the chat
                 // profile both carry the new nickname.
-                AppManager.mUser?.employerInfo?.nickname = ll_input.getContent().toString()
-                AppManager.mRole?.nickname = ll_input.getContent().toString()
+                AppManager.mUser?.employerInfo?.nickname = ll_input.getContent().toString().trim()
+                AppManager.mRole?.nickname = ll_input.getContent().toString().trim()
                 // Saved after the field changes; saving earlier would store the old nickname.
                 AppManager.mUser?.setToMMKV("user") // 缓存下来
                 ChatManager.changeUserInfo()
 
-                setResult(RESULT_OK, Intent().putExtra("name", ll_input.getContent()))
+                setResult(RESULT_OK, Intent().putExtra("name", ll_input.getContent().toString().trim()))
                 finish()
             }
         }
@@ -46,12 +46,12 @@ class ChangeNameActivity : BaseFloatActivity() {
         mMyViewModel.mUpdateWorkerInfoResult.observe(this) {
             if (it.second) {
                 showCustomToast("昵称已修改")
-                AppManager.mUser?.workerInfo?.nickname = ll_input.getContent().toString()
-                AppManager.mRole?.nickname = ll_input.getContent().toString()
+                AppManager.mUser?.workerInfo?.nickname = ll_input.getContent().toString().trim()
+                AppManager.mRole?.nickname = ll_input.getContent().toString().trim()
                 AppManager.mUser?.setToMMKV("user") // 缓存下来
                 ChatManager.changeUserInfo()
 
-                setResult(RESULT_OK, Intent().putExtra("name", ll_input.getContent()))
+                setResult(RESULT_OK, Intent().putExtra("name", ll_input.getContent().toString().trim()))
                 finish()
             }
         }
