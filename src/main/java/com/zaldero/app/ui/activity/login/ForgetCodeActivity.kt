@@ -130,6 +130,7 @@ class ForgetCodeActivity : BaseFloatActivity() {
         tv_code.isEnabled = false
         tv_code.setTextColor(color(R.color.color_9e))
         // 61000 ms makes the first tick, just under 61000, read 60s (60998 / 1000 = 60).
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(61000, 1000) {
             override fun onFinish() {
                 tv_code.text = "获取验证码"

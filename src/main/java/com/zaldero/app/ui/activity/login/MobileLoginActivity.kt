@@ -432,6 +432,7 @@ class MobileLoginActivity : BaseFloatActivity() {
         // 61000 ms rather than 60000 so the label starts near 60s. The first tick arrives with
         // just under 61000 ms left, and integer division drops the fraction, so 60999 ms shows
         // "60s" and 45300 ms shows "45s".
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(61000, 1000) {
             override fun onFinish() {
                 tv_code.text = "获取验证码"

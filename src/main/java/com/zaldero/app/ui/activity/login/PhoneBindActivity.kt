@@ -130,6 +130,7 @@ class PhoneBindActivity : BaseFloatActivity() {
     private fun startCountDown() {
         tv_code.isEnabled = false
         tv_code.setTextColor(color(R.color.color_9e))
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(61000, 1000) {
             override fun onFinish() {
                 tv_code.text = "获取验证码"

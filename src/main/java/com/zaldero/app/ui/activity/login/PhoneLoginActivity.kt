@@ -458,6 +458,7 @@ class PhoneLoginActivity : BaseFloatActivity() {
      */
     private fun codeCountDown() {
         findViewById<TextView>(R.id.tv_get_code).isEnabled = false
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(60 * 1000L + 1 * 1000L, 1 * 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.tv_get_code).text = "重新获取(${millisUntilFinished / 1000}s)"

@@ -115,6 +115,7 @@ class RegisterActivity : BaseFloatActivity() {
     private fun startCountDown() {
         tv_code.isEnabled = false
         tv_code.setTextColor(color(R.color.color_9e))
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(61000, 1000) {
             override fun onFinish() {
                 tv_code.text = "获取验证码"

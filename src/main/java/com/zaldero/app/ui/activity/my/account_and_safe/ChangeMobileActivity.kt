@@ -26,6 +26,8 @@ class ChangeMobileActivity : BaseFloatActivity() {
     // Kept so onDestroy can cancel it, which stops ticks from updating tv_code after the screen
     // closes.
     private var mCountDownTimer: CountDownTimer? = null
+    // Number sent with the pending change request.
+    private var mRequestedPhone: String = ""
     override fun onDestroy() {
         super.onDestroy()
         mCountDownTimer?.cancel()
@@ -44,10 +46,10 @@ class ChangeMobileActivity : BaseFloatActivity() {
             if (it) {
                 // Update the in-memory user and its stored copy under "user" before returning, so
                 // later reads see the new number.
-                AppManager.mUser?.userInfo?.phone = et_mobile.get()
+                AppManager.mUser?.userInfo?.phone = mRequestedPhone
                 AppManager.mUser?.setToMMKV("user")
                 // The caller reads the "mobile" extra for request code 1.
-                setResult(RESULT_OK, Intent().putExtra("mobile", et_mobile.get()))
+                setResult(RESULT_OK, Intent().putExtra("mobile", mRequestedPhone))
                 finish()
             }
         }
@@ -113,7 +115,8 @@ class ChangeMobileActivity : BaseFloatActivity() {
             mMyViewModel.sendCode(this, et_mobile.get(), 3)
         }
         btn_change.setOnClickListener {
-            mMyViewModel.alterPhone(this, et_code.get(), et_mobile.get())
+            mRequestedPhone = et_mobile.get()
+            mMyViewModel.alterPhone(this, et_code.get(), mRequestedPhone)
         }
     }
 
@@ -121,6 +124,7 @@ class ChangeMobileActivity : BaseFloatActivity() {
         // Disabled for the countdown so no second code is requested.
         tv_code.isEnabled = false
         tv_code.setTextColor(color(R.color.color_9e))
+        mCountDownTimer?.cancel()
         // The first tick lands just under 61000 ms, so 60999 / 1000 shows 60s.
         mCountDownTimer = object : CountDownTimer(61000, 1000) {
             override fun onTick(millisUntilFinished: Long) {

@@ -364,6 +364,7 @@ class ChangePasswordActivity : BaseFloatActivity() {
 
         // Lasts 61 s because the first onTick runs right away with slightly under 61000 ms left;
         // 60999 / 1000 = 60, so the label starts at "60s".
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(61 * 1000, 1000) {
             override fun onFinish() {
                 tv_code.text = "获取验证码"

@@ -119,6 +119,7 @@ class VerificationOlderPhoneActivity : BaseFloatActivity() {
         tv_code.setTextColor(color(R.color.color_9e))
         // 61 s with 1 s ticks. The label floors the remaining time, e.g. 60990 / 1000 = 60, so the
         // first tick reads about 60s.
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(61000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_code.text = "已发送(${millisUntilFinished / 1000}s)"

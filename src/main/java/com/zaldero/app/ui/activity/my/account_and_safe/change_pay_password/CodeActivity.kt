@@ -120,6 +120,7 @@ class CodeActivity : BaseFloatActivity() {
         tv_code.setTextColor(color(R.color.color_9e))
         // 61 s with 1 s ticks. Floor division makes the first label about 60s, e.g. 60990 / 1000 =
         // 60.
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(61000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 tv_code.text = "重新获取(${millisUntilFinished / 1000}s)"
