@@ -76,6 +76,7 @@ class ChangePasswordActivity : BaseFloatActivity() {
                 actionbar.setText("手机号验证")
                 type = 2
             }
+            setNextEnable()
         }
 
         //region 密码1点击
