@@ -86,7 +86,7 @@ class FaceAuthenticationActivity : BaseFloatActivity() {
                 val filePath = externalCacheDir!!.path + File.separator + "face" + File.separator
                 FileUtil.createDirFile(filePath)
                 FileUtil.createNewFile(filePath + name)
-                mBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(filePath + name))
+                FileOutputStream(filePath + name).use { mBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 val share1 = async { OssManager.put(OssManager.Type.FACE, filePath + name) }
                 // Both uploads run at the same time, and face identification waits for both. With
                 // no ID card path, an empty path is passed, so the result depends on how
