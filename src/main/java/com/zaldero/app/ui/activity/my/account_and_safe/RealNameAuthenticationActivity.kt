@@ -22,6 +22,7 @@ import com.zaldero.app.manager.DataManager
 import kotlinx.android.synthetic.main.activity_real_name_authentication.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
@@ -87,6 +88,7 @@ class RealNameAuthenticationActivity : BaseFloatActivity() {
                         val decode = Base64.decode(image, Base64.DEFAULT)
                         mBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
                         //将bitmap保存在本地，再传递到下个页面
+                        mIdCardPath = null
                         launch(Dispatchers.IO) {
                             // The name is the MD5 of a random UUID, so each capture gets its own
                             // PNG under the external cache "idcard" folder.
@@ -95,16 +97,21 @@ class RealNameAuthenticationActivity : BaseFloatActivity() {
                             FileUtil.createDirFile(basePath)
                             FileUtil.createNewFile(basePath + mainName)
                             //保存本地
-                            val out = FileOutputStream(basePath + mainName)
-                            mBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
+                            FileOutputStream(basePath + mainName).use { out ->
+                                mBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
+                            }
                             // The path is set only after the PNG is written on the IO dispatcher.
-                            // Until then mIdCardPath keeps its earlier value.
-                            mIdCardPath = basePath + mainName
+                            // Until then mIdCardPath stays null.
+                            withContext(Dispatchers.Main) {
+                                mIdCardPath = basePath + mainName
+                                setNextEnable()
+                            }
                         }
                         ll_choose.setContentColor(R.color.orange)
                         ll_choose.setContent("已拍摄")
                         setNextEnable()
                     } catch (e: Exception) {
+                        showCustomToast("识别失败,请重新拍摄")
                     }
                 }
 
@@ -145,8 +152,8 @@ class RealNameAuthenticationActivity : BaseFloatActivity() {
             // The bitmap goes through DataManager, while the saved file's path goes as the
             // "idCardPath" extra.
             DataManager.mIdCardBitmap = mBitmap
-            ARouter.getInstance().build("/app/faceAuthentication").withString("idCardPath", mIdCardPath).withString("name", mName)
-                .withString("idCard", mIdCard)
+            ARouter.getInstance().build("/app/faceAuthentication").withString("idCardPath", mIdCardPath).withString("name", ll_name.getContent()?.toString())
+                .withString("idCard", ll_idcard.getContent()?.toString())
                 .navigation(this, 0)
         }
 
@@ -180,9 +187,13 @@ class RealNameAuthenticationActivity : BaseFloatActivity() {
                 FileUtil.createDirFile(basePath)
                 FileUtil.createNewFile(basePath + mainName)
                 //保存本地
-                val out = FileOutputStream(basePath + mainName)
-                mBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
-                mIdCardPath = basePath + mainName
+                FileOutputStream(basePath + mainName).use { out ->
+                    mBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
+                withContext(Dispatchers.Main) {
+                    mIdCardPath = basePath + mainName
+                    setNextEnable()
+                }
             }
             ll_choose.setContentColor(R.color.orange)
             ll_choose.setContent("已拍摄")
@@ -197,9 +208,9 @@ class RealNameAuthenticationActivity : BaseFloatActivity() {
     }
 
     private fun setNextEnable() {
-        // Next stays disabled until a photo has been decoded and both fields hold text. It reads
+        // Next stays disabled until a photo has been decoded and saved and both fields hold text. It reads
         // the fields' current content, not mName or mIdCard, so manual edits count.
-        btn_agree.isEnabled = mBitmap != null && !ll_name.getContent().isNullOrEmpty() && !ll_idcard.getContent().isNullOrEmpty()
+        btn_agree.isEnabled = mBitmap != null && mIdCardPath != null && !ll_name.getContent().isNullOrEmpty() && !ll_idcard.getContent().isNullOrEmpty()
     }
 
 }
