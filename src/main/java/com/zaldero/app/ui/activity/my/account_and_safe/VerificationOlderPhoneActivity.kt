@@ -110,6 +110,12 @@ class VerificationOlderPhoneActivity : BaseFloatActivity() {
 
     override fun getContentView() = R.layout.activity_verification_older_phone
 
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        mCountDownTimer = null
+        super.onDestroy()
+    }
+
     /**
      * 开始发送验证码计时
      */
