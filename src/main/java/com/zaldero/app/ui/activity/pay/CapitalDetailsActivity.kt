@@ -103,7 +103,9 @@ class CapitalDetailsActivity : BaseFloatActivity() {
         findViewById<Group>(R.id.group_withdrawal_fail).visibility = View.GONE
         findViewById<Group>(R.id.group_pay).visibility = View.GONE
         findViewById<Group>(R.id.group_deduction).visibility = View.GONE
+        findViewById<Group>(R.id.group_reward).visibility = View.GONE
         findViewById<TextView>(R.id.tv_back_wallet).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.ll_original_bill).visibility = View.GONE
 
         // Types 1 to 5 each have their own setter, while 6 and 8 share the reward setter. Any
         // other type leaves the groups reset above hidden.
