@@ -88,8 +88,8 @@ class WalletRechargeActivity : BaseFloatActivity(), View.OnClickListener {
         recharge.setOnContentChangeListener {
             // Empty input counts as 0. compareTo ignores scale, so "0.00" keeps the button
             // disabled and "0.01" enables it.
-            if (BigDecimal(if (it.getContent().isEmpty()) "0" else it.getContent()).compareTo(
-                            BigDecimal(0)) > 0 && mViewModel.mPayType.value != null) {
+            if (((if (it.getContent().isEmpty()) "0" else it.getContent()).toBigDecimalOrNull()?.compareTo(
+                            BigDecimal(0)) ?: 0) > 0 && mViewModel.mPayType.value != null) {
                 paySetNoClick(true);
             } else {
                 paySetNoClick(false);
