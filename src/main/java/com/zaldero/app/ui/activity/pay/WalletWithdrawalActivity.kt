@@ -80,11 +80,11 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
             mViewModel.mWithdrawalMoney = BigDecimal(money)
             mViewModel.mServiceMoney = BigDecimal(0)
             //控制提现按钮的可点击状态
-            if (mViewModel.mWithdrawalMoney != BigDecimal(0)) {
+            if (mViewModel.mWithdrawalMoney.compareTo(BigDecimal(0)) != 0) {
                 when (mViewModel.mWithdrawalType.value) {
                     1 -> {
-                        if (mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance) <= 0
-                            && mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawLimit) <= 0
+                        if (mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance ?: BigDecimal(0)) <= 0
+                            && mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawLimit ?: BigDecimal(0)) <= 0
                         ) {
                             paySetClickable(true)
                         } else {
@@ -92,7 +92,7 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
                         }
                     }
                     2, 3 -> {
-                        if (mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance) <= 0
+                        if (mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance ?: BigDecimal(0)) <= 0
                         ) {
                             paySetClickable(true)
                         } else {
@@ -107,7 +107,7 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
                 paySetClickable(false)
             }
             //超过可提现余额 展示超出可提现余额提示
-            if (mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance) > 0) {
+            if (mViewModel.mWithdrawalInfo.value?.withdrawBalance?.let { mViewModel.mWithdrawalMoney.compareTo(it) > 0 } == true) {
                 findViewById<WithdrawalAmountView>(R.id.lay_withdrawal).isShowOutBalance(true)
             } else {
                 findViewById<WithdrawalAmountView>(R.id.lay_withdrawal).isShowOutBalance(false)
@@ -141,8 +141,8 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
         mViewModel.mWithdrawalType.observe(this) {
             when (it) {
                 1 -> {
-                    if (mViewModel.mWithdrawalMoney != BigDecimal(0)
-                        && mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawLimit) <= 0
+                    if (mViewModel.mWithdrawalMoney.compareTo(BigDecimal(0)) != 0
+                        && mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawLimit ?: BigDecimal(0)) <= 0
                     ) {
                         paySetClickable(true)
                     } else {
@@ -153,8 +153,8 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
                 }
                 2 -> {
 
-                    if (mViewModel.mWithdrawalMoney != BigDecimal(0)
-                        && mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance) <= 0
+                    if (mViewModel.mWithdrawalMoney.compareTo(BigDecimal(0)) != 0
+                        && mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance ?: BigDecimal(0)) <= 0
                     ) {
                         paySetClickable(true)
                     } else {
@@ -167,8 +167,8 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
                     findViewById<WithdrawalMode>(R.id.lay_pay).setServiceMoney(2, mViewModel.mServiceMoney)
                 }
                 3 -> {
-                    if (mViewModel.mWithdrawalMoney != BigDecimal(0)
-                        && mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance) <= 0
+                    if (mViewModel.mWithdrawalMoney.compareTo(BigDecimal(0)) != 0
+                        && mViewModel.mWithdrawalMoney.compareTo(mViewModel.mWithdrawalInfo.value?.withdrawBalance ?: BigDecimal(0)) <= 0
                     ) {
                         paySetClickable(true)
                     } else {
@@ -351,6 +351,7 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
                             }
 
                             override fun onFailure(call: Call<WxLoginBean>, t: Throwable) {
+                                showCustomToast("微信授权失败")
                             }
 
                         })
