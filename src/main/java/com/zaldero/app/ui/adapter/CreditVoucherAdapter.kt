@@ -1,6 +1,8 @@
 package com.zaldero.app.ui.adapter
 
+import android.content.res.ColorStateList
 import android.view.View
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanlavio.app.R
@@ -24,8 +26,11 @@ class CreditVoucherAdapter(data: MutableList<CreditVoucherBean.DetailBean>) :
             DateUtil.getFormatDate(item.createTime, "yyyy-MM-dd HH:mm:ss")
         )
         // Only opType 1 gets an explicit "+". Any other score is printed as is and coloured red.
+        val scoreView = holder.getView<TextView>(R.id.tv_credit_score)
+        if (scoreView.tag == null) scoreView.tag = scoreView.textColors
         if (item.opType==1){
             holder.setText(R.id.tv_credit_score, "+${item.creditScore.toString()}分")
+            scoreView.setTextColor(scoreView.tag as ColorStateList)
         }else{
             holder.setText(R.id.tv_credit_score, "${item.creditScore.toString()}分")
             holder.setTextColor(R.id.tv_credit_score, context.color(R.color.red))
