@@ -26,7 +26,7 @@ class MyLiveRoomAdapter : BaseQuickAdapter<LiveRoomBean, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, item: LiveRoomBean) {
         // When hostLabel is null or empty the name carries no tag; otherwise liveLabel becomes the
         // tag and a leading space separates it from the room name.
-        val content = if (item.hostLabel.isNullOrEmpty()) getContent(null, item.roomName) else getContent(item.liveLabel, " ${item.roomName}")
+        val content = if (item.hostLabel.isNullOrEmpty()) getContent(null, item.roomName) else getContent(item.liveLabel, " ${item.roomName}", if (item.liveStatus == 1) 1 else 0)
         holder.setText(R.id.tv_name, content)
         // Only isOfficial == 1 shows the badge; both branches set visibility because holders are
         // reused between rows.
