@@ -66,7 +66,8 @@ class CouponAdapter : BaseQuickAdapter<WalletInfoCoupon, BaseViewHolder>(R.layou
     }
 
     private fun setUseWay(holder: BaseViewHolder, item: WalletInfoCoupon) {
-        // A null orderSource leaves tv_use_way as it was.
+        // A null orderSource clears tv_use_way.
+        holder.setText(R.id.tv_use_way, "")
         item.orderSource?.split(",")?.let {
             //	适用范围:0:全场通用,1:极速招人,2:招工大厅,3:直播间
             when {

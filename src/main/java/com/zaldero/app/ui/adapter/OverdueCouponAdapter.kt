@@ -33,8 +33,8 @@ class OverdueCouponAdapter : BaseQuickAdapter<WalletInfoCoupon, BaseViewHolder>(
         }
     }
     private fun setUseWay(holder: BaseViewHolder, item: WalletInfoCoupon){
-        // A null orderSource returns without touching tv_use_way.
-        val orderSourceList = item.orderSource?.split(",") ?: return
+        // A null orderSource clears tv_use_way and returns.
+        val orderSourceList = item.orderSource?.split(",") ?: run { holder.setText(R.id.tv_use_way, ""); return }
         var useWay = ""
         // Code 0 means every channel and overrides any other codes in the list.
         if (orderSourceList.contains("0")) useWay = "极速招人、招工大厅、面对面招工可用"

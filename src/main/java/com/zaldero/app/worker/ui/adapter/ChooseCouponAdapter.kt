@@ -59,8 +59,9 @@ class ChooseCouponAdapter : BaseQuickAdapter<WalletInfoCoupon, BaseViewHolder>(
     }
 
     private fun setUseWay(holder: BaseViewHolder, item: WalletInfoCoupon) {
-        // A null orderSource leaves tv_use_way unchanged. The codes are comma separated, and "0"
-        // means every channel.
+        // A null orderSource clears tv_use_way. The codes are comma separated, and "0" means
+        // every channel.
+        holder.setText(R.id.tv_use_way, "")
         item.orderSource?.split(",")?.run {
             if (this.contains("0")) {
                 holder.setText(
