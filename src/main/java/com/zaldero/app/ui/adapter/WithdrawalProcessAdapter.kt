@@ -20,6 +20,7 @@ class WithdrawalProcessAdapter :
         // These params are changed in place. The verticalBias set below moves the icon within its
         // vertical constraints: 0f pins it to the top, 0.5f centres it.
         val params = holder.getView<ImageView>(R.id.iv_type).layoutParams as ConstraintLayout.LayoutParams
+        holder.setTextColor(R.id.tv_status, context.color(R.color.color_1f))
         when (item.withdrawStatus) {
             // Status 0 shows no time. It keeps both the icon space and the top line.
             0 -> {
@@ -137,9 +138,15 @@ class WithdrawalProcessAdapter :
             }
 
             else -> {
-                // Any other status only clears the type and time text.
+                // Any other status clears the status, type and time text, hides the icon and
+                // shows both connector lines.
+                holder.setText(R.id.tv_status, "")
                 holder.setText(R.id.tv_type, "")
                 holder.setText(R.id.tv_time, "")
+                holder.getView<ImageView>(R.id.iv_type).visibility = View.INVISIBLE
+                params.verticalBias = 0.5f
+                holder.setVisible(R.id.v_top, true)
+                holder.setVisible(R.id.v_bottom, true)
             }
 
         }
