@@ -163,7 +163,10 @@ class VersionDialog(@field:SuppressLint("StaticFieldLeak") private val mContext:
                     }
                     withContext(Dispatchers.Main) {
                         if (isSuccess) requestInstall()
-                        else mContext.showCustomToast("下载失败")
+                        else {
+                            mContext.showCustomToast("下载失败")
+                            findViewById<ShapeButton>(R.id.btn_right).isEnabled = true
+                        }
                     }
                 } catch (e: Exception) {
                     mRequestId = 0
