@@ -122,6 +122,7 @@ class TRTCInterceptor : BaseViewModel(), IInterceptor {
                                         }
                                     }
                                 }
+                                callback.onInterrupt(Exception(it.first))
                             },
                             {
                                 // A missing result or any callStatus other than 1 counts as
