@@ -34,5 +34,5 @@ data class MyInfoBean(
         var agentId: Long = 0,
         var avatar: String? = null,
         var nickname: String? = null
-    )
+    ) : Serializable
 }
