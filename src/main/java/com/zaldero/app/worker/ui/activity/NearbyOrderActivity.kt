@@ -77,6 +77,8 @@ class NearbyOrderActivity : BaseMapActivity() {
      * 添加标点
      */
     private fun addMarkers(infoBean: NearbyInfoBean) {
+        mMarkers.forEach { it.remove() }
+        mMarkers.clear()
         var liveList = infoBean.nearLiveListVOList
         addOrderMarker(infoBean.nearOrderListVOList)
         addLiveMarker(liveList)
