@@ -150,6 +150,11 @@ class OrderDetailActivity : BaseMapActivity() {
 
     private var isComplained = false
 
+    /**
+     * Whether the user has already agreed to the employer problems for this page.
+     */
+    private var isProblemAgreed = false
+
     private var mHistoryJob: Job? = null
 
     var mPolyLine: Polyline? = null
@@ -543,12 +548,16 @@ class OrderDetailActivity : BaseMapActivity() {
                 actionbar.setImage1Visible(true)
                 ll_empty.showContent()
                 initIM()
+            } else if (isProblemAgreed) {
+                actionbar.setImage1Visible(true)
+                ll_empty.showContent()
             } else {
                 OrderProblemDialog(
                     mContext,
                     it.employerOrderProblemVOList!!
                 ) { isAgree ->
                     if (isAgree) {
+                        isProblemAgreed = true
                         actionbar.setImage1Visible(true)
                         ll_empty.showContent()
                         initIM()
