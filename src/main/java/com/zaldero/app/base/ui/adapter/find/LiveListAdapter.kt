@@ -44,8 +44,10 @@ class LiveListAdapter :
             when (item.liveType) {
                 10 -> {
                     holder.setText(R.id.tv_live_type, "交谈中")
-                    if (labelList == null) holder.setText(R.id.tv_main_business, "接活+招工")
-                    else {
+                    if (labelList == null) {
+                        holder.setText(R.id.tv_main_business, "接活+招工")
+                        holder.setText(R.id.tv_business, "")
+                    } else {
                         // One or two labels go in tv_main_business and clear tv_business. With
                         // three or more, the first two go there and the rest go in tv_business,
                         // e.g. "a,b,c,d" gives "a|b" and "c|d".

@@ -48,6 +48,7 @@ class LiveListAdapter :
                     // With no labels at all, a default business text is shown.
                     if (split == null) {
                         holder.setText(R.id.tv_main_business, "接活+招工")
+                        holder.setText(R.id.tv_business, "")
                     } else if (split.size < 2) {
                         holder.setText(R.id.tv_main_business, split[0])
                         holder.setText(R.id.tv_business, "")
@@ -58,7 +59,7 @@ class LiveListAdapter :
                         holder.setText(R.id.tv_main_business, split[0] + "|" + split[1])
                         holder.setText(
                             R.id.tv_business,
-                            split.subList(1, split.size - 1).joinToString { "|" })
+                            split.subList(2, split.size).joinToString("|"))
                     }
 
                 }
