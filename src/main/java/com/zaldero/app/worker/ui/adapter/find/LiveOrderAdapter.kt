@@ -61,6 +61,9 @@ class LiveOrderAdapter : BaseQuickAdapter<LiveOrderBean.ListBean, BaseViewHolder
                     )
                     it.visibility = View.GONE
                 }
+                holder.getView<Group>(R.id.group_end).visibility = View.GONE
+                holder.setGone(R.id.iv_label, !DataManager.getWorkerLooked(item.orderNo ?: ""))
+                holder.setVisible(R.id.tv_settlement, true)
                 holder.setText(R.id.tv_settlement, "可随时上麦")
             } else {
                 // This list also includes view_line. The whole group, line included, is shown for
