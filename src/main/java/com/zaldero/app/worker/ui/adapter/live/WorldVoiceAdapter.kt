@@ -30,6 +30,8 @@ class WorldVoiceAdapter : BaseQuickAdapter<WorldVoiceBean, BaseViewHolder>(
             layoutParams.width = Util.getVoiceWidth(item.voiceTime / 1000, max = 250f, min = 60f)
             llVoice.layoutParams = layoutParams
             llVoice.visibility = View.VISIBLE
+        } else {
+            llVoice.visibility = View.GONE
         }
 
         // When the row is not playing, the animation returns to frame 0. stop() alone leaves it on
