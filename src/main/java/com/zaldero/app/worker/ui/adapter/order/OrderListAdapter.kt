@@ -1,5 +1,6 @@
 package com.zaldero.app.worker.ui.adapter.order
 
+import android.content.res.ColorStateList
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -25,6 +26,7 @@ import java.math.BigDecimal
  */
 class OrderListAdapter :
     BaseQuickAdapter<WorkerOrderBean, BaseDataBindingHolder<ListitemWorkerOrderListBinding>>(R.layout.listitem_worker_order_list) {
+    private var defaultContentColors: ColorStateList? = null
     /**
      * Partial refresh for ticking countdowns. It rewrites tvContent text only and never changes
      * visibility or buttons, so a full bind must already have made tvContent visible.
@@ -143,6 +145,7 @@ class OrderListAdapter :
             )
             // Rows are recycled, so everything starts hidden. An order that matches no branch
             // below shows neither button nor countdown.
+            if (defaultContentColors == null) defaultContentColors = viewDataBinding.tvContent.textColors
             viewDataBinding.tvRight.visibility = View.GONE
             viewDataBinding.tvLeft.visibility = View.GONE
             viewDataBinding.tvContent.visibility = View.GONE
@@ -220,6 +223,7 @@ class OrderListAdapter :
                             builder.indexOf("等待成单"),
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                         )
+                        defaultContentColors?.let { colors -> viewDataBinding.tvContent.setTextColor(colors) }
                         viewDataBinding.tvContent.text = builder
                     }
                 }
