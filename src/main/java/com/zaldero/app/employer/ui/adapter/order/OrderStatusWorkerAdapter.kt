@@ -163,7 +163,7 @@ class OrderStatusWorkerAdapter(
         // The countdown shows only for a positive end time while orderStatus is 10. It is clamped
         // at zero, so an expired offer reads zero instead of a negative time.
         holder.getView<TextView>(R.id.tv_time).text = null
-        if ((item.offerEndTime?:0L) > 0) {
+        if (mStatusBean.orderSource == 2 && (item.offerEndTime?:0L) > 0) {
             if (item.orderStatus == 10) {
                 //剩余时间
                 val overTime =

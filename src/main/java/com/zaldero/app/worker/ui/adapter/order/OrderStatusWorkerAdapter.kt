@@ -185,7 +185,7 @@ class OrderStatusWorkerAdapter constructor(
 
         // 竞价等待报价时间
         holder.getView<TextView>(R.id.tv_time).text = null
-        if ((item.offerEndTime ?: 0L) > 0 && item.orderStatus == 10) {
+        if (mStatusBean.orderSource == 2 && (item.offerEndTime ?: 0L) > 0 && item.orderStatus == 10) {
             // Clamped at zero, so an expired offer shows a zero wait instead of a negative one.
             val diff = ((item.offerEndTime ?: 0L) - System.currentTimeMillis()).coerceAtLeast(0L)
             holder.getView<TextView>(R.id.tv_time).text =  "等待 : ${DateUtil.getPassTimeForM_S(diff)}"
