@@ -208,6 +208,9 @@ class WorkerHomeFragment : BaseFragment(), AMapLocationListener {
         super.onDestroy()
         // Drops any pending retry so location() is not called after this fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null)
+        mClient?.stopLocation()
+        mClient?.onDestroy()
+        mClient = null
         ChatConversationManager.removeOnConversationListener(mOnConversationListener)
     }
 
