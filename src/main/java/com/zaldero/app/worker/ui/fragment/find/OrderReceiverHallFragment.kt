@@ -126,9 +126,13 @@ class OrderReceiverHallFragment : BaseFragment() {
                         mAdapter.loadMoreModule.loadMoreComplete()
                     }
                 } else {
-                    // An empty page also shows the empty state when it is a later page, covering
-                    // rows already loaded.
-                    mMultiState.showCommonState(true, "暂无新订单")
+                    // Only an empty first page shows the empty state; an empty later page ends
+                    // loading and keeps the rows already loaded.
+                    if (mPageNum == 0) {
+                        mMultiState.showCommonState(true, "暂无新订单")
+                    } else {
+                        mAdapter.loadMoreModule.loadMoreEnd()
+                    }
                 }
                 // Only the first result after a refresh or the first load scrolls to the top;
                 // later pages keep the position.
@@ -161,7 +165,11 @@ class OrderReceiverHallFragment : BaseFragment() {
                         mAdapter.loadMoreModule.loadMoreComplete()
                     }
                 } else {
-                    mMultiState.showCommonState(true, "暂无新订单")
+                    if (mPageNum == 0) {
+                        mMultiState.showCommonState(true, "暂无新订单")
+                    } else {
+                        mAdapter.loadMoreModule.loadMoreEnd()
+                    }
                 }
                 if (isRefresh) {
                     isRefresh = false
@@ -180,19 +188,19 @@ class OrderReceiverHallFragment : BaseFragment() {
     private fun refreshData() {
         if (mStatus == 1) {
             LocationManager.startLocation(mContext) { bdLocation ->
-                bdLocation?.let {
-                    // When the location is null or has a zero coordinate, no request is sent and
-                    // the refresh indicator is left to the view model.
-                    if (it.latitude != 0.0 && it.longitude != 0.0) {
-                        mViewModel.getUserPushOrder(
-                            mContext,
-                            mStatus,
-                            it.latitude,
-                            it.longitude,
-                            lay_refresh,
-                            mPageNum
-                        )
-                    }
+                // When the location is null or has a zero coordinate, the request is sent
+                // without coordinates instead.
+                if (bdLocation != null && bdLocation.latitude != 0.0 && bdLocation.longitude != 0.0) {
+                    mViewModel.getUserPushOrder(
+                        mContext,
+                        mStatus,
+                        bdLocation.latitude,
+                        bdLocation.longitude,
+                        lay_refresh,
+                        mPageNum
+                    )
+                } else {
+                    mViewModel.getUserPushOrder(mContext, mStatus, null, null, lay_refresh, mPageNum)
                 }
             }
         } else {
@@ -250,6 +258,8 @@ class OrderReceiverHallFragment : BaseFragment() {
                             lay_refresh,
                             mPageNum
                         )
+                    } else {
+                        mViewModel.getUserPushOrder(mContext, mStatus, null, null, lay_refresh, mPageNum)
                     }
                 }
             }
@@ -262,7 +272,9 @@ class OrderReceiverHallFragment : BaseFragment() {
     fun onEvent(eventBean: EventBean) {
         when (eventBean.type) {
             EventBean.Type.WORKER_QUICK_ORDER_LIST_REFRESH -> {
-                // Reloads whatever page mPageNum currently points at; it is not reset to 0 here.
+                // Reloads from the first page.
+                isRefresh = true
+                mPageNum = 0
                 getOrderData()
             }
             else -> {}
