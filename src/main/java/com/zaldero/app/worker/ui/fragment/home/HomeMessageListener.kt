@@ -65,7 +65,7 @@ class HomeMessageListener(private val fragment: HomeFragment): ChatMessageManage
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setTimeDown( CustomDialog.TimeDown(repaymentDuration * 1000, 1000) { dialog, timeLong ->
-                dialog.setButton(0, "去缴纳保证金(${timeLong}s)")
+                dialog.setButton(0, "去缴纳保证金(${timeLong / 1000}s)")
                 })
                 .setButtonGroup(
                     arrayOf(
