@@ -1019,7 +1019,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
                         .withString("liveRoomId", it[0].liveId)
                         .navigation()
                 } else {
-                    showMyQueues(orders)
+                    showMyQueues(mViewModel.mWorkerLines.value ?: orders)
                 }
             })
         }
