@@ -256,6 +256,14 @@ class OrderListFragment : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        mDisposable?.let { mDisposable ->
+            if (!mDisposable.isDisposed)
+                mDisposable.dispose()
+        }
+        super.onDestroyView()
+    }
+
     private fun checkTime() {
 
         var isZero = false
