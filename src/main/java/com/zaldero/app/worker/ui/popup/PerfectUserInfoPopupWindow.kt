@@ -105,7 +105,7 @@ class PerfectUserInfoPopupWindow(var context: Context,val data: HomeCollectWorke
                     return@setOnItemChildClickListener
                 }
                 //删除技能标签
-                adapter.removeAt(position)
+                adapter.data.removeAt(position)
                 adapter.notifyItemRemoved(position)
             }
         }
