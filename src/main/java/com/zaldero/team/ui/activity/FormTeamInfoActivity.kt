@@ -122,8 +122,9 @@ class FormTeamInfoActivity : BaseFloatActivity() {
                             flowWelfare.children.forEach { view ->
                                 val tagView = view as TagTextView
                                 // expectWelfare is the comma-joined string from getWelfare(), so a
-                                // tag is preselected when its text occurs anywhere in that string.
-                                tagView.isSelected = it.contains(tagView.get())
+                                // tag is preselected when its text equals one of the joined items.
+                                tagView.isSelected = it.split(",").map { item -> item.trim() }
+                                    .contains(tagView.get())
                             }
                         }
                     }
@@ -445,6 +446,7 @@ class FormTeamInfoActivity : BaseFloatActivity() {
         }
         mediaPlayer?.setOnErrorListener {
             showCustomToast("播放失败")
+            aliPlayerStatus = 0
             stop()
         }
         mediaPlayer?.setOnCompletionListener {
@@ -527,10 +529,8 @@ class FormTeamInfoActivity : BaseFloatActivity() {
     override fun onStop() {
         super.onStop()
         // Playback ends when the activity is no longer visible.
-        mediaPlayer?.apply {
-            stop()
-            release()
-        }
+        aliPlayerStatus = 0
+        stop()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -852,6 +852,7 @@ class CustomerServiceOrderDetailActivity : BaseMapActivity() {
         }
         mMediaPlayer?.setOnErrorListener {
             showCustomToast("播放失败")
+            mAliPlayerStatus = 0
             stop()
         }
         mMediaPlayer?.setOnCompletionListener {
