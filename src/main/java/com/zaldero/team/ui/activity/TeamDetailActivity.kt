@@ -162,6 +162,7 @@ class TeamDetailActivity : BaseFloatActivity() {
             // The video, when present, always comes first (itemType 0) and photos follow (itemType
             // 1); the click handler relies on this order to map positions back into mPhotoList.
             val list = arrayListOf<TeamDetailImageBean>()
+            isHasVoice = false
 
             //视频
             if (!it.video.isNullOrEmpty()) {
@@ -381,6 +382,7 @@ class TeamDetailActivity : BaseFloatActivity() {
 
             setOnErrorListener {
                 showCustomToast("语音播放失败")
+                isPlaying = false
                 mMediaPlayer?.stop()
             }
 
@@ -399,8 +401,10 @@ class TeamDetailActivity : BaseFloatActivity() {
             isPlaying = false
             return
         }
-        // A new player is created for each playback start, then reset before the source is set.
-        initMediaPlayer()
+        // The player is created on the first playback start, then reset before the source is set.
+        if (mMediaPlayer == null) {
+            initMediaPlayer()
+        }
         mMediaPlayer?.reset()
         val urlSource = UrlSource()
         urlSource.uri = path
