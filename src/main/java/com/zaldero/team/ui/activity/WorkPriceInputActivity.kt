@@ -121,6 +121,7 @@ class WorkPriceInputActivity: BaseFloatActivity() {
         addTags(flowLayout, mutableListOf("天", "小时", "颗", "根", "个", "箱", "米", "吨", "斤", "平米", "亩", "自定义"))
         findViewById<EditText>(ViewIds.et_price).apply {
             setText(intent.getStringExtra("Price") ?: "")
+            setSelection(get().length)
         }
     }
 
