@@ -85,6 +85,7 @@ class WorkTypeManageActivity: BaseFloatActivity() {
                 when(view.id){
                     R.id.tv_skill_delete -> {
                         removeAt(position)
+                        changeState()
                     }
                 }
             }
@@ -128,7 +129,7 @@ class WorkTypeManageActivity: BaseFloatActivity() {
                             mAdapter.addData(it)
                         }
                     }
-                    // Only adding changes the count, so only this branch refreshes the empty
+                    // Adding changes the count, so this branch refreshes the empty
                     // state.
                     changeState()
                 }
