@@ -6,7 +6,7 @@ import com.zaldero.team.R
 import com.zaldero.team.bean.OrderHistoryBean
 
 class TeamOrderHistoryAdapter(data: MutableList<OrderHistoryBean>) :
-    BaseQuickAdapter<OrderHistoryBean, BaseViewHolder>(R.layout.listitem_team_order_history) {
+    BaseQuickAdapter<OrderHistoryBean, BaseViewHolder>(R.layout.listitem_team_order_history, data) {
 
 
     /**
