@@ -45,7 +45,7 @@ class XEGTopVideo @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        mVideoPlayer?.setOnErrorListener { }
+        mVideoPlayer?.setOnErrorListener { stop() }
         // Playback starts as soon as preparation finishes, so callers only need prepare() and
         // never call start() themselves.
         mVideoPlayer?.setOnPreparedListener {
