@@ -1,6 +1,7 @@
 package com.zaldero.app.worker.ui.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
@@ -8,6 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ReplacementSpan
 import android.widget.ImageView
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.weldatro.framework.extends_.color
@@ -66,6 +68,8 @@ class MyCollectAdapter(data: MutableList<WorkerLiveCollectBean.LiveList>) :
 
         // This runs after the cover branch, so an ended room always shows the ended cover, even
         // when a cover URL exists.
+        restoreTextColor(holder, R.id.tv_title)
+        restoreTextColor(holder, R.id.tv_name)
         if(item.liveStatus == 2){
             holder.setTextColor(R.id.tv_title,context.color(R.color.color_9e))
             holder.setTextColor(R.id.tv_name,context.color(R.color.color_9e))
@@ -73,6 +77,13 @@ class MyCollectAdapter(data: MutableList<WorkerLiveCollectBean.LiveList>) :
         }
     }
 
+
+    // Keeps the layout's original text colours on the view and puts them back on a reused holder.
+    private fun restoreTextColor(holder: BaseViewHolder, viewId: Int) {
+        val view = holder.getView<TextView>(viewId)
+        val original = view.getTag(R.id.tv_title) as? ColorStateList
+        if (original == null) view.setTag(R.id.tv_title, view.textColors) else view.setTextColor(original)
+    }
 
     private fun getContent(tag: String?, content: String, liveStatus: Int): Spanned {
         val span = SpannableStringBuilder(content)

@@ -1,6 +1,7 @@
 package com.zaldero.app.employer.ui.adapter.home
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
@@ -9,6 +10,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ReplacementSpan
 import android.widget.ImageView
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.weldatro.framework.extends_.color
@@ -79,6 +81,8 @@ class MyCollectAdapter(data: MutableList<EmployerLiveCollectBean.LiveList>) :
         }
         // Status 2 replaces whichever cover was chosen above, so this block must stay after the
         // cover logic.
+        restoreTextColor(holder, R.id.tv_title)
+        restoreTextColor(holder, R.id.tv_name)
         if (item.liveStatus == 2) {
             holder.setTextColor(R.id.tv_title, context.color(R.color.color_9e))
             holder.setTextColor(R.id.tv_name, context.color(R.color.color_9e))
@@ -86,6 +90,13 @@ class MyCollectAdapter(data: MutableList<EmployerLiveCollectBean.LiveList>) :
                 R.drawable.ic_cover_live_no
             )
         }
+    }
+
+    // Keeps the layout's original text colours on the view and puts them back on a reused holder.
+    private fun restoreTextColor(holder: BaseViewHolder, viewId: Int) {
+        val view = holder.getView<TextView>(viewId)
+        val original = view.getTag(R.id.tv_title) as? ColorStateList
+        if (original == null) view.setTag(R.id.tv_title, view.textColors) else view.setTextColor(original)
     }
 
 
