@@ -207,9 +207,9 @@ class LiveOrderFragment : BaseFragment() {
         val commonNavigator = CommonNavigator(mContext)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                // The tab count comes from the titles. The icon list in getTitleView is indexed
-                // the same way, so both must keep the same order and length.
-                return mTitle.size
+                // The tab count comes from the pages. The titles and the icon list in getTitleView
+                // are indexed the same way, so they must keep the same order.
+                return listFragment.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
