@@ -169,7 +169,9 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
         }
         // This finds the first district, in list order, whose code equals the first passed area
         // code or the current location's code. If nothing matches, all three indices stay 0.
+        var found = false
         for (provinceIndex in mProvinceList.indices) {
+            if (found) break
             mProvinceList[provinceIndex].children?.also { city ->
                 outerloop@ for (cityIndex in city.indices) {
                     val areas = city[cityIndex].children ?: continue
@@ -182,6 +184,7 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
                             this@ServiceAreaSelectFragment.provinceIndex = provinceIndex
                             this@ServiceAreaSelectFragment.cityIndex = cityIndex
                             this@ServiceAreaSelectFragment.areaIndex = areaIndex
+                            found = true
                             break@outerloop
                         }
                     }
@@ -227,12 +230,12 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
                 val cityCode = it.cityCode ?: ""
                 val areaCode = it.areaCode ?: ""
                 val areaName = it.areaName ?: ""
-                if (mSelectedRegionMap[it.provinceCode].isNullOrEmpty()) {
+                if (mSelectedRegionMap[provinceCode].isNullOrEmpty()) {
                     mSelectedRegionMap.put(provinceCode, mutableMapOf(cityCode to mutableListOf(TertiaryAreaBean(areaName, areaCode))))
-                } else if (mSelectedRegionMap[it.provinceCode]?.get(cityCode).isNullOrEmpty()) {
+                } else if (mSelectedRegionMap[provinceCode]?.get(cityCode).isNullOrEmpty()) {
                     mSelectedRegionMap[provinceCode]?.put(cityCode, mutableListOf(TertiaryAreaBean(areaName, areaCode)))
                 } else {
-                    mSelectedRegionMap[it.provinceCode]?.get(it.cityCode)?.add(TertiaryAreaBean(areaName, areaCode))
+                    mSelectedRegionMap[provinceCode]?.get(cityCode)?.add(TertiaryAreaBean(areaName, areaCode))
                 }
             }
         }
@@ -361,6 +364,7 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
             // The district is matched by area_code, not by reference, because the beans created in
             // initDefault are separate objects from the ones in mProvinceList.
             it.remove(getSelectRegionBean(area))
+            if (it.isEmpty()) mSelectedRegionMap[area.provinceCode]?.remove(area.cityCode)
         }
         notifyAllChange()
     }
