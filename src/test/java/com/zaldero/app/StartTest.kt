@@ -9,7 +9,12 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lanlavio.app.R
 import com.tencent.mmkv.MMKV
+import com.zaldero.app.base.bean.AliLoginBean
+import com.zaldero.app.base.bean.LoginBean
+import com.zaldero.app.base.bean.RoleBean
+import com.zaldero.app.base.bean.UserBean
 import com.zaldero.app.base.constant.RoleEnum
+import com.zaldero.app.base.eventbus.EventBean
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.ui.activity.SplashActivity
 import com.zaldero.app.ui.activity.home.HomeActivity
@@ -32,6 +37,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -146,6 +152,21 @@ class StartTest {
         AppRun.waitFor { AppRun.toast()?.takeIf { it.contains("验证码错误") } }
         assertNull(AppManager.mToken)
         assertNull(shadowOf(AppRun.application).nextStartedActivity)
+    }
+
+    /**
+     * J6: an Alipay login whose account is bound logs in on the password login screen; the next
+     * start reads back the login the server gave, with its token.
+     */
+    @Test
+    fun boundAlipayLoginIsKeptForTheNextStart() {
+        route("/app/mobileLogin", MobileLoginActivity::class.java) { it.withInt("type", 1) }
+        val given = LoginBean(userInfo = UserBean(id = "7", token = "alipay-token", roles = RoleEnum.WORKER.role), workerInfo = RoleBean(userId = "7", nickname = "老李"))
+        // What the app posts once the server answers an Alipay login (LoginViewModel.aliPayLogin).
+        EventBus.getDefault().post(EventBean(EventBean.Type.ALI_LOGIN, AliLoginBean(accessToken = "ali-access", bindStatus = true, loginBean = given)))
+        AppRun.idle()
+        AppManager.init(AppRun.application) // the next start
+        assertEquals("alipay-token", AppManager.mUser?.userInfo?.token)
     }
 
     /** J4: a forgotten password is reset by SMS code, and the new password logs in. */

@@ -182,6 +182,19 @@ class TeamJobTest {
         assertEquals("(6人)", detail.findViewById<TextView>(R.id.tv_team_number).text.toString())
     }
 
+    /**
+     * The price keypad opened on the price already set (as the work type form opens it, with its
+     * price and unit): a digit tapped goes after that price.
+     */
+    @Test
+    fun priceKeypadAddsDigitsAfterThePriceAlreadySet() {
+        ForumTestSupport.login(nickname = "张工")
+        ARouter.getInstance().build("/team/price_input").withString("Price", "300").withString("Unit", "天").navigation()
+        val price = next(WorkPriceInputActivity::class.java)
+        price.findViewById<View>(R.id.btn_0).performClick()
+        assertEquals("3000", price.findViewById<EditText>(R.id.et_price).text.toString())
+    }
+
     /** Taps tomorrow's cell of the month grid (Sunday-first, six weeks from the month's first week). */
     private fun tapTomorrow(calendar: CalendarView) {
         val month = calendar.getChildAt(1)

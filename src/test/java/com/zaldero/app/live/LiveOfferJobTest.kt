@@ -397,4 +397,26 @@ class LiveOfferJobTest {
         assertEquals("您不在麦上", msg(LiveTestSupport.call(stranger, "/host/live/privacyChatOperate", "liveId" to roomId, "status" to 1)))
         assertEquals("主持麦位无人", msg(LiveTestSupport.call(boss, "/employer/live/privacyChatOperate", "liveId" to roomId, "status" to 1)))
     }
+
+    /**
+     * A worker on the wheat with his video on, in a room that allows video, taps the video icon of
+     * the room's video window and answers 不关闭 (the left button is 关闭): his video stays on.
+     */
+    @Test
+    fun workerAnsweringNotToCloseHisVideoKeepsItOn() {
+        LiveTestSupport.call(host, "/host/host/liveRoomVideo/enable", "liveId" to roomId)
+        val worker = LiveTestSupport.user(Store.WORKER, "李师傅")
+        LiveTestSupport.call(worker, "/worker/live/workerUpWheat", "liveId" to roomId)
+        LiveTestSupport.call(worker, "/common/live/updateWheatVideoStatus", "liveId" to roomId, "videoEnabled" to 1)
+        LiveTestSupport.signIn(worker)
+        val fragment = LiveTestSupport.enter(roomId)
+        val window = AppRun.waitFor { fragment.requireView().findViewById<View>(R.id.lay_video_view).takeIf { it.isShown } }
+
+        window.findViewById<View>(R.id.iv_video_status).performClick()
+        LiveTestSupport.tapText("不关闭") // in the popup 是否关闭视频
+        AppRun.idle(1_000)
+        val seats = JsonParser.parseString(data(LiveTestSupport.call(worker, "/common/live/getLiveInfo", "liveId" to roomId)).asString)
+            .asJsonObject.getAsJsonArray("seatInfoVOList").map { it.asJsonObject }
+        assertEquals(1, seats.single { it.get("imId").asString == worker.imId }.get("videoEnabled").asInt)
+    }
 }

@@ -107,6 +107,17 @@ class WalletJobTest {
         assertEquals(1, role.debts.size)
     }
 
+    /** A lone "." typed as the recharge sum is no sum: the screen stays and its recharge button stays off. */
+    @Test
+    fun rechargeSumOfALoneDotKeepsTheButtonOff() {
+        MyTestSupport.login(RoleEnum.WORKER)
+        val recharge = route("/app/walletRecharge", WalletRechargeActivity::class.java)
+        recharge.findViewById<EditText>(R.id.et_mobile).setText(".")
+        AppRun.idle()
+        assertFalse(recharge.findViewById<android.view.View>(R.id.btn_recharge).isEnabled)
+        assertFalse(recharge.isFinishing)
+    }
+
     /** A worker with money and the pay password 123456. */
     private fun worker(balance: String): Store.Role {
         val phone = MyTestSupport.login(RoleEnum.WORKER)
@@ -165,6 +176,17 @@ class WalletJobTest {
             AppRun.waitFor { screen.takeIf { !it.isShown } }
             AppRun.idle(1100)
         }
+    }
+
+    /** "0.00" typed as the withdrawal sum, once the balance has loaded, is no sum: the withdraw button stays off. */
+    @Test
+    fun withdrawalSumOfZeroKeepsTheButtonOff() {
+        worker("100")
+        val withdrawal = route("/app/walletWithdrawal", WalletWithdrawalActivity::class.java)
+        AppRun.waitFor { withdrawal.mViewModel.mWithdrawalInfo.value }
+        withdrawal.findViewById<EditText>(R.id.et_mobile).setText("0.00")
+        assertEquals("0.00", withdrawal.findViewById<EditText>(R.id.et_mobile).text.toString())
+        assertFalse(withdrawal.findViewById<android.view.View>(R.id.btn_withdrawal).isEnabled)
     }
 
     /**

@@ -15,6 +15,9 @@ import com.zaldero.app.base.ui.activity.find.FindOrderFromLiveActivity
 import com.zaldero.app.base.ui.activity.find.FindShortOrderHallActivity
 import com.zaldero.app.base.ui.activity.find.OrderSearchHistoryActivity
 import com.zaldero.app.base.widget.ActionBar
+import com.zaldero.app.base.bean.home.LocationBean
+import com.weldatro.framework.constants.MmkvConstant
+import com.weldatro.framework.extends_.setToMMKV
 import com.zaldero.app.my.MyTestSupport
 import com.zaldero.app.ui.activity.home.HomeActivity
 import com.zaldero.app.worker.WorkerTestSupport.login
@@ -29,6 +32,7 @@ import com.zaldero.app.worker.ui.activity.SearchLocationActivity
 import com.zaldero.app.worker.ui.activity.SkillActivity
 import com.zaldero.app.worker.ui.activity.find.FindOrderActivity
 import com.zaldero.app.worker.ui.activity.find.OrderReceiverHallActivity
+import com.zaldero.app.worker.ui.fragment.find.OrderReceiverHallFragment
 import com.zaldero.app.worker.ui.fragment.home.OrderFragment
 import com.zaldero.app.worker.ui.activity.order.ChooseCouponActivity
 import com.zaldero.app.worker.ui.activity.order.OrderApplyCompletionActivity
@@ -236,6 +240,28 @@ class WorkerJobTest {
         val list = AppRun.waitFor { hall.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_push_order)?.takeIf { l -> l.childCount > 0 } } }
         AppRun.screenshot(hall.window.decorView, "order_receiver_hall")
         com.zaldero.app.employer.EmployerTestSupport.assertTextsApart(list.getChildAt(0))
+    }
+
+    /**
+     * J18: the hall's 最新 tab holding exactly one page of orders (OrderReceiverHallViewModel's 30):
+     * scrolled to its end, it asks for the next page, which is empty; the orders stay listed and
+     * the empty state (暂无新订单) stays away.
+     */
+    @Test
+    fun orderHallKeepsItsOrdersWhenTheNextPageIsEmpty() {
+        // The worker's area is one of its own, so the hall holds exactly these orders.
+        LocationBean.Item("320505", "虎丘区", "苏州市", "120.57,31.30", "江苏省").setToMMKV(MmkvConstant.LOCATION)
+        repeat(30) { postOrder("水电工", "换第${it + 1}个插座") }
+        val hall = route("/worker/OrderReceiverHallActivity", OrderReceiverHallActivity::class.java)
+        val newest = hall.supportFragmentManager.fragments.filterIsInstance<OrderReceiverHallFragment>().first { it.arguments?.getInt("status") == 2 }
+        val list = newest.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_push_order)
+        val orders = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        AppRun.waitFor { orders.data.size.takeIf { it == 30 } }
+        list.scrollToPosition(orders.itemCount - 1)
+        AppRun.idle(1_000)
+        assertTrue(list.isShown)
+        assertEquals(30, orders.data.size)
+        assertFalse("暂无新订单" in AppRun.texts(newest.requireView()))
     }
 
     /** J18: searching an area by name and picking it makes it the location and closes the search. */
