@@ -64,14 +64,6 @@ rm -rf "$GEN"; mkdir -p "$GEN"
   -J "$GEN" --custom-package "$APP_PACKAGE" ${extra:+--extra-packages "$extra"} \
   -F "$APK"
 
-# The first commit's code also names view ids R.ViewIds.x and R.ViewId.x: each R class gets
-# ViewIds and ViewId, copies of id
-find "$GEN" -name R.java | while read -r r; do
-  awk '/^    public static final class id \{/ {f=1; b=""} f {b=b $0 "\n"} {print}
-       f && /^    \}/ {f=0; c=b; sub(/class id \{/, "class ViewIds {", b); sub(/class id \{/, "class ViewId {", c)
-                       printf "%s%s", b, c}' "$r" > "$r.tmp" && mv "$r.tmp" "$r"
-done
-
 # Robolectric (binary resources) reads this from the test class path; 4.18.1 reads only
 # android_merged_manifest, android_resource_apk and android_custom_package (assets come from the .ap_)
 cfg="$TARGET/test-classes/com/android/tools"

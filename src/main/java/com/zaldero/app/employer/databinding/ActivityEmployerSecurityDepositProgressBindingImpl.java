@@ -21,10 +21,10 @@ public class ActivityEmployerSecurityDepositProgressBindingImpl extends Activity
         // Maps each view id to its slot in the bindings array. Slot 0 is the root LinearLayout, so
         // the ids start at 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.actionbar, 1);
-        sViewsWithIds.put(R.ViewIds.card_view, 2);
-        sViewsWithIds.put(R.ViewIds.rv_content, 3);
-        sViewsWithIds.put(R.ViewIds.tv_doubt, 4);
+        sViewsWithIds.put(R.id.actionbar, 1);
+        sViewsWithIds.put(R.id.card_view, 2);
+        sViewsWithIds.put(R.id.rv_content, 3);
+        sViewsWithIds.put(R.id.tv_doubt, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -21,13 +21,13 @@ public class FragmentEmployerOrderStatusMapBindingImpl extends FragmentEmployerO
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root and slot 1 the LinearLayout without an id held in mboundView1, so the
         // ids start at 2.
-        sViewsWithIds.put(R.ViewIds.mapview, 2);
-        sViewsWithIds.put(R.ViewIds.iv_back, 3);
-        sViewsWithIds.put(R.ViewIds.ll_top, 4);
-        sViewsWithIds.put(R.ViewIds.ll_bottom, 5);
-        sViewsWithIds.put(R.ViewIds.ll_area, 6);
-        sViewsWithIds.put(R.ViewIds.tv_area, 7);
-        sViewsWithIds.put(R.ViewIds.ll_time, 8);
+        sViewsWithIds.put(R.id.mapview, 2);
+        sViewsWithIds.put(R.id.iv_back, 3);
+        sViewsWithIds.put(R.id.ll_top, 4);
+        sViewsWithIds.put(R.id.ll_bottom, 5);
+        sViewsWithIds.put(R.id.ll_area, 6);
+        sViewsWithIds.put(R.id.tv_area, 7);
+        sViewsWithIds.put(R.id.ll_time, 8);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;

@@ -88,7 +88,7 @@ public final class IncludeChatLiveChatBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, so the first absent one is the one named in the
       // exception.
-      id = R.ViewIds.ll_my_urge;
+      id = R.id.ll_my_urge;
       View llMyUrge = ViewBindings.findChildViewById(rootView, id);
       if (llMyUrge == null) {
         break missingId;
@@ -97,31 +97,31 @@ public final class IncludeChatLiveChatBinding implements ViewBinding {
       // throws with that child's id, not with ll_my_urge.
       IncludeChatUrgeBinding binding_llMyUrge = IncludeChatUrgeBinding.bind(llMyUrge);
 
-      id = R.ViewIds.ll_new_count;
+      id = R.id.ll_new_count;
       ShapeLinearLayout llNewCount = ViewBindings.findChildViewById(rootView, id);
       if (llNewCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_show_urge;
+      id = R.id.ll_show_urge;
       LinearLayout llShowUrge = ViewBindings.findChildViewById(rootView, id);
       if (llShowUrge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_urge;
+      id = R.id.ll_urge;
       ShapeLinearLayout llUrge = ViewBindings.findChildViewById(rootView, id);
       if (llUrge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_chat_live;
+      id = R.id.rv_chat_live;
       RecyclerView rvChatLive = ViewBindings.findChildViewById(rootView, id);
       if (rvChatLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_new_count;
+      id = R.id.tv_new_count;
       TextView tvNewCount = ViewBindings.findChildViewById(rootView, id);
       if (tvNewCount == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class IncludeChatUrgeBinding implements ViewBinding {
     int id;
     missingId: {
       // The first view found absent, in this order, is the one whose id is reported.
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_count;
+      id = R.id.ll_count;
       LinearLayout llCount = ViewBindings.findChildViewById(rootView, id);
       if (llCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count;
+      id = R.id.tv_count;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_multiplication;
+      id = R.id.tv_multiplication;
       TextView tvMultiplication = ViewBindings.findChildViewById(rootView, id);
       if (tvMultiplication == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -107,49 +107,49 @@ public final class IncludeLiveAnimatorBinding implements ViewBinding {
 
       // The remaining views are searched for below the root and must each carry their own id. The
       // first absent one in this order is reported.
-      id = R.ViewIds.img_head;
+      id = R.id.img_head;
       ImageView imgHead = ViewBindings.findChildViewById(rootView, id);
       if (imgHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_firework;
+      id = R.id.iv_firework;
       ImageView ivFirework = ViewBindings.findChildViewById(rootView, id);
       if (ivFirework == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mic_speak;
+      id = R.id.iv_mic_speak;
       ImageView ivMicSpeak = ViewBindings.findChildViewById(rootView, id);
       if (ivMicSpeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_other_grab_speaking;
+      id = R.id.lay_other_grab_speaking;
       ShapeConstraintLayout layOtherGrabSpeaking = ViewBindings.findChildViewById(rootView, id);
       if (layOtherGrabSpeaking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.over_img;
+      id = R.id.over_img;
       OverImageView overImg = ViewBindings.findChildViewById(rootView, id);
       if (overImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_process;
+      id = R.id.tv_process;
       ShapeTextView tvProcess = ViewBindings.findChildViewById(rootView, id);
       if (tvProcess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_background;
+      id = R.id.v_background;
       ShapeConstraintLayout vBackground = ViewBindings.findChildViewById(rootView, id);
       if (vBackground == null) {
         break missingId;

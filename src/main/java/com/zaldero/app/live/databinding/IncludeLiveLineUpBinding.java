@@ -75,25 +75,25 @@ public final class IncludeLiveLineUpBinding implements ViewBinding {
     int id;
     missingId: {
       // Checks run in this order, and the first absent view is the one named in the exception.
-      id = R.ViewIds.img_bg;
+      id = R.id.img_bg;
       ImageView imgBg = ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_worker_queue;
+      id = R.id.lay_worker_queue;
       RelativeLayout layWorkerQueue = ViewBindings.findChildViewById(rootView, id);
       if (layWorkerQueue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_num;
+      id = R.id.tv_num;
       MarqueeTextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer_hint;
+      id = R.id.tv_offer_hint;
       ShapeTextView tvOfferHint = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferHint == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class IncludeLiveRoomMinBinding implements ViewBinding {
     int id;
     missingId: {
       // Checks run in this order, and the first absent view is the one named in the exception.
-      id = R.ViewIds.img_action;
+      id = R.id.img_action;
       ImageView imgAction = ViewBindings.findChildViewById(rootView, id);
       if (imgAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_bg;
+      id = R.id.img_bg;
       // In this layout img_bg must be a ShapeImageView. A plain ImageView here fails with
       // ClassCastException at this assignment, not with the missing-view exception.
       ShapeImageView imgBg = ViewBindings.findChildViewById(rootView, id);
@@ -87,13 +87,13 @@ public final class IncludeLiveRoomMinBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_live_room_cover;
+      id = R.id.img_live_room_cover;
       ImageView imgLiveRoomCover = ViewBindings.findChildViewById(rootView, id);
       if (imgLiveRoomCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_min_close;
+      id = R.id.img_min_close;
       ImageView imgMinClose = ViewBindings.findChildViewById(rootView, id);
       if (imgMinClose == null) {
         break missingId;

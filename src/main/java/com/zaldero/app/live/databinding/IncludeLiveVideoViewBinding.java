@@ -148,109 +148,109 @@ public final class IncludeLiveVideoViewBinding implements ViewBinding {
     // Each step sets id before its lookup, so after a break id names the view that was missing and
     // no later views are searched.
     missingId: {
-      id = R.ViewIds.iv_video_status;
+      id = R.id.iv_video_status;
       ImageView ivVideoStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_presenter;
+      id = R.id.lay_presenter;
       RelativeLayout layPresenter = ViewBindings.findChildViewById(rootView, id);
       if (layPresenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_top_video;
+      id = R.id.lay_top_video;
       RelativeLayout layTopVideo = ViewBindings.findChildViewById(rootView, id);
       if (layTopVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_employer_video_close;
+      id = R.id.ll_employer_video_close;
       LinearLayout llEmployerVideoClose = ViewBindings.findChildViewById(rootView, id);
       if (llEmployerVideoClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_employer_video_error;
+      id = R.id.ll_employer_video_error;
       LinearLayout llEmployerVideoError = ViewBindings.findChildViewById(rootView, id);
       if (llEmployerVideoError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_employer_video_open;
+      id = R.id.ll_employer_video_open;
       LinearLayout llEmployerVideoOpen = ViewBindings.findChildViewById(rootView, id);
       if (llEmployerVideoOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_host_video_close;
+      id = R.id.ll_host_video_close;
       LinearLayout llHostVideoClose = ViewBindings.findChildViewById(rootView, id);
       if (llHostVideoClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_host_video_error;
+      id = R.id.ll_host_video_error;
       LinearLayout llHostVideoError = ViewBindings.findChildViewById(rootView, id);
       if (llHostVideoError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_host_video_open;
+      id = R.id.ll_host_video_open;
       LinearLayout llHostVideoOpen = ViewBindings.findChildViewById(rootView, id);
       if (llHostVideoOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_video;
+      id = R.id.ll_video;
       LinearLayout llVideo = ViewBindings.findChildViewById(rootView, id);
       if (llVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_video_title;
+      id = R.id.ll_video_title;
       LinearLayout llVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (llVideoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_worker_video_close;
+      id = R.id.ll_worker_video_close;
       LinearLayout llWorkerVideoClose = ViewBindings.findChildViewById(rootView, id);
       if (llWorkerVideoClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_worker_video_error;
+      id = R.id.ll_worker_video_error;
       LinearLayout llWorkerVideoError = ViewBindings.findChildViewById(rootView, id);
       if (llWorkerVideoError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_worker_video_open;
+      id = R.id.ll_worker_video_open;
       LinearLayout llWorkerVideoOpen = ViewBindings.findChildViewById(rootView, id);
       if (llWorkerVideoOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_name;
+      id = R.id.tv_video_name;
       TextView tvVideoName = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_video_employer;
+      id = R.id.v_video_employer;
       TXCloudVideoView vVideoEmployer = ViewBindings.findChildViewById(rootView, id);
       if (vVideoEmployer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_video_presenter;
+      id = R.id.v_video_presenter;
       TXCloudVideoView vVideoPresenter = ViewBindings.findChildViewById(rootView, id);
       if (vVideoPresenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_video_worker;
+      id = R.id.v_video_worker;
       TXCloudVideoView vVideoWorker = ViewBindings.findChildViewById(rootView, id);
       if (vVideoWorker == null) {
         break missingId;

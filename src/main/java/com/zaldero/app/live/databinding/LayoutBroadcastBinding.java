@@ -58,7 +58,7 @@ public final class LayoutBroadcastBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.stv_live_broadcast;
+      id = R.id.stv_live_broadcast;
       ScrollTextView stvLiveBroadcast = ViewBindings.findChildViewById(rootView, id);
       if (stvLiveBroadcast == null) {
         break missingId;

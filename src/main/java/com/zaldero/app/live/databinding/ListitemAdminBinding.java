@@ -79,31 +79,31 @@ public final class ListitemAdminBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing view, whose id is left in id.
     missingId: {
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ShapeImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_age;
+      id = R.id.tv_age;
       TextView tvAge = ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remove_admin;
+      id = R.id.tv_remove_admin;
       ShapeTextView tvRemoveAdmin = ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sex;
+      id = R.id.tv_sex;
       TextView tvSex = ViewBindings.findChildViewById(rootView, id);
       if (tvSex == null) {
         break missingId;

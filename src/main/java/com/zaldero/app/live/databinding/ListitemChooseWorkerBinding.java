@@ -99,49 +99,49 @@ public final class ListitemChooseWorkerBinding implements ViewBinding {
     missingId: {
       // Lookups are scoped to rootView, so ids also used by other rows, like iv_head and tv_name,
       // resolve to this row's views.
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ShapeImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_choose_he;
+      id = R.id.tv_choose_he;
       ShapeTextView tvChooseHe = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseHe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_invite;
+      id = R.id.tv_invite;
       ShapeTextView tvInvite = ViewBindings.findChildViewById(rootView, id);
       if (tvInvite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer_money;
+      id = R.id.tv_offer_money;
       TextView tvOfferMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer_tag;
+      id = R.id.tv_offer_tag;
       ShapeTextView tvOfferTag = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_refuse;
+      id = R.id.tv_refuse;
       ShapeTextView tvRefuse = ViewBindings.findChildViewById(rootView, id);
       if (tvRefuse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

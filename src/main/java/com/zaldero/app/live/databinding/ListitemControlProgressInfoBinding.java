@@ -71,19 +71,19 @@ public final class ListitemControlProgressInfoBinding implements ViewBinding {
     int id;
     // Stops at the first missing id, in the order tvProgress, vLeft, vRight.
     missingId: {
-      id = R.ViewIds.tv_progress;
+      id = R.id.tv_progress;
       ShapeTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_left;
+      id = R.id.v_left;
       View vLeft = ViewBindings.findChildViewById(rootView, id);
       if (vLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_right;
+      id = R.id.v_right;
       View vRight = ViewBindings.findChildViewById(rootView, id);
       if (vRight == null) {
         break missingId;

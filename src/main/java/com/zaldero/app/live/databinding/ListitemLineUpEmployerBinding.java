@@ -148,103 +148,103 @@ public final class ListitemLineUpEmployerBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.group_cancel;
+      id = R.id.group_cancel;
       Group groupCancel = ViewBindings.findChildViewById(rootView, id);
       if (groupCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_down_time;
+      id = R.id.tv_down_time;
       TextView tvDownTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDownTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_employer_name;
+      id = R.id.tv_employer_name;
       TextView tvEmployerName = ViewBindings.findChildViewById(rootView, id);
       if (tvEmployerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position;
+      id = R.id.tv_position;
       DinproMediumTextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position_msg;
+      id = R.id.tv_position_msg;
       ShapeTextView tvPositionMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvPositionMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_replace_tag;
+      id = R.id.tv_replace_tag;
       ShapeTextView tvReplaceTag = ViewBindings.findChildViewById(rootView, id);
       if (tvReplaceTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_room_name;
+      id = R.id.tv_room_name;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag;
+      id = R.id.tv_tag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag1;
+      id = R.id.tv_tag1;
       TextView tvTag1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_info;
+      id = R.id.tv_user_info;
       TextView tvUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvUserInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_position;
+      id = R.id.v_position;
       View vPosition = ViewBindings.findChildViewById(rootView, id);
       if (vPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class ListitemLineUpWorkerBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ShapeImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
@@ -108,37 +108,37 @@ public final class ListitemLineUpWorkerBinding implements ViewBinding {
       // ClassCastException.
       ShapeConstraintLayout layContent = (ShapeConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_my_tag;
+      id = R.id.tv_my_tag;
       TextView tvMyTag = ViewBindings.findChildViewById(rootView, id);
       if (tvMyTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer_money;
+      id = R.id.tv_offer_money;
       TextView tvOfferMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer_tag;
+      id = R.id.tv_offer_tag;
       ShapeTextView tvOfferTag = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_oneself_offer;
+      id = R.id.tv_oneself_offer;
       ShapeTextView tvOneselfOffer = ViewBindings.findChildViewById(rootView, id);
       if (tvOneselfOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_mask;
+      id = R.id.v_mask;
       View vMask = ViewBindings.findChildViewById(rootView, id);
       if (vMask == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class ListitemLiveChatGroupBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_group_ava;
+      id = R.id.iv_group_ava;
       XEGHeadView ivGroupAva = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupAva == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_point;
+      id = R.id.iv_point;
       ShapeImageView ivPoint = ViewBindings.findChildViewById(rootView, id);
       if (ivPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_order_title;
+      id = R.id.ll_order_title;
       LinearLayout llOrderTitle = ViewBindings.findChildViewById(rootView, id);
       if (llOrderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_group_name;
+      id = R.id.tv_group_name;
       TextView tvGroupName = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_operate;
+      id = R.id.tv_operate;
       ShapeTextView tvOperate = ViewBindings.findChildViewById(rootView, id);
       if (tvOperate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_order_title;
+      id = R.id.tv_order_title;
       ShapeTextView tvOrderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_people_num;
+      id = R.id.tv_people_num;
       TextView tvPeopleNum = ViewBindings.findChildViewById(rootView, id);
       if (tvPeopleNum == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class ListitemLiveHistoryGossipBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tv_choose;
+      id = R.id.tv_choose;
       ShapeTextView tvChoose = ViewBindings.findChildViewById(rootView, id);
       if (tvChoose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gossip;
+      id = R.id.tv_gossip;
       TextView tvGossip = ViewBindings.findChildViewById(rootView, id);
       if (tvGossip == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class ListitemLiveRecommendLiveRoomBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id holding the first view, in this
     // order, that was not found. Reordering the steps changes which id the error reports.
     missingId: {
-      id = R.ViewIds.img_cover;
+      id = R.id.img_cover;
       ImageView imgCover = ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online_num;
+      id = R.id.tv_online_num;
       TextView tvOnlineNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_order_num;
+      id = R.id.tv_order_num;
       TextView tvOrderNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_order_tag;
+      id = R.id.tv_order_tag;
       ShapeTextView tvOrderTag = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_room_name;
+      id = R.id.tv_room_name;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag;
+      id = R.id.tv_tag;
       ShapeTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ListitemLiveRobBinding implements ViewBinding {
     int id;
     // id is updated before each lookup so the error after the block names the view that broke out.
     missingId: {
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ShapeImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -90,44 +90,44 @@ public final class ListitemLiveShortOrderBinding implements ViewBinding {
     missingId: {
       // The Barrier is looked up and required like any other child, so removing it from the layout
       // breaks bind.
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_label;
+      id = R.id.iv_label;
       ImageView ivLabel = ViewBindings.findChildViewById(rootView, id);
       if (ivLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_card;
+      id = R.id.order_card;
       OrderCardView orderCard = ViewBindings.findChildViewById(rootView, id);
       if (orderCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_margin;
+      id = R.id.tv_margin;
       ShapeTextView tvMargin = ViewBindings.findChildViewById(rootView, id);
       if (tvMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_replace;
+      id = R.id.tv_replace;
       ShapeTextView tvReplace = ViewBindings.findChildViewById(rootView, id);
       if (tvReplace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_settlement;
+      id = R.id.tv_settlement;
       ShapeTextView tvSettlement = ViewBindings.findChildViewById(rootView, id);
       if (tvSettlement == null) {
         break missingId;
       }
 
       // viewLine is typed as plain View, so any view kind with this id satisfies the lookup.
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

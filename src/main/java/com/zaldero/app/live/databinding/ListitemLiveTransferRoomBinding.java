@@ -73,25 +73,25 @@ public final class ListitemLiveTransferRoomBinding implements ViewBinding {
     // Setting id before each lookup lets a break report exactly which view was missing. The first
     // missing one in this order wins.
     missingId: {
-      id = R.ViewIds.iv_status;
+      id = R.id.iv_status;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online_num;
+      id = R.id.tv_online_num;
       TextView tvOnlineNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_room_area;
+      id = R.id.tv_room_area;
       TextView tvRoomArea = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_room_name;
+      id = R.id.tv_room_name;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ListitemLiveWorkerUpperBinding implements ViewBinding {
     // Each id is assigned before its lookup, so on break the message below names the first view
     // not found.
     missingId: {
-      id = R.ViewIds.img_head;
+      id = R.id.img_head;
       ImageView imgHead = ViewBindings.findChildViewById(rootView, id);
       if (imgHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_tag;
+      id = R.id.img_tag;
       ShapeImageView imgTag = ViewBindings.findChildViewById(rootView, id);
       if (imgTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

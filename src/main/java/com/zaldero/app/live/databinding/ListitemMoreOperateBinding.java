@@ -71,7 +71,7 @@ public final class ListitemMoreOperateBinding implements ViewBinding {
   public static ListitemMoreOperateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ic_icon;
+      id = R.id.ic_icon;
       ImageView icIcon = ViewBindings.findChildViewById(rootView, id);
       if (icIcon == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class ListitemMoreOperateBinding implements ViewBinding {
       ShapeConstraintLayout layContent = (ShapeConstraintLayout) rootView;
 
       // id is reassigned here, so a later break never reports ic_icon by mistake.
-      id = R.ViewIds.tv_operate;
+      id = R.id.tv_operate;
       TextView tvOperate = ViewBindings.findChildViewById(rootView, id);
       if (tvOperate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -184,79 +184,79 @@ public final class ListitemMyLineUpEmployerBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several ids are missing, only the earliest one in this
       // sequence is named. Group and Layer helpers are required here like any other view.
-      id = R.ViewIds.group_cancel;
+      id = R.id.group_cancel;
       Group groupCancel = ViewBindings.findChildViewById(rootView, id);
       if (groupCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_finish;
+      id = R.id.group_finish;
       Group groupFinish = ViewBindings.findChildViewById(rootView, id);
       if (groupFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_line_up;
+      id = R.id.group_line_up;
       Group groupLineUp = ViewBindings.findChildViewById(rootView, id);
       if (groupLineUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_perfect;
+      id = R.id.group_perfect;
       Group groupPerfect = ViewBindings.findChildViewById(rootView, id);
       if (groupPerfect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_bottom;
+      id = R.id.layer_bottom;
       Layer layerBottom = ViewBindings.findChildViewById(rootView, id);
       if (layerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel_live;
+      id = R.id.tv_cancel_live;
       TextView tvCancelLive = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_down_time;
+      id = R.id.tv_down_time;
       TextView tvDownTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDownTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_enter_live;
+      id = R.id.tv_enter_live;
       TextView tvEnterLive = ViewBindings.findChildViewById(rootView, id);
       if (tvEnterLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_finish_order;
+      id = R.id.tv_finish_order;
       TextView tvFinishOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvFinishOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_line_up_worker;
+      id = R.id.tv_line_up_worker;
       TextView tvLineUpWorker = ViewBindings.findChildViewById(rootView, id);
       if (tvLineUpWorker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer;
+      id = R.id.tv_offer;
       // The result is cast unchecked to the declared type. If the layout gives tv_offer another
       // class, this throws ClassCastException rather than taking the null branch.
       ShapeTextView tvOffer = ViewBindings.findChildViewById(rootView, id);
@@ -264,73 +264,73 @@ public final class ListitemMyLineUpEmployerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_perfect_order;
+      id = R.id.tv_perfect_order;
       TextView tvPerfectOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvPerfectOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position;
+      id = R.id.tv_position;
       DinproMediumTextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position_msg;
+      id = R.id.tv_position_msg;
       ShapeTextView tvPositionMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvPositionMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_room_name;
+      id = R.id.tv_room_name;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag;
+      id = R.id.tv_tag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag1;
+      id = R.id.tv_tag1;
       TextView tvTag1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_position;
+      id = R.id.v_position;
       View vPosition = ViewBindings.findChildViewById(rootView, id);
       if (vPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line0;
+      id = R.id.view_line0;
       View viewLine0 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line1;
+      id = R.id.view_line1;
       View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line2;
+      id = R.id.view_line2;
       View viewLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line3;
+      id = R.id.view_line3;
       View viewLine3 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine3 == null) {
         break missingId;

@@ -156,55 +156,55 @@ public final class ListitemMyLineUpWorkerBinding implements ViewBinding {
     int id;
     missingId: {
       // Only the first missing id in this order is reported, even when several are absent.
-      id = R.ViewIds.group_cancel;
+      id = R.id.group_cancel;
       Group groupCancel = ViewBindings.findChildViewById(rootView, id);
       if (groupCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_enter_live;
+      id = R.id.group_enter_live;
       Group groupEnterLive = ViewBindings.findChildViewById(rootView, id);
       if (groupEnterLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_bottom;
+      id = R.id.layer_bottom;
       Layer layerBottom = ViewBindings.findChildViewById(rootView, id);
       if (layerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel_line_up;
+      id = R.id.tv_cancel_line_up;
       TextView tvCancelLineUp = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelLineUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_down_time;
+      id = R.id.tv_down_time;
       TextView tvDownTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDownTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_enter_live;
+      id = R.id.tv_enter_live;
       TextView tvEnterLive = ViewBindings.findChildViewById(rootView, id);
       if (tvEnterLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer;
+      id = R.id.tv_offer;
       // Here tv_offer is a plain TextView, and tv_offer_money is the ShapeTextView. The layout's
       // classes must match these declared types, or the unchecked cast throws ClassCastException.
       TextView tvOffer = ViewBindings.findChildViewById(rootView, id);
@@ -212,61 +212,61 @@ public final class ListitemMyLineUpWorkerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer_money;
+      id = R.id.tv_offer_money;
       ShapeTextView tvOfferMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position;
+      id = R.id.tv_position;
       DinproMediumTextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position_msg;
+      id = R.id.tv_position_msg;
       ShapeTextView tvPositionMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvPositionMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_room_name;
+      id = R.id.tv_room_name;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag;
+      id = R.id.tv_tag;
       TextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag1;
+      id = R.id.tv_tag1;
       TextView tvTag1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_position;
+      id = R.id.v_position;
       View vPosition = ViewBindings.findChildViewById(rootView, id);
       if (vPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line1;
+      id = R.id.view_line1;
       View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line2;
+      id = R.id.view_line2;
       View viewLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine2 == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class ListitemWheatManggementWorkerBinding implements ViewBinding {
     // Children are looked up in field order. The first one not found ends the block, so only that
     // id is reported, even when several are missing.
     missingId: {
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ShapeImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_age;
+      id = R.id.tv_age;
       TextView tvAge = ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_index;
+      id = R.id.tv_index;
       TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_live_min;
+      id = R.id.tv_live_min;
       ShapeTextView tvLiveMin = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveMin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer;
+      id = R.id.tv_offer;
       ShapeTextView tvOffer = ViewBindings.findChildViewById(rootView, id);
       if (tvOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sex;
+      id = R.id.tv_sex;
       TextView tvSex = ViewBindings.findChildViewById(rootView, id);
       if (tvSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_speak_status;
+      id = R.id.tv_speak_status;
       ShapeTextView tvSpeakStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakStatus == null) {
         break missingId;

@@ -97,49 +97,49 @@ public final class LiveBarBinding implements ViewBinding {
     missingId: {
       // id is updated before each lookup so the code after the block can report whichever one
       // failed.
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_live_close;
+      id = R.id.ic_live_close;
       ImageView icLiveClose = ViewBindings.findChildViewById(rootView, id);
       if (icLiveClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay;
+      id = R.id.lay;
       Layer lay = ViewBindings.findChildViewById(rootView, id);
       if (lay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_collect_status;
+      id = R.id.tv_collect_status;
       ShapeTextView tvCollectStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_host_chat_group;
+      id = R.id.tv_host_chat_group;
       ShapeTextView tvHostChatGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvHostChatGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online_num;
+      id = R.id.tv_online_num;
       TextView tvOnlineNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_order_form_num;
+      id = R.id.tv_order_form_num;
       TextView tvOrderFormNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderFormNum == null) {
         break missingId;

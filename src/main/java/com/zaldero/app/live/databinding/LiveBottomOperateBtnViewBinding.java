@@ -64,13 +64,13 @@ public final class LiveBottomOperateBtnViewBinding implements ViewBinding {
     int id;
     // tv_btn is checked before tv_msg, so if both are missing only tv_btn is named.
     missingId: {
-      id = R.ViewIds.tv_btn;
+      id = R.id.tv_btn;
       ShapeTextView tvBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;

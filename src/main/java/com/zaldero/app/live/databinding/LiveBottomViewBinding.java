@@ -68,13 +68,13 @@ public final class LiveBottomViewBinding implements ViewBinding {
     int id;
     // Lookups go tv_chat, tv_left_btn, tv_right_btn. The first one absent is the one reported.
     missingId: {
-      id = R.ViewIds.tv_chat;
+      id = R.id.tv_chat;
       ShapeTextView tvChat = ViewBindings.findChildViewById(rootView, id);
       if (tvChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_left_btn;
+      id = R.id.tv_left_btn;
       // The found view is cast to the declared type on assignment, so a view of another class
       // under tv_left_btn throws ClassCastException here.
       LiveBottomOperateBtnView tvLeftBtn = ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class LiveBottomViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_right_btn;
+      id = R.id.tv_right_btn;
       LiveBottomOperateBtnView tvRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRightBtn == null) {
         break missingId;

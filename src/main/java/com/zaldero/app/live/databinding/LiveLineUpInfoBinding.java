@@ -114,31 +114,31 @@ public final class LiveLineUpInfoBinding implements ViewBinding {
     // Eleven lookups run in field order, from group_user_speak to tv_time. The first one not found
     // stops the rest, so a second missing view surfaces only after the first is restored.
     missingId: {
-      id = R.ViewIds.group_user_speak;
+      id = R.id.group_user_speak;
       Group groupUserSpeak = ViewBindings.findChildViewById(rootView, id);
       if (groupUserSpeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ShapeImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_head;
+      id = R.id.rv_head;
       // rvHead is the RecyclerView from com.zaldero.app.base.widget. A view of another class
       // under rv_head fails the cast on this assignment.
       RecyclerView rvHead = ViewBindings.findChildViewById(rootView, id);
@@ -146,7 +146,7 @@ public final class LiveLineUpInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_info;
+      id = R.id.tv_info;
       // tv_info, tv_num and tv_time must all be DinproMediumTextView. A plain TextView under any
       // of these ids throws ClassCastException.
       DinproMediumTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
@@ -154,32 +154,32 @@ public final class LiveLineUpInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_num;
+      id = R.id.tv_num;
       DinproMediumTextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer;
+      id = R.id.tv_offer;
       ShapeTextView tvOffer = ViewBindings.findChildViewById(rootView, id);
       if (tvOffer == null) {
         break missingId;
       }
 
       // tv_tag1 is checked before tv_tag2, so if both are missing only tv_tag1 is named.
-      id = R.ViewIds.tv_tag1;
+      id = R.id.tv_tag1;
       TextView tvTag1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag2;
+      id = R.id.tv_tag2;
       TextView tvTag2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTag2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       DinproMediumTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -159,7 +159,7 @@ public final class LiveMicrophoneBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent id. If several views are missing,
     // only the earliest one is reported.
     missingId: {
-      id = R.ViewIds.group_offer;
+      id = R.id.group_offer;
       // The declared type must match the class used in the layout. A mismatch throws
       // ClassCastException on this assignment, not the missing-view error below.
       Group groupOffer = ViewBindings.findChildViewById(rootView, id);
@@ -167,115 +167,115 @@ public final class LiveMicrophoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.group_raise_hand;
+      id = R.id.group_raise_hand;
       Group groupRaiseHand = ViewBindings.findChildViewById(rootView, id);
       if (groupRaiseHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_employer_sign;
+      id = R.id.iv_employer_sign;
       ImageView ivEmployerSign = ViewBindings.findChildViewById(rootView, id);
       if (ivEmployerSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_forbidden_words;
+      id = R.id.iv_forbidden_words;
       ImageView ivForbiddenWords = ViewBindings.findChildViewById(rootView, id);
       if (ivForbiddenWords == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ShapeImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_lock;
+      id = R.id.iv_lock;
       ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mask;
+      id = R.id.iv_mask;
       ShapeImageView ivMask = ViewBindings.findChildViewById(rootView, id);
       if (ivMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mic;
+      id = R.id.iv_mic;
       ImageView ivMic = ViewBindings.findChildViewById(rootView, id);
       if (ivMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_offer_bottom;
+      id = R.id.iv_offer_bottom;
       ShapeImageView ivOfferBottom = ViewBindings.findChildViewById(rootView, id);
       if (ivOfferBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_offer_top;
+      id = R.id.iv_offer_top;
       ShapeImageView ivOfferTop = ViewBindings.findChildViewById(rootView, id);
       if (ivOfferTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_raise_hand;
+      id = R.id.iv_raise_hand;
       ImageView ivRaiseHand = ViewBindings.findChildViewById(rootView, id);
       if (ivRaiseHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_speak_mask;
+      id = R.id.iv_speak_mask;
       ShapeImageView ivSpeakMask = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeakMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_host_sign;
+      id = R.id.tv_host_sign;
       ShapeTextView tvHostSign = ViewBindings.findChildViewById(rootView, id);
       if (tvHostSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       ShapeTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer;
+      id = R.id.tv_offer;
       ShapeTextView tvOffer = ViewBindings.findChildViewById(rootView, id);
       if (tvOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offline_tag;
+      id = R.id.tv_offline_tag;
       ShapeTextView tvOfflineTag = ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position;
+      id = R.id.tv_position;
       ShapeTextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_raise_hand;
+      id = R.id.tv_raise_hand;
       ShapeTextView tvRaiseHand = ViewBindings.findChildViewById(rootView, id);
       if (tvRaiseHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_speak_progress;
+      id = R.id.tv_speak_progress;
       CircleProgressLiveView tvSpeakProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_state;
+      id = R.id.tv_user_state;
       ShapeTextView tvUserState = ViewBindings.findChildViewById(rootView, id);
       if (tvUserState == null) {
         break missingId;

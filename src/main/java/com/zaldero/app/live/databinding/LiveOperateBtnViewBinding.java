@@ -66,7 +66,7 @@ public final class LiveOperateBtnViewBinding implements ViewBinding {
     // A missing child breaks out with its id, which is then reported below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_card;
+      id = R.id.iv_card;
       ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
       if (ivCard == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class LiveOperateBtnViewBinding implements ViewBinding {
       // but the root must be a ConstraintLayout.
       ConstraintLayout layBg = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_card;
+      id = R.id.tv_card;
       TextView tvCard = ViewBindings.findChildViewById(rootView, id);
       if (tvCard == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class LiveProgramBinding implements ViewBinding {
     // A missing child breaks out with its id, which is then reported below.
     int id;
     missingId: {
-      id = R.ViewIds.rv_progress;
+      id = R.id.rv_progress;
       // The type is the app's own com.zaldero.app.base.widget.RecyclerView. The layout has to
       // declare that class, or this assignment fails with ClassCastException.
       RecyclerView rvProgress = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class LiveProgramBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       ShapeTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -93,19 +93,19 @@ public final class LiveSideBtnViewBinding implements ViewBinding {
     // Checks follow field order, so a missing iv_close hides any later missing ids from the error
     // message.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_point;
+      id = R.id.iv_point;
       ShapeImageView ivPoint = ViewBindings.findChildViewById(rootView, id);
       if (ivPoint == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class LiveSideBtnViewBinding implements ViewBinding {
       // that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout layBg = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.lay_order;
+      id = R.id.lay_order;
       // The layout must declare OrderCardView for this id; any other class fails at this
       // assignment.
       OrderCardView layOrder = ViewBindings.findChildViewById(rootView, id);
@@ -123,19 +123,19 @@ public final class LiveSideBtnViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close;
+      id = R.id.tv_close;
       TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bg;
+      id = R.id.v_bg;
       ShapeImageView vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;

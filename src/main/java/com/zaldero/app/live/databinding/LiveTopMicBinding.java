@@ -89,13 +89,13 @@ public final class LiveTopMicBinding implements ViewBinding {
     int id;
     // Stops at the first missing id in field order; later ids are not checked.
     missingId: {
-      id = R.ViewIds.iv_private_chat;
+      id = R.id.iv_private_chat;
       ImageView ivPrivateChat = ViewBindings.findChildViewById(rootView, id);
       if (ivPrivateChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_bg;
+      id = R.id.lay_bg;
       // layBg must be an ImageView in this layout. It is a distinct child, so getRoot() and layBg
       // are different objects.
       ImageView layBg = ViewBindings.findChildViewById(rootView, id);
@@ -103,7 +103,7 @@ public final class LiveTopMicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.mic_anchor;
+      id = R.id.mic_anchor;
       // micAnchor and micEmployer are two separate LiveMicrophoneView instances found by different
       // ids. Each carries its own child views, so changes to one do not reach the other.
       LiveMicrophoneView micAnchor = ViewBindings.findChildViewById(rootView, id);
@@ -111,25 +111,25 @@ public final class LiveTopMicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.mic_employer;
+      id = R.id.mic_employer;
       LiveMicrophoneView micEmployer = ViewBindings.findChildViewById(rootView, id);
       if (micEmployer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       ShapeTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chat;
+      id = R.id.tv_chat;
       ShapeTextView tvChat = ViewBindings.findChildViewById(rootView, id);
       if (tvChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_private_chat;
+      id = R.id.tv_private_chat;
       TextView tvPrivateChat = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivateChat == null) {
         break missingId;

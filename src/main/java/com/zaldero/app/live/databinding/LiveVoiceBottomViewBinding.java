@@ -67,7 +67,7 @@ public final class LiveVoiceBottomViewBinding implements ViewBinding {
     // A missing child breaks out with its id, which is then reported below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_mic;
+      id = R.id.iv_mic;
       // These fields are LiveOperateBtnView, not ImageView, despite the iv prefix. The layout must
       // use that class for all three ids.
       LiveOperateBtnView ivMic = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +75,13 @@ public final class LiveVoiceBottomViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_music;
+      id = R.id.iv_music;
       LiveOperateBtnView ivMusic = ViewBindings.findChildViewById(rootView, id);
       if (ivMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_voice;
+      id = R.id.iv_voice;
       LiveOperateBtnView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;

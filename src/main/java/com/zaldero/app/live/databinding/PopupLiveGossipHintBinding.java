@@ -92,43 +92,43 @@ public final class PopupLiveGossipHintBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, so if several are missing, the exception names only the
       // earliest one listed here.
-      id = R.ViewIds.iv_status;
+      id = R.id.iv_status;
       ImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_hint;
+      id = R.id.lay_hint;
       Layer layHint = ViewBindings.findChildViewById(rootView, id);
       if (layHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       ShapeTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint_tag;
+      id = R.id.tv_hint_tag;
       TextView tvHintTag = ViewBindings.findChildViewById(rootView, id);
       if (tvHintTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_host_sign;
+      id = R.id.tv_host_sign;
       TextView tvHostSign = ViewBindings.findChildViewById(rootView, id);
       if (tvHostSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upper_wheat;
+      id = R.id.tv_upper_wheat;
       ShapeTextView tvUpperWheat = ViewBindings.findChildViewById(rootView, id);
       if (tvUpperWheat == null) {
         break missingId;

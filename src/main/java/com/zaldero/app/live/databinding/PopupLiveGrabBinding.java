@@ -79,31 +79,31 @@ public final class PopupLiveGrabBinding implements ViewBinding {
     missingId: {
       // Checks run top to bottom and stop at the first gap, so only one missing id is ever
       // reported.
-      id = R.ViewIds.iv_bottom;
+      id = R.id.iv_bottom;
       ImageView ivBottom = ViewBindings.findChildViewById(rootView, id);
       if (ivBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_content;
+      id = R.id.lay_content;
       LinearLayout layContent = ViewBindings.findChildViewById(rootView, id);
       if (layContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_grab_status;
+      id = R.id.tv_grab_status;
       TextView tvGrabStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvGrabStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_grab_time;
+      id = R.id.tv_grab_time;
       TextView tvGrabTime = ViewBindings.findChildViewById(rootView, id);
       if (tvGrabTime == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class PopupLiveGrabSpeakBinding implements ViewBinding {
     missingId: {
       // The order of these lookups decides which id the exception reports when more than one view
       // is absent.
-      id = R.ViewIds.iv_mic_speak;
+      id = R.id.iv_mic_speak;
       ImageView ivMicSpeak = ViewBindings.findChildViewById(rootView, id);
       if (ivMicSpeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.over_img;
+      id = R.id.over_img;
       OverImageView overImg = ViewBindings.findChildViewById(rootView, id);
       if (overImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel_speak;
+      id = R.id.tv_cancel_speak;
       ShapeTextView tvCancelSpeak = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelSpeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_background;
+      id = R.id.v_background;
       // A view with this id whose class is not ShapeConstraintLayout fails at this assignment with
       // ClassCastException.
       ShapeConstraintLayout vBackground = ViewBindings.findChildViewById(rootView, id);

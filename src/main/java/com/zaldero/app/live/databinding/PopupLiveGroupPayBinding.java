@@ -68,19 +68,19 @@ public final class PopupLiveGroupPayBinding implements ViewBinding {
     int id;
     missingId: {
       // The first missing view in this order is the one named in the exception.
-      id = R.ViewIds.btn_pay;
+      id = R.id.btn_pay;
       ShapeButton btnPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_dismiss;
+      id = R.id.ll_dismiss;
       LinearLayout llDismiss = ViewBindings.findChildViewById(rootView, id);
       if (llDismiss == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_money;
+      id = R.id.tv_money;
       TextView tvMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvMoney == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class PopupLiveHostBinding implements ViewBinding {
     // With only one lookup, any failure always reports img_head.
     int id;
     missingId: {
-      id = R.ViewIds.img_head;
+      id = R.id.img_head;
       ImageView imgHead = ViewBindings.findChildViewById(rootView, id);
       if (imgHead == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class PopupLiveJoinGroupBinding implements ViewBinding {
     int id;
     missingId: {
       // btn_join is checked first. If both views are missing, only btn_join is reported.
-      id = R.ViewIds.btn_join;
+      id = R.id.btn_join;
       ShapeButton btnJoin = ViewBindings.findChildViewById(rootView, id);
       if (btnJoin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_dismiss;
+      id = R.id.ll_dismiss;
       LinearLayout llDismiss = ViewBindings.findChildViewById(rootView, id);
       if (llDismiss == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class PopupLiveLineUpEmployerBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order sets which id is reported when several views are missing.
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_line_up_employer;
+      id = R.id.rv_line_up_employer;
       // If the view with this id is not that RecyclerView class, this assignment throws
       // ClassCastException.
       RecyclerView rvLineUpEmployer = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +84,7 @@ public final class PopupLiveLineUpEmployerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

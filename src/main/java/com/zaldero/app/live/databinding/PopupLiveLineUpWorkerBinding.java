@@ -75,26 +75,26 @@ public final class PopupLiveLineUpWorkerBinding implements ViewBinding {
     int id;
     missingId: {
       // Checks stop at the first missing view in this order, and only that id is reported.
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_line_up_worker;
+      id = R.id.rv_line_up_worker;
       // A view with this id of another class fails at this assignment with ClassCastException.
       RecyclerView rvLineUpWorker = ViewBindings.findChildViewById(rootView, id);
       if (rvLineUpWorker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay;
+      id = R.id.tv_pay;
       ShapeTextView tvPay = ViewBindings.findChildViewById(rootView, id);
       if (tvPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -101,62 +101,62 @@ public final class PopupLiveManagerBinding implements ViewBinding {
     // Each lookup stores its id before searching. On any break, the thrown message names the first
     // absent view, in the form "package:id/tv_cancel".
     missingId: {
-      id = R.ViewIds.group_admin;
+      id = R.id.group_admin;
       // findChildViewById searches only below rootView, so the root itself never matches here.
       Group groupAdmin = ViewBindings.findChildViewById(rootView, id);
       if (groupAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_manger;
+      id = R.id.layer_manger;
       Layer layerManger = ViewBindings.findChildViewById(rootView, id);
       if (layerManger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_admin_manager;
+      id = R.id.tv_admin_manager;
       TextView tvAdminManager = ViewBindings.findChildViewById(rootView, id);
       if (tvAdminManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close_words;
+      id = R.id.tv_close_words;
       TextView tvCloseWords = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseWords == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_kick_out;
+      id = R.id.tv_kick_out;
       TextView tvKickOut = ViewBindings.findChildViewById(rootView, id);
       if (tvKickOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_info;
+      id = R.id.v_info;
       View vInfo = ViewBindings.findChildViewById(rootView, id);
       if (vInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class PopupLiveMoreOperateBinding implements ViewBinding {
   public static PopupLiveMoreOperateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.rv_operate;
+      id = R.id.rv_operate;
       RecyclerView rvOperate = ViewBindings.findChildViewById(rootView, id);
       if (rvOperate == null) {
         break missingId;

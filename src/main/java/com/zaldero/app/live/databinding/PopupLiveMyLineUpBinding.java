@@ -69,19 +69,19 @@ public final class PopupLiveMyLineUpBinding implements ViewBinding {
     // Lookups run iv_close, rv_my_line_up, tv_title. The first null one ends the block, and its id
     // goes into the exception message.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_my_line_up;
+      id = R.id.rv_my_line_up;
       RecyclerView rvMyLineUp = ViewBindings.findChildViewById(rootView, id);
       if (rvMyLineUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class PopupLiveMyOrderEmployerBinding implements ViewBinding {
   public static PopupLiveMyOrderEmployerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_my_order;
+      id = R.id.rv_my_order;
       RecyclerView rvMyOrder = ViewBindings.findChildViewById(rootView, id);
       if (rvMyOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class PopupLiveNearstRoomBinding implements ViewBinding {
     // The seven lookups run in field order. If both tv_host_tag and tv_title are absent, only
     // tv_host_tag is reported, because the block exits at the first null.
     missingId: {
-      id = R.ViewIds.iv_host_ava;
+      id = R.id.iv_host_ava;
       ShapeImageView ivHostAva = ViewBindings.findChildViewById(rootView, id);
       if (ivHostAva == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close;
+      id = R.id.tv_close;
       // findChildViewById returns its result without checking the type. A layout view of a
       // different class therefore fails with ClassCastException at this assignment, not with the
       // missing-view message.
@@ -103,31 +103,31 @@ public final class PopupLiveNearstRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close_room;
+      id = R.id.tv_close_room;
       ShapeTextView tvCloseRoom = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_host_tag;
+      id = R.id.tv_host_tag;
       ShapeTextView tvHostTag = ViewBindings.findChildViewById(rootView, id);
       if (tvHostTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_live_room_info;
+      id = R.id.tv_live_room_info;
       TextView tvLiveRoomInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveRoomInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_live_room_name;
+      id = R.id.tv_live_room_name;
       TextView tvLiveRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

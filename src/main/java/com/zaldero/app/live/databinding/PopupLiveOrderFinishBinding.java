@@ -82,25 +82,25 @@ public final class PopupLiveOrderFinishBinding implements ViewBinding {
       // The root view itself is the content layout.
       ConstraintLayout layContent = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rv_worker;
+      id = R.id.rv_worker;
       RecyclerView rvWorker = ViewBindings.findChildViewById(rootView, id);
       if (rvWorker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_enter_chat;
+      id = R.id.tv_enter_chat;
       ShapeTextView tvEnterChat = ViewBindings.findChildViewById(rootView, id);
       if (tvEnterChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_finish_num;
+      id = R.id.tv_finish_num;
       TextView tvFinishNum = ViewBindings.findChildViewById(rootView, id);
       if (tvFinishNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

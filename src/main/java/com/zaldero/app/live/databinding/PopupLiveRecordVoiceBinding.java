@@ -133,7 +133,7 @@ public final class PopupLiveRecordVoiceBinding implements ViewBinding {
     // A break jumps past the return to the throw below, with id still holding the lookup that
     // failed. Lookups run in field order, so only the first missing id is reported.
     missingId: {
-      id = R.ViewIds.group_record;
+      id = R.id.group_record;
       // findChildViewById searches the root's descendants, not the root itself. The result is cast
       // to the declared type, so a view of another class under this id throws ClassCastException
       // rather than the missing-view error.
@@ -142,79 +142,79 @@ public final class PopupLiveRecordVoiceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.group_record_finish;
+      id = R.id.group_record_finish;
       Group groupRecordFinish = ViewBindings.findChildViewById(rootView, id);
       if (groupRecordFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_voice;
+      id = R.id.iv_voice;
       ImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_voice_anim;
+      id = R.id.iv_voice_anim;
       ImageView ivVoiceAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spreadView;
+      id = R.id.spreadView;
       SpreadView spreadView = ViewBindings.findChildViewById(rootView, id);
       if (spreadView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_delete;
+      id = R.id.tv_delete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_host_sign;
+      id = R.id.tv_host_sign;
       TextView tvHostSign = ViewBindings.findChildViewById(rootView, id);
       if (tvHostSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_send;
+      id = R.id.tv_send;
       ShapeTextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       DinproMediumTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_voice_introduce;
+      id = R.id.tv_voice_introduce;
       TextView tvVoiceIntroduce = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceIntroduce == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_voice_time;
+      id = R.id.tv_voice_time;
       ShapeTextView tvVoiceTime = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceTime == null) {
         break missingId;

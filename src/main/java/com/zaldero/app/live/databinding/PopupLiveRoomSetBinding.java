@@ -122,25 +122,25 @@ public final class PopupLiveRoomSetBinding implements ViewBinding {
     // Every failed lookup breaks to the throw after this block. Checks run in field order, so only
     // the first absent view is named.
     missingId: {
-      id = R.ViewIds.et_name;
+      id = R.id.et_name;
       EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_tag;
+      id = R.id.et_tag;
       EditText etTag = ViewBindings.findChildViewById(rootView, id);
       if (etTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_home_background;
+      id = R.id.iv_home_background;
       // The layout must declare this view as a ShapeImageView. A plain ImageView under this id
       // throws ClassCastException on assignment.
       ShapeImageView ivHomeBackground = ViewBindings.findChildViewById(rootView, id);
@@ -148,49 +148,49 @@ public final class PopupLiveRoomSetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_home_cover;
+      id = R.id.iv_home_cover;
       ImageView ivHomeCover = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_background_progress;
+      id = R.id.pb_background_progress;
       ProgressBar pbBackgroundProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbBackgroundProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_cover_progress;
+      id = R.id.pb_cover_progress;
       ProgressBar pbCoverProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbCoverProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_host_sign;
+      id = R.id.tv_host_sign;
       TextView tvHostSign = ViewBindings.findChildViewById(rootView, id);
       if (tvHostSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name_hint;
+      id = R.id.tv_name_hint;
       TextView tvNameHint = ViewBindings.findChildViewById(rootView, id);
       if (tvNameHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       ShapeTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tag_hint;
+      id = R.id.tv_tag_hint;
       TextView tvTagHint = ViewBindings.findChildViewById(rootView, id);
       if (tvTagHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -212,7 +212,7 @@ public final class PopupLiveTransferOrderBinding implements ViewBinding {
     // Any null lookup breaks straight to the throw below, leaving id at the failing view. Later
     // views are not searched, so only one missing id is reported per call.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       // Each result is cast to the declared field type. A view of an unrelated class under a
       // matching id raises ClassCastException rather than the missing-view exception.
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
@@ -220,55 +220,55 @@ public final class PopupLiveTransferOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fast;
+      id = R.id.iv_fast;
       ImageView ivFast = ViewBindings.findChildViewById(rootView, id);
       if (ivFast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fast_check;
+      id = R.id.iv_fast_check;
       ImageView ivFastCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivFastCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_live;
+      id = R.id.iv_live;
       ImageView ivLive = ViewBindings.findChildViewById(rootView, id);
       if (ivLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_live_check;
+      id = R.id.iv_live_check;
       ImageView ivLiveCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivLiveCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_short;
+      id = R.id.iv_short;
       ImageView ivShort = ViewBindings.findChildViewById(rootView, id);
       if (ivShort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_short_check;
+      id = R.id.iv_short_check;
       ImageView ivShortCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivShortCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_fast;
+      id = R.id.layer_fast;
       View layerFast = ViewBindings.findChildViewById(rootView, id);
       if (layerFast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_live;
+      id = R.id.layer_live;
       View layerLive = ViewBindings.findChildViewById(rootView, id);
       if (layerLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_live_room;
+      id = R.id.layer_live_room;
       // Both layer_live_room and layer_time must be ConstraintLayout or a subclass. A different
       // container under either id breaks bind.
       ConstraintLayout layerLiveRoom = ViewBindings.findChildViewById(rootView, id);
@@ -276,121 +276,121 @@ public final class PopupLiveTransferOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layer_short;
+      id = R.id.layer_short;
       View layerShort = ViewBindings.findChildViewById(rootView, id);
       if (layerShort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layer_time;
+      id = R.id.layer_time;
       ConstraintLayout layerTime = ViewBindings.findChildViewById(rootView, id);
       if (layerTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_live_room;
+      id = R.id.rv_live_room;
       RecyclerView rvLiveRoom = ViewBindings.findChildViewById(rootView, id);
       if (rvLiveRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fast;
+      id = R.id.tv_fast;
       TextView tvFast = ViewBindings.findChildViewById(rootView, id);
       if (tvFast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fast_tag;
+      id = R.id.tv_fast_tag;
       TextView tvFastTag = ViewBindings.findChildViewById(rootView, id);
       if (tvFastTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hour;
+      id = R.id.tv_hour;
       TextView tvHour = ViewBindings.findChildViewById(rootView, id);
       if (tvHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_live;
+      id = R.id.tv_live;
       TextView tvLive = ViewBindings.findChildViewById(rootView, id);
       if (tvLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_live_tag;
+      id = R.id.tv_live_tag;
       TextView tvLiveTag = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_live_title;
+      id = R.id.tv_live_title;
       TextView tvLiveTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_minute;
+      id = R.id.tv_minute;
       TextView tvMinute = ViewBindings.findChildViewById(rootView, id);
       if (tvMinute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_short;
+      id = R.id.tv_short;
       TextView tvShort = ViewBindings.findChildViewById(rootView, id);
       if (tvShort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_short_tag;
+      id = R.id.tv_short_tag;
       TextView tvShortTag = ViewBindings.findChildViewById(rootView, id);
       if (tvShortTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sure;
+      id = R.id.tv_sure;
       ShapeTextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time_title;
+      id = R.id.tv_time_title;
       TextView tvTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_live_line;
+      id = R.id.v_live_line;
       View vLiveLine = ViewBindings.findChildViewById(rootView, id);
       if (vLiveLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_time_line;
+      id = R.id.v_time_line;
       View vTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (vTimeLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel_hour;
+      id = R.id.wheel_hour;
       WheelView wheelHour = ViewBindings.findChildViewById(rootView, id);
       if (wheelHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel_minute;
+      id = R.id.wheel_minute;
       WheelView wheelMinute = ViewBindings.findChildViewById(rootView, id);
       if (wheelMinute == null) {
         break missingId;

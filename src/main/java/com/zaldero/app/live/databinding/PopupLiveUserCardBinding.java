@@ -119,79 +119,79 @@ public final class PopupLiveUserCardBinding implements ViewBinding {
     // Each step stores its id before the lookup, so when a lookup returns null and breaks out, id
     // still names that view and the message below reports the first missing one in this order.
     missingId: {
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ShapeImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card_info;
+      id = R.id.tv_card_info;
       TextView tvCardInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCardInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_choose_he;
+      id = R.id.tv_choose_he;
       TextView tvChooseHe = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseHe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close_mic;
+      id = R.id.tv_close_mic;
       TextView tvCloseMic = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_down_wheat;
+      id = R.id.tv_down_wheat;
       TextView tvDownWheat = ViewBindings.findChildViewById(rootView, id);
       if (tvDownWheat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint_offer;
+      id = R.id.tv_hint_offer;
       TextView tvHintOffer = ViewBindings.findChildViewById(rootView, id);
       if (tvHintOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_host_for_he;
+      id = R.id.tv_host_for_he;
       TextView tvHostForHe = ViewBindings.findChildViewById(rootView, id);
       if (tvHostForHe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_invitation;
+      id = R.id.tv_invitation;
       TextView tvInvitation = ViewBindings.findChildViewById(rootView, id);
       if (tvInvitation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_manager;
+      id = R.id.tv_manager;
       TextView tvManager = ViewBindings.findChildViewById(rootView, id);
       if (tvManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_open_mic;
+      id = R.id.tv_open_mic;
       TextView tvOpenMic = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_red_package;
+      id = R.id.tv_red_package;
       TextView tvRedPackage = ViewBindings.findChildViewById(rootView, id);
       if (tvRedPackage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_refuse;
+      id = R.id.tv_refuse;
       TextView tvRefuse = ViewBindings.findChildViewById(rootView, id);
       if (tvRefuse == null) {
         break missingId;

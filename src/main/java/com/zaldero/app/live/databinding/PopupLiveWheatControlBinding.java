@@ -89,43 +89,43 @@ public final class PopupLiveWheatControlBinding implements ViewBinding {
     // Lookups run in field order and id is reassigned before each, so a failure reports the first
     // absent view, e.g. rv_process_step before tv_process_title.
     missingId: {
-      id = R.ViewIds.rv_order_manager;
+      id = R.id.rv_order_manager;
       RecyclerView rvOrderManager = ViewBindings.findChildViewById(rootView, id);
       if (rvOrderManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_process;
+      id = R.id.rv_process;
       RecyclerView rvProcess = ViewBindings.findChildViewById(rootView, id);
       if (rvProcess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_process_step;
+      id = R.id.rv_process_step;
       RecyclerView rvProcessStep = ViewBindings.findChildViewById(rootView, id);
       if (rvProcessStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_room_manager;
+      id = R.id.rv_room_manager;
       RecyclerView rvRoomManager = ViewBindings.findChildViewById(rootView, id);
       if (rvRoomManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_order_manager_title;
+      id = R.id.tv_order_manager_title;
       TextView tvOrderManagerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderManagerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_process_title;
+      id = R.id.tv_process_title;
       TextView tvProcessTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProcessTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_room_manager_title;
+      id = R.id.tv_room_manager_title;
       TextView tvRoomManagerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomManagerTitle == null) {
         break missingId;

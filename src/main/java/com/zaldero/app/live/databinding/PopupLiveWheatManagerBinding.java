@@ -68,19 +68,19 @@ public final class PopupLiveWheatManagerBinding implements ViewBinding {
     // id tracks the current lookup; a break leaves it on the missing view, which the exception
     // names.
     missingId: {
-      id = R.ViewIds.rv_control;
+      id = R.id.rv_control;
       RecyclerView rvControl = ViewBindings.findChildViewById(rootView, id);
       if (rvControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_wheat;
+      id = R.id.rv_wheat;
       RecyclerView rvWheat = ViewBindings.findChildViewById(rootView, id);
       if (rvWheat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class PopupLiveWorkerOfferBinding implements ViewBinding {
     // Order decides which missing view is reported: if et_price and tv_title are both absent,
     // et_price is named.
     missingId: {
-      id = R.ViewIds.et_price;
+      id = R.id.et_price;
       // A view with this id but another class throws ClassCastException on assignment, not the
       // missing-view error.
       ShapeEditText etPrice = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +87,25 @@ public final class PopupLiveWorkerOfferBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_host_sign;
+      id = R.id.tv_host_sign;
       TextView tvHostSign = ViewBindings.findChildViewById(rootView, id);
       if (tvHostSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer;
+      id = R.id.tv_offer;
       ShapeTextView tvOffer = ViewBindings.findChildViewById(rootView, id);
       if (tvOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

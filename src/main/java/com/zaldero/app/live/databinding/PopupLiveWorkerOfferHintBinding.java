@@ -62,13 +62,13 @@ public final class PopupLiveWorkerOfferHintBinding implements ViewBinding {
     int id;
     // tv_offer is checked first, so it is the one named when both views are absent.
     missingId: {
-      id = R.ViewIds.tv_offer;
+      id = R.id.tv_offer;
       ShapeTextView tvOffer = ViewBindings.findChildViewById(rootView, id);
       if (tvOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class PopupLiveWorkerSelectBinding implements ViewBinding {
     int id;
     // With a single lookup, any failure always reports tv_time.
     missingId: {
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

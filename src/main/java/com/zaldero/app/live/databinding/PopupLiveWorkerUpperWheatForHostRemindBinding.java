@@ -71,19 +71,19 @@ public final class PopupLiveWorkerUpperWheatForHostRemindBinding implements View
     // Lookups go order card, list, time; the first missing one ends the block and id keeps it for
     // the message.
     missingId: {
-      id = R.ViewIds.order_card;
+      id = R.id.order_card;
       OrderCardView orderCard = ViewBindings.findChildViewById(rootView, id);
       if (orderCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_worker;
+      id = R.id.rv_worker;
       RecyclerView rvWorker = ViewBindings.findChildViewById(rootView, id);
       if (rvWorker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class PopupRedPackageFailBinding implements ViewBinding {
     // Stops at the first missing child view; id then holds its resource id.
     int id;
     missingId: {
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail;
+      id = R.id.tv_fail;
       TextView tvFail = ViewBindings.findChildViewById(rootView, id);
       if (tvFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_see_rob;
+      id = R.id.tv_see_rob;
       TextView tvSeeRob = ViewBindings.findChildViewById(rootView, id);
       if (tvSeeRob == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sender;
+      id = R.id.tv_sender;
       TextView tvSender = ViewBindings.findChildViewById(rootView, id);
       if (tvSender == null) {
         break missingId;

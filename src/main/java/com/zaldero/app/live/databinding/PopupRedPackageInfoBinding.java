@@ -128,37 +128,37 @@ public final class PopupRedPackageInfoBinding implements ViewBinding {
     // Lookups follow field order. Reordering them changes which id is named when several views are
     // missing.
     missingId: {
-      id = R.ViewIds.iv_fail_head;
+      id = R.id.iv_fail_head;
       ShapeImageView ivFailHead = ViewBindings.findChildViewById(rootView, id);
       if (ivFailHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head;
+      id = R.id.iv_head;
       ShapeImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_rob_money;
+      id = R.id.iv_rob_money;
       ImageView ivRobMoney = ViewBindings.findChildViewById(rootView, id);
       if (ivRobMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_rob;
+      id = R.id.lay_rob;
       ConstraintLayout layRob = ViewBindings.findChildViewById(rootView, id);
       if (layRob == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_rob_fail;
+      id = R.id.lay_rob_fail;
       ConstraintLayout layRobFail = ViewBindings.findChildViewById(rootView, id);
       if (layRobFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_rob_success;
+      id = R.id.lay_rob_success;
       // The local's declared type must match the view class used in the layout. A mismatch throws
       // ClassCastException here rather than the missing-view error.
       ShapeConstraintLayout layRobSuccess = ViewBindings.findChildViewById(rootView, id);
@@ -166,55 +166,55 @@ public final class PopupRedPackageInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_rob;
+      id = R.id.rv_rob;
       RecyclerView rvRob = ViewBindings.findChildViewById(rootView, id);
       if (rvRob == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail;
+      id = R.id.tv_fail;
       TextView tvFail = ViewBindings.findChildViewById(rootView, id);
       if (tvFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail_sender;
+      id = R.id.tv_fail_sender;
       TextView tvFailSender = ViewBindings.findChildViewById(rootView, id);
       if (tvFailSender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_money;
+      id = R.id.tv_money;
       TextView tvMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_saved_money;
+      id = R.id.tv_saved_money;
       TextView tvSavedMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvSavedMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_see_rob;
+      id = R.id.tv_see_rob;
       TextView tvSeeRob = ViewBindings.findChildViewById(rootView, id);
       if (tvSeeRob == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sender;
+      id = R.id.tv_sender;
       TextView tvSender = ViewBindings.findChildViewById(rootView, id);
       if (tvSender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_success_sender;
+      id = R.id.tv_success_sender;
       TextView tvSuccessSender = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessSender == null) {
         break missingId;

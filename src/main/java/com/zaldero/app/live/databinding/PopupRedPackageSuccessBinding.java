@@ -73,25 +73,25 @@ public final class PopupRedPackageSuccessBinding implements ViewBinding {
     // Stops at the first missing child view; id then holds its resource id.
     int id;
     missingId: {
-      id = R.ViewIds.rv_rob;
+      id = R.id.rv_rob;
       RecyclerView rvRob = ViewBindings.findChildViewById(rootView, id);
       if (rvRob == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_money;
+      id = R.id.tv_money;
       TextView tvMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_saved_money;
+      id = R.id.tv_saved_money;
       TextView tvSavedMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvSavedMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sender;
+      id = R.id.tv_sender;
       TextView tvSender = ViewBindings.findChildViewById(rootView, id);
       if (tvSender == null) {
         break missingId;

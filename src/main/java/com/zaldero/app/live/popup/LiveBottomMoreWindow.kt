@@ -6,7 +6,6 @@ import android.view.animation.Animation
 import androidx.constraintlayout.helper.widget.Layer
 import com.zaldero.app.base.extend.isFastClick
 import com.zaldero.app.live.R
-import com.zaldero.app.live.R.ViewIds
 import com.zaldero.app.live.utils.MyBottomPopupWindow
 import razerdp.util.animation.AlphaConfig
 import razerdp.util.animation.AnimationHelper
@@ -38,13 +37,13 @@ class LiveBottomMoreWindow(
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
         //清屏
-        contentView.findViewById<Layer>(ViewIds.group_clear).setOnClickListener(this)
+        contentView.findViewById<Layer>(R.id.group_clear).setOnClickListener(this)
         //下麦
-        contentView.findViewById<Layer>(ViewIds.group_wheat).setOnClickListener(this)
+        contentView.findViewById<Layer>(R.id.group_wheat).setOnClickListener(this)
         //操作管理
-        contentView.findViewById<Layer>(ViewIds.group_management).setOnClickListener(this)
+        contentView.findViewById<Layer>(R.id.group_management).setOnClickListener(this)
         //风控管理
-        contentView.findViewById<Layer>(ViewIds.group_control).setOnClickListener(this)
+        contentView.findViewById<Layer>(R.id.group_control).setOnClickListener(this)
 
 
         //如果荣登空位，管理权限为0 隐藏下麦
@@ -53,18 +52,18 @@ class LiveBottomMoreWindow(
             // Branches are checked in order. SeatIndex -1 with mangerRole 0, or liveType 20 with
             // mangerRole 2 at seatIndex 1, leaves only clear screen. INVISIBLE keeps the space of
             // the hidden items, so clear screen does not move.
-            contentView.findViewById<Layer>(ViewIds.group_wheat).visibility = View.INVISIBLE
+            contentView.findViewById<Layer>(R.id.group_wheat).visibility = View.INVISIBLE
 
             //荣登管理和风控管理是隐藏的
-            contentView.findViewById<Layer>(ViewIds.group_management).visibility = View.INVISIBLE
-            contentView.findViewById<Layer>(ViewIds.group_control).visibility = View.INVISIBLE
+            contentView.findViewById<Layer>(R.id.group_management).visibility = View.INVISIBLE
+            contentView.findViewById<Layer>(R.id.group_control).visibility = View.INVISIBLE
         } else if ((seatIndex!=-1|| seatIndex==0)&& mangerRole==0){
             //没有管理权限时隐藏管理和风控管理
-            contentView.findViewById<Layer>(ViewIds.group_management).visibility = View.INVISIBLE
-            contentView.findViewById<Layer>(ViewIds.group_control).visibility = View.INVISIBLE
+            contentView.findViewById<Layer>(R.id.group_management).visibility = View.INVISIBLE
+            contentView.findViewById<Layer>(R.id.group_control).visibility = View.INVISIBLE
         }else if ((seatIndex==-1|| seatIndex==0)&& mangerRole!=0){
             //有管理权限但不在麦位上时去掉下麦
-            contentView.findViewById<Layer>(ViewIds.group_wheat).visibility = View.GONE
+            contentView.findViewById<Layer>(R.id.group_wheat).visibility = View.GONE
         }
     }
 
@@ -90,20 +89,20 @@ class LiveBottomMoreWindow(
         // A quick repeat tap is dropped, so one press calls listener at most once.
         if (v?.isFastClick() != true) {
             when (v?.id) {
-                ViewIds.group_clear -> {
+                R.id.group_clear -> {
                     listener.invoke(MoreType.CLEAR_SCREEN)
                     dismiss()
                 }
                 // Lower wheat reports without dismissing, so the sheet stays open. The other three
                 // actions close it after the callback.
-                ViewIds.group_wheat -> {
+                R.id.group_wheat -> {
                     listener.invoke(MoreType.LOWER_WHEAT)
                 }
-                ViewIds.group_management -> {
+                R.id.group_management -> {
                     listener.invoke(MoreType.MANAGEMENT)
                     dismiss()
                 }
-                ViewIds.group_control -> {
+                R.id.group_control -> {
                     listener.invoke(MoreType.CONTROL)
                     dismiss()
                 }

@@ -11,7 +11,6 @@ import com.weldatro.framework.widget.textview.ShapeTextView
 import com.zaldero.app.base.extend.isFastClick
 import com.zaldero.app.base.widget.RecyclerView
 import com.zaldero.app.live.R
-import com.zaldero.app.live.R.ViewIds
 import com.zaldero.app.live.bean.LiveWorker
 import com.zaldero.app.live.bean.OperateType
 import com.zaldero.app.live.ui.adapter.SelectedWorkerAdapter
@@ -46,25 +45,25 @@ class LiveChooseWorkerWindow(
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
 
-        contentView.findViewById<ImageView>(ViewIds.iv_close).setOnClickListener(this)
-        contentView.findViewById<TextView>(ViewIds.tv_title).text = "已选工人"
+        contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_title).text = "已选工人"
         // Data is the caller's own list. upData later clears and refills this same instance.
         mAdapter.setList(data)
-        contentView.findViewById<RecyclerView>(ViewIds.rv_line_up_worker).initLinearLayoutManager()
+        contentView.findViewById<RecyclerView>(R.id.rv_line_up_worker).initLinearLayoutManager()
             .setAdapter(mAdapter)
         // The pay button is made visible only when isBuy is exactly false and there is at least
         // one worker. In every other case it keeps the visibility set by the layout.
         if (isBuy == false&&data.size!=0) {
-            contentView.findViewById<ShapeTextView>(ViewIds.tv_pay).visibility = View.VISIBLE
+            contentView.findViewById<ShapeTextView>(R.id.tv_pay).visibility = View.VISIBLE
         }
         mAdapter.setEmptyView(
             contentView.context.layout(R.layout.include_empty_layout).apply {
-                findViewById<TextView>(ViewIds.tv_empty).text = "暂无已选工人"
+                findViewById<TextView>(R.id.tv_empty).text = "暂无已选工人"
             }
         )
         // Dismisses before reporting WATCH_PRICE. No worker is attached, so the second argument is
         // null.
-        contentView.findViewById<ShapeTextView>(ViewIds.tv_pay).setOnClickListener {
+        contentView.findViewById<ShapeTextView>(R.id.tv_pay).setOnClickListener {
             dismiss()
             listener?.invoke(OperateType.WATCH_PRICE,null)
         }
@@ -84,7 +83,7 @@ class LiveChooseWorkerWindow(
     override fun onClick(v: View?) {
         if (v?.isFastClick() != true) {
             when (v?.id) {
-                ViewIds.iv_close -> {
+                R.id.iv_close -> {
                     dismiss()
                 }
             }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.zaldero.app.base.extend.isFastClick
 import com.zaldero.app.live.R
-import com.zaldero.app.live.R.ViewIds
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AlphaConfig
 import razerdp.util.animation.AnimationHelper
@@ -46,23 +45,23 @@ class LiveCloseWindow(
         if (isCurrentEmployer && liveType == 10 && liveStatus == 1) {
             // Replace appears only for the current employer when liveType is 10 and liveStatus is
             // 1. Otherwise both views are GONE, so they take no space in the row.
-            contentView.findViewById<ImageView>(ViewIds.iv_replace).visibility = View.VISIBLE
-            contentView.findViewById<TextView>(ViewIds.tv_replace).visibility = View.VISIBLE
+            contentView.findViewById<ImageView>(R.id.iv_replace).visibility = View.VISIBLE
+            contentView.findViewById<TextView>(R.id.tv_replace).visibility = View.VISIBLE
         } else {
-            contentView.findViewById<ImageView>(ViewIds.iv_replace).visibility = View.GONE
-            contentView.findViewById<TextView>(ViewIds.tv_replace).visibility = View.GONE
+            contentView.findViewById<ImageView>(R.id.iv_replace).visibility = View.GONE
+            contentView.findViewById<TextView>(R.id.tv_replace).visibility = View.GONE
         }
         // Icon and label are both clickable, so a tap on either one counts. The replace views get
         // listeners even when GONE, but a GONE view receives no taps.
-        contentView.findViewById<ImageView>(ViewIds.ic_live_share).setOnClickListener(this)
-        contentView.findViewById<TextView>(ViewIds.tv_live_share).setOnClickListener(this)
-        contentView.findViewById<ImageView>(ViewIds.iv_replace).setOnClickListener(this)
-        contentView.findViewById<TextView>(ViewIds.tv_replace).setOnClickListener(this)
-        contentView.findViewById<TextView>(ViewIds.tv_live_share).setOnClickListener(this)
-        contentView.findViewById<ImageView>(ViewIds.ic_live_min).setOnClickListener(this)
-        contentView.findViewById<TextView>(ViewIds.tv_live_min).setOnClickListener(this)
-        contentView.findViewById<ImageView>(ViewIds.ic_live_close).setOnClickListener(this)
-        contentView.findViewById<TextView>(ViewIds.tv_live_close).setOnClickListener(this)
+        contentView.findViewById<ImageView>(R.id.ic_live_share).setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_live_share).setOnClickListener(this)
+        contentView.findViewById<ImageView>(R.id.iv_replace).setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_replace).setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_live_share).setOnClickListener(this)
+        contentView.findViewById<ImageView>(R.id.ic_live_min).setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_live_min).setOnClickListener(this)
+        contentView.findViewById<ImageView>(R.id.ic_live_close).setOnClickListener(this)
+        contentView.findViewById<TextView>(R.id.tv_live_close).setOnClickListener(this)
     }
 
     /**
@@ -84,20 +83,20 @@ class LiveCloseWindow(
     override fun onClick(v: View?) {
         if (v?.isFastClick() != true) {
             when (v?.id) {
-                ViewIds.tv_live_share, ViewIds.ic_live_share -> {
+                R.id.tv_live_share, R.id.ic_live_share -> {
                     listener.invoke(CloseType.SHARE)
                     dismiss()
                 }
 
-                ViewIds.tv_replace, ViewIds.iv_replace -> {
+                R.id.tv_replace, R.id.iv_replace -> {
                     listener.invoke(CloseType.REPLACE)
                     dismiss()
                 }
-                ViewIds.tv_live_min, ViewIds.ic_live_min -> {
+                R.id.tv_live_min, R.id.ic_live_min -> {
                     listener.invoke(CloseType.MIN)
                     dismiss()
                 }
-                ViewIds.tv_live_close, ViewIds.ic_live_close -> {
+                R.id.tv_live_close, R.id.ic_live_close -> {
                     listener.invoke(CloseType.CLOSE)
                     dismiss()
                 }

@@ -17,32 +17,31 @@ import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.ui.activity.BaseFloatActivity
 import com.zaldero.app.base.widget.ActionBar
 import com.zaldero.team.R
-import com.zaldero.team.R.id as ViewIds
 import com.zaldero.team.widget.CustomKeyboardView
 
 class WorkPriceInputActivity: BaseFloatActivity() {
     override fun getContentView(): Int = R.layout.activity_work_price_input
 
     override fun initListener() {
-        findViewById<ActionBar>(ViewIds.action_bar).setOnBackClickListener {
+        findViewById<ActionBar>(R.id.action_bar).setOnBackClickListener {
             finish()
         }
-        findViewById<CustomKeyboardView>(ViewIds.keyboardView).apply {
+        findViewById<CustomKeyboardView>(R.id.keyboardView).apply {
             setNumberInputListener { key ->
                 //点小数点的逻辑，如果有小数点，不允许再输入小数点，最多可以输入2位小数
-                val pST = this@WorkPriceInputActivity.findViewById<EditText>(ViewIds.et_price).get().indexOf(".")
-                val length = this@WorkPriceInputActivity.findViewById<EditText>(ViewIds.et_price).get().length
+                val pST = this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).get().indexOf(".")
+                val length = this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).get().length
                 if (pST != -1) {
                     if (key == ".") {
                         return@setNumberInputListener
-                    } else if (this@WorkPriceInputActivity.findViewById<EditText>(ViewIds.et_price).selectionStart > pST && (length - pST) > 2) {
+                    } else if (this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).selectionStart > pST && (length - pST) > 2) {
                         return@setNumberInputListener
                     }
                 }
-                input(this@WorkPriceInputActivity.findViewById<EditText>(ViewIds.et_price),key)
+                input(this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price),key)
             }
             setCompleteListener {
-                if (this@WorkPriceInputActivity.findViewById<EditText>(ViewIds.et_price).get().isEmpty()) {
+                if (this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).get().isEmpty()) {
                     showCustomToast("请输入工资价格")
                     return@setCompleteListener
                 }
@@ -56,20 +55,20 @@ class WorkPriceInputActivity: BaseFloatActivity() {
                 finish()
             }
             setDeleteListener {
-                val editText = this@WorkPriceInputActivity.findViewById<EditText>(ViewIds.et_price)
+                val editText = this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price)
                 if (editText.get().isEmpty()) {
                     return@setDeleteListener
                 }
                 delete(editText)
             }
         }
-        findViewById<EditText>(ViewIds.et_unit_custom).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_unit_custom).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                findViewById<TextView>(ViewIds.tv_unit_custom_count).text = "${s?.length ?: 0}/3"
+                findViewById<TextView>(R.id.tv_unit_custom_count).text = "${s?.length ?: 0}/3"
             }
 
         })
@@ -77,7 +76,7 @@ class WorkPriceInputActivity: BaseFloatActivity() {
 
     private val inputPrice: String
         get() {
-            val editText = findViewById<EditText>(ViewIds.et_price)
+            val editText = findViewById<EditText>(R.id.et_price)
             val input = editText.get()
             val ePST = input.indexOf(".")
             // A trailing dot is dropped, so "12." is returned as "12". This needs non-empty input:
@@ -91,17 +90,17 @@ class WorkPriceInputActivity: BaseFloatActivity() {
 
     private val inputUnit: String
         get() {
-            val flowLayout = findViewById<FlowLayout>(ViewIds.flowlayout)
+            val flowLayout = findViewById<FlowLayout>(R.id.flowlayout)
             var unit = ""
             // The click handler keeps at most one tag selected, so only that tag's text survives.
             // This stays "" when no tag is selected or the custom text is empty, and that empty
             // value triggers the unit toast.
             flowLayout.children.forEach{
-                val tvTag = it.findViewById<TextView>(ViewIds.tv_tag)
+                val tvTag = it.findViewById<TextView>(R.id.tv_tag)
                 if (tvTag.isSelected) {
                     // The custom tag returns the typed text, not its own label.
                     if (tvTag.text.toString() == "自定义") {
-                        unit = findViewById<EditText>(ViewIds.et_unit_custom).get()
+                        unit = findViewById<EditText>(R.id.et_unit_custom).get()
                     } else {
                         unit = tvTag.text.toString()
                     }
@@ -112,14 +111,14 @@ class WorkPriceInputActivity: BaseFloatActivity() {
         }
 
     override fun init() {
-        findViewById<EditText>(ViewIds.et_price).apply {
+        findViewById<EditText>(R.id.et_price).apply {
             // The system keyboard is suppressed so digits come only from CustomKeyboardView.
             showSoftInputOnFocus = false
             setSelection(get().length)
         }
-        val flowLayout = findViewById<FlowLayout>(ViewIds.flowlayout)
+        val flowLayout = findViewById<FlowLayout>(R.id.flowlayout)
         addTags(flowLayout, mutableListOf("天", "小时", "颗", "根", "个", "箱", "米", "吨", "斤", "平米", "亩", "自定义"))
-        findViewById<EditText>(ViewIds.et_price).apply {
+        findViewById<EditText>(R.id.et_price).apply {
             setText(intent.getStringExtra("Price") ?: "")
             setSelection(get().length)
         }
@@ -130,7 +129,7 @@ class WorkPriceInputActivity: BaseFloatActivity() {
         if (tags.isNotEmpty()) {
             tags.forEach { tag ->
                 val tagView = mContext.layout(R.layout.include_unit_tag)
-                val tvTag = tagView.findViewById<TextView>(ViewIds.tv_tag)
+                val tvTag = tagView.findViewById<TextView>(R.id.tv_tag)
                 tvTag.text = tag
                 // A tag is preselected from the incoming "Unit" extra only when the value equals a
                 // preset label.
@@ -140,14 +139,14 @@ class WorkPriceInputActivity: BaseFloatActivity() {
                     // All tags are cleared before the clicked one is selected, which keeps a
                     // single selection.
                     flowLayout.children.forEach {
-                        val tvTag = it.findViewById<TextView>(ViewIds.tv_tag)
+                        val tvTag = it.findViewById<TextView>(R.id.tv_tag)
                         tvTag.isSelected = false
                         flowLayout.setTagColor(tvTag)
                     }
                     tvTag.isSelected = true
                     flowLayout.setTagColor(tvTag)
 
-                    val llCustomUnit = findViewById<ShapeLinearLayout>(ViewIds.ll_custom_unit)
+                    val llCustomUnit = findViewById<ShapeLinearLayout>(R.id.ll_custom_unit)
                     // The custom unit row is shown or hidden only on a tag click.
                     llCustomUnit.show(tag == "自定义")
                 }
