@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.videoplayer.project.BaseVideoManager
+import cn.jzvd.Jzvd
 import com.weldatro.framework.extends_.color
 import com.weldatro.framework.extends_.loadImage
 import com.zaldero.app.base.bean.home.ForumVideoListBean
@@ -109,19 +109,19 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
 
             override fun onChildViewDetachedFromWindow(view: View) {
 
-                val jzvd: BaseVideoManager = view.findViewById(R.id.short_custom_video)
+                val jzvd: Jzvd = view.findViewById(R.id.short_custom_video)
 
-                if (BaseVideoManager.CURRENT_JZVD != null) {
+                if (Jzvd.CURRENT_JZVD != null) {
                     // Releases the player only when the detached item holds the URL now playing
                     // and that player is not in full screen (screen 1). Otherwise scrolling a
                     // video off screen would stop full-screen playback.
-                    if (jzvd.jzDataSource?.containsTheUrl(BaseVideoManager.CURRENT_JZVD!!.jzDataSource?.currentUrl) == true
-                        && BaseVideoManager.CURRENT_JZVD != null
+                    if (jzvd.jzDataSource?.containsTheUrl(Jzvd.CURRENT_JZVD!!.jzDataSource?.currentUrl) == true
+                        && Jzvd.CURRENT_JZVD != null
                         // 1 为全屏
-                        && BaseVideoManager.CURRENT_JZVD!!.screen != 1
+                        && Jzvd.CURRENT_JZVD!!.screen != 1
                     ) {
 
-                        BaseVideoManager.releaseAllVideos()
+                        Jzvd.releaseAllVideos()
                     }
                 }
 
@@ -133,7 +133,7 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
             override fun onPageRelease(isNext: Boolean, position: Int) {
 
                 if (mCurrentPosition == position) {
-                    BaseVideoManager.releaseAllVideos()
+                    Jzvd.releaseAllVideos()
                 }
             }
 
@@ -371,7 +371,7 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
         // The first attached child of the video list is treated as the visible page.
         if (mRecyclerView.getChildAt(0) == null) return
         mRecyclerView.let {
-            val shortCustom = (it.getChildAt(0).findViewById<BaseVideoManager>(R.id.short_custom_video))
+            val shortCustom = (it.getChildAt(0).findViewById<Jzvd>(R.id.short_custom_video))
                     as CustomVideoController
             shortCustom.startVideoAfterPreloading()
         }
@@ -383,7 +383,7 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
         val mRecyclerView = findViewById<RecyclerView>(R.id.rv_video) ?: return
         if (mRecyclerView.getChildAt(0) == null) return
         mRecyclerView.let {
-            val shortCustom = (it.getChildAt(0).findViewById<BaseVideoManager>(R.id.short_custom_video))
+            val shortCustom = (it.getChildAt(0).findViewById<Jzvd>(R.id.short_custom_video))
                     as CustomVideoController?
             shortCustom?.let {
                 (it)?.mediaInterface?.pause()
@@ -398,7 +398,7 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
         val mRecyclerView = findViewById<RecyclerView>(R.id.rv_video) ?: return
         if (mRecyclerView.getChildAt(0) == null) return
         mRecyclerView.let {
-            val shortCustom = (it.getChildAt(0).findViewById<BaseVideoManager>(R.id.short_custom_video))
+            val shortCustom = (it.getChildAt(0).findViewById<Jzvd>(R.id.short_custom_video))
                     as CustomVideoController
             shortCustom?.reset()
         }

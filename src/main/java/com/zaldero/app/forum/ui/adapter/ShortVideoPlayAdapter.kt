@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.videoplayer.project.BaseVideoManager
+import cn.jzvd.Jzvd
 import com.zaldero.app.base.bean.home.ForumVideoListBean
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.util.NumberFormatUtils
@@ -110,8 +110,8 @@ class ShortVideoPlayAdapter(var activity: Activity, var viewModel: ShortVideoPla
 
     private fun setPlay(player: CustomVideoController, url: String) {
         Log.d("VideoAdapter", url)
-        BaseVideoManager.SAVE_PROGRESS = false
-        BaseVideoManager.WIFI_TIP_DIALOG_SHOWED = true
+        Jzvd.SAVE_PROGRESS = false
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
         player.setUp(url, "", 1)
     }
 }
