@@ -5,7 +5,7 @@ import com.zaldero.app.employer.bean.LocalMarketBean
 
 import retrofit2.Response
 
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 /**
  * 获取当地市场列表。

@@ -5,7 +5,7 @@ import com.zaldero.app.base.bean.home.UserBindTypeBean
 
 import retrofit2.Response
 
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 /**
  * 获取用户绑定状态。

@@ -5,7 +5,7 @@ import com.zaldero.app.employer.bean.order.WorkerMarkerLatLngBean
 
 import retrofit2.Response
 
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 /**
  * Fetches worker marker positions for the given point, code and range; values are forwarded

@@ -5,7 +5,7 @@ import com.zaldero.app.base.bean.home.HomeWorldVoiceBean
 
 import retrofit2.Response
 
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 /**
  * 获取首页 WorldVoice 信息。

@@ -3,7 +3,7 @@ package com.zaldero.app.employer.ui.viewmodel
 import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.employer.bean.LocalMarketInfoBean
 import retrofit2.Response
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 /**
  * 请求本地人力市场信息

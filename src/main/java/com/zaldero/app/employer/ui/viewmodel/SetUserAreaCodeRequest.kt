@@ -2,7 +2,7 @@ package com.zaldero.app.employer.ui.viewmodel
 
 import com.weldatro.framework.bean.BaseResponseBean
 import retrofit2.Response
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 /**
  * Takes no arguments; callers check status and body of the Response.

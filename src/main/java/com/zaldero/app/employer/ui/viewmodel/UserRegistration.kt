@@ -2,7 +2,7 @@ package com.zaldero.app.employer.ui.viewmodel
 
 import com.weldatro.framework.bean.BaseResponseBean
 import retrofit2.Response
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 /**
  * Forwards the area code unchanged and returns the raw Response for the caller to check.

@@ -7,7 +7,7 @@ import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.ui.viewmodel.BaseViewModel
 import com.zaldero.app.base.widget.EmptyLayout
 import com.zaldero.app.worker.ui.repository.WorkerRepository
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 /**
  * 首页热门入口

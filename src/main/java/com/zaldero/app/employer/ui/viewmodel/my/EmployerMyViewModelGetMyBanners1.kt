@@ -2,7 +2,7 @@ package com.zaldero.app.employer.ui.viewmodel.my
 
 import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.employer.bean.HomeBannerBean
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 import retrofit2.Response
 
 suspend fun getMyBanners1(

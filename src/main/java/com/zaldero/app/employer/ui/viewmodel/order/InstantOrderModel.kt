@@ -12,7 +12,7 @@ import com.zaldero.app.base.ui.viewmodel.BaseViewModel
 import com.zaldero.app.employer.bean.InstantOrderBean
 import com.zaldero.app.employer.bean.InstantWorkerListBean
 import kotlinx.coroutines.Job
-import unnamed.EmployerHomeRepository
+import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 
 class InstantOrderModel : BaseViewModel() {
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.zaldero.app.employer.ui.repostiory
 
 import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.base.bean.home.HomeCouponBean
