@@ -11,3 +11,11 @@ import retrofit2.Response
 suspend fun fetchEmployerPhonePayStatus(orderNo: String): Response<BaseResponseBean<PayPhoneStatusBean>> {
     return MyRepository.employerPhonePayStatus(orderNo)
 }
+
+/**
+ * 请求雇主电话支付状态
+ */
+suspend fun employerPhonePayStatusRequest(orderNo: String): Response<BaseResponseBean<String>>? {
+    // The result is nullable, so callers must handle null before reading the response body.
+    return MyRepository.getEmployerPhonePayStatus(orderNo)
+}
