@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start of the app (jobs J1–J7), driven through its screens against the backend stand-in.
+ * The start of the app, driven through its screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -85,7 +85,7 @@ class StartTest {
         return login
     }
 
-    /** J1: a first start agrees to the user agreement, finds no token and opens one-click login. */
+    /** A first start agrees to the user agreement, finds no token and opens one-click login. */
     @Test
     fun startWithoutTokenOpensOneClickLogin() {
         val splash = AppRun.launch()
@@ -95,7 +95,7 @@ class StartTest {
         assertNull(AppManager.mToken)
     }
 
-    /** J1: refusing the user agreement closes the app. */
+    /** Refusing the user agreement closes the app. */
     @Test
     fun refusingAgreementClosesApp() {
         val splash = AppRun.launch()
@@ -105,7 +105,7 @@ class StartTest {
         assertNull(shadowOf(AppRun.application).nextStartedActivity)
     }
 
-    /** J1: a start with the token of an earlier login checks it with the server and goes home. */
+    /** A start with the token of an earlier login checks it with the server and goes home. */
     @Test
     fun startWithTokenGoesHome() {
         loginByCode(newPhone(), RoleEnum.EMPLOYER)
@@ -115,7 +115,7 @@ class StartTest {
         AppRun.next(HomeActivity::class.java)
     }
 
-    /** J2: one-click login signs nobody in here and leads to the other ways to log in. */
+    /** One-click login signs nobody in here and leads to the other ways to log in. */
     @Test
     fun oneClickLoginOffersOtherWays() {
         val cmcc = route("/app/cmccLogin", CmccLoginActivity::class.java)
@@ -127,7 +127,7 @@ class StartTest {
         assertEquals(1, password.getIntExtra("type", 0))
     }
 
-    /** J3: a phone and the code the server sent log in; the token is kept and home opens as the role chosen. */
+    /** A phone and the code the server sent log in; the token is kept and home opens as the role chosen. */
     @Test
     fun phoneAndCodeLogInAsChosenRole() {
         loginByCode(newPhone(), RoleEnum.WORKER)
@@ -137,7 +137,7 @@ class StartTest {
         assertEquals(AppManager.mToken, MMKV.defaultMMKV().decodeString("user_token")?.trim('"'))
     }
 
-    /** J3: a wrong code is refused with the server's message, and nobody is logged in. */
+    /** A wrong code is refused with the server's message, and nobody is logged in. */
     @Test
     fun wrongCodeIsRefused() {
         val phone = newPhone()
@@ -155,7 +155,7 @@ class StartTest {
     }
 
     /**
-     * J6: an Alipay login whose account is bound logs in on the password login screen; the next
+     * An Alipay login whose account is bound logs in on the password login screen; the next
      * start reads back the login the server gave, with its token.
      */
     @Test
@@ -169,7 +169,7 @@ class StartTest {
         assertEquals("alipay-token", AppManager.mUser?.userInfo?.token)
     }
 
-    /** J4: a forgotten password is reset by SMS code, and the new password logs in. */
+    /** A forgotten password is reset by SMS code, and the new password logs in. */
     @Test
     fun resetPasswordThenLogInWithIt() {
         val phone = newPhone()
@@ -195,7 +195,7 @@ class StartTest {
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
     }
 
-    /** J5: registering a worker: identity, phone, code and password; then the new account logs in by password. */
+    /** Registering a worker: identity, phone, code and password; then the new account logs in by password. */
     @Test
     fun registerWorkerThenLogIn() {
         val phone = newPhone()
@@ -220,7 +220,7 @@ class StartTest {
         assertEquals(RoleEnum.WORKER.role, AppManager.mUserType)
     }
 
-    /** J5: registering with details: the next step opens the details, where the sex is chosen in a dialog whose choices show their words. */
+    /** Registering with details: the next step opens the details, where the sex is chosen in a dialog whose choices show their words. */
     @Test
     fun registerWithDetailsChoosesSex() {
         val phone = newPhone()
@@ -245,7 +245,7 @@ class StartTest {
         assertEquals("女", info.findViewById<TextView>(R.id.tv_sex).text.toString())
     }
 
-    /** J6: a WeChat login without a phone is bound by SMS code; the sign-in service stand-in signs nobody in. */
+    /** A WeChat login without a phone is bound by SMS code; the sign-in service stand-in signs nobody in. */
     @Test
     fun weChatBindIsRefusedByTheStandIn() {
         val phone = newPhone()
@@ -260,7 +260,7 @@ class StartTest {
         assertNull(AppManager.mToken)
     }
 
-    /** J7: home holds the logged-in role's tabs, those whose fragments are in the build. */
+    /** Home holds the logged-in role's tabs, those whose fragments are in the build. */
     @Test
     fun homeShowsRoleTabs() {
         loginByCode(newPhone(), RoleEnum.EMPLOYER)

@@ -50,7 +50,7 @@ import java.net.URL
 import java.util.Calendar
 
 /**
- * J28: a foreman forms a team through its screens — pictures from the album, name, size, an
+ * A foreman forms a team through its screens — pictures from the album, name, size, an
  * introduction, a recorded voice introduction, the position from the device, a service district,
  * a work type with its price and picture, a bookable day — and the application waits for review;
  * once the operator passes it the team is listed and its details open from the list.

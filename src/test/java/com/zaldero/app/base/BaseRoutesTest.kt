@@ -65,7 +65,7 @@ class BaseRoutesTest {
         assertEquals(1, complaint.getIntExtra("reportType", 0))
     }
 
-    /** J31: the video route plays the clip it is handed (prepared and shown, no failure). */
+    /** The video route plays the clip it is handed (prepared and shown, no failure). */
     @Test
     fun videoRoutePlaysTheClip() {
         ARouter.getInstance().build("/base/video")

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J24: notifications. A video call that comes in while no screen of the app is open shows as a
+ * Notifications. A video call that comes in while no screen of the app is open shows as a
  * phone notification.
  */
 @RunWith(RobolectricTestRunner::class)

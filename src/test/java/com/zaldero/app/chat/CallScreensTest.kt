@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
- * J23/J24 on screen: a voice call placed from the call screen and hung up before an answer; an
+ * On screen: a voice call placed from the call screen and hung up before an answer; an
  * incoming voice call answered and hung up in its float; an incoming video call answered on its
  * screen, handed to the floating window when the screen is left, and the window gone once the
  * caller hangs up.

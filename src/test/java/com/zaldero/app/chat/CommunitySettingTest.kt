@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J22 community settings: a new community's form offers the choices the server's settings allow
+ * Community settings: a new community's form offers the choices the server's settings allow
  * and refuses to be sent without a name.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J22: groups. From the app's own start, a worker opens a community chat, which shows its members,
+ * Groups. From the app's own start, a worker opens a community chat, which shows its members,
  * and the members screen lists them. In an order group, a member's message is listed among the
  * order-group conversations and is unread for the other members.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J22 reports: from the chat settings' 举报 a worker picks 骚扰 and writes what happened; the
+ * Reports: from the chat settings' 举报 a worker picks 骚扰 and writes what happened; the
  * report reaches the server about that employer, and both report screens close. Too short a text
  * is refused on the screen; a report the server refuses leaves the form open.
  */

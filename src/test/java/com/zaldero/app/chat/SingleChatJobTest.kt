@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J21: one-to-one chat, from the app's own start. An employer opens a chat with a worker and sends
+ * One-to-one chat, from the app's own start. An employer opens a chat with a worker and sends
  * two texts, which show as sent; when the worker starts the app, the chat tab lists the conversation with two unread,
  * and opening it from there shows both texts. Searching the chats counts a conversation's matches.
  */

@@ -29,7 +29,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * J21 media: in the chat screen an employer picks a picture and a video from the album and records
+ * Media: in the chat screen an employer picks a picture and a video from the album and records
  * a voice message; each file is uploaded to the stand-in's storage, sent with its address, and
  * stays in the chat as sent.
  */

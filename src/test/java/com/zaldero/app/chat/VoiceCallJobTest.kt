@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J23: voice call. From the app's own start, an employer calls a worker from their chat (the voice
+ * Voice call. From the app's own start, an employer calls a worker from their chat (the voice
  * call route, which the app's call choice opens); the
  * worker, starting the app while the call still rings, is offered it and answers into the caller's
  * room. Cancelling before an answer leaves a "cancelled" record in the chat; an invitation during a

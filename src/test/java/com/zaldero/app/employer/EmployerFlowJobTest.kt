@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The employer's order after publishing (J12, J15, J16): its deposit, choosing a worker who quoted,
+ * The employer's order after publishing: its deposit, choosing a worker who quoted,
  * agreeing to a worker's completion, and evaluating the workers, each on the screen the app opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +46,7 @@ class EmployerFlowJobTest {
     private fun RecyclerView.itemView(id: Int, position: Int = 0): View =
         AppRun.waitFor { findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(id) }
 
-    /** J15: on the status page the employer ticks the worker who quoted (the bottom bar counts him and his quote) and confirms; the worker is chosen. */
+    /** On the status page the employer ticks the worker who quoted (the bottom bar counts him and his quote) and confirms; the worker is chosen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun statusPageChoosesQuotedWorker() {
@@ -70,7 +70,7 @@ class EmployerFlowJobTest {
         AppRun.waitFor { quote.status.takeIf { it == 2 } }
     }
 
-    /** J15: the worker applied to finish; the employer agrees on the completion screen and the order is finished. */
+    /** The worker applied to finish; the employer agrees on the completion screen and the order is finished. */
     @Test
     fun applyCompletionAgreesToWorkersCompletion() {
         val orderNo = EmployerTestSupport.publish("清运垃圾 ${System.nanoTime()}", number = 1)
@@ -84,7 +84,7 @@ class EmployerFlowJobTest {
         assertEquals(40, EmployerTestSupport.order(orderNo).status)
     }
 
-    /** J16: evaluating the finished worker (good by default) records it and opens the finished evaluations. */
+    /** Evaluating the finished worker (good by default) records it and opens the finished evaluations. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun evaluateWorkerThenShowsEvaluation() {
@@ -105,7 +105,7 @@ class EmployerFlowJobTest {
         assertEquals(Store.WORKER, given.toType)
     }
 
-    /** J16: the evaluation a worker gave the employer is listed on the employer's received evaluations. */
+    /** The evaluation a worker gave the employer is listed on the employer's received evaluations. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun receivedEvaluationIsListed() {
@@ -127,7 +127,7 @@ class EmployerFlowJobTest {
     }
 
     /**
-     * J12: the deposits screen lists a paid order's deposit as in use and an unpaid order's as to
+     * The deposits screen lists a paid order's deposit as in use and an unpaid order's as to
      * pay; paying opens the order's pay page, and the deposit in use opens its progress.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.math.BigDecimal
 
 /**
- * The employer's orders (J7, J11, J13, J15): home shows the employer's tabs, a published order shows
+ * The employer's orders: home shows the employer's tabs, a published order shows
  * in the order list, its status and its detail, the detail cancels it, and the pay page opens its trade.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +46,7 @@ class EmployerOrderJobTest {
         AppRun.closeAll()
     }
 
-    /** J7 + J13: the employer's home has its four tabs, and the order tab lists a published order. */
+    /** The employer's home has its four tabs, and the order tab lists a published order. */
     @Test
     fun homeShowsEmployerTabsAndOrderList() {
         val content = "搬砖三天 ${System.nanoTime()}"
@@ -64,7 +64,7 @@ class EmployerOrderJobTest {
         }
     }
 
-    /** J15: the order status page loads the order from the server and counts down to its recruiting's end from the server's time. */
+    /** The order status page loads the order from the server and counts down to its recruiting's end from the server's time. */
     @Test
     fun orderStatusShowsOrder() {
         val skill = "水电工${System.nanoTime() % 1000}"
@@ -82,7 +82,7 @@ class EmployerOrderJobTest {
     }
 
     /**
-     * J11: the pay page shows the order's deposit and the sum to pay; paying by Alipay, chosen on
+     * The pay page shows the order's deposit and the sum to pay; paying by Alipay, chosen on
      * its row, opens an Alipay trade, which the pay stand-in leaves unpaid.
      */
     @Test
@@ -110,7 +110,7 @@ class EmployerOrderJobTest {
         assertEquals(2, synchronized(store) { store.trades[EmployerTestSupport.order(orderNo).tradeNo]!!.payType })
     }
 
-    /** J15: the order detail shows the order; cancelling it there cancels it on the server. */
+    /** The order detail shows the order; cancelling it there cancels it on the server. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun orderDetailShowsOrderAndCancels() {
@@ -131,7 +131,7 @@ class EmployerOrderJobTest {
     }
 
     /**
-     * J15: the order customer service drew up for the employer shows its number of workers, price
+     * The order customer service drew up for the employer shows its number of workers, price
      * and working days and hours from the order; 发布订单 takes it on to the order's source.
      */
     @Test

@@ -55,7 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Screens around creating and spreading an order (J13, J14, J17), opened by their routes.
+ * Screens around creating and spreading an order, opened by their routes.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmployerScreensJobTest {
@@ -70,7 +70,7 @@ class EmployerScreensJobTest {
         AppRun.closeAll()
     }
 
-    /** J13: the content template screen lists the server's templates; 使用 takes one and closes it. */
+    /** The content template screen lists the server's templates; 使用 takes one and closes it. */
     @Test
     fun contentTemplatesAreListed() {
         val screen = EmployerTestSupport.route("/employer/orderContentTemplate", OrderContentTemplateActivity::class.java)
@@ -80,7 +80,7 @@ class EmployerScreensJobTest {
     }
 
     /**
-     * J17: the local market lists the area's labour markets on its cards; its search finds the
+     * The local market lists the area's labour markets on its cards; its search finds the
      * market by name.
      */
     @Test
@@ -102,7 +102,7 @@ class EmployerScreensJobTest {
         assertTrue(adapter.data.any { it.name == "东城劳务市场" })
     }
 
-    /** J17: a market not yet graded opens its detail page with its name and address. */
+    /** A market not yet graded opens its detail page with its name and address. */
     @Test
     fun localMarketDetailShowsUngradedMarket() {
         val store = AppRun.startServer().store()
@@ -120,7 +120,7 @@ class EmployerScreensJobTest {
         assertEquals(market.name, screen.findViewById<TextView>(R.id.ll_market_name).text.toString())
     }
 
-    /** J14: inviting workers to an order shows the chosen list and the bottom lists to choose from. */
+    /** Inviting workers to an order shows the chosen list and the bottom lists to choose from. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun recruitInvitedShowsChoiceLists() {
@@ -137,7 +137,7 @@ class EmployerScreensJobTest {
         AppRun.screenshot(screen.window.decorView, "recruit_invited")
     }
 
-    /** J17: the collected live room is listed; a long press and "取消收藏" uncollects it and the list empties. */
+    /** The collected live room is listed; a long press and "取消收藏" uncollects it and the list empties. */
     @Test
     fun myCollectUncollectsRoom() {
         val phone = EmployerTestSupport.newPhone()
@@ -158,7 +158,7 @@ class EmployerScreensJobTest {
     }
 
     /**
-     * J13: from home's 发单 the employer fills step 1 (the work address on the chooser: searched and
+     * From home's 发单 the employer fills step 1 (the work address on the chooser: searched and
      * picked, the second time picked among the places near the map's centre; the type, skill and
      * content), step 2 (a day on the calendar, the number of workers, the price) and publishes from
      * the preview, twice; the order list shows both, each with its own number of workers.
@@ -284,7 +284,7 @@ class EmployerScreensJobTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    /** J13: edit and resend from the order's detail: a new price per person is sent and the status page opens. */
+    /** Edit and resend from the order's detail: a new price per person is sent and the status page opens. */
     @Test
     fun editResendChangesPriceFromDetail() {
         val orderNo = EmployerTestSupport.publish("修水管 ${System.nanoTime()}", number = 2)
@@ -302,7 +302,7 @@ class EmployerScreensJobTest {
         assertEquals(BigDecimal("180.00"), EmployerTestSupport.order(orderNo).everyoneSalary)
     }
 
-    /** J13: on edit and resend, a price typed over the selected old price replaces it. */
+    /** On edit and resend, a price typed over the selected old price replaces it. */
     @Test
     fun editResendPriceTypedOverSelection() {
         val orderNo = EmployerTestSupport.publish("换价 ${System.nanoTime()}")
@@ -318,7 +318,7 @@ class EmployerScreensJobTest {
         assertEquals("1800", price.text.toString())
     }
 
-    /** J14: instant orders: the map page lists the workers near the device's fix and the area's recommended skills. */
+    /** Instant orders: the map page lists the workers near the device's fix and the area's recommended skills. */
     @Test
     fun instantOrderListsNearbyWorkers() {
         WorkerTestSupport.server = AppRun.startServer()
@@ -331,7 +331,7 @@ class EmployerScreensJobTest {
         AppRun.waitFor { (screen.findViewById<RecyclerView>(R.id.rv_float).adapter as FloatRecommendAdapter).data.takeIf { it.isNotEmpty() } }
     }
 
-    /** J14: the hall tab of the short and live order page lists a paid order of the area among the newest. */
+    /** The hall tab of the short and live order page lists a paid order of the area among the newest. */
     @Test
     fun shortLiveOrderHallListsPaidOrder() {
         val orderNo = EmployerTestSupport.publish("大厅搬运 ${System.nanoTime()}")
@@ -348,7 +348,7 @@ class EmployerScreensJobTest {
     }
 
     /**
-     * J14: the live recruiting tab's 筛选 lists the districts with open rooms by name; one picked
+     * The live recruiting tab's 筛选 lists the districts with open rooms by name; one picked
      * and confirmed marks the filter.
      */
     @Test
@@ -368,7 +368,7 @@ class EmployerScreensJobTest {
     }
 
     /**
-     * J14: the commissioner lists the orders published for employers, each row's texts apart;
+     * The commissioner lists the orders published for employers, each row's texts apart;
      * "again" opens order creation with the order's content.
      */
     @Test

@@ -36,7 +36,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * J27: a worker posts to the forum square with a picture from the album, finds the post with its
+ * A worker posts to the forum square with a picture from the album, finds the post with its
  * picture on the square, likes it, opens it and comments on it — all through the forum's screens
  * and the backend stand-in.
  */
@@ -103,7 +103,7 @@ class ForumJobTest {
         }
     }
 
-    /** J29: a user's homepage lists the videos he posted under 作品 and the ones he liked under 喜欢. */
+    /** A user's homepage lists the videos he posted under 作品 and the ones he liked under 喜欢. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun homepageListsPostedAndLikedVideos() {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * J26: the host sets the gossip topic of the room. A title under 10 characters is refused; a
+ * The host sets the gossip topic of the room. A title under 10 characters is refused; a
  * valid one goes back to the room and is offered again the next time. From the room's control
  * panel the room turns to the topic, and a worker who comes in sees it
  * (target/screens/live_gossip_worker.png).

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26: a worker in a room sees the chat groups its host runs and joins one. */
+/** A worker in a room sees the chat groups its host runs and joins one. */
 @RunWith(RobolectricTestRunner::class)
 class LiveHostChatGroupJobTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J25 against the backend stand-in: the host runs his room from 更多 → 流程控制 / 麦位管理 (the
+ * Against the backend stand-in: the host runs his room from 更多 → 流程控制 / 麦位管理 (the
  * process, speaking, the worker seats, offers, reminders, world voices, the orders on the wheat),
  * and each change reaches the worker's and the employer's rooms. The other users act through
  * LiveTestSupport.call; the popups are screenshot (target/screens/live_host_*.png).

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.math.BigDecimal
 
 /**
- * J25, J19 against the backend stand-in: the employer of the order on the wheat (his seat, the
+ * Against the backend stand-in: the employer of the order on the wheat (his seat, the
  * workers queueing, choosing, refusing, private chat, a host's completion of his order) and the
  * worker's offers (queueing from the order's detail, offering oneself and seeing the others'
  * offers through the pay page, quoting from the status page, the room's invitation declined).
@@ -310,7 +310,7 @@ class LiveOfferJobTest {
         assertFalse(LiveTestSupport.shownView(R.id.tv_pay).isShown)
     }
 
-    /** J19: a worker who quoted for an order quotes again from its status page (报价 → 确定). */
+    /** A worker who quoted for an order quotes again from its status page (报价 → 确定). */
     @Test
     fun workerQuotesFromTheOrdersStatusPage() {
         val orderNo = LiveTestSupport.hallOrder(boss, "木工", "打两个书柜")

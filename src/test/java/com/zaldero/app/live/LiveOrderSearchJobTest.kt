@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J26: the room's host searches the hall's recruiting orders and recruits for one in the room; it
+ * The room's host searches the hall's recruiting orders and recruits for one in the room; it
  * then waits in the room's queue, marked as recruited for its employer.
  */
 @RunWith(RobolectricTestRunner::class)

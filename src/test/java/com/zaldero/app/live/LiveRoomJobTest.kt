@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * J25 on a phone's screen: the host opens his room from his live rooms and takes the host's seat;
+ * On a phone's screen: the host opens his room from his live rooms and takes the host's seat;
  * then a worker and the employer whose order is on the wheat come in. Each sees the room on one
  * screen: title, seats of a seat's size, the room's order card, the chat with what they said, the
  * bottom bar (screenshots in target/screens/live_room_*.png).

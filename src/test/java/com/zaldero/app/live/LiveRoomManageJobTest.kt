@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * J25/J26 against the backend stand-in: the wheat (grabbing, invitations), the room's managers
+ * Against the backend stand-in: the wheat (grabbing, invitations), the room's managers
  * (mutes, kicks, clearing the chat, handing over the host's seat), finishing a room order, the
  * room lists and the mini-window. The other users act through LiveTestSupport.call.
  */

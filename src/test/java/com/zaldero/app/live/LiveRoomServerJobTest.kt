@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
 /**
- * J25 against the backend stand-in: what happens in a live room reaches the room through the
+ * Against the backend stand-in: what happens in a live room reaches the room through the
  * server's notifications to the room's IM group. The room's popups are screenshot as they show
  * (target/screens/live_*.png).
  */

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The community list (J22): the communities a worker is in, and those of the worker's area
+ * The community list: the communities a worker is in, and those of the worker's area
  * recommended beside them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Entries of the home page (J32, J31): the area chosen on the location screen, the hot list and
+ * Entries of the home page: the area chosen on the location screen, the hot list and
  * the web pages the worker home links to.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
 /**
- * The app's route interceptors (J11, J23): buying a phone number before the pay screen, and the
+ * The app's route interceptors: buying a phone number before the pay screen, and the
  * call balance check before a call.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.math.BigDecimal
 
 /**
- * Profile and settings (J8), from the "my" tab and the routes it opens, against the backend stand-in.
+ * Profile and settings, from the "my" tab and the routes it opens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

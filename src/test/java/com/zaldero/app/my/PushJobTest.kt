@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * Push (J33): a tapped notification opens the start screen, which opens the screen the message
+ * Push: a tapped notification opens the start screen, which opens the screen the message
  * names once the user is found logged in.
  */
 @RunWith(RobolectricTestRunner::class)

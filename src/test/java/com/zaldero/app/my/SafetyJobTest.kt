@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Account and safety (J9), from the account-and-safety screen the settings open, against the backend stand-in.
+ * Account and safety, from the account-and-safety screen the settings open, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.math.BigDecimal
 
 /**
- * The wallet (J10): balance, recharge (left unpaid by the pay stand-ins), bills and bill details.
+ * The wallet: balance, recharge (left unpaid by the pay stand-ins), bills and bill details.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

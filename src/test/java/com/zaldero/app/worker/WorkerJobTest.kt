@@ -57,8 +57,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.math.BigDecimal
 
 /**
- * The worker's jobs (J7 worker home, J18–J20, the worker's share of J11, J12, J16, J17), driven
- * through the screens the app opens, against the backend stand-in.
+ * The worker's jobs, driven through the screens the app opens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkerJobTest {
@@ -80,7 +79,7 @@ class WorkerJobTest {
     private fun Activity.title() = findViewById<ActionBar>(R.id.actionbar).findViewById<android.widget.TextView>(R.id.tv_actionbar_title).text.toString()
 
     /**
-     * J7, J18: a worker's home holds the worker home fragment with its five tabs at the bottom; each
+     * A worker's home holds the worker home fragment with its five tabs at the bottom; each
      * entry of the home page shows its word, the live rooms' entry counts the recruiting orders of
      * the area, and the order hall and the live rooms (a room 742 m away reading 0.7KM) open from
      * their entries.
@@ -123,7 +122,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J18, J19: home → 直播找活 → 现场订单: the detail of a room order the worker never joined offers
+     * Home → 直播找活 → 现场订单: the detail of a room order the worker never joined offers
      * 毛遂自荐 with no pay dialog of an offer he never made (the order is published before it is
      * paid); 毛遂自荐 leads on to paying his deposit.
      */
@@ -152,7 +151,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J7: a second after his home opens, the worker's receiving status shows as a panel at the
+     * A second after his home opens, the worker's receiving status shows as a panel at the
      * bottom, the home above it: each figure with its label over a slide bar; its close icon closes it.
      */
     @Test
@@ -173,7 +172,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J19: a new worker's order detail asks him to complete his profile; 取消 there opens the short
+     * A new worker's order detail asks him to complete his profile; 取消 there opens the short
      * form, which asks his sex (男 / 女) and his age.
      */
     @Test
@@ -192,7 +191,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J7: the worker's 消息 tab asks for notifications in a sheet that reads (the notification
+     * The worker's 消息 tab asks for notifications in a sheet that reads (the notification
      * switch is on here, the message channel's banners are not) and closes with its 取消.
      */
     @Test
@@ -211,7 +210,7 @@ class WorkerJobTest {
         AppRun.waitFor { sheet.takeIf { !it.isShowing } }
     }
 
-    /** J7, J19: the worker's order tab lists the orders he took, with no card of its own above them. */
+    /** The worker's order tab lists the orders he took, with no card of its own above them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun orderTabListsTakenOrders() {
@@ -230,7 +229,7 @@ class WorkerJobTest {
         assertFalse(AppRun.texts(all).any { "null" in it })
     }
 
-    /** J18: the order hall lists the recruiting orders of the worker's area, each card's texts apart. */
+    /** The order hall lists the recruiting orders of the worker's area, each card's texts apart. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun orderHallListsAreaOrders() {
@@ -243,7 +242,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J18: the hall's 最新 tab holding exactly one page of orders (OrderReceiverHallViewModel's 30):
+     * The hall's 最新 tab holding exactly one page of orders (OrderReceiverHallViewModel's 30):
      * scrolled to its end, it asks for the next page, which is empty; the orders stay listed and
      * the empty state (暂无新订单) stays away.
      */
@@ -264,7 +263,7 @@ class WorkerJobTest {
         assertFalse("暂无新订单" in AppRun.texts(newest.requireView()))
     }
 
-    /** J18: searching an area by name and picking it makes it the location and closes the search. */
+    /** Searching an area by name and picking it makes it the location and closes the search. */
     @Test
     fun searchLocationPicksArea() {
         val search = route("/worker/SearchLocationActivity", SearchLocationActivity::class.java)
@@ -276,7 +275,7 @@ class WorkerJobTest {
         assertEquals("510100", DataManager.getLocation().area_code)
     }
 
-    /** J18: the map marks the hall orders released near the worker's position; tapping one opens it. */
+    /** The map marks the hall orders released near the worker's position; tapping one opens it. */
     @Test
     fun nearbyMapOpensOrderNearWorker() {
         val order = postOrder("电工", "修三处电路")
@@ -294,14 +293,14 @@ class WorkerJobTest {
         assertEquals(order.orderNo, intent.getStringExtra("ORDER_NO"))
     }
 
-    /** J18: the find-order screen opened on its hall page lists the area's newest orders. */
+    /** The find-order screen opened on its hall page lists the area's newest orders. */
     @Test
     fun findOrderHallListsNewest() {
         postOrder("钢筋工", "绑扎二楼钢筋")
         route("/worker/FindOrderActivity", FindOrderActivity::class.java) { it.withInt("type", 1) }.shows("绑扎二楼钢筋")
     }
 
-    /** J18: the short-order hall lists the newest orders; its search finds orders by a word and leaves out the rest. */
+    /** The short-order hall lists the newest orders; its search finds orders by a word and leaves out the rest. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shortOrderHallSearchFindsByWord() {
@@ -320,7 +319,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J18: the short-order hall's 筛选 opens the filter; 选开工时间 turns it to the calendar and 确定
+     * The short-order hall's 筛选 opens the filter; 选开工时间 turns it to the calendar and 确定
      * back; a price band confirmed leaves the hall's orders in that band and marks the label.
      */
     @Test
@@ -351,7 +350,7 @@ class WorkerJobTest {
         assertEquals(hall.getColor(R.color.color_ffcf00), hall.findViewById<android.widget.TextView>(R.id.tv_screen).currentTextColor)
     }
 
-    /** J18: in the short-order hall's filter, today is a day to pick: 确定 shows it as the start day. */
+    /** In the short-order hall's filter, today is a day to pick: 确定 shows it as the start day. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun shortOrderHallFilterPicksToday() {
@@ -377,7 +376,7 @@ class WorkerJobTest {
         assertEquals("开工时间：$day", filter.findViewById<android.widget.TextView>(R.id.tv_date_custom).text.toString())
     }
 
-    /** J18: finding work from live rooms lists the area's open rooms and the orders posted in them. */
+    /** Finding work from live rooms lists the area's open rooms and the orders posted in them. */
     @Test
     @Config(qualifiers = "h2000dp")
     fun findFromLiveListsRoomsAndTheirOrders() {
@@ -389,7 +388,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J12: the deposit list shows the held deposit and the one still to pay on their tabs; the held
+     * The deposit list shows the held deposit and the one still to pay on their tabs; the held
      * one's progress shows its steps.
      */
     @Test
@@ -407,7 +406,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J19, J11: taking an order from its detail, then paying the deposit from the wallet with a
+     * Taking an order from its detail, then paying the deposit from the wallet with a
      * voucher chosen: the wallet pays the deposit less the voucher and the status screen shows the
      * order waiting for the employer.
      */
@@ -463,7 +462,7 @@ class WorkerJobTest {
         AppRun.screenshot(process.rootView, "worker_order_process")
     }
 
-    /** J19: a chosen worker whose work began applies for completion; the employer is asked. */
+    /** A chosen worker whose work began applies for completion; the employer is asked. */
     @Test
     fun chosenWorkerAppliesForCompletion() {
         val offer = WorkerTestSupport.chosen(me, postOrder("瓦工", "贴厨房墙砖"))
@@ -476,7 +475,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J16: the worker rates the employer of a finished order, and reads the employer's rating of
+     * The worker rates the employer of a finished order, and reads the employer's rating of
      * the worker among the evaluations received.
      */
     @Test
@@ -513,7 +512,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J29: the worker's homepage counts the orders taken and the evaluations received; the personal
+     * The worker's homepage counts the orders taken and the evaluations received; the personal
      * homepage lists the employer's evaluation under their total.
      */
     @Test
@@ -535,7 +534,7 @@ class WorkerJobTest {
     }
 
     /**
-     * J29: the homepage's evaluations keep one spacing between rows, though the homepage info
+     * The homepage's evaluations keep one spacing between rows, though the homepage info
      * arrives twice (the screen and its orders page each ask for it).
      */
     @Test
@@ -553,7 +552,7 @@ class WorkerJobTest {
         assertEquals(1, list.itemDecorationCount)
     }
 
-    /** J20: the skills screen lists the worker's skills; a skill typed in joins the chosen ones. */
+    /** The skills screen lists the worker's skills; a skill typed in joins the chosen ones. */
     @Test
     fun skillsListedAndAdded() {
         WorkerTestSupport.skills(me, "木工")
@@ -565,7 +564,7 @@ class WorkerJobTest {
         assertEquals(listOf("木工", "瓦工"), AppRun.texts(add.findViewById(R.id.rv_choose_skill)).filter { it != "×" })
     }
 
-    /** J17: my collection lists the live rooms the worker collected. */
+    /** My collection lists the live rooms the worker collected. */
     @Test
     fun myCollectionListsCollectedRooms() {
         val room = WorkerTestSupport.collectRoom(me, "木工之家")
