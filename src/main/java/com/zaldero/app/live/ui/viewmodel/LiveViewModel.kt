@@ -2052,7 +2052,7 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(
             context,
             {
-                LiveViewModelAddRemoveRoomAdmin1(age, avatar, this@LiveViewModel, imId, nickName, sex, type)()
+                AddRemoveRoomAdminRequest(age, avatar, this@LiveViewModel, imId, nickName, sex, type)()
             },
             {
                 Toast.makeText(context, it.first, Toast.LENGTH_SHORT).show()

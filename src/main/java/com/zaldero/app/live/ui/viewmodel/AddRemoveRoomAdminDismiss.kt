@@ -4,7 +4,7 @@ import android.content.Context
 import com.zaldero.app.base.extend.showLiveToast
 import razerdp.basepopup.BasePopupWindow
 
-class LiveViewModelAddRemoveRoomAdmin3(private val popupWindow: BasePopupWindow?,private val type: Int, private val context: Context) {
+class AddRemoveRoomAdminDismiss(private val popupWindow: BasePopupWindow?,private val type: Int, private val context: Context) {
     operator fun invoke(){
         // A null popup only skips the dismissal; the toast still shows.
         popupWindow?.dismiss()
