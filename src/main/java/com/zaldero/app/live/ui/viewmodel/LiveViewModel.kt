@@ -1559,9 +1559,9 @@ class LiveViewModel : BaseViewModel() {
         launchLoadingDialog(context, {
             LiveRepository.allChatStatus(mRoomId, chatStatus)
         }, error = {
-            LiveViewModelAllChatStatus2(context)(it)
+            AllChatStatusToast(context)(it)
         }, success = {
-            LiveViewModelAllChatStatus3(context)()
+            AllChatStatusSuccessToast(context)()
         })
     }
 
