@@ -3,7 +3,7 @@ package com.zaldero.app.live.ui.viewmodel
 import android.content.Context
 import com.zaldero.app.base.extend.showLiveToast
 
-class LiveViewModelBreakOffSpeakInOrder3(private val context: Context) {
+class BreakOffSpeakInOrderSuccessToast(private val context: Context) {
     /**
      * Shows one fixed success text and takes no result, so it never varies.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.base.extend.showLiveToast
 
-class LiveViewModelBreakOffSpeakInOrder2(private val context:Context) {
+class BreakOffSpeakInOrderToast(private val context:Context) {
     /**
      * Toasts the pair's string as given; the response bean is never read.
      */
