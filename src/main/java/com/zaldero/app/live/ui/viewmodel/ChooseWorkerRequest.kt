@@ -2,7 +2,7 @@ package com.zaldero.app.live.ui.viewmodel
 
 import com.zaldero.app.live.ui.repository.LiveRepository
 
-class LiveViewModelChooseWorker1(private val workerOrderNo:String, private val employerOrderNo:String) {
+class ChooseWorkerRequest(private val workerOrderNo:String, private val employerOrderNo:String) {
     /**
      * Both order numbers reach the repository unchecked, nulls included.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.base.extend.showLiveToast
 
-class LiveViewModelChooseWorker2(private val context: Context) {
+class ChooseWorkerToast(private val context: Context) {
     operator fun invoke(value: Pair<String, BaseResponseBean<Any?>>){
         // Only the pair's string is toasted; the response bean is never read.
         value.first?.let {
