@@ -7,7 +7,7 @@ import com.zaldero.app.live.bean.LiveWorker
 import kotlinx.coroutines.CoroutineScope
 
 //接口请求错误具体信息
-class LiveViewModelWorkerGetLiveQueueWorker2(private val context: Context) :
+class WorkerGetLiveQueueWorkerToast(private val context: Context) :
     suspend (CoroutineScope, Pair<String?, BaseResponseBean<List<LiveWorker>>>) -> Unit {
     /**
      * Error callback: only the message in first is shown; the response bean in second is never
