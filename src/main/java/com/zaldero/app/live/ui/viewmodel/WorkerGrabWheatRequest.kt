@@ -9,7 +9,7 @@ import retrofit2.Response
  * Request step: calls LiveRepository.workerGrabWheat with the captured liveId and type and returns
  * its Retrofit Response unchanged.
  */
-class LiveViewModelWorkerGrabWheat1(
+class WorkerGrabWheatRequest(
     private val liveId: String,
     private val type: Int
 ) : suspend (CoroutineScope) -> Response<BaseResponseBean<Boolean>> {

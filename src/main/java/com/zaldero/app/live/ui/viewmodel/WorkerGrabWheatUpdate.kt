@@ -2,7 +2,7 @@ package com.zaldero.app.live.ui.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-class LiveViewModelWorkerGrabWheat3(
+class WorkerGrabWheatUpdate(
     private val type: Int,
     private val viewModel: LiveViewModel
 ) : suspend (CoroutineScope, Boolean?) -> Unit {
