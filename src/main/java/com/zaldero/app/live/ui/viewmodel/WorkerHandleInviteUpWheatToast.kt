@@ -5,7 +5,7 @@ import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.base.extend.showLiveToast
 import kotlinx.coroutines.CoroutineScope
 
-class LiveViewModelWorkerHandleInviteUpWheat2(private val context: Context) :
+class WorkerHandleInviteUpWheatToast(private val context: Context) :
     suspend (CoroutineScope, Pair<String?, BaseResponseBean<Any?>>) -> Unit {
     /**
      * Error callback: toasts only the message in first, with null replaced by an empty string;
