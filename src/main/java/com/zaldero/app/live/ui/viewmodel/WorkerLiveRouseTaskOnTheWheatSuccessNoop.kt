@@ -2,7 +2,7 @@ package com.zaldero.app.live.ui.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-class LiveViewModelWorkerLiveRouseTaskOnTheWheat3 : suspend (CoroutineScope, Any?) -> Unit {
+class WorkerLiveRouseTaskOnTheWheatSuccessNoop : suspend (CoroutineScope, Any?) -> Unit {
     /**
      * Empty body: a successful result is discarded, whatever data holds.
      */

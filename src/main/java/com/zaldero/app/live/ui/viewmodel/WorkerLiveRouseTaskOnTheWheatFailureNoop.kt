@@ -3,7 +3,7 @@ package com.zaldero.app.live.ui.viewmodel
 import com.weldatro.framework.bean.BaseResponseBean
 import kotlinx.coroutines.CoroutineScope
 
-class LiveViewModelWorkerLiveRouseTaskOnTheWheat2 :
+class WorkerLiveRouseTaskOnTheWheatFailureNoop :
     suspend (CoroutineScope, Pair<String?, BaseResponseBean<Any?>>) -> Unit {
     /**
      * Empty body: a failed request shows no toast and changes no state.

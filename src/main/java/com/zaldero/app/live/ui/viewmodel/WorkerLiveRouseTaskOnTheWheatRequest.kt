@@ -9,7 +9,7 @@ import retrofit2.Response
  * Request step for this liveId: the Retrofit Response is returned as is, with no check of status
  * or body.
  */
-class LiveViewModelWorkerLiveRouseTaskOnTheWheat1(private val liveId: String) :
+class WorkerLiveRouseTaskOnTheWheatRequest(private val liveId: String) :
     suspend (CoroutineScope) -> Response<BaseResponseBean<Any>> {
     override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<Any>> {
         return LiveRepository.workerLiveRouseTaskOnTheWheat(liveId)
