@@ -5,7 +5,7 @@ import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.base.extend.showLiveToast
 import kotlinx.coroutines.CoroutineScope
 
-class LiveViewModelWorkerOffer12(private val context: Context) :
+class WorkerOfferToast(private val context: Context) :
     suspend (CoroutineScope, Pair<String?, BaseResponseBean<Any?>>) -> Unit {
     /**
      * Error callback: toasts the message in first, or an empty string when it is null; second is

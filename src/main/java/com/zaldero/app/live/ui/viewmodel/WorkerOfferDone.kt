@@ -4,7 +4,7 @@ import android.content.Context
 import com.zaldero.app.base.extend.showLiveToast
 import kotlinx.coroutines.CoroutineScope
 
-class LiveViewModelWorkerOffer13(
+class WorkerOfferDone(
     private val context: Context,
     private val type: Int,
     private val viewModel: LiveViewModel
