@@ -6,7 +6,7 @@ import com.zaldero.app.base.extend.showLiveToast
 import com.zaldero.app.live.bean.LiveRobInfoBean
 import kotlinx.coroutines.CoroutineScope
 
-class LiveViewModelWorkerRobHongBao2(private val context: Context) :
+class WorkerRobHongBaoToast(private val context: Context) :
     suspend (CoroutineScope, Pair<String?, BaseResponseBean<LiveRobInfoBean>>) -> Unit {
     /**
      * Error callback: the LiveRobInfoBean in second is never read. Only the message in first is

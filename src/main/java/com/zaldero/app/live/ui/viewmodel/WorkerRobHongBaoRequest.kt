@@ -10,7 +10,7 @@ import retrofit2.Response
  * Request step keyed by hongBaoId: returns LiveRepository's Response unchanged, with
  * LiveRobInfoBean as the payload type.
  */
-class LiveViewModelWorkerRobHongBao1(private val hongBaoId: String) :
+class WorkerRobHongBaoRequest(private val hongBaoId: String) :
     suspend (CoroutineScope) -> Response<BaseResponseBean<LiveRobInfoBean>> {
     override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<LiveRobInfoBean>> {
         return LiveRepository.workerRobHongBao(hongBaoId)
