@@ -279,7 +279,7 @@ class WalletViewModel : BaseViewModel() {
      */
     fun getExplain(context: Context, type: Int){
         launch({
-            walletViewModelGetExplain1(type)
+            getExplainRequest(type)
         }, {
             it.first?.let { msg ->
                 context.showCustomToast(msg)

@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * 网络请求
  */
-suspend fun walletViewModelGetExplain1(type: Int): Response<BaseResponseBean<String>> {
+suspend fun getExplainRequest(type: Int): Response<BaseResponseBean<String>> {
     // Returns the raw Retrofit Response; status and body checks are left to callers.
     return EmployerOrderRepository.getExplain(type)
 }

@@ -3,7 +3,7 @@ package com.zaldero.app.ui.viewmodel
 /**
  * 回调处理
  */
-fun WalletViewModel.walletViewModelGetExplain3(type: Int, data: String?) {
+fun WalletViewModel.getExplainDataHandler(type: Int, data: String?) {
     when (type) {
         101 -> mWithdrawalHint.value = data  // 提现提示
         102 -> mOfferEffect.value = data

@@ -11,7 +11,7 @@ import kotlin.Pair
 /**
  * 有提示信息时弹出提示
  */
-fun walletViewModelGetOfferCouponPayInfo2(context: Context, pair: Pair<String?, BaseResponseBean<OfferPayInfoBean>>) {
+fun getOfferCouponPayInfoResultHandler(context: Context, pair: Pair<String?, BaseResponseBean<OfferPayInfoBean>>) {
     // Unlike the withdraw handler, no state changes here; only the toast is shown.
     pair.first?.let { context.showCustomToast(it) }
 }

@@ -10,7 +10,7 @@ import kotlin.Pair
 /**
  * 有提示信息时弹出提示，并将提现状态置为 false
  */
-fun WalletViewModel.walletViewModelApplyWithdraw2(context: Context, pair: Pair<String?, BaseResponseBean<Any>>) {
+fun WalletViewModel.applyWithdrawResultHandler(context: Context, pair: Pair<String?, BaseResponseBean<Any>>) {
     // A null message leaves mWithdrawalStatus unchanged; only a message resets it to false.
     pair.first?.let {
         context.showCustomToast(it)

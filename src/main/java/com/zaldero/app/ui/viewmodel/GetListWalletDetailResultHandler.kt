@@ -3,7 +3,7 @@ package com.zaldero.app.ui.viewmodel
 import android.content.Context
 
 import com.weldatro.framework.bean.BaseResponseBean
-import com.zaldero.app.base.bean.wallet.CouponListBean
+import com.zaldero.app.base.bean.wallet.CapitalListBean
 import com.zaldero.app.base.extend.showCustomToast
 
 import kotlin.Pair
@@ -11,7 +11,7 @@ import kotlin.Pair
 /**
  * 有提示信息时弹出提示
  */
-fun walletViewModelGetListCoupon2(context: Context, pair: Pair<String?, BaseResponseBean<CouponListBean>>) {
-    // A null message means no toast; the coupon list in pair.second is unused.
+fun getListWalletDetailResultHandler(context: Context, pair: Pair<String?, BaseResponseBean<MutableList<CapitalListBean>>>) {
+    // Without a message nothing happens; the capital list in pair.second is not read here.
     pair.first?.let { context.showCustomToast(it) }
 }

@@ -10,7 +10,7 @@ import kotlin.Pair
 /**
  * 有提示信息时弹出提示
  */
-fun walletViewModelGetExplain2(context: Context, pair: Pair<String?, BaseResponseBean<String>>) {
+fun getExplainResultHandler(context: Context, pair: Pair<String?, BaseResponseBean<String>>) {
     // Only shows a toast; the body in pair.second is ignored here.
     pair.first?.let { context.showCustomToast(it) }
 }

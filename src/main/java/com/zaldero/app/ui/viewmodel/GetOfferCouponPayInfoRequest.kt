@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * 网络请求
  */
-suspend fun walletViewModelGetOfferCouponPayInfo1(): Response<BaseResponseBean<OfferPayInfoBean>> {
+suspend fun getOfferCouponPayInfoRequest(): Response<BaseResponseBean<OfferPayInfoBean>> {
     // Takes no arguments; returns the raw Retrofit Response without checking status or body.
     return WalletRepository.getOfferCouponPayInfo()
 }
