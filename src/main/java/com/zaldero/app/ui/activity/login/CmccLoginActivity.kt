@@ -51,7 +51,7 @@ class CmccLoginActivity : BaseFloatActivity() {
 
     override fun init() {
         // RESULT_OK up front: the caller (the splash screen) closes however this screen closes.
-        setResult(-1)
+        setResult(RESULT_OK)
         ll_agreement.isSelected = true
         val colorBlue = color(R.color.color_1890ff)
         // Offsets 2..10 and 11..17 match the text of tv_agreement in the layout.
@@ -124,7 +124,7 @@ class CmccLoginActivity : BaseFloatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The mobile login screen always answers RESULT_OK; only a kept token means it logged in.
-        if (requestCode == 0 && resultCode == -1 && AppManager.mToken != null) {
+        if (requestCode == 0 && resultCode == RESULT_OK && AppManager.mToken != null) {
             finish()
         }
     }

@@ -72,7 +72,7 @@ class MobileLoginActivity : BaseFloatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK is acted on. Request 0 comes from the forget-password page, and its
         // result is forwarded to the caller. Request 1 comes from the role chooser.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             when (requestCode) {
                 0 -> {
                     setResult(resultCode)
@@ -118,7 +118,7 @@ class MobileLoginActivity : BaseFloatActivity() {
                         AppManager.mRole = bean.workerInfo
                         RoleEnum.WORKER.role.setToMMKV("user_type")
                         ARouter.getInstance().build("/app/home").navigation()
-                        setResult(-1)
+                        setResult(RESULT_OK)
                         finish()
                     }
                     isEmployer -> {
@@ -127,7 +127,7 @@ class MobileLoginActivity : BaseFloatActivity() {
                         AppManager.mRole = bean.employerInfo
                         RoleEnum.EMPLOYER.role.setToMMKV("user_type")
                         ARouter.getInstance().build("/app/home").navigation()
-                        setResult(-1)
+                        setResult(RESULT_OK)
                         finish()
                     }
                 }
@@ -355,7 +355,7 @@ class MobileLoginActivity : BaseFloatActivity() {
         EventBus.getDefault().register(this)
         // RESULT_OK (-1) is set up front, so the caller receives it however this screen closes,
         // back navigation included.
-        setResult(-1)
+        setResult(RESULT_OK)
         // The agreement starts ticked.
         ll_agreement.isSelected = true
         // 0 selects code login; any other value selects password login.
@@ -576,7 +576,7 @@ class MobileLoginActivity : BaseFloatActivity() {
                             AppManager.mRole = bean.loginBean?.workerInfo
                             RoleEnum.WORKER.role.setToMMKV("user_type")
                             ARouter.getInstance().build("/app/home").navigation()
-                            setResult(-1)
+                            setResult(RESULT_OK)
                             finish()
                         }
                         isEmployer -> {
@@ -585,7 +585,7 @@ class MobileLoginActivity : BaseFloatActivity() {
                             AppManager.mRole = bean.loginBean?.employerInfo
                             RoleEnum.EMPLOYER.role.setToMMKV("user_type")
                             ARouter.getInstance().build("/app/home").navigation()
-                            setResult(-1)
+                            setResult(RESULT_OK)
                             finish()
                         }
                     }
@@ -631,7 +631,7 @@ class MobileLoginActivity : BaseFloatActivity() {
                         AppManager.mRole = bean.workerInfo
                         RoleEnum.WORKER.role.setToMMKV("user_type")
                         ARouter.getInstance().build("/app/home").navigation()
-                        setResult(-1)
+                        setResult(RESULT_OK)
                         finish()
                     }
                     isEmployer -> {
@@ -640,7 +640,7 @@ class MobileLoginActivity : BaseFloatActivity() {
                         AppManager.mRole = bean.employerInfo
                         RoleEnum.EMPLOYER.role.setToMMKV("user_type")
                         ARouter.getInstance().build("/app/home").navigation()
-                        setResult(-1)
+                        setResult(RESULT_OK)
                         finish()
                     }
                 }
