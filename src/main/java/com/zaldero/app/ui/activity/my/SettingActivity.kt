@@ -43,7 +43,7 @@ class SettingActivity : BaseFloatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 安装权限页返回后，安装已下载的升级包
-        if (requestCode == 9999) {
+        if (requestCode == VersionDialog.REQUEST_CODE) {
             // mPath is set only by the VersionDialog callback; with no downloaded package path
             // there is nothing to install, so the result is ignored.
             val path = mPath ?: return
