@@ -44,8 +44,8 @@ class WithdrawalAmountView(context: Context?, attrs: AttributeSet?, defStyleAttr
             // This checks the text before the edit. Once it holds two decimal digits, every
             // further insertion is dropped; deletions still work because their empty replacement
             // is returned.
-            val sou = dest.toString()
-            val split = sou.split("\\.".toRegex())
+            val destText = dest.toString()
+            val split = destText.split("\\.".toRegex())
             if (split.size > 1) {
                 val s = split[1]
                 if (s.length >= 2) {

@@ -55,10 +55,10 @@ class WithdrawalMode @JvmOverloads constructor(
         tv_wx_service.text = ""
         tv_ali_service.text = ""
         // ROUND_UP never lowers the fee shown: 1.231 displays as 1.24.
-        val r = money.setScale(2, BigDecimal.ROUND_UP)
+        val roundingMoney = money.setScale(2, BigDecimal.ROUND_UP)
         when (type) {
-            3 -> tv_wx_service.text = "服务费 ${r.toMoney()}元"
-            2 -> tv_ali_service.text = "服务费 ${r.toMoney()}元"
+            3 -> tv_wx_service.text = "服务费 ${roundingMoney.toMoney()}元"
+            2 -> tv_ali_service.text = "服务费 ${roundingMoney.toMoney()}元"
         }
     }
 

@@ -87,13 +87,13 @@ class FaceAuthenticationActivity : BaseFloatActivity() {
                 FileUtil.createDirFile(filePath)
                 FileUtil.createNewFile(filePath + name)
                 FileOutputStream(filePath + name).use { mBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                val share1 = async { OssManager.put(OssManager.Type.FACE, filePath + name) }
+                val faceUpload = async { OssManager.put(OssManager.Type.FACE, filePath + name) }
                 // Both uploads run at the same time, and face identification waits for both. With
                 // no ID card path, an empty path is passed, so the result depends on how
                 // OssManager handles that.
-                val share2 = async { OssManager.put(OssManager.Type.IDCARD, if(mIdCardPath.isNullOrEmpty()) "" else mIdCardPath!!) }
-                mFaceUrl = share1.await()
-                mIdCardUrl = share2.await()
+                val idCardUpload = async { OssManager.put(OssManager.Type.IDCARD, if(mIdCardPath.isNullOrEmpty()) "" else mIdCardPath!!) }
+                mFaceUrl = faceUpload.await()
+                mIdCardUrl = idCardUpload.await()
                 // The dialog and the view model call must run on the main thread.
                 withContext(Dispatchers.Main){
                     mLoadingDialog.dismiss()
