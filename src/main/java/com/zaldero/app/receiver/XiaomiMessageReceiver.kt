@@ -27,7 +27,7 @@ class XiaomiMessageReceiver : PushMessageReceiver() {
         message: MiPushCommandMessage?
     ) {
         val command: String? = message?.command
-        val arguments = message?.commandArguments as List<String>?
+        val arguments = message?.commandArguments
         // The regId is the first command argument. An empty list gives null, and nothing is
         // registered.
         val cmdArg1 = if (arguments != null && arguments.size > 0) arguments[0] else null
