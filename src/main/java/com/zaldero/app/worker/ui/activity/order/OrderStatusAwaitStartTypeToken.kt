@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
  /**
   * Gson type token for Long. Subclassing keeps the type argument at runtime.
   */
- class OrderStatusSetTypeTypeToken3: TypeToken<Long>()
+ class OrderStatusAwaitStartTypeToken: TypeToken<Long>()
