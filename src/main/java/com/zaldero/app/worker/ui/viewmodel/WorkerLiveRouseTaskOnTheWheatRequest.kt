@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Returns the raw Retrofit Response; its status and body are not checked here.
  */
-suspend fun WorkerHomeViewModel.workerLiveRouseTaskOnTheWheat(liveId: String): Response<BaseResponseBean<Any>> {
+suspend fun WorkerHomeViewModel.workerLiveRouseTaskOnTheWheatRequest(liveId: String): Response<BaseResponseBean<Any>> {
     return LiveRepository.workerLiveRouseTaskOnTheWheat(liveId)
 }

@@ -7,6 +7,6 @@ import com.zaldero.app.base.extend.showCustomToast
 /**
  * Shows the fixed message as a custom toast on the given context.
  */
-fun WorkerHomeViewModel.workerDownWheat3(context: Context) {
+fun WorkerHomeViewModel.showWorkerDownWheatSuccess(context: Context) {
     context.showCustomToast("\u9000\u51fa\u623f\u95f4\u6210\u529f")
 }
