@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * Reads the team audit status from FindRepository rather than WorkerMyRepository.
  */
-internal class WorkerMyViewModelGetTeamButtonStatus1 : suspend CoroutineScope.() -> Response<BaseResponseBean<TeamAuditStatusBean>> {
+internal class TeamButtonStatusRequest : suspend CoroutineScope.() -> Response<BaseResponseBean<TeamAuditStatusBean>> {
     override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<TeamAuditStatusBean>> {
         return FindRepository.getTeamWorkAuditStatus()
     }

@@ -6,7 +6,7 @@ import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.worker.bean.SkillBean
 import kotlinx.coroutines.CoroutineScope
 
-internal class WorkerMyViewModelGetSkills2 : suspend CoroutineScope.(Pair<String?, BaseResponseBean<SkillBean>>) -> Unit {
+internal class SkillsToast : suspend CoroutineScope.(Pair<String?, BaseResponseBean<SkillBean>>) -> Unit {
     private val context: Context
 
     constructor(context: Context) {

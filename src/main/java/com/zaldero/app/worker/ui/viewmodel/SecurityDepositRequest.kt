@@ -10,7 +10,7 @@ import retrofit2.Response
  * Request step for the security deposit load; the scope receiver is unused and the call goes
  * straight to the repository.
  */
-internal class WorkerMyViewModelGetSecurityDeposit1 : suspend CoroutineScope.() -> Response<BaseResponseBean<WorkerSecurityDeposityBean>> {
+internal class SecurityDepositRequest : suspend CoroutineScope.() -> Response<BaseResponseBean<WorkerSecurityDeposityBean>> {
     override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<WorkerSecurityDeposityBean>> {
         return WorkerMyRepository.getSecurityDeposit()
     }

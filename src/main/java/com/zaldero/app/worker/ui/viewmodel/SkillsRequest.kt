@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 
 /**
- * Same repository call as WorkerMyViewModelGetSkills1, kept as a separate step.
+ * Skills request step; it makes the same no-argument call as SilentSkillsRequest.
  */
-internal class WorkerMyViewModelGetSkills4 : suspend CoroutineScope.() -> Response<BaseResponseBean<SkillBean>> {
+internal class SkillsRequest : suspend CoroutineScope.() -> Response<BaseResponseBean<SkillBean>> {
     override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<SkillBean>> {
         return WorkerMyRepository.getSkills()
     }

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Request step for one deposit's progress list; the id is fixed at construction, so another
  * deposit needs a new instance.
  */
-internal class WorkerMyViewModelGetSecurityDepositProgress1 : suspend CoroutineScope.() -> Response<BaseResponseBean<List<SecurityDeposityProgressBean>>> {
+internal class SecurityDepositProgressRequest : suspend CoroutineScope.() -> Response<BaseResponseBean<List<SecurityDeposityProgressBean>>> {
     private val depositId: String
 
     constructor(depositId: String) : super() {

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 
 /**
- * Skills request step; it makes the same no-argument call as WorkerMyViewModelGetSkills4.
+ * Same repository call as SkillsRequest, kept as a separate step.
  */
-internal class WorkerMyViewModelGetSkills1 : suspend CoroutineScope.() -> Response<BaseResponseBean<SkillBean>> {
+internal class SilentSkillsRequest : suspend CoroutineScope.() -> Response<BaseResponseBean<SkillBean>> {
     override suspend fun invoke(scope: CoroutineScope): Response<BaseResponseBean<SkillBean>> {
         return WorkerMyRepository.getSkills()
     }

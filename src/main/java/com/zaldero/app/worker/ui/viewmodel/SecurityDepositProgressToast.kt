@@ -6,7 +6,7 @@ import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.worker.bean.SecurityDeposityProgressBean
 import kotlinx.coroutines.CoroutineScope
 
-internal class WorkerMyViewModelGetSecurityDepositProgress2 : suspend CoroutineScope.(Pair<String?, BaseResponseBean<MutableList<SecurityDeposityProgressBean>>>) -> Unit {
+internal class SecurityDepositProgressToast : suspend CoroutineScope.(Pair<String?, BaseResponseBean<MutableList<SecurityDeposityProgressBean>>>) -> Unit {
     private val context: Context
 
     constructor(context: Context) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Success handler: stops the refresh spinner, if any, then publishes the loaded deposit.
  */
-internal class WorkerMyViewModelGetSecurityDeposit3 : suspend CoroutineScope.(WorkerSecurityDeposityBean) -> Unit {
+internal class SecurityDepositResultHandler : suspend CoroutineScope.(WorkerSecurityDeposityBean) -> Unit {
     private val refresh: SwipeRefreshLayout?
     private val viewModel: WorkerMyViewModel
 

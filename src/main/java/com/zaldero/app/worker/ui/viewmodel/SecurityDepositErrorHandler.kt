@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Failure handler for the deposit load; the pair holds an optional message and the response body.
  */
-internal class WorkerMyViewModelGetSecurityDeposit2 : suspend CoroutineScope.(Pair<String?, BaseResponseBean<WorkerSecurityDeposityBean>>) -> Unit {
+internal class SecurityDepositErrorHandler : suspend CoroutineScope.(Pair<String?, BaseResponseBean<WorkerSecurityDeposityBean>>) -> Unit {
     private val refresh: SwipeRefreshLayout?
     private val viewModel: WorkerMyViewModel
     private val context: Context

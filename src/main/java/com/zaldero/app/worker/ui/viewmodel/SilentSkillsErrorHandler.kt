@@ -5,9 +5,9 @@ import com.zaldero.app.worker.bean.SkillBean
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same signature as WorkerMyViewModelGetSkills2, so either can serve as the failure callback.
+ * Same signature as SkillsToast, so either can serve as the failure callback.
  */
-internal class WorkerMyViewModelGetSkills5 : suspend CoroutineScope.(Pair<String?, BaseResponseBean<SkillBean>>) -> Unit {
+internal class SilentSkillsErrorHandler : suspend CoroutineScope.(Pair<String?, BaseResponseBean<SkillBean>>) -> Unit {
     override suspend fun invoke(scope: CoroutineScope, it: Pair<String?, BaseResponseBean<SkillBean>>) {
         // Errors are silently ignored here.
     }
