@@ -6,5 +6,5 @@ import com.zaldero.app.worker.bean.HomeBannerBean
 /**
  * The pair holds an optional message string and the banner response.
  */
-private suspend fun WorkerFindOrderViewModel.onLiveBannerLoaded(pair: Pair<String?, BaseResponseBean<List<HomeBannerBean>>>) {
+private suspend fun WorkerFindOrderViewModel.onLiveBannerError(pair: Pair<String?, BaseResponseBean<List<HomeBannerBean>>>) {
 }

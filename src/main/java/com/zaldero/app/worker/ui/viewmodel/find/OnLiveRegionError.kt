@@ -6,5 +6,5 @@ import com.zaldero.app.base.bean.find.LiveRegionBean
 /**
  * pair.second holds the region list response; pair.first an optional message.
  */
-private suspend fun WorkerFindOrderViewModel.onLiveRegionLoaded(pair: Pair<String?, BaseResponseBean<List<LiveRegionBean>>>) {
+private suspend fun WorkerFindOrderViewModel.onLiveRegionError(pair: Pair<String?, BaseResponseBean<List<LiveRegionBean>>>) {
 }

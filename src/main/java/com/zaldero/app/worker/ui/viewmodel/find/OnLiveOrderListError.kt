@@ -6,7 +6,7 @@ import com.zaldero.app.base.bean.find.LiveOrderBean
 import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.widget.SwipeRefreshLayout
 
-private suspend fun WorkerFindOrderViewModel.onLiveOrderListLoaded(refresh: SwipeRefreshLayout?, context: Context, pair: Pair<String?, BaseResponseBean<LiveOrderBean>>) {
+private suspend fun WorkerFindOrderViewModel.onLiveOrderListError(refresh: SwipeRefreshLayout?, context: Context, pair: Pair<String?, BaseResponseBean<LiveOrderBean>>) {
     refresh?.isRefreshing = false
     // Setting null drops any previously loaded orders.
     mLiveOrderList.value = null
