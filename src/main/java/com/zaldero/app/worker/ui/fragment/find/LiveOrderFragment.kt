@@ -241,7 +241,7 @@ class LiveOrderFragment : BaseFragment() {
                 val browserIndicator = LinePagerIndicator(context)
                 // The bar is inset 3dp from top and bottom of a 28dp tab, so it is 22dp tall. At
                 // density 2 that is 56 - 12 = 44px.
-                val mHeight: Float = (28.toDp() - 2f * 3.toDp()) as Float
+                val mHeight: Float = 28.toDp() - 2f * 3.toDp()
                 browserIndicator.lineHeight = mHeight
                 browserIndicator.roundRadius = (mHeight / 2)
                 // Matches the 3dp inset used in the height above.

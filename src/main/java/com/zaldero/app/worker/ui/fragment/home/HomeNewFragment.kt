@@ -24,7 +24,6 @@ import com.zaldero.app.base.bean.ForumEventbusBean
 import com.zaldero.app.base.bean.chat.GroupChatInfoBean
 import com.zaldero.app.base.bean.chat.JoinGroupBean
 import com.zaldero.app.base.bean.find.OrderBean
-import com.zaldero.app.base.bean.home.ForumVideoListBean
 import com.zaldero.app.base.bean.live.WorkerLineOrderBean
 import com.zaldero.app.base.eventbus.EventBean
 import com.zaldero.app.base.extend.isFastClick
@@ -68,7 +67,6 @@ import com.zaldero.app.worker.widget.OrderPushWindowView
 import com.zaldero.app.worker.widget.WorkerOrderLineWindowView
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
-import com.youth.banner.indicator.Indicator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -437,8 +435,8 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
             val like = mVideoAdapter.data
             val position = it[1].toInt()
             val likeNum = it[0].toInt()
-            (like.get(position) as ForumVideoListBean).praiseStatus = !(like.get(position) as ForumVideoListBean).praiseStatus
-            (like.get(position) as ForumVideoListBean).praiseSum = (like.get(position) as ForumVideoListBean).praiseSum + likeNum
+            like.get(position).praiseStatus = !like.get(position).praiseStatus
+            like.get(position).praiseSum = like.get(position).praiseSum + likeNum
             mVideoAdapter.notifyDataSetChanged()
         }
 
@@ -722,7 +720,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<Banner<*, *>>(R.id.banner)
             .addBannerLifecycleObserver(this)
             .setAdapter(mBannerAdapter)
-            .setIndicator(CircleIndicator(context) as Indicator)
+            .setIndicator(CircleIndicator(context))
             .start()
 
         requireView().findViewById<RecyclerView>(R.id.rv_order).initLinearLayoutManager()
