@@ -142,10 +142,10 @@ class AddSkillActivity : BaseFloatActivity() {
      * Save is disabled and dimmed to 0.3 alpha while the list is null or empty.
      */
     private fun setSaveStatus(list: List<String>?) {
-        val b = list != null && list.isNotEmpty()
-        findViewById<ShapeTextView>(R.id.tv_save).isClickable = b
-        findViewById<ShapeTextView>(R.id.tv_save).isEnabled = b
-        if (b) findViewById<ShapeTextView>(R.id.tv_save).alpha = 1f
+        val hasSkills = list != null && list.isNotEmpty()
+        findViewById<ShapeTextView>(R.id.tv_save).isClickable = hasSkills
+        findViewById<ShapeTextView>(R.id.tv_save).isEnabled = hasSkills
+        if (hasSkills) findViewById<ShapeTextView>(R.id.tv_save).alpha = 1f
         else findViewById<ShapeTextView>(R.id.tv_save).alpha = 0.3f
 
     }
