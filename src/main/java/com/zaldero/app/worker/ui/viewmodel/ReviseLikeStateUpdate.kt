@@ -17,6 +17,5 @@ internal class ReviseLikeStateUpdate(
 // Publishes [praiseStatus, position] so observers can update the liked item.
 fun WorkerMyViewModel.updateReviseLikeState(praiseStatus: Int, position: Int) {
     // Order matters: observers read index 0 as status and index 1 as position.
-    val list = mutableListOf(praiseStatus, position)
-    mReviseLike.value = list
+    mReviseLike.value = mutableListOf(praiseStatus, position)
 }
