@@ -177,7 +177,7 @@ class WorkerHomeViewModel : BaseViewModel() {
     /**
      * 获取首页信息
      */
-    fun getHomeInfo_2() {
+    fun getHomeInfo() {
         // Errors are ignored here, so homeInfo keeps its last value when the request fails.
         launch({ WorkerRepository.getHomeInfo() }, { }, {
             homeInfo.value = it
@@ -209,7 +209,7 @@ class WorkerHomeViewModel : BaseViewModel() {
     /**
      * 获取最新订单
      */
-    fun getNewestOrder_2() {
+    fun getNewestOrder() {
         // orderSource is read when the request runs, so it must be set before this call to take
         // effect.
         launch({ WorkerRepository.getNewestOrder(orderSource)}, { },{

@@ -145,7 +145,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         isAllowShowNewOrder = true
-        mViewModel.getHomeInfo_2()
+        mViewModel.getHomeInfo()
         mViewModel.getOfferList()
         mViewModel.getMyLine()
         mViewModel.getLiveBroadcastCount(DataManager.location.area_code)
@@ -840,7 +840,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
         initWindows()
         requireView().findViewById<XEGFunctionTabView>(R.id.tab_workers_group)
             .setUnReadCount(ChatConversationManager.communityGroupNoReadCount)
-        mViewModel.getHomeInfo_2()
+        mViewModel.getHomeInfo()
         mViewModel.setOrderPushStatus(getMContext(), true)
         mViewModel.getOrderStatistic(getMContext())
         mViewModel.getOfferList()
@@ -857,7 +857,7 @@ class HomeNewFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun refreshHome() {
-        mViewModel.getHomeInfo_2()
+        mViewModel.getHomeInfo()
         mViewModel.getOfferList()
         mViewModel.getHomeBanner("1", "1")
         mViewModel.getUserPushOrder(getMContext())
