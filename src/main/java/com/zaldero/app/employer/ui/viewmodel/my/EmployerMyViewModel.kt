@@ -33,7 +33,7 @@ class EmployerMyViewModel: BaseViewModel() {
 
     fun getSecurityDeposit(context: Context, refresh: SwipeRefreshLayout? = null) {
         launch({
-            getSecurityDeposit1()
+            getSecurityDepositRequest()
         },
             {
                 refresh?.setRefreshing(false)
@@ -41,14 +41,14 @@ class EmployerMyViewModel: BaseViewModel() {
                 mSecurityDeposity.value = null
             }
         ) { list ->
-            getSecurityDeposit3(refresh, this@EmployerMyViewModel, list.orEmpty())
+            getSecurityDepositSuccess(refresh, this@EmployerMyViewModel, list.orEmpty())
         }
 
     }
 
     fun getSecurityDepositProgress(context: Context, depositId: String) {
         launchLoadingDialog(context, {
-            getSecurityDepositProgress1(depositId)
+            getSecurityDepositProgressRequest(depositId)
         },
             { it.first?.let { s -> context.showCustomToast(s) } }, {
                 mSecurityDeposityProgress.value = it
@@ -87,7 +87,7 @@ class EmployerMyViewModel: BaseViewModel() {
 
     fun getMyBanners(seat: String, useRange: String) {
         launch({
-            getMyBanners1(seat, useRange)
+            getMyBannersRequest(seat, useRange)
         },
             { }, {
                 mMyBanners.value = it.toMutableList()
@@ -97,7 +97,7 @@ class EmployerMyViewModel: BaseViewModel() {
     var mRecommendVideo = MutableLiveData<MutableList<ForumVideoListBean>>()
     fun getRecommendVideo() {
         launch({
-            getRecommendVideo1()
+            getRecommendVideoRequest()
         },
             { }, {
                 mRecommendVideo.value = it?.toMutableList()
@@ -155,7 +155,7 @@ class EmployerMyViewModel: BaseViewModel() {
     var mTeamButtonStatus = MutableLiveData<Int>()
     fun getTeamButtonStatus(context: Context) {
         launch({
-            getTeamButtonStatus1()
+            getTeamButtonStatusRequest()
         }, { it.first?.let { s -> context.showCustomToast(s) } }, {
             // A null result posts null rather than skipping, so observers of mTeamButtonStatus
             // must handle a null status.

@@ -5,7 +5,7 @@ import com.weldatro.framework.bean.BaseResponseBean
 import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.employer.bean.SecurityDeposityProgressBean
 
-suspend fun getSecurityDepositProgress2(
+suspend fun getSecurityDepositProgressToast(
     context: Context,
     pair: Pair<String, BaseResponseBean<List<SecurityDeposityProgressBean>>>
 ) {

@@ -5,7 +5,7 @@ import com.zaldero.app.employer.bean.HomeBannerBean
 import com.zaldero.app.employer.ui.repostiory.EmployerHomeRepository
 import retrofit2.Response
 
-suspend fun getMyBanners1(
+suspend fun getMyBannersRequest(
     seat: String,
     useRange: String
 ): Response<BaseResponseBean<List<HomeBannerBean>>> {

@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Returns the raw Retrofit Response, so HTTP status and body checks fall to the caller.
  */
-suspend fun getSecurityDeposit1(): Response<BaseResponseBean<List<SecurityDeposityBean>>> {
+suspend fun getSecurityDepositRequest(): Response<BaseResponseBean<List<SecurityDeposityBean>>> {
     return EmployerMyRepository.getSecurityDeposit()
 }

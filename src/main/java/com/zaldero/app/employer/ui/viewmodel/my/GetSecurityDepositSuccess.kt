@@ -3,7 +3,7 @@ package com.zaldero.app.employer.ui.viewmodel.my
 import com.zaldero.app.base.bean.res.SecurityDeposityBean
 import com.zaldero.app.base.widget.SwipeRefreshLayout
 
-suspend fun getSecurityDeposit3(
+suspend fun getSecurityDepositSuccess(
     refresh: SwipeRefreshLayout?,
     viewModel: EmployerMyViewModel,
     list: List<SecurityDeposityBean>

@@ -6,7 +6,7 @@ import com.zaldero.app.base.bean.res.SecurityDeposityBean
 import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.widget.SwipeRefreshLayout
 
-suspend fun getSecurityDeposit2(
+suspend fun getSecurityDepositToast(
     refresh: SwipeRefreshLayout?,
     viewModel: EmployerMyViewModel,
     context: Context,

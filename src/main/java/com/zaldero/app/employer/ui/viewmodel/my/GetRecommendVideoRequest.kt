@@ -9,6 +9,6 @@ import retrofit2.Response
  * Takes no arguments. The raw Retrofit Response is returned for the caller to check success and
  * unwrap the body.
  */
-suspend fun getRecommendVideo1(): Response<BaseResponseBean<List<ForumVideoListBean>>> {
+suspend fun getRecommendVideoRequest(): Response<BaseResponseBean<List<ForumVideoListBean>>> {
     return EmployerMyRepository.getRecommendVideo()
 }
