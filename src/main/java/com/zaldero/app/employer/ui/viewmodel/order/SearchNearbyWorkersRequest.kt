@@ -8,6 +8,6 @@ import retrofit2.Response
 /**
  * Forwards the coordinates and keyword unchanged; the caller must check the Retrofit Response.
  */
-private suspend fun searchNearbyWorkers(latitude:Double,longitude:Double,keyword:String): Response<BaseResponseBean<List<WorkerOrGroupBean>>> {
+private suspend fun searchNearbyWorkersRequest(latitude:Double,longitude:Double,keyword:String): Response<BaseResponseBean<List<WorkerOrGroupBean>>> {
     return EmployerOrderRepository.getNearbyWorkers(latitude, longitude, keyword)
 }

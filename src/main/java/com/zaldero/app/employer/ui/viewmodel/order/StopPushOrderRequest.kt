@@ -7,6 +7,6 @@ import retrofit2.Response
 /**
  * Returns the raw Response unchanged; unwrapping and error handling fall to the caller.
  */
-private suspend fun stopPushOrder(orderNo: String): Response<BaseResponseBean<String>> {
+private suspend fun stopPushOrderRequest(orderNo: String): Response<BaseResponseBean<String>> {
     return EmployerOrderListRepository.stopPushOrder(orderNo)
 }

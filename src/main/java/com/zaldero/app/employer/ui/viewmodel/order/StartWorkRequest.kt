@@ -7,6 +7,6 @@ import retrofit2.Response
 /**
  * Returns the raw Retrofit Response; the caller checks success and unwraps the body.
  */
-private suspend fun startWork(orderNo:String): Response<BaseResponseBean<Any>> {
+private suspend fun startWorkRequest(orderNo:String): Response<BaseResponseBean<Any>> {
     return EmployerOrderRepository.startWork(orderNo)
 }

@@ -7,6 +7,6 @@ import retrofit2.Response
 /**
  * Passes the order number through; the caller must inspect the raw Response.
  */
-private suspend fun turnDidi(orderNo:String): Response<BaseResponseBean<String>> {
+private suspend fun turnDidiRequest(orderNo:String): Response<BaseResponseBean<String>> {
     return EmployerOrderListRepository.turnDidi(orderNo)
 }
