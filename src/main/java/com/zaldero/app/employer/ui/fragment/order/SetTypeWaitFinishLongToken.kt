@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclass of Gson TypeToken that captures Long for reading stored values.
  */
-class SetTypeLongToken1 : TypeToken<Long>()
+class SetTypeWaitFinishLongToken : TypeToken<Long>()

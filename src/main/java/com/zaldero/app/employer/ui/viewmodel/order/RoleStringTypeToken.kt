@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing TypeToken keeps String as the generic type for Gson at runtime.
  */
-class OrderViewModelSpecialGetFromMmkv1 : TypeToken<String>()
+class RoleStringTypeToken : TypeToken<String>()
