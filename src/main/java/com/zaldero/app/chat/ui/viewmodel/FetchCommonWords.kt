@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * 获取常用语
  */
-suspend fun requestData1CommonWords(id: String) : Response<BaseResponseBean<List<CommonWordBean>>>{
+suspend fun fetchCommonWords(id: String) : Response<BaseResponseBean<List<CommonWordBean>>>{
     // Raw Response returned; callers must check success before reading the word list.
     return ChatRepository.getCommonWords(id)
 }

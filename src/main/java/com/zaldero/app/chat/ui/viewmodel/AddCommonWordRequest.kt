@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * 添加常用语
  */
-suspend fun requestData1AddCommonWord(id: String, word: String):Response<BaseResponseBean<String>> {
+suspend fun addCommonWordRequest(id: String, word: String):Response<BaseResponseBean<String>> {
     // Returns the raw Retrofit Response; callers must check success and body themselves.
     return ChatRepository.addCommonWord(id, word)
 }

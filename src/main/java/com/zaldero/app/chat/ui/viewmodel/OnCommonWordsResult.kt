@@ -8,6 +8,6 @@ import kotlin.Pair
  * 获取常用语
  * 失败时不做处理
  */
-fun requestData2CommonWords(value: Pair<String?, BaseResponseBean<List<CommonWordBean>>>) {
+fun onCommonWordsResult(value: Pair<String?, BaseResponseBean<List<CommonWordBean>>>) {
 
 }

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * 变更客服状态
  */
-suspend fun requestData1ChangeCustomerServiceStatus(id: String, userCustomerServiceStatus: Int) :Response<BaseResponseBean<Any>>{
+suspend fun changeCustomerServiceStatusRequest(id: String, userCustomerServiceStatus: Int) :Response<BaseResponseBean<Any>>{
     // The status integer passes through unchecked; callers must check Response success themselves.
     return ChatRepository.changeCustomerServiceStatus(id, userCustomerServiceStatus)
 }

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * 取消置顶
  */
-suspend fun requestData1DeleteTop(id: String):Response<BaseResponseBean<Any>> {
+suspend fun deleteTopRequest(id: String):Response<BaseResponseBean<Any>> {
     // Only the id is sent; callers check the raw Response for success.
     return ChatRepository.deleteTop(id)
 }

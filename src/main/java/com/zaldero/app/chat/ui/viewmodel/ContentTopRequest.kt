@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * 置顶
  */
-suspend fun requestData1ContentTop(id: String, msgId: String, message: String):Response<BaseResponseBean<Any>> {
+suspend fun contentTopRequest(id: String, msgId: String, message: String):Response<BaseResponseBean<Any>> {
     // Arguments pass straight through; callers check Response success and body themselves.
     return ChatRepository.contentTop(id, msgId, message)
 }

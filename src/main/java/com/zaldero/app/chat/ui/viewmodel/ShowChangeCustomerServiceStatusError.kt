@@ -9,7 +9,7 @@ import kotlin.Pair
  * 变更客服状态
  * 有提示信息时弹出提示
  */
-fun requestData2ChangeCustomerServiceStatus(context: Context, value: Pair<String?, BaseResponseBean<Any>>) {
+fun showChangeCustomerServiceStatusError(context: Context, value: Pair<String?, BaseResponseBean<Any>>) {
     // Only a non-null first triggers a toast; second is never read.
     value.first?.let {
         context.showCustomToast(it)

@@ -8,7 +8,7 @@ import retrofit2.Response
  * 删除常用语
  * id 常用语id
  */
-suspend fun requestData1DeleteCommonWord(id:String) : Response<BaseResponseBean<Any>>{
+suspend fun deleteCommonWordRequest(id:String) : Response<BaseResponseBean<Any>>{
    // Raw Response returned; its body may be null when the call is unsuccessful.
    return ChatRepository.deleteCommonWord(id)
 }

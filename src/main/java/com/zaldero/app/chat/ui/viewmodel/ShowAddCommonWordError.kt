@@ -6,11 +6,11 @@ import com.zaldero.app.base.extend.showCustomToast
 import kotlin.Pair
 
 /**
- * 删除常用语
+ * 添加常用语
  * 有提示信息时弹出提示
  */
-fun requestData2DeleteCommonWord(context: Context, value: Pair<String?, BaseResponseBean<Any>>) {
-    // Toast only when first is non-null; nothing else reacts to the result.
+fun showAddCommonWordError(context: Context, value: Pair<String?, BaseResponseBean<String>>) {
+    // A null first shows nothing; the response bean in second goes unused.
     value.first?.let {
         context.showCustomToast(it)
     }

@@ -6,11 +6,11 @@ import com.zaldero.app.base.extend.showCustomToast
 import kotlin.Pair
 
 /**
- * 添加常用语
+ * 删除常用语
  * 有提示信息时弹出提示
  */
-fun requestData2AddCommonWord(context: Context, value: Pair<String?, BaseResponseBean<String>>) {
-    // A null first shows nothing; the response bean in second goes unused.
+fun showDeleteCommonWordError(context: Context, value: Pair<String?, BaseResponseBean<Any>>) {
+    // Toast only when first is non-null; nothing else reacts to the result.
     value.first?.let {
         context.showCustomToast(it)
     }
