@@ -5,7 +5,7 @@ import com.zaldero.app.chat.bean.ChatMessageBean
 
 import kotlin.jvm.internal.Ref
 
-class SendMessageCallback1(
+class SingleChatVideoSendResult(
     private val bean: Ref.ObjectRef<ChatMessageBean>,
     private val fragment: SingleChatFragment
 ) : Function2<Boolean, V2TIMMessage, Unit> {
