@@ -392,12 +392,12 @@ class CommunitySettingActivity : BaseFloatActivity() {
                 groupShowRoleDetail = getGroupRoleDetail(llShowPosition)
                 // getSelected() holds the selected indices; index 1 of tagGroupQuestion means a
                 // join question is set.
-                groupQa = tagGroupQuestion.getSelected()[0] as Int == 1
+                groupQa = tagGroupQuestion.getSelected()[0] == 1
                 // Question text and answer are only written when a question is enabled; otherwise
                 // they keep whatever the bean already held.
                 if (groupQa) {
                     groupQ = includeProblem!!.etInput.text.toString()
-                    groupA = includeProblem!!.llReply.getSelected()[0] as Int == 0
+                    groupA = includeProblem!!.llReply.getSelected()[0] == 0
                 }
 
                 var workType = ""

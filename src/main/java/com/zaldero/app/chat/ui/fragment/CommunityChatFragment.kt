@@ -42,7 +42,6 @@ import com.zaldero.app.chat.ui.viewmodel.CommunityViewModel
 import com.zaldero.app.chat.weiget.ChatCommonWordsView
 import com.zaldero.app.chat.weiget.ChatExtendView
 import com.zaldero.app.chat.weiget.ChatFaceView
-import com.zaldero.app.chat.weiget.ChatInputView
 import com.zaldero.app.chat.weiget.ChatMoreView
 import java.io.Serializable
 import java.util.UUID
@@ -190,7 +189,7 @@ class CommunityChatFragment : BaseFragment() {
             ARouter.getInstance().build("/chat/members").withString("groupId", mGroupId ?: "").withBoolean("isAdmin", mRole.isAdmin()).navigation()
         }
 
-        (ll_inputview as ChatInputView).setOnSendClickListener {
+        ll_inputview.setOnSendClickListener {
             // The local bean is shown at once. When the send callback fires, it is refreshed by
             // send.id, which must match the bean in mMessages.
             val send = ChatMessageBean.createSendText(mGroupId, true, it)
@@ -199,19 +198,19 @@ class CommunityChatFragment : BaseFragment() {
             mAdapter.notifyDataSetChanged()
             scrollToBottom()
         }
-        (ll_inputview as ChatInputView).setOnExtendViewGoneListener {
+        ll_inputview.setOnExtendViewGoneListener {
             ll_extend.clearSelected()
         }
-        (ll_inputview as ChatInputView).setOnScrollToBottomListener {
+        ll_inputview.setOnScrollToBottomListener {
             scrollToBottom()
         }
 
-        (ll_inputview as ChatInputView).setRequestPermissionListener {
+        ll_inputview.setRequestPermissionListener {
             RxPermissions(this)
                 .request(Manifest.permission.RECORD_AUDIO)
                 .subscribe {}
         }
-        (ll_inputview as ChatInputView).setOnRecordFinishListener { path, seconds ->
+        ll_inputview.setOnRecordFinishListener { path, seconds ->
             val send = ChatMessageBean.createSendVoice(mGroupId, true, path!!, seconds)
             mMessages.add(send)
             OssManager.put(OssManager.Type.CHAT, path, VoiceUploadListener(Ref.ObjectRef<ChatMessageBean>().apply { element = send }, this@CommunityChatFragment))

@@ -1,7 +1,6 @@
 package com.zaldero.app.chat.ui.fragment
 
 import com.zaldero.app.base.extend.showCallChooseDialog
-import com.zaldero.app.chat.bean.ChatTopContentBean
 import com.zaldero.app.chat.weiget.chatitem.ItemType
 
 internal class CommunityChatFragmentItemActionHandler(private val fragment: CommunityChatFragment) : (ItemType.Type, String?, Any?) -> Unit {
@@ -13,7 +12,7 @@ internal class CommunityChatFragmentItemActionHandler(private val fragment: Comm
             }
             ItemType.Type.REVOKE -> {
                 p2 ?: return
-                val chatTopContentBean = fragment.mChatVM.mTops.value as ChatTopContentBean? ?: return
+                val chatTopContentBean = fragment.mChatVM.mTops.value ?: return
                 val list = chatTopContentBean.messageList ?: return
                 list.forEach {
                     if (it.msgId == p2) {

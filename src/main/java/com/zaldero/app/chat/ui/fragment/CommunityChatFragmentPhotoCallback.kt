@@ -15,7 +15,7 @@ internal class CommunityChatFragmentPhotoCallback(private val fragment: Communit
             var bean: Ref.ObjectRef<ChatMessageBean> = Ref.ObjectRef()
             bean.element =
                 ChatMessageBean.createSendImage(fragment.mGroupId, true, photo.path, photo.width, photo.height, photo.size)
-            fragment.mMessages.add(bean.element as ChatMessageBean)
+            fragment.mMessages.add(bean.element)
             bean.element!!.uploading = true
             // Larger images are handled in a coroutine before uploading
             if (FileUtil.getFolderSize(photo.path) > 1024000L) {

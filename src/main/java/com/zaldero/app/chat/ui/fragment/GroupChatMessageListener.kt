@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.weldatro.framework.core.application.ActivityListManager
 import com.zaldero.app.chat.R
 import com.zaldero.app.chat.bean.ChatMessageBean
-import com.zaldero.app.chat.bean.ChatTopContentBean
 import com.zaldero.app.chat.enum_.MessageRole
 import com.zaldero.app.chat.enum_.MessageType
 import com.zaldero.app.chat.manager.ChatConversationManager
@@ -89,7 +88,7 @@ class GroupChatMessageListener(private val fragment: GroupChatFragment) :
             fragment.refreshItem(msgId)
             // Admins also remove every pinned entry that points to the revoked message.
             if (fragment.mRole.isAdmin() && bean.id != null) {
-                (fragment.mViewModel.mTops.value as ChatTopContentBean?)
+                fragment.mViewModel.mTops.value
                     ?.messageList?.forEach {
                         if (it.msgId == bean.id) fragment.mViewModel.deleteTop(it.id)
                     }
