@@ -664,13 +664,13 @@ class SingleChatFragment : BaseFragment() {
             var target: ChatMessageBean? = null //定位数据
             if (it!=null){
                 it.forEach { m ->
-                    val m1 = ChatMessageManager.toMessage(m)
+                    val message = ChatMessageManager.toMessage(m)
                     if (m.msgID == mToV2Message!!.msgID){
-                        if (m1.type!=MessageType.NONE) {
-                            list.add(0,m1)
-                            target = m1
+                        if (message.type!=MessageType.NONE) {
+                            list.add(0,message)
+                            target = message
                         }
-                    }else if (m1.type!=MessageType.NONE)list.add(0,m1)
+                    }else if (message.type!=MessageType.NONE)list.add(0,message)
                 }
                 // The target is not on this page. A full page of 20 means older history may still
                 // hold it, so the call recurses with the last message as cursor. A short page
