@@ -41,6 +41,7 @@ import com.zaldero.team.R
 import com.zaldero.team.bean.ServerArea
 import com.zaldero.team.bean.TeamWorkInfoBean
 import com.zaldero.team.constant.FormType
+import com.zaldero.team.constant.RequestCode
 import com.zaldero.team.databinding.ActivityTeamFormInfoBinding
 import com.zaldero.team.ui.fragment.ServiceAreaSelectFragment
 import com.zaldero.team.ui.viewmodel.TeamViewModel
@@ -249,7 +250,7 @@ class FormTeamInfoActivity : BaseFloatActivity() {
                         .withString("areaCode", this?.locAreaCode ?: "")
                         .withString("address", this?.locAddress)
                         .withString("city", this?.locAddress)
-                        .navigation(this@FormTeamInfoActivity, 8069)
+                        .navigation(this@FormTeamInfoActivity, RequestCode.LOCATION_SELECT)
                 }
             }
 
@@ -537,7 +538,7 @@ class FormTeamInfoActivity : BaseFloatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result from the address picker updates the shown address and the stored
         // location.
-        if (resultCode == Activity.RESULT_OK && requestCode == 8069) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.LOCATION_SELECT) {
             (data?.getSerializableExtra("address") as? SearchAddressBean)?.apply {
                 binding.tvTeamAddress.text = this.address
                 viewModel.editTeamLocation(

@@ -40,6 +40,7 @@ import com.zaldero.team.R
 import com.zaldero.team.bean.ServerArea
 import com.zaldero.team.bean.TeamDetailImageBean
 import com.zaldero.team.constant.FormType
+import com.zaldero.team.constant.RequestCode
 import com.zaldero.team.ui.adapter.TeamDetailImgAdapter
 import com.zaldero.team.ui.fragment.TeamDetailFragment
 import com.zaldero.team.ui.viewmodel.TeamViewModel
@@ -108,8 +109,8 @@ class TeamDetailActivity : BaseFloatActivity() {
         get() = intent.getStringExtra("teamId")
 
     override fun initListener() {
-        // Can fire again after an edit returns with request code 8073, so the label containers are
-        // cleared before each refill.
+        // Can fire again after an edit returns with RequestCode.EDIT_TEAM_INFO, so the label
+        // containers are cleared before each refill.
         mViewModel.mTeamInfo.observe(this, Observer {
             // Passed to the edit screens as paramsTeamWorkId.
             mMineTeamId = it.teamWorkId.toString()
@@ -452,8 +453,8 @@ class TeamDetailActivity : BaseFloatActivity() {
     }
 
     private fun editTeamInfoByPath(path: String) {
-        // Request code 8073 must match the check in onActivityResult so a saved edit reloads the
-        // page; the team ID and info are null until the first load completes.
+        // RequestCode.EDIT_TEAM_INFO must match the check in onActivityResult so a saved edit
+        // reloads the page; the team ID and info are null until the first load completes.
         ARouter.getInstance()
             .build(path)
             .withString("paramsTeamWorkId", mMineTeamId)
@@ -464,13 +465,13 @@ class TeamDetailActivity : BaseFloatActivity() {
                 "paramsTeamWorkInfo",
                 mViewModel.mTeamInfo.value
             )
-            .navigation(this, 8073)
+            .navigation(this, RequestCode.EDIT_TEAM_INFO)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from one of the edit screens triggers a reload.
-        if (requestCode == 8073 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCode.EDIT_TEAM_INFO && resultCode == Activity.RESULT_OK) {
             requestData()
         }
     }

@@ -18,6 +18,7 @@ import com.zaldero.app.base.widget.ImageUploadView
 import com.zaldero.app.base.widget.SlideSwitch
 import com.zaldero.team.R
 import com.zaldero.team.bean.WorkType
+import com.zaldero.team.constant.RequestCode
 import com.zaldero.team.util.toImages
 import com.zaldero.team.widget.CustomEditText
 
@@ -32,9 +33,10 @@ class WorkTypeFormActivity : BaseFloatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 8072 must match the request code passed to navigation below, or the picked price and
-        // unit are ignored. Either extra may be absent, and then that field keeps its text.
-        if (resultCode == Activity.RESULT_OK && requestCode == 8072) {
+        // RequestCode.INPUT_PRICE must match the request code passed to navigation below, or the
+        // picked price and unit are ignored. Either extra may be absent, and then that field keeps
+        // its text.
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.INPUT_PRICE) {
             data?.getStringExtra("Price")?.let {
                 findViewById<TextView>(R.id.tv_price).text = it
             }
@@ -52,7 +54,7 @@ class WorkTypeFormActivity : BaseFloatActivity() {
             ARouter.getInstance().build("/team/price_input")
                 .withString("Price", findViewById<TextView>(R.id.tv_price).get())
                 .withString("Unit", findViewById<TextView>(R.id.tv_unit).get())
-                .navigation(this, 8072)
+                .navigation(this, RequestCode.INPUT_PRICE)
         }
         findViewById<ShapeTextView>(R.id.btn_confirm).setOnClickListener {
             submit(check(createWorkType()))

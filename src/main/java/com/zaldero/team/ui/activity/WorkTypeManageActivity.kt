@@ -13,6 +13,7 @@ import com.zaldero.app.base.widget.ActionBar
 import com.zaldero.team.R
 import com.zaldero.team.bean.WorkType
 import com.zaldero.team.constant.FormType
+import com.zaldero.team.constant.RequestCode
 import com.zaldero.team.ui.adapter.TeamSkillAdapter
 import com.zaldero.team.ui.viewmodel.TeamViewModel
 
@@ -57,7 +58,7 @@ class WorkTypeManageActivity: BaseFloatActivity() {
                 return@setOnClickListener
             }
             ARouter.getInstance().build("/team/work_type_form")
-                .navigation(this, 8071)
+                .navigation(this, RequestCode.WORK_TYPE_ADD)
         }
         findViewById<ShapeTextView>(R.id.btn_add_work_complete).setOnClickListener {
             if (mAdapter.data.size < 1) {
@@ -90,12 +91,13 @@ class WorkTypeManageActivity: BaseFloatActivity() {
                 }
             }
 
-            // Remember which row is being edited; the 8070 result replaces the item at this index.
+            // Remember which row is being edited; the WORK_TYPE_UPDATE result replaces the item at
+            // this index.
             setOnItemClickListener { adapter, _, position ->
                 mUpdateWorkTypePosition = position
                 ARouter.getInstance().build("/team/work_type_form")
                     .withParcelable("paramsTeamWorkType", adapter.data[position] as WorkType)
-                    .navigation(this@WorkTypeManageActivity, 8070)
+                    .navigation(this@WorkTypeManageActivity, RequestCode.WORK_TYPE_UPDATE)
             }
         }
     }
@@ -122,8 +124,9 @@ class WorkTypeManageActivity: BaseFloatActivity() {
 
         if (resultCode == Activity.RESULT_OK) {
             when(requestCode){
-                // 8071 returns a new work type to append; 8070 returns an edited one.
-                8071 -> {
+                // WORK_TYPE_ADD returns a new work type to append; WORK_TYPE_UPDATE returns an
+                // edited one.
+                RequestCode.WORK_TYPE_ADD -> {
                     data?.apply {
                         this.getParcelableExtra<WorkType>("paramsTeamWorkType")?.let {
                             mAdapter.addData(it)
@@ -133,7 +136,7 @@ class WorkTypeManageActivity: BaseFloatActivity() {
                     // state.
                     changeState()
                 }
-                8070 -> {
+                RequestCode.WORK_TYPE_UPDATE -> {
                     data?.apply {
                         this.getParcelableExtra<WorkType>("paramsTeamWorkType")?.let {
                             mAdapter.setData(mUpdateWorkTypePosition, it)
