@@ -5,8 +5,8 @@ import com.zaldero.app.base.widget.ImageUploadView
 import kotlin.Pair
 
 /**
- * Each non-empty comma-separated piece of first becomes a type-1 entry, then a non-empty second is
- * appended as one type-2 entry; e.g. ("a,,b", "v") gives a, b, v.
+ * Each non-empty comma-separated piece of first becomes an IMAGE entry, then a non-empty second is
+ * appended as one VIDEO entry; e.g. ("a,,b", "v") gives a, b, v.
  */
 fun Pair<String?, String?>.toImages():List<ImageUploadView.ImageUploadEntity>{
     val images = mutableListOf<ImageUploadView.ImageUploadEntity>()
@@ -15,7 +15,7 @@ fun Pair<String?, String?>.toImages():List<ImageUploadView.ImageUploadEntity>{
             if (it.isNotEmpty()) images.add(
                 ImageUploadView.ImageUploadEntity(
                     path = it,
-                    type = 1,
+                    type = ImageUploadView.ImageUploadEntity.IMAGE,
                     url = it,
                     isUploading = false,
                     progress = 100,
@@ -27,7 +27,7 @@ fun Pair<String?, String?>.toImages():List<ImageUploadView.ImageUploadEntity>{
     if (!second.isNullOrEmpty()) images.add(
         ImageUploadView.ImageUploadEntity(
             path = second,
-            type = 2,
+            type = ImageUploadView.ImageUploadEntity.VIDEO,
             url = second,
             isUploading = false,
             progress = 100,

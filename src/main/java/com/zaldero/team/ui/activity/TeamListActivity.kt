@@ -23,6 +23,7 @@ import com.zaldero.app.base.util.TeamIntentUtil
 import com.zaldero.app.base.widget.ActionBar
 import com.zaldero.app.base.widget.NoScrollViewPager
 import com.zaldero.team.R
+import com.zaldero.team.constant.AuditStatus
 import com.zaldero.team.ui.fragment.TeamListFragment
 import com.zaldero.team.ui.fragment.WorkTypeListFragment
 import com.zaldero.team.ui.viewmodel.TeamListViewModel
@@ -55,9 +56,9 @@ class TeamListActivity : BaseFloatActivity(), View.OnClickListener {
         }
         mViewModel.mHomeButtonStatus.observe(this){
             when(it) {
-                // Only status 2 switches the button to the manage label; any other value,
+                // Only PASSED switches the button to the manage label; any other value,
                 // including none yet, shows the publish label.
-                2 -> {
+                AuditStatus.PASSED.value -> {
                     findViewById<ShapeTextView>(R.id.btn_publish_team).text = "管理工队信息"
                 }
                 else -> findViewById<ShapeTextView>(R.id.btn_publish_team).text = "+发布工队信息"
