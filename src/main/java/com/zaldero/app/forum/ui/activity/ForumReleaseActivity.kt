@@ -91,9 +91,9 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
         }
 
         ll_image.setOnAddListener {
-            // When an item of type 2 is added, the voice controls are hidden and voiceIsUpload is
-            // set true, so submit does not wait for audio.
-            ll_image.getData().firstOrNull { it.type == 2 }?.let {
+            // When a video is added, the voice controls are hidden and voiceIsUpload is set true,
+            // so submit does not wait for audio.
+            ll_image.getData().firstOrNull { it.type == ImageUploadView.ImageUploadEntity.VIDEO }?.let {
                 mViewModel.voiceIsUpload.value = true
                 ll_record.visibility = View.GONE
                 ll_player_controller_root.visibility = View.GONE

@@ -52,7 +52,7 @@ class ForumShootingActivity : BaseFloatActivity() {
             }
 
             override fun recordSuccess(url: String?, firstFrame: Bitmap?) {
-                jumpActivity(2, "video", url)
+                jumpActivity(ImageUploadView.ImageUploadEntity.VIDEO, "video", url)
             }
 
         })
@@ -74,12 +74,11 @@ class ForumShootingActivity : BaseFloatActivity() {
             Environment.getExternalStorageDirectory().path
                     + File.separator + "Xeg"
         )
-        // Type 2 gets a different feature set from every other type; the two values are passed
-        // through as they stand.
+        // Type 2 gets photo capture only; every other type can take photos and record.
         if (mIntentType != 2) {
-            findViewById<JCameraView>(R.id.jcameraview).setFeatures(259)
+            findViewById<JCameraView>(R.id.jcameraview).setFeatures(JCameraView.BUTTON_STATE_BOTH)
         } else {
-            findViewById<JCameraView>(R.id.jcameraview).setFeatures(257)
+            findViewById<JCameraView>(R.id.jcameraview).setFeatures(JCameraView.BUTTON_STATE_ONLY_CAPTURE)
 
         }
         findViewById<JCameraView>(R.id.jcameraview).setMediaQuality(1200000)
@@ -88,8 +87,8 @@ class ForumShootingActivity : BaseFloatActivity() {
 
 
     /**
-     * cameraType is 1 for a photo and 2 for a video, as the callers pass them. Both branches
-     * finish this screen.
+     * cameraType is ImageUploadEntity.IMAGE for a photo and VIDEO for a video, as the callers pass
+     * them. Both branches finish this screen.
      */
     private fun jumpActivity(cameraType: Int, fileType: String, path: String?) {
         val entity = ImageUploadView.ImageUploadEntity(
@@ -143,7 +142,7 @@ class ForumShootingActivity : BaseFloatActivity() {
         val intent =
             Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri)
         sendBroadcast(intent)
-        jumpActivity(1, "image", myCaptureFile.path)
+        jumpActivity(ImageUploadView.ImageUploadEntity.IMAGE, "image", myCaptureFile.path)
     }
 
     /**

@@ -113,12 +113,11 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
 
                 if (Jzvd.CURRENT_JZVD != null) {
                     // Releases the player only when the detached item holds the URL now playing
-                    // and that player is not in full screen (screen 1). Otherwise scrolling a
-                    // video off screen would stop full-screen playback.
+                    // and that player is not in full screen. Otherwise scrolling a video off
+                    // screen would stop full-screen playback.
                     if (jzvd.jzDataSource?.containsTheUrl(Jzvd.CURRENT_JZVD!!.jzDataSource?.currentUrl) == true
                         && Jzvd.CURRENT_JZVD != null
-                        // 1 为全屏
-                        && Jzvd.CURRENT_JZVD!!.screen != 1
+                        && Jzvd.CURRENT_JZVD!!.screen != Jzvd.SCREEN_FULLSCREEN
                     ) {
 
                         Jzvd.releaseAllVideos()

@@ -112,6 +112,6 @@ class ShortVideoPlayAdapter(var activity: Activity, var viewModel: ShortVideoPla
         Log.d("VideoAdapter", url)
         Jzvd.SAVE_PROGRESS = false
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true
-        player.setUp(url, "", 1)
+        player.setUp(url, "", Jzvd.SCREEN_FULLSCREEN)
     }
 }
