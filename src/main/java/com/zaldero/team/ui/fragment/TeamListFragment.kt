@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import com.weldatro.framework.core.fragment.BaseFragment
 import com.zaldero.team.R
-import com.zaldero.team.bean.TeamListBean
 import com.zaldero.team.ui.adapter.TeamListAdapter
 import com.zaldero.team.ui.viewmodel.TeamListViewModel
 import kotlinx.android.synthetic.main.fragment_team_list.*
@@ -96,7 +95,7 @@ class TeamListFragment : BaseFragment() {
         }
 
         mTeamListAdapter.setOnItemClickListener { _, _, position ->
-            ARouter.getInstance().build("/team/detail").withString("teamId", (mTeamListAdapter.data[position] as TeamListBean).teamWorkId).navigation()
+            ARouter.getInstance().build("/team/detail").withString("teamId", mTeamListAdapter.data[position].teamWorkId).navigation()
         }
     }
 

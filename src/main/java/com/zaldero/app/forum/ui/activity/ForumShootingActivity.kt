@@ -162,7 +162,7 @@ class ForumShootingActivity : BaseFloatActivity() {
                     // RxPermissions emits true only when all three permissions are granted.
                     if (it) {
                         CameraInterface.getInstance()
-                            .doOpenCamera(findViewById<JCameraView>(R.id.jcameraview) as CameraInterface.CameraOpenOverCallback)
+                            .doOpenCamera(findViewById<JCameraView>(R.id.jcameraview))
                     } else {
                         showHintDialog("提示", "您已禁用权限，请授予允许访问", null,
                             "取消", "去设置", false) {

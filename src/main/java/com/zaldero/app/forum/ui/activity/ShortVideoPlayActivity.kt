@@ -250,7 +250,7 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
                 var index = -1
                 mBottomSheetAdapter.data?.forEachIndexed { i, any ->
 
-                    if ((any as ForumCommentFirstBean).id == it.commentId) {
+                    if (any.id == it.commentId) {
                         any.replySum += 1
                         any.secondCommentList?.add(0, it)
                         index = i

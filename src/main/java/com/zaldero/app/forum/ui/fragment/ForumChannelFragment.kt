@@ -20,7 +20,6 @@ import com.zaldero.app.forum.ui.adapter.ForumVideoAdapter
 import com.zaldero.app.forum.ui.viewmodel.ForumEntranceViewModel
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
-import com.youth.banner.indicator.Indicator
 import java.io.Serializable
 
 class ForumChannelFragment : BaseFragment() {
@@ -79,7 +78,7 @@ class ForumChannelFragment : BaseFragment() {
         view?.findViewById<Banner<*, *>>(R.id.banner_channel)!!
             .addBannerLifecycleObserver(this)
             .setAdapter(mBannerAdapter)
-            .setIndicator(CircleIndicator(context) as Indicator?)
+            .setIndicator(CircleIndicator(context))
             .setIndicatorSelectedColor(resources.getColor(R.color.white))
             .setIndicatorNormalColor(Color.parseColor("#B3ffffff"))
             .start()

@@ -155,8 +155,6 @@ class ForumVideoFragment : BaseFragment() {
                 // and nothing is notified.
                 mVideoAdapter.data.forEachIndexed { index, any ->
                     run {
-                        any as ForumVideoListBean
-
                         if (itemBean.bbsId == any.id) {
                             position = index
                             tmpBean = any

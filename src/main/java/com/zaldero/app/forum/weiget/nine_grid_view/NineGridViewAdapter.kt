@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.weldatro.framework.extends_.loadImage
-import java.io.Serializable
 
 /**
  * The pictures of a NineGridView; a tap opens them in the photo viewer at the tapped one.
@@ -19,7 +18,7 @@ open class NineGridViewAdapter(val context: Context, val imageInfo: List<ImageIn
         ARouter.getInstance()
             .build("/base/photoBrowse")
             .withInt("position", index)
-            .withSerializable("list", ArrayList(imageInfo.map { it.thumbnailUrl ?: "" }) as Serializable)
+            .withSerializable("list", ArrayList(imageInfo.map { it.thumbnailUrl ?: "" }))
             .navigation()
     }
 }
