@@ -64,8 +64,7 @@ class TeamSearchTypeActivity : BaseFloatActivity(), View.OnClickListener {
                 0 -> ll_history.setVisibility(View.GONE)
                 else -> ll_history.setVisibility(View.VISIBLE)
             }
-            val flowHistory = flow_history
-            addTags(flowHistory, historySearchList)
+            addTags(flow_history, historySearchList)
         }
         //搜索框输入监听
         et_search.addTextChangedListener(object : TextWatcher {

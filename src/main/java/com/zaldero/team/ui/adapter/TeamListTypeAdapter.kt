@@ -34,8 +34,7 @@ class TeamListTypeAdapter : BaseQuickAdapter<WorkType, BaseViewHolder>(R.layout.
             }else{
                 // For example, "a.jpg,b.jpg" gives "a.jpg".
                 val split: List<String> = skillPicture!!.split(",")
-                val img = split.get(0)
-                picUrl = img
+                picUrl = split.get(0)
             }
 
         }

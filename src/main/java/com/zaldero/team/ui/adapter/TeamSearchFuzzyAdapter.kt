@@ -24,9 +24,7 @@ class TeamSearchFuzzyAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout
         if (mSearch.isEmpty()) {
             return SpannableString(text)
         }
-        val spanned: Spanned =
-            Html.fromHtml(text.replace(mSearch, "<font color='#13C287'>" + mSearch + "</font>"))
-        return spanned
+        return Html.fromHtml(text.replace(mSearch, "<font color='#13C287'>" + mSearch + "</font>"))
     }
 
     override fun convert(holder: BaseViewHolder, item: String) {

@@ -348,18 +348,17 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
         var size = mForumVideoListOriginal.size
         if (i1 < size) {
             do {
-                var i2 = i1 + 1
                 mForumVideoList.add(mForumVideoListOriginal[i1])
-                i1 = i2
+                i1++
             } while (i1 < size)
         }
         // 2
         var i3 = 0
         if (mIntentVideoIndex > i3) {
             do {
-                var i4 = ++i3
+                i3++
                 mForumVideoList.add(mForumVideoListOriginal[i3 - 1])
-            } while (i4 < mIntentVideoIndex)
+            } while (i3 < mIntentVideoIndex)
         }
     }
 
