@@ -89,7 +89,7 @@ class TeamDetailActivity : BaseFloatActivity() {
     private var mTitle = arrayOf("服务工种", "评价", "接单历史")
 
     //是否有视频
-    private var isHasVoice: Boolean = false
+    private var hasVideo: Boolean = false
 
     //我的团队ID
     private var mMineTeamId: String? = null
@@ -163,11 +163,11 @@ class TeamDetailActivity : BaseFloatActivity() {
             // The video, when present, always comes first (itemType 0) and photos follow (itemType
             // 1); the click handler relies on this order to map positions back into mPhotoList.
             val list = arrayListOf<TeamDetailImageBean>()
-            isHasVoice = false
+            hasVideo = false
 
             //视频
             if (!it.video.isNullOrEmpty()) {
-                isHasVoice = true
+                hasVideo = true
                 list.add(TeamDetailImageBean(it.video ?: "", 0))
             }
 
@@ -263,7 +263,7 @@ class TeamDetailActivity : BaseFloatActivity() {
                 var index = position
                 // Skips the leading video item, e.g. with a video and three photos, adapter
                 // position 2 opens photo index 1.
-                if (isHasVoice) {
+                if (hasVideo) {
                     index = position.minus(1)
                 }
                 ARouter.getInstance()

@@ -29,12 +29,12 @@ class WorkPriceInputActivity: BaseFloatActivity() {
         findViewById<CustomKeyboardView>(R.id.keyboardView).apply {
             setNumberInputListener { key ->
                 //点小数点的逻辑，如果有小数点，不允许再输入小数点，最多可以输入2位小数
-                val pST = this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).get().indexOf(".")
+                val dotIndex = this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).get().indexOf(".")
                 val length = this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).get().length
-                if (pST != -1) {
+                if (dotIndex != -1) {
                     if (key == ".") {
                         return@setNumberInputListener
-                    } else if (this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).selectionStart > pST && (length - pST) > 2) {
+                    } else if (this@WorkPriceInputActivity.findViewById<EditText>(R.id.et_price).selectionStart > dotIndex && (length - dotIndex) > 2) {
                         return@setNumberInputListener
                     }
                 }
@@ -78,12 +78,12 @@ class WorkPriceInputActivity: BaseFloatActivity() {
         get() {
             val editText = findViewById<EditText>(R.id.et_price)
             val input = editText.get()
-            val ePST = input.indexOf(".")
+            val dotIndex = input.indexOf(".")
             // A trailing dot is dropped, so "12." is returned as "12". This needs non-empty input:
             // on "" both sides are -1 and substring(0, -1) would throw, which is why the complete
             // listener checks for empty first.
-            if (ePST == input.length - 1) {
-                return input.substring(0, ePST)
+            if (dotIndex == input.length - 1) {
+                return input.substring(0, dotIndex)
             }
             return input
         }

@@ -250,10 +250,10 @@ class ServiceAreaSelectFragment : BaseBottomSheetDialogFragment(), View.OnClickL
         get() {
             var mJsonData: String? = null
             try {
-                val mStringBuilder: InputStream? = context?.resources?.openRawResource(com.zaldero.app.base.R.raw.area_code)
-                val is1 = ByteArray(mStringBuilder?.available() ?: 0)
-                mStringBuilder?.use { it.read(is1) }
-                mJsonData = String(is1, Charset.forName("UTF-8"))
+                val inputStream: InputStream? = context?.resources?.openRawResource(com.zaldero.app.base.R.raw.area_code)
+                val bytes = ByteArray(inputStream?.available() ?: 0)
+                inputStream?.use { it.read(bytes) }
+                mJsonData = String(bytes, Charset.forName("UTF-8"))
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -301,12 +301,12 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
             voiceDuration = 0
         }
 
-        val object1 = JsonObject().set("bbsType", bbsType).set("content", contentText)
+        val json = JsonObject().set("bbsType", bbsType).set("content", contentText)
                 .set("picturesUrl", picturesUrl ?: "")
                 .set("videoUrl", ll_image.getSuccessVideo() ?: "")
                 .set("voiceDuration", "$voiceDuration")
                 .set("voiceUrl", "$audioUrl")
-        mViewModel.submit(this, bbsType, object1)
+        mViewModel.submit(this, bbsType, json)
 
     }
 

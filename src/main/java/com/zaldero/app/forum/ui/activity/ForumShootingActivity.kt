@@ -87,12 +87,12 @@ class ForumShootingActivity : BaseFloatActivity() {
 
 
     /**
-     * cameraType is ImageUploadEntity.IMAGE for a photo and VIDEO for a video, as the callers pass
+     * entityType is ImageUploadEntity.IMAGE for a photo and VIDEO for a video, as the callers pass
      * them. Both branches finish this screen.
      */
-    private fun jumpActivity(cameraType: Int, fileType: String, path: String?) {
+    private fun jumpActivity(entityType: Int, fileType: String, path: String?) {
         val entity = ImageUploadView.ImageUploadEntity(
-            path, null, cameraType, path, false, 100, false, fileType
+            path, null, entityType, path, false, 100, false, fileType
         )
         // A non-zero type means the caller is waiting for a result, so the entity goes back under
         // "imgInfo". Type 0 opens the release screen through ARouter under the same key.
@@ -151,7 +151,7 @@ class ForumShootingActivity : BaseFloatActivity() {
     @SuppressLint("CheckResult")
     private fun checkCameraPermission() {
 
-        if (!lacksPermissions()) {
+        if (!hasAllPermissions()) {
             RxPermissions(this)
                 .request(
                     Manifest.permission.CAMERA,
@@ -185,7 +185,7 @@ class ForumShootingActivity : BaseFloatActivity() {
     }
 
     // 三项权限均已授予时返回 true
-    private fun lacksPermissions(): Boolean {
+    private fun hasAllPermissions(): Boolean {
         return ContextCompat.checkSelfPermission(
             applicationContext,
             Manifest.permission.CAMERA

@@ -217,10 +217,10 @@ class ForumSquareInfoActivity : BaseFloatActivity(), View.OnClickListener {
             nineGrid.visibility = View.GONE
         } else {
             // picturesUrl is comma-separated. For example, "a.jpg,b.jpg" yields two thumbnails.
-            val rl = mViewModel.mForumDetails.value?.picturesUrl!!.split(",")
+            val urls = mViewModel.mForumDetails.value?.picturesUrl!!.split(",")
 
             val pics: MutableList<ImageInfo> = ArrayList()
-            for (s in rl) {
+            for (s in urls) {
                 val info = ImageInfo()
                 info.thumbnailUrl = s
                 pics.add(info)
