@@ -4,9 +4,8 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.LinearLayout
-import com.google.gson.Gson
-import com.tencent.mmkv.MMKV
 import com.weldatro.framework.extends_.addItemDecoration
+import com.weldatro.framework.extends_.getFromMMKV
 import com.weldatro.framework.extends_.initGridLayoutManager
 import com.weldatro.framework.extends_.setNestedScrollingEnabled
 import com.weldatro.framework.extends_.toDp
@@ -32,17 +31,10 @@ class OrderContentTemplateActivity : BaseFloatActivity() {
      */
     private var mKey = "PUBLISH_ORDER_CONTENT_TEMPLATE_HISTORY_${AppManager.mUserType}_${AppManager.mRole?.userId}"
     /**
-     * List's simpleName never equals Int, String, Float, Long, Boolean or ByteArray, so only the
-     * last branch runs. It parses the stored JSON string as a template list. A missing key or
-     * failed parse gives an empty list.
+     * The stored JSON string parsed as a template list. A missing key or failed parse gives an
+     * empty list.
      */
-    private val mHistory = (if (List::class.simpleName == Int::class.simpleName) MMKV.defaultMMKV()?.getInt(mKey, 0) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == String::class.simpleName) MMKV.defaultMMKV()?.getString(mKey, null) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == Float::class.simpleName) MMKV.defaultMMKV()?.getFloat(mKey, 0f) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == Long::class.simpleName) MMKV.defaultMMKV()?.getLong(mKey, 0L) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == Boolean::class.simpleName) MMKV.defaultMMKV()?.getBoolean(mKey, false) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == ByteArray::class.simpleName) MMKV.defaultMMKV()?.getBytes(mKey, null) as? MutableList<OrderContentTemplateBean>
-    else MMKV.defaultMMKV()?.getString(mKey, null)?.run { try { Gson().fromJson<Any>(this, ActivityHistoryTypeToken().type) } catch (e: Exception) { null } } as? MutableList<OrderContentTemplateBean>)
+    private val mHistory = getFromMMKV<MutableList<OrderContentTemplateBean>>(mKey)
         ?: mutableListOf()
 
     override fun getContentView() = R.layout.activity_employer_order_content_template

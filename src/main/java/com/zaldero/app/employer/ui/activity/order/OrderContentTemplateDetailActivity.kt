@@ -1,8 +1,7 @@
 package com.zaldero.app.employer.ui.activity.order
 
 import android.widget.TextView
-import com.google.gson.Gson
-import com.tencent.mmkv.MMKV
+import com.weldatro.framework.extends_.getFromMMKV
 import com.weldatro.framework.extends_.setToMMKV
 import com.weldatro.framework.widget.button.ShapeButton
 import com.zaldero.app.base.eventbus.EventBean
@@ -26,16 +25,10 @@ class OrderContentTemplateDetailActivity : BaseFloatActivity() {
 
     private var mKey = "PUBLISH_ORDER_CONTENT_TEMPLATE_HISTORY_${AppManager.mUserType}_${AppManager.mRole?.userId}"
     /**
-     * This matches the read in OrderContentTemplateActivity. Only the Gson branch runs, and a
-     * missing or unparsable value gives an empty list.
+     * This matches the read in OrderContentTemplateActivity: a missing or unparsable value gives
+     * an empty list.
      */
-    private val mHistory = (if (List::class.simpleName == Int::class.simpleName) MMKV.defaultMMKV()?.getInt(mKey, 0) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == String::class.simpleName) MMKV.defaultMMKV()?.getString(mKey, null) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == Float::class.simpleName) MMKV.defaultMMKV()?.getFloat(mKey, 0f) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == Long::class.simpleName) MMKV.defaultMMKV()?.getLong(mKey, 0L) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == Boolean::class.simpleName) MMKV.defaultMMKV()?.getBoolean(mKey, false) as? MutableList<OrderContentTemplateBean>
-    else if (List::class.simpleName == ByteArray::class.simpleName) MMKV.defaultMMKV()?.getBytes(mKey, null) as? MutableList<OrderContentTemplateBean>
-    else MMKV.defaultMMKV()?.getString(mKey, null)?.run { try { Gson().fromJson<Any>(this, DetailHistoryTypeToken().type) } catch (e: Exception) { null } } as? MutableList<OrderContentTemplateBean>)
+    private val mHistory = getFromMMKV<MutableList<OrderContentTemplateBean>>(mKey)
         ?: mutableListOf()
 
     override fun getContentView() = R.layout.activity_employer_order_content_template_detail
