@@ -8,9 +8,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import com.tencent.mmkv.MMKV
+import com.weldatro.framework.extends_.getFromMMKV
 import com.weldatro.framework.widget.textview.ShapeTextView
 import com.zaldero.app.base.R
 import com.zaldero.app.base.constant.RoleEnum
@@ -28,32 +26,7 @@ class SupplementaryHintPopupWindow(private val context: Context,val money: BigDe
 
 
     // 按存储类型从 MMKV 读取用户角色，读不到时为空串
-    var mUserRole: String = if (String::class.simpleName == Int::class.simpleName) {
-        MMKV.defaultMMKV()?.getInt("user_type", 0) as? String ?: ""
-    } else if (String::class.simpleName == String::class.simpleName) {
-        // Only this branch is ever taken, because the condition compares String with itself.
-        MMKV.defaultMMKV()?.getString("user_type", null) as? String ?: ""
-    } else if (String::class.simpleName == Float::class.simpleName) {
-        MMKV.defaultMMKV()?.getFloat("user_type", 0f) as? String ?: ""
-    } else if (String::class.simpleName == Long::class.simpleName) {
-        MMKV.defaultMMKV()?.getLong("user_type", 0L) as? String ?: ""
-    } else if (String::class.simpleName == Boolean::class.simpleName) {
-        MMKV.defaultMMKV()?.getBoolean("user_type", false) as? String ?: ""
-    } else if (String::class.simpleName == ByteArray::class.simpleName) {
-        MMKV.defaultMMKV()?.getBytes("user_type", null) as? String ?: ""
-    } else {
-        val json = MMKV.defaultMMKV()?.getString("user_type", null)
-        val value: Any? = if (json != null) {
-            try {
-                Gson().fromJson<String>(json, object : TypeToken<String>() {}.type)
-            } catch (e: Exception) {
-                null
-            }
-        } else {
-            null
-        }
-        value as? String ?: ""
-    }
+    var mUserRole: String = getFromMMKV<String>("user_type") ?: ""
 
     init {
         setContentView(R.layout.popup_supplementary_hint)
