@@ -71,7 +71,7 @@ object FloatManager {
                 mFloatView = bean
                 listenerTouch()
                 mHandler.removeMessages(256)
-                mHandler.sendEmptyMessageDelayed(256, 3000)
+                mHandler.sendEmptyMessageDelayed(256, SHOW_TIME)
             } else {
                 alphaOut(bean)
             }
@@ -95,12 +95,12 @@ object FloatManager {
 
                     override fun onAnimationEnd(p0: Animator?) {
                         mShowAnimator = null
-                        mHandler.sendEmptyMessageDelayed(256, 3000)
+                        mHandler.sendEmptyMessageDelayed(256, SHOW_TIME)
                     }
 
                     override fun onAnimationCancel(p0: Animator?) {
                         mShowAnimator = null
-                        mHandler.sendEmptyMessageDelayed(256, 3000)
+                        mHandler.sendEmptyMessageDelayed(256, SHOW_TIME)
                     }
 
                     override fun onAnimationRepeat(p0: Animator?) {
