@@ -42,8 +42,7 @@ object ColorUtil {
 
     fun colorToString(color: Int): String {
         // Alpha is included. 0xFF00FF00 gives "#FF00FF00".
-        val hex = String.format("#%08X", color)
-        return hex
+        return String.format("#%08X", color)
     }
 
 }

@@ -226,8 +226,7 @@ object ShareThumbFactory {
             }
         }
         opt.inJustDecodeBounds = false
-        val bitmap = BitmapFactory.decodeFile(path, opt)
-        return bitmap
+        return BitmapFactory.decodeFile(path, opt)
     }
 
     /**
