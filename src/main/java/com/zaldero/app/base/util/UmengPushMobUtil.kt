@@ -1,6 +1,5 @@
 package com.zaldero.app.base.util
 
-import android.content.Context
 import com.umeng.analytics.MobclickAgent
 import com.zaldero.app.base.manager.AppManager
 
@@ -544,7 +543,7 @@ object UmengPushMobUtil {
         // The event id is always key_value, e.g. "editFastorder_time", whatever valueParams holds.
         // The map is the shared object, not a copy.
         MobclickAgent.onEventObject(
-            AppManager.mApplication as Context,
+            AppManager.mApplication,
             "${key}_${value}",
             UmengPushMobUtil.uMengPushOrder
         )
