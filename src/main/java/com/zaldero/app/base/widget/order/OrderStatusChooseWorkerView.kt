@@ -55,7 +55,7 @@ class OrderStatusChooseWorkerView(context: Context, attrs: AttributeSet) :
         } else {
             mData.postValue(data)
         }
-        // The adapter gets the raw argument, which may be null, not the empty substitute posted
+        // The adapter gets its own copy of the argument (empty for null), not the list posted
         // above.
         mBinding!!.rvContent.adapter = OrderStatusChooseWorkerAdapter(context, data.orEmpty().toMutableList())
         // Null or empty shows the collapsed state (no line, no list, down arrow, all corners 8dp).
