@@ -1,5 +1,6 @@
 package com.zaldero.app.base.ui.fragment.dialog
 
+import android.os.Bundle
 import android.util.TypedValue
 import android.widget.TextView
 import com.nex3z.flowlayout.FlowLayout
@@ -16,7 +17,7 @@ class WorkTimeChooseTimeFragment : BaseFragment {
     /**
      * Initial selection passed to rv_content in init().
      */
-    private val mSelected: List<Int>
+    private val mSelected: List<Int> by lazy { arguments?.getIntegerArrayList("selected") ?: arrayListOf() }
 
     companion object {
         fun getInstance(position: Int, selected: List<Int>): WorkTimeChooseTimeFragment {
@@ -24,12 +25,17 @@ class WorkTimeChooseTimeFragment : BaseFragment {
         }
     }
 
+    constructor()
+
+    // The values travel in the arguments bundle, which Android restores when it re-creates the page.
     constructor(position: Int, selected: List<Int> = arrayListOf()) {
-        mPosition = position
-        mSelected = selected
+        arguments = Bundle().apply {
+            putInt("position", position)
+            putIntegerArrayList("selected", ArrayList(selected))
+        }
     }
 
-    private val mPosition: Int
+    private val mPosition: Int by lazy { arguments?.getInt("position") ?: 0 }
 
     override fun getContentView(): Int = R.layout.fragment_work_time_choose_time
 
