@@ -11,19 +11,17 @@ import kotlinx.android.synthetic.main.fragment_work_time_calendar.*
 
 class WorkTimeCalendarFragment : BaseFragment {
 
-    // Only way to build this fragment, since the constructor is private and needs the owning
-    // dialog.
+    // The owning dialog adds this page to its child fragments, so the page finds it as its parent,
+    // also when the system re-creates both with their no-argument constructors.
     companion object {
         fun getInstance(dialog: WorkTimeDialog): WorkTimeCalendarFragment {
-            return WorkTimeCalendarFragment(dialog)
+            return WorkTimeCalendarFragment()
         }
     }
 
-    private constructor(dialog: WorkTimeDialog) {
-        mDialog = dialog
-    }
+    constructor()
 
-    private val mDialog: WorkTimeDialog
+    private val mDialog: WorkTimeDialog get() = requireParentFragment() as WorkTimeDialog
 
     override fun getContentView(): Int = R.layout.fragment_work_time_calendar
 
