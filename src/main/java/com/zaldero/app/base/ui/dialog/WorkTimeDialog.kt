@@ -23,8 +23,9 @@ import java.util.LinkedList
 
 /**
  * 选择工作时长时间
+ * Every parameter has a default, so the system can re-create the dialog with no arguments.
  */
-class WorkTimeDialog(private val mContext:Context, private val date: MutableMap<Long,WorkTimeDurationBean?>? = null, private val mListener:((MutableMap<Long,WorkTimeDurationBean?>) -> Unit)? = null) : DialogFragment(){
+class WorkTimeDialog(private val mContext:Context? = null, private val date: MutableMap<Long,WorkTimeDurationBean?>? = null, private val mListener:((MutableMap<Long,WorkTimeDurationBean?>) -> Unit)? = null) : DialogFragment(){
 
     /**日历选择页*/
     private val mCalendarFragment: WorkTimeCalendarFragment by lazy {
@@ -171,9 +172,10 @@ class WorkTimeDialog(private val mContext:Context, private val date: MutableMap<
         dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.window?.setWindowAnimations(R.style.Dialog_Animation_Push_Down)//设置窗口弹出动画
         dialog!!.window!!.attributes.apply{
-            width = mContext.screenWidth
+            // A re-created dialog measures with the context it is attached to.
+            width = (mContext ?: requireContext()).screenWidth
             // Three quarters of screen height, e.g. 2400 px gives 1800 px.
-            height = mContext.screenHeight*3/4
+            height = (mContext ?: requireContext()).screenHeight*3/4
             dialog?.window?.attributes = this
         }
         dialog?.setCancelable(false)

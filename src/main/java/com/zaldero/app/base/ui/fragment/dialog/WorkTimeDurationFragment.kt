@@ -21,12 +21,16 @@ import com.zaldero.app.base.widget.SliderMagnifierView
 import com.zaldero.app.base.widget.SliderView
 import java.util.Calendar
 
-class WorkTimeDurationFragment private constructor(private val mDialog: WorkTimeDialog) :
+class WorkTimeDurationFragment :
     BaseFragment() {
 
+    // The owning dialog adds this page to its child fragments, so the page finds it as its parent,
+    // also when the system re-creates both with their no-argument constructors.
     companion object {
-        fun getInstance(dialog: WorkTimeDialog) = WorkTimeDurationFragment(dialog)
+        fun getInstance(dialog: WorkTimeDialog) = WorkTimeDurationFragment()
     }
+
+    private val mDialog: WorkTimeDialog get() = requireParentFragment() as WorkTimeDialog
 
     override fun getContentView() = R.layout.fragment_work_time_duration
 
