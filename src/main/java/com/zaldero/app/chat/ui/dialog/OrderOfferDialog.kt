@@ -14,12 +14,33 @@ import com.weldatro.framework.extends_.layout
 import com.zaldero.app.chat.R
 import com.zaldero.app.chat.ui.fragment.dialog.OrderOfferFragment
 
-class OrderOfferDialog(private val mContext: Context,
-                       private val mOrderNo: String?,
-                       private val mHour: Double,
-                       private val mWelfare: String?,
-                       private val mLatLng: LatLng?,
-                       private val mListener: () -> Unit) : DialogFragment() {
+class OrderOfferDialog() : DialogFragment() {
+
+    // The values travel in the arguments bundle, which Android restores when it re-creates the
+    // dialog; the context and the listener are the caller's.
+    constructor(mContext: Context,
+                mOrderNo: String?,
+                mHour: Double,
+                mWelfare: String?,
+                mLatLng: LatLng?,
+                mListener: () -> Unit) : this() {
+        arguments = Bundle().apply {
+            putString("orderNo", mOrderNo)
+            putDouble("hour", mHour)
+            putString("welfare", mWelfare)
+            putParcelable("latLng", mLatLng)
+        }
+        this.mContext = mContext
+        this.mListener = mListener
+    }
+
+    /** A dialog the system re-creates has neither: it measures with its own context and reports to nobody. */
+    private var mContext: Context? = null
+    private var mListener: (() -> Unit)? = null
+    private val mOrderNo by lazy { arguments?.getString("orderNo") }
+    private val mHour by lazy { arguments?.getDouble("hour") ?: 0.0 }
+    private val mWelfare by lazy { arguments?.getString("welfare") }
+    private val mLatLng by lazy { arguments?.getParcelable<LatLng>("latLng") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +65,7 @@ class OrderOfferDialog(private val mContext: Context,
         super.onDismiss(dialog)
         // Runs on every dismissal, including back presses and outside touches, because the dialog
         // is cancelable.
-        mListener.invoke()
+        mListener?.invoke()
     }
 
     override fun onStart() {
@@ -55,8 +76,9 @@ class OrderOfferDialog(private val mContext: Context,
         dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.window?.setWindowAnimations(R.style.Dialog_Animation_Push_Down)
         val attributes = dialog?.window!!.attributes.apply {
-            // Full width, measured from the context passed in, not from the host activity.
-            width = mContext.getScreenWidth()
+            // Full width, measured from the context passed in, or the one a re-created dialog is
+            // attached to.
+            width = (mContext ?: requireContext()).getScreenWidth()
         }
         dialog?.window?.attributes = attributes
         dialog?.setCancelable(true)
