@@ -1,5 +1,6 @@
 package com.zaldero.app.chat.ui.fragment.dialog
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -27,17 +28,22 @@ import java.math.BigDecimal
 /**
  * Page inside the given dialog; mHour is the total working time the entered amount is divided by.
  */
-class OrderOfferFragment(
-        private val mDialog: DialogFragment,
-        private val mOrderNo: String?,
-        private val mHour: Double,
-        private val mWelfare: String?,
-        private val mLatLng: LatLng?
-): BaseFragment() {
+class OrderOfferFragment : BaseFragment() {
 
     private val mViewModel: ChatViewModel by lazy { createViewModel(ChatViewModel::class.java) }
 
+    // The dialog is the parent this page is added to, found again when both are re-created.
+    private val mDialog: DialogFragment get() = requireParentFragment() as DialogFragment
+    private val mOrderNo by lazy { arguments?.getString("orderNo") }
+    private val mHour by lazy { arguments?.getDouble("hour") ?: 0.0 }
+    private val mWelfare by lazy { arguments?.getString("welfare") }
+    private val mLatLng by lazy { arguments?.getParcelable<LatLng>("latLng") }
+
     companion object {
+        /**
+         * The values travel in the arguments bundle, which Android restores when it re-creates the
+         * page.
+         */
         fun getInstance(
                 dialog: DialogFragment,
                 orderNo: String?,
@@ -45,7 +51,14 @@ class OrderOfferFragment(
                 welfare: String?,
                 latLng: LatLng?
         ): OrderOfferFragment {
-            return OrderOfferFragment(dialog, orderNo, hour, welfare, latLng)
+            val fragment = OrderOfferFragment()
+            val bundle = Bundle()
+            bundle.putString("orderNo", orderNo)
+            bundle.putDouble("hour", hour)
+            bundle.putString("welfare", welfare)
+            bundle.putParcelable("latLng", latLng)
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -136,14 +149,15 @@ class OrderOfferFragment(
         et_welfare.setFirstNoBlank(14)
         tv_hour.text = "时薪≈${BigDecimal(0).toMoney()}元（议价金额÷工作总时长）"
         et_input.requestFocus()
-        // The keyboard is shown 200 ms after the focus request rather than right away.
+        // The keyboard is shown 200 ms after the focus request rather than right away; the safe
+        // call covers a view that is gone by then.
         et_input.postDelayed({
-            et_input.showSoftInput()
+            et_input?.showSoftInput()
         }, 200)
 
         DataManager.mWelfare.forEach {
             // skip welfare the order already offers
-            if (mWelfare != null && mWelfare.contains(it)) {
+            if (mWelfare?.contains(it) == true) {
                 return@forEach
             }
             val textView = TagTextView(mContext)
