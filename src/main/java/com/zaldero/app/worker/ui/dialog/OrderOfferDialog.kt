@@ -16,17 +16,44 @@ import com.zaldero.app.worker.R
 import com.zaldero.app.worker.ui.fragment.dialog.OrderOfferFragment
 import java.math.BigDecimal
 
-class OrderOfferDialog(
-    private val mContext: Context,
-    private val mOrderNo: String?,
-    private val mDay: Int,
-    private val mHour: Double,
-    private val mPriceMoney: BigDecimal,
-    private val mWelfare: String?,
-    private val isLiveOffer: Boolean = false, //订单类型
-    private val mLatLng: LatLng? = null,
-    private val mListener: (price: String?, alterWelfare: String?) -> Unit
-) : DialogFragment() {
+class OrderOfferDialog() : DialogFragment() {
+
+    // The values travel in the arguments bundle, which Android restores when it re-creates the
+    // dialog; the context and the listener are the caller's.
+    constructor(
+        mContext: Context,
+        mOrderNo: String?,
+        mDay: Int,
+        mHour: Double,
+        mPriceMoney: BigDecimal,
+        mWelfare: String?,
+        isLiveOffer: Boolean = false, //订单类型
+        mLatLng: LatLng? = null,
+        mListener: (price: String?, alterWelfare: String?) -> Unit
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("orderNo", mOrderNo)
+            putInt("day", mDay)
+            putDouble("hour", mHour)
+            putSerializable("priceMoney", mPriceMoney)
+            putString("welfare", mWelfare)
+            putBoolean("isLiveOffer", isLiveOffer)
+            putParcelable("latLng", mLatLng)
+        }
+        this.mContext = mContext
+        this.mListener = mListener
+    }
+
+    /** A dialog the system re-creates has neither: it measures with its own context and reports to nobody. */
+    private var mContext: Context? = null
+    private var mListener: ((price: String?, alterWelfare: String?) -> Unit)? = null
+    private val mOrderNo by lazy { arguments?.getString("orderNo") }
+    private val mDay by lazy { arguments?.getInt("day") ?: 0 }
+    private val mHour by lazy { arguments?.getDouble("hour") ?: 0.0 }
+    private val mPriceMoney by lazy { arguments?.getSerializable("priceMoney") as? BigDecimal ?: BigDecimal(0) }
+    private val mWelfare by lazy { arguments?.getString("welfare") }
+    private val isLiveOffer by lazy { arguments?.getBoolean("isLiveOffer") ?: false }
+    private val mLatLng by lazy { arguments?.getParcelable<LatLng>("latLng") }
 
     /**
      * Both stay null unless the child fragment's callback fires, so closing by back or an outside
@@ -75,7 +102,7 @@ class OrderOfferDialog(
         super.onDismiss(dialog)
         // Runs on every dismissal, including a cancel, so the listener must accept a null price
         // and welfare.
-        mListener.invoke(mPrice, mAlterWelfare)
+        mListener?.invoke(mPrice, mAlterWelfare)
         MediaManager.stopWorkerOffer()
     }
 
@@ -85,7 +112,7 @@ class OrderOfferDialog(
         dialog?.window?.setWindowAnimations(R.style.Dialog_Animation_Push_Down)
         // Full screen width. The window must exist by onStart, or !! throws.
         val attributes = dialog?.window!!.attributes
-        attributes.width = mContext.getScreenWidth()
+        attributes.width = (mContext ?: requireContext()).getScreenWidth()
         dialog?.window?.attributes = attributes
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
