@@ -1,5 +1,6 @@
 package com.zaldero.app.worker.ui.fragment.dialog
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -30,19 +31,25 @@ import java.math.BigDecimal
  * Offer form shown inside mDialog; when isLiveOffer is set, the amount and benefit go to listener
  * instead of the view model.
  */
-class OrderOfferFragment(
-    private val mDialog: DialogFragment,
-    private val mOrderNo: String?,
-    private val mDay: Int,
-    private val mHour: Double,
-    private val mPriceMoney: BigDecimal,
-    private val mWelfare: String?,
-    private val isLiveOffer: Boolean = false,
-    private val mLatLng: LatLng? = null,
-    private val listener: ((amount: String, welfare: String) -> Unit?)? = null
-) : BaseFragment() {
+class OrderOfferFragment : BaseFragment() {
+
+    // The dialog is the parent this page is added to, found again when both are re-created.
+    private val mDialog: DialogFragment get() = requireParentFragment() as DialogFragment
+    private val mOrderNo by lazy { arguments?.getString("orderNo") }
+    private val mDay by lazy { arguments?.getInt("day") ?: 0 }
+    private val mHour by lazy { arguments?.getDouble("hour") ?: 0.0 }
+    private val mPriceMoney by lazy { arguments?.getSerializable("priceMoney") as? BigDecimal ?: BigDecimal(0) }
+    private val mWelfare by lazy { arguments?.getString("welfare") }
+    private val isLiveOffer by lazy { arguments?.getBoolean("isLiveOffer") ?: false }
+    private val mLatLng by lazy { arguments?.getParcelable<LatLng>("latLng") }
+    /** Set by getInstance; a page the system re-creates has none. */
+    private var listener: ((amount: String, welfare: String) -> Unit?)? = null
 
     companion object {
+        /**
+         * The values travel in the arguments bundle, which Android restores when it re-creates the
+         * page.
+         */
         fun getInstance(
             dialog: DialogFragment,
             orderNo: String?,
@@ -55,7 +62,18 @@ class OrderOfferFragment(
             listener: ((amount: String, welfare: String) -> Unit?)? = null  //直播间报价出价回调
 
         ): OrderOfferFragment {
-            return OrderOfferFragment(dialog, orderNo, day, hour, priceMoney, welfare, isLiveOffer, latLng, listener)
+            val fragment = OrderOfferFragment()
+            val bundle = Bundle()
+            bundle.putString("orderNo", orderNo)
+            bundle.putInt("day", day)
+            bundle.putDouble("hour", hour)
+            bundle.putSerializable("priceMoney", priceMoney)
+            bundle.putString("welfare", welfare)
+            bundle.putBoolean("isLiveOffer", isLiveOffer)
+            bundle.putParcelable("latLng", latLng)
+            fragment.arguments = bundle
+            fragment.listener = listener
+            return fragment
         }
     }
 
