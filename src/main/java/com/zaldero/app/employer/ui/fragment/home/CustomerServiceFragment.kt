@@ -23,11 +23,14 @@ import kotlinx.android.synthetic.main.fragment_customer_service.*
 /**
  * 客服信息
  */
-class CustomerServiceFragment(var dialog: CustomerServiceDialog) : BaseFragment() {
+class CustomerServiceFragment : BaseFragment() {
 
+    // The sheet is the parent this page is added to, found again when both are re-created.
     companion object {
-        fun getInstance(dialog: CustomerServiceDialog) = CustomerServiceFragment(dialog)
+        fun getInstance(dialog: CustomerServiceDialog) = CustomerServiceFragment()
     }
+
+    val dialog: CustomerServiceDialog get() = requireParentFragment() as CustomerServiceDialog
 
     override fun getContentView(): Int = R.layout.fragment_customer_service
 
