@@ -7,6 +7,6 @@ import com.zaldero.app.employer.ui.fragment.home.CustomerServiceFragment
 /**
  * 客服列表弹窗
  */
-class CustomerServiceDialog(context: Context) : WindowDialog(context) {
+class CustomerServiceDialog(context: Context? = null) : WindowDialog(context) {
     override fun createFragment(): Fragment = CustomerServiceFragment.getInstance(this)
 }

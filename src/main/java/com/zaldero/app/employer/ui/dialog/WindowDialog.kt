@@ -11,7 +11,7 @@ import com.zaldero.app.base.ui.fragment.BaseBottomSheetDialogFragment
  * A bottom sheet holding one fragment: the employer's customer-service list, live-room list and
  * the order-creation panels open in it. The fragment may set the sheet's height.
  */
-abstract class WindowDialog(private val mContext: Context) : BaseBottomSheetDialogFragment() {
+abstract class WindowDialog(private val mContext: Context? = null) : BaseBottomSheetDialogFragment() {
 
     private val mContainerId = View.generateViewId()
     private var mHeight = 0
@@ -25,7 +25,8 @@ abstract class WindowDialog(private val mContext: Context) : BaseBottomSheetDial
 
     override fun getContentView(): Int = 0
 
-    override fun getCustomContentView(): View = FrameLayout(mContext).apply {
+    // A re-created sheet has no context passed in and takes the one it is attached to.
+    override fun getCustomContentView(): View = FrameLayout(mContext ?: requireContext()).apply {
         id = mContainerId
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
