@@ -30,18 +30,40 @@ import java.io.Serializable
  * day after, 4 other). When isEmployerSendOrder is false, the send button reads "提交雇主确认" and the
  * normal-order entry does nothing. The listener receives the result only after checkData passes.
  */
-class LiveEmployerSendOrderDialog(
-    val roomId: String?,
-    private val isEmployerSendOrder: Boolean = true,//是否是雇主发布订单，否则为提交雇主确认
-    private val simpleOrderContent: String? = null,
-    simpleOrderNumber: Int = 1,
-    simpleOrderDayType: Int = 1,//1今天，2明天，3后天，4其他日期
-    val listener: (SimpleOrder) -> Unit,
-) : BottomSheetDialogFragment(), View.OnClickListener {
+class LiveEmployerSendOrderDialog() : BottomSheetDialogFragment(), View.OnClickListener {
+
+    // The values travel in the arguments bundle, which Android restores when it re-creates the
+    // dialog; the listener is the caller's.
+    constructor(
+        roomId: String?,
+        isEmployerSendOrder: Boolean = true,//是否是雇主发布订单，否则为提交雇主确认
+        simpleOrderContent: String? = null,
+        simpleOrderNumber: Int = 1,
+        simpleOrderDayType: Int = 1,//1今天，2明天，3后天，4其他日期
+        listener: (SimpleOrder) -> Unit,
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("roomId", roomId)
+            putBoolean("isEmployerSendOrder", isEmployerSendOrder)
+            putString("simpleOrderContent", simpleOrderContent)
+            putInt("simpleOrderNumber", simpleOrderNumber)
+            putInt("simpleOrderDayType", simpleOrderDayType)
+        }
+        this.listener = listener
+    }
+
+    val roomId by lazy { arguments?.getString("roomId") }
+    private val isEmployerSendOrder by lazy { arguments?.getBoolean("isEmployerSendOrder", true) ?: true }
+    private val simpleOrderContent by lazy { arguments?.getString("simpleOrderContent") }
+    /** A dialog the system re-creates has none, so its send only closes it. */
+    var listener: ((SimpleOrder) -> Unit)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built in onCreateDialog.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.customBottomSheetDialogTheme)
+        mWorkerNum = arguments?.getInt("simpleOrderNumber", 1) ?: 1
+        mDayType = arguments?.getInt("simpleOrderDayType", 1) ?: 1
     }
 
     override fun onStart() {
@@ -79,10 +101,10 @@ class LiveEmployerSendOrderDialog(
     }
 
     /**
-     * Seeded from the constructor arguments. These are the values shown once onViewCreated runs.
+     * Seeded from the arguments in onCreate. These are the values shown once onViewCreated runs.
      */
-    private var mWorkerNum = simpleOrderNumber//工人数量
-    private var mDayType = simpleOrderDayType//1今天，2明天，3后天，4其他日期
+    private var mWorkerNum = 1//工人数量
+    private var mDayType = 1//1今天，2明天，3后天，4其他日期
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -337,7 +359,7 @@ class LiveEmployerSendOrderDialog(
             context.showCustomToast("请填写需要几个工人")
             return
         }
-        listener(SimpleOrder(newContent, mWorkerNum, mDayType))
+        listener?.invoke(SimpleOrder(newContent, mWorkerNum, mDayType))
         // Dismissed after the listener returns, so the listener runs while the dialog is still
         // attached.
         dismiss()
