@@ -1,6 +1,9 @@
 package com.zaldero.app.base
 
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.tencent.mmkv.MMKV
 import com.weldatro.framework.extends_.getFromMMKV
 import com.weldatro.framework.extends_.setToMMKV
@@ -10,8 +13,16 @@ import com.zaldero.app.base.bean.UserBean
 import com.zaldero.app.base.bean.home.LocationBean
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.base.extend.setPointNum
+import com.zaldero.app.base.extend.showWorkTimeDialog
+import com.zaldero.app.base.ui.fragment.dialog.WorkTimeCalendarFragment
+import com.zaldero.app.base.ui.fragment.dialog.WorkTimeChooseTimeFragment
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.DataManager
+import com.zaldero.app.AppRun
+import com.zaldero.app.employer.ui.dialog.CustomerServiceDialog
+import com.zaldero.app.employer.ui.fragment.home.CustomerServiceFragment
+import com.zaldero.app.live.dialog.LiveEmployerSendOrderDialog
+import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -90,5 +102,30 @@ class AppStateRulesTest {
         assertEquals("", input.text.toString())
         input.setText("1.234")
         assertEquals("", input.text.toString())
+    }
+
+    /** Dialogs and their pages come back, showing what they were given, when the system re-creates the screen. */
+    @Test
+    fun shownDialogsComeBackWithTheirValuesWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fm = screen.get().supportFragmentManager
+        com.zaldero.app.worker.ui.dialog.OrderOfferDialog(screen.get(), "O-1", 2, 8.0, BigDecimal(300), null) { _, _ -> }.show(fm, "worker")
+        com.zaldero.app.chat.ui.dialog.OrderOfferDialog(screen.get(), "O-2", 8.0, null, null) {}.show(fm, "chat")
+        LiveEmployerSendOrderDialog(null, false, "搬二十箱货到三楼仓库", 3, 2) {}.show(fm, "live")
+        CustomerServiceDialog(screen.get()).show(fm, "service")
+        screen.get().showWorkTimeDialog(fm)
+        fm.beginTransaction().add(android.R.id.content, WorkTimeChooseTimeFragment.getInstance(5, listOf(5, 6)), "time").commit()
+        AppRun.idle()
+
+        screen.recreate()
+        AppRun.idle()
+        val again = screen.get().supportFragmentManager
+        fun pages(tag: String?) = again.fragments.filter { tag == null || it.tag == tag }.flatMap { it.childFragmentManager.fragments }
+        assertEquals("雇主预算是2天(共8小时)每人300元", pages("worker").first().requireView().findViewById<TextView>(R.id.tv_employer_money).text.toString())
+        assertTrue(pages("chat").first() is com.zaldero.app.chat.ui.fragment.dialog.OrderOfferFragment)
+        assertEquals("提交雇主确认", (again.findFragmentByTag("live") as Fragment).requireView().findViewById<TextView>(R.id.tv_send_order).text.toString())
+        assertTrue(pages("service").any { it is CustomerServiceFragment })
+        assertTrue(pages(null).any { it is WorkTimeCalendarFragment })
+        assertEquals(listOf(5, 6), (again.findFragmentByTag("time") as WorkTimeChooseTimeFragment).getSelected().third)
     }
 }
