@@ -121,8 +121,8 @@ class AppStateRulesTest {
         AppRun.idle()
         val again = screen.get().supportFragmentManager
         fun pages(tag: String?) = again.fragments.filter { tag == null || it.tag == tag }.flatMap { it.childFragmentManager.fragments }
-        assertEquals("雇主预算是2天(共8小时)每人300元", pages("worker").first().requireView().findViewById<TextView>(R.id.tv_employer_money).text.toString())
-        assertTrue(pages("chat").first() is com.zaldero.app.chat.ui.fragment.dialog.OrderOfferFragment)
+        assertEquals("雇主预算是2天(共8小时)每人300元", pages("worker").single().requireView().findViewById<TextView>(R.id.tv_employer_money).text.toString())
+        assertTrue(pages("chat").single() is com.zaldero.app.chat.ui.fragment.dialog.OrderOfferFragment)
         assertEquals("提交雇主确认", (again.findFragmentByTag("live") as Fragment).requireView().findViewById<TextView>(R.id.tv_send_order).text.toString())
         assertTrue(pages("service").any { it is CustomerServiceFragment })
         assertTrue(pages(null).any { it is WorkTimeCalendarFragment })

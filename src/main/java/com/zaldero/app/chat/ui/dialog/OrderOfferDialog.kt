@@ -53,10 +53,11 @@ class OrderOfferDialog() : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The child fragment is given this dialog as its host and is placed in ll_container.
+        // The child fragment is given this dialog as its host and replaces any page in ll_container,
+        // such as the one restored with a re-created dialog.
         val fragment = OrderOfferFragment.getInstance(this, mOrderNo, mHour, mWelfare, mLatLng)
         childFragmentManager.beginTransaction()
-            .add(R.id.ll_container, fragment)
+            .replace(R.id.ll_container, fragment)
             .show(fragment)
             .commitAllowingStateLoss()
     }

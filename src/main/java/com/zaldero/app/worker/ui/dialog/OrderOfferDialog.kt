@@ -88,10 +88,10 @@ class OrderOfferDialog() : DialogFragment() {
             // The fields are set before dismiss() because onDismiss passes them to mListener.
             dismiss()
         }
-        // The child fragment fills ll_container. The transaction commits even after state is
-        // saved, where commit() would throw.
+        // The child fragment fills ll_container, replacing a page restored with a re-created dialog.
+        // The transaction commits even after state is saved, where commit() would throw.
         childFragmentManager.beginTransaction().apply {
-            add(R.id.ll_container, fragment)
+            replace(R.id.ll_container, fragment)
             show(fragment)
         }.commitAllowingStateLoss()
         // This sound is stopped only in onDismiss.
