@@ -36,6 +36,9 @@ import com.zaldero.app.employer.ui.activity.send_order.ShortLiveOrderActivity
 import com.zaldero.app.employer.ui.adapter.ShortOrderAdapter
 import com.zaldero.app.employer.ui.adapter.home.FloatRecommendAdapter
 import com.zaldero.app.employer.ui.adapter.order.InstantWorkerListAdapter
+import com.zaldero.app.employer.ui.adapter.order.EmployerLiveListAdapter
+import com.zaldero.app.employer.bean.order.LiveListBean
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.zaldero.app.employer.ui.fragment.send_order.ShortOrderListFragment
 import com.zaldero.app.base.bean.order.OrderInfoBean
 import com.zaldero.app.base.widget.CustomRecyclerView
@@ -316,6 +319,17 @@ class EmployerScreensJobTest {
         // the keyboard replaces the selected text with what is typed
         price.text.replace(0, price.text.length, "1800")
         assertEquals("1800", price.text.toString())
+    }
+
+    /** A row that showed an ended room, bound again to a live room, loses the ended room's grey. */
+    @Test
+    fun liveRoomRowDropsTheEndedGreyOnReuse() {
+        val adapter = EmployerLiveListAdapter(mutableListOf(LiveListBean.ListBean(roomName = "已下播", liveStatus = 2), LiveListBean.ListBean(roomName = "直播中", liveStatus = 1)))
+        val list = RecyclerView(AppRun.application).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        val holder = adapter.onCreateViewHolder(list, 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(AppRun.application.getColor(R.color.color_1f), holder.getView<TextView>(R.id.tv_title).currentTextColor)
     }
 
     /** Instant orders: the map page lists the workers near the device's fix and the area's recommended skills. */

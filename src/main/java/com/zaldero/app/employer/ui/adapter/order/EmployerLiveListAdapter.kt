@@ -23,7 +23,7 @@ class EmployerLiveListAdapter(data: MutableList<LiveListBean.ListBean>?) :
         R.layout.itemlist_employer_live_list,
         data
     ) {
-    override fun convert(holder: BaseViewHolder, item: LiveListBean.ListBean) = with(holder) {
+    override fun convert(holder: BaseViewHolder, item: LiveListBean.ListBean): Unit = with(holder) {
 
         // With a host label, the title is the label drawn as a pill, then a space, then the room
         // name. Without a label it is just the room name, and a null name becomes "".
@@ -61,12 +61,17 @@ class EmployerLiveListAdapter(data: MutableList<LiveListBean.ListBean>?) :
         }
 
         // Status 2 greys out the row and swaps in the "live ended" cover. This overwrites any
-        // cover chosen above, so this block must stay after the cover selection.
+        // cover chosen above, so this block must stay after the cover selection. Holders are
+        // reused between rows, so other statuses set the usual colours back.
         if (item.liveStatus == 2) {
             setBackgroundColor(R.id.ll_label, context.color(R.color.color_9e))
             setTextColor(R.id.tv_title, context.color(R.color.color_9e))
             setTextColor(R.id.tv_name, context.color(R.color.color_9e))
             getView<ImageView>(R.id.iv_cover).loadImage(R.drawable.ic_cover_live_no)
+        } else {
+            setBackgroundColor(R.id.ll_label, context.color(R.color.green))
+            setTextColor(R.id.tv_title, context.color(R.color.color_1f))
+            setTextColor(R.id.tv_name, context.color(R.color.color_1f))
         }
 
 
