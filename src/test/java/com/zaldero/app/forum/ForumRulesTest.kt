@@ -33,6 +33,13 @@ class ForumRulesTest {
         synchronized(ForumTestSupport.server.store()) { assertTrue(ForumTestSupport.server.store().posts.values.none { it.userId == user.id }) }
     }
 
+    /** The mapper names each binding id as BR numbers it. */
+    @Test
+    fun bindingIdsReadBackAsTheirNames() {
+        assertEquals("formType", DataBinderMapperImpl().convertBrIdToString(BR.formType))
+        assertEquals("workerNum", DataBinderMapperImpl().convertBrIdToString(BR.workerNum))
+    }
+
     @Test
     fun commentTimeCountsBackFromNow() {
         val now = System.currentTimeMillis()
