@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * This is only an initial capacity; the array grows if more keys are put.
      */
-    static final SparseArray<String> sKeys = new SparseArray<>(42);
+    static final SparseArray<String> sKeys = new SparseArray<>(45);
 
     static {
       sKeys.put(0, "_all");
@@ -90,40 +90,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(5, "editNum");
       sKeys.put(6, "evaluateStatus");
       sKeys.put(7, "finishNum");
-      sKeys.put(8, "funcIcon");
-      sKeys.put(9, "funcText");
-      sKeys.put(10, "groupId");
-      sKeys.put(11, "hasBack");
-      sKeys.put(12, "head");
-      sKeys.put(13, "icon");
-      sKeys.put(14, "liveId");
-      sKeys.put(15, "name");
-      sKeys.put(16, "number");
-      sKeys.put(17, "offerNum");
-      sKeys.put(18, "offerType");
-      sKeys.put(19, "orderBean");
-      sKeys.put(20, "orderNo");
-      sKeys.put(21, "orderSource");
-      sKeys.put(22, "orderStatus");
-      sKeys.put(23, "orderStatusZh");
-      sKeys.put(24, "orderType");
-      sKeys.put(25, "payEndTime");
-      sKeys.put(26, "payStatus");
-      sKeys.put(27, "recruitEndTime");
-      sKeys.put(28, "repairStatus");
-      sKeys.put(29, "sex");
-      sKeys.put(30, "skill");
-      sKeys.put(31, "totalMoney");
-      sKeys.put(32, "totalSalary");
-      sKeys.put(33, "valueColor");
-      sKeys.put(34, "valueLabel");
-      sKeys.put(35, "valueUnit");
-      sKeys.put(36, "valueValue");
-      sKeys.put(37, "view");
-      sKeys.put(38, "workAddress");
-      sKeys.put(39, "workEndTime");
-      sKeys.put(40, "workStartTime");
-      sKeys.put(41, "workerNum");
+      sKeys.put(8, "formType");
+      sKeys.put(9, "funcIcon");
+      sKeys.put(10, "funcText");
+      sKeys.put(11, "groupId");
+      sKeys.put(12, "hasBack");
+      sKeys.put(13, "head");
+      sKeys.put(14, "icon");
+      sKeys.put(15, "listType");
+      sKeys.put(16, "liveId");
+      sKeys.put(17, "name");
+      sKeys.put(18, "number");
+      sKeys.put(19, "offerNum");
+      sKeys.put(20, "offerType");
+      sKeys.put(21, "orderBean");
+      sKeys.put(22, "orderNo");
+      sKeys.put(23, "orderSource");
+      sKeys.put(24, "orderStatus");
+      sKeys.put(25, "orderStatusZh");
+      sKeys.put(26, "orderType");
+      sKeys.put(27, "payEndTime");
+      sKeys.put(28, "payStatus");
+      sKeys.put(29, "recruitEndTime");
+      sKeys.put(30, "repairStatus");
+      sKeys.put(31, "sex");
+      sKeys.put(32, "skill");
+      sKeys.put(33, "totalMoney");
+      sKeys.put(34, "totalSalary");
+      sKeys.put(35, "valueColor");
+      sKeys.put(36, "valueLabel");
+      sKeys.put(37, "valueUnit");
+      sKeys.put(38, "valueValue");
+      sKeys.put(39, "view");
+      sKeys.put(40, "vm");
+      sKeys.put(41, "workAddress");
+      sKeys.put(42, "workEndTime");
+      sKeys.put(43, "workStartTime");
+      sKeys.put(44, "workerNum");
     }
   }
 }

@@ -56,6 +56,13 @@ class LiveRoomRulesTest {
         assertNull(model.mCurrentSpeakSeat.value)
     }
 
+    /** The mapper names each binding id as BR numbers it. */
+    @Test
+    fun bindingIdsReadBackAsTheirNames() {
+        assertEquals("formType", DataBinderMapperImpl().convertBrIdToString(BR.formType))
+        assertEquals("workerNum", DataBinderMapperImpl().convertBrIdToString(BR.workerNum))
+    }
+
     @Test
     fun notificationsAreTypedByCodeAndUnknownCodesCarryNoData() {
         val got = mutableListOf<Pair<Int, Any>>()
