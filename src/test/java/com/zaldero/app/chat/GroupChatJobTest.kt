@@ -13,6 +13,7 @@ import com.zaldero.app.chat.manager.ChatMessageManager
 import com.zaldero.app.chat.ui.activity.ChatActivity
 import com.zaldero.app.chat.ui.activity.CommunityOrderActivity
 import com.zaldero.app.chat.ui.activity.CommunityMembersActivity
+import com.zaldero.app.chat.ui.viewmodel.ChatViewModel
 import com.zaldero.stub.server.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,6 +123,15 @@ class GroupChatJobTest {
             screen.pause().stop().destroy()
             synchronized(store) { store.orders.values.removeIf { it.groupId == community.groupId } }
         }
+    }
+
+    /** The supplementary answer reaches the order group tagged with the step that asked (1 grab, 2 offer). */
+    @Test
+    fun supplementaryAnswerCarriesTheStepThatAskedForIt() {
+        ChatTestSupport.signIn(RoleEnum.WORKER)
+        val model = ChatViewModel()
+        model.getSupplementary(AppRun.application, 1)
+        assertEquals(1, AppRun.waitFor { model.mSupplementaryDetail.value }.type)
     }
 
     /** A community as its owner's creating it, and its members' joining, leave it on the server. */

@@ -282,14 +282,15 @@ class ChatViewModel : BaseViewModel() {
     // 附加费接口
     var mSupplementaryDetail = SingleLiveEvent<SupplementaryBean>()
     /**
-     * The request is sent the same way whatever type is given; failures show a toast when a
-     * message is present, and mSupplementaryDetail is then left unchanged.
+     * The request is sent the same way whatever type is given; the answer carries that type, so
+     * the observer knows which step asked for it. Failures show a toast when a message is present,
+     * and mSupplementaryDetail is then left unchanged.
      */
     fun getSupplementary(context: Context, type: Int) {
         launch({ fetchSupplementary() },
             error = { it.first?.apply { context.showCustomToast(this) } },
             success = { data ->
-                mSupplementaryDetail.setValue(data)
+                applySupplementaryType(data, type, this@ChatViewModel)
             })
     }
 
