@@ -728,13 +728,13 @@ class GroupChatFragment : BaseFragment() {
                 }
                 //抢单
                 ChatExtendView.Type.GRAB_ORDER -> {
-                    mContext.bondHintPopupWindow(SupplementaryOneRequest(this@GroupChatFragment))
+                    mContext.bondHintPopupWindow(SupplementaryTwoRequest(this@GroupChatFragment))
                     false
                 }
 
                 //报价入群
                 ChatExtendView.Type.OFFER_ORDER -> {
-                    mContext.bondHintPopupWindow(SupplementaryTwoRequest(this@GroupChatFragment))
+                    mContext.bondHintPopupWindow(SupplementaryOneRequest(this@GroupChatFragment))
                     false
                 }
                 //完工申请
@@ -904,7 +904,7 @@ class GroupChatFragment : BaseFragment() {
                 ) {}.show(childFragmentManager, null)
             }
         }
-        if (type == 2) {//报价入群
+        if (type == 2) {//抢单
             mViewModel.mOrderDetail.value?.let {
                 mViewModel.offerOrderApply(
                     mContext,
