@@ -256,12 +256,10 @@ object EmployerOrderType : ItemType<ChatMessageBean> {
             isSending = true,
         )
         newBean.run {
-            // A group message passes sendTo as the second argument. A one-to-one message passes it
-            // as the first.
-            ChatMessageManager.sendTextMessage(
-                if (isGroup) null else sendTo,
-                if (isGroup) sendTo else null,
-                text
+            // The order card is sent again as an order card, to the one user it was sent to.
+            ChatMessageManager.sendEmployerOrderMessage(
+                sendTo,
+                employerOrder!!
             ) { error, message ->
                 id = message.msgID
                 isError = error
