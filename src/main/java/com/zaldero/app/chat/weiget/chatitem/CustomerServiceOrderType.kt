@@ -235,20 +235,10 @@ object CustomerServiceOrderType : ItemType<ChatMessageBean> {
         list?.remove(bean)
         ChatMessageManager.removeMessage(bean.id)
         val newBean = bean.copy(time = System.currentTimeMillis(), isError = false, isSending = true)
-        // Exactly one target is non-null: sendTo is passed as the user for a private chat and as
-        // the group for a group chat.
-        ChatMessageManager.sendTextMessage(
-            if (newBean.isGroup) {
-                null
-            } else {
-                newBean.sendTo
-            },
-            if (newBean.isGroup) {
-                newBean.sendTo
-            } else {
-                null
-            },
-            newBean.text
+        // The order card is sent again as an order card, to the one user it was sent to.
+        ChatMessageManager.sendCustomerServiceOrderMessage(
+            newBean.sendTo,
+            newBean.customerServiceOrder!!
         ) { isError, it ->
             newBean.id = it.msgID
             newBean.isError = isError
