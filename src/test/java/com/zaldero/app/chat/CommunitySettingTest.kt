@@ -1,5 +1,14 @@
 package com.zaldero.app.chat
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
@@ -9,10 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Community settings: a new community's form offers the choices the server's settings allow
- * and refuses to be sent without a name.
+ * and refuses to be sent without a name, or with a credit score under the settings' minimum.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommunitySettingTest {
@@ -33,6 +43,32 @@ class CommunitySettingTest {
 
         AppRun.clickText(form.window.decorView, "完成")
         assertEquals("请输入群名称", AppRun.toast())
+        AppRun.idle()
+        assertEquals(before, communities.size)
+    }
+
+    @Test
+    fun creditScoreUnderTheMinimumIsRefused() {
+        ChatTestSupport.signIn(RoleEnum.EMPLOYER)
+        shadowOf(AppRun.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.27; longitude = 120.13; time = System.currentTimeMillis()
+            extras = Bundle().apply { putString("aoiName", "西湖文化广场"); putString("adCode", "330106") }
+        }
+        shadowOf(AppRun.application.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        val communities = AppRun.startServer().store().communities
+        val before = communities.size
+        ARouter.getInstance().build("/chat/communitySetting").navigation()
+        val form = AppRun.next(CommunitySettingActivity::class.java)
+        AppRun.idle(500)
+        form.findViewById<View>(R.id.lb_community_name).performClick()
+        shadowOf(form).receiveResult(AppRun.nextIntent(), Activity.RESULT_OK, Intent().putExtra("groupName", "装修师傅群"))
+        val credit = form.findViewById<View>(R.id.input_group_credit_score)
+        credit.findViewById<ViewGroup>(R.id.tag_group_check).getChildAt(1).performClick() // 需要
+        credit.findViewById<EditText>(R.id.etMoney).setText("0") // the settings' minimum is 1
+
+        AppRun.clickText(form.window.decorView, "完成")
+        assertEquals("信用分设置过低，请重新输入", AppRun.toast())
         AppRun.idle()
         assertEquals(before, communities.size)
     }

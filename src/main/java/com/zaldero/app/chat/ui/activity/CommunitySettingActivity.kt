@@ -53,6 +53,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
     private var mLocationLatLng: LatLng? = null
     private var mLocationCity: String? = null
     private var mGroupAreaCode: String? = null   // 群地址编码
+    private var mCreditScoreMin = 0   // 配置的信用分下限
 
     private var mLocationClient :AMapLocationClient? = null
 
@@ -271,6 +272,7 @@ class CommunitySettingActivity : BaseFloatActivity() {
         mBinding.inputMoneyService.setInterval(bean.groupServiceChargeMin, bean.groupServiceChargeMax)
         // The upper limit of 12 matches the maximum that checkForm enforces.
         mBinding.inputGroupCreditScore.setInterval(bean.groupCreditScoreMin.toFloat(), 12f, "数值")
+        mCreditScoreMin = bean.groupCreditScoreMin
     }
 
     private fun initStatus(bean: CommunitySettingBean) {
@@ -367,7 +369,8 @@ class CommunitySettingActivity : BaseFloatActivity() {
     private fun createForm(): CommunitySettingBean? {
         // Without loaded config there is nothing to fill, so null is returned. The form is written
         // into the config bean held by communityConfig itself, so the min and max limits read by
-        // checkForm come from that same object.
+        // checkForm come from that same object. The chosen credit score replaces the config's
+        // credit score minimum there, so checkForm reads the minimum kept in mCreditScoreMin.
         val communitySettingBean = mViewModel.communityConfig.value ?: return null
         with(mBinding) {
             with(communitySettingBean) {
@@ -478,9 +481,9 @@ class CommunitySettingActivity : BaseFloatActivity() {
                     }
                 }
                 if (form.groupCreditScore){
-                    // The minimum comes from the loaded config and falls back to 0 when there is
-                    // none. A score of 0 disables the requirement.
-                    if (form.groupCreditScoreMin <( mViewModel.communityConfig.value?.groupCreditScoreMin ?: 0)){
+                    // The minimum was kept from the loaded config. A score of 0, which passes only
+                    // a minimum of 0, disables the requirement.
+                    if (form.groupCreditScoreMin < mCreditScoreMin){
                         showCustomToast("信用分设置过低，请重新输入")
                         return false
                     }else if (form.groupCreditScoreMin > 12){
