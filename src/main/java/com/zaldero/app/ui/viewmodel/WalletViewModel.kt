@@ -21,6 +21,7 @@ import com.zaldero.app.base.util.SingleLiveEvent
 import com.zaldero.app.base.widget.SwipeRefreshLayout
 import com.zaldero.app.bean.WithdrawalRecordBean
 import com.zaldero.app.employer.ui.repostiory.EmployerOrderRepository
+import com.zaldero.app.ui.repository.login.MyRepository as UserRepository
 import com.zaldero.app.ui.repository.wallet.WalletRepository
 import com.zaldero.app.worker.ui.repository.WorkerRepository
 import kotlinx.coroutines.delay
@@ -254,6 +255,22 @@ class WalletViewModel : BaseViewModel() {
             }
         },{
             mWithdrawalStatus.value = true
+        })
+    }
+
+    /**
+     * Withdraws to WeChat: the server exchanges the authorization code for the openid (the app
+     * secret stays on the server), then the withdrawal is applied to that openid.
+     */
+    fun applyWechatWithdraw(context: Context, appId: String, code: String) {
+        launchLoadingDialog(context, {
+            UserRepository.getWechatOpenid(appId, code)
+        }, {
+            it.first?.let { msg ->
+                context.showCustomToast(msg)
+            }
+        }, {
+            applyWithdraw(context, it)
         })
     }
 

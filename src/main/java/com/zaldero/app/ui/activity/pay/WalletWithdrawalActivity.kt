@@ -14,7 +14,6 @@ import com.weldatro.framework.core.application.ActivityListManager
 import com.weldatro.framework.extends_.color
 import com.weldatro.framework.extends_.initLinearLayoutManager
 import com.weldatro.framework.widget.button.ShapeButton
-import com.zaldero.app.base.bean.WxLoginBean
 import com.zaldero.app.base.bean.wallet.WithdrawalInfoBean
 import com.zaldero.app.base.eventbus.EventBean
 import com.zaldero.app.base.extend.isFastClick
@@ -29,7 +28,6 @@ import com.zaldero.app.base.ui.popup.PayPassWardPopupWindow
 import com.zaldero.app.base.widget.ActionBar
 import com.zaldero.app.base.widget.DinproMediumTextView
 import com.zaldero.app.base.widget.RecyclerView
-import com.zaldero.app.manager.HttpManager
 import com.zaldero.app.ui.viewmodel.WalletViewModel
 import com.zaldero.app.weiget.WithdrawalAmountView
 import com.zaldero.app.weiget.WithdrawalMode
@@ -38,9 +36,6 @@ import org.json.JSONObject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
 
@@ -338,23 +333,8 @@ class WalletWithdrawalActivity : BaseFloatActivity(), View.OnClickListener {
         when (eventBean.type) {
             EventBean.Type.LOGIN_WECHAT_SUCCESS -> {
                 val authCode: String = eventBean.any as String
-                //成功微信返回后,根据appid、secret、code、grant_type请求微信access_token验证接口
-                //grant_type的值为authorization_code
-
-                HttpManager.mWxApiService
-                        .getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", authCode, "authorization_code")
-                        .enqueue(object : Callback<WxLoginBean> {
-                            override fun onResponse(call: Call<WxLoginBean>, response: Response<WxLoginBean>) {
-                                response?.body()?.let {
-                                    mViewModel.applyWithdraw(mContext, it.openid)
-                                }
-                            }
-
-                            override fun onFailure(call: Call<WxLoginBean>, t: Throwable) {
-                                showCustomToast("微信授权失败")
-                            }
-
-                        })
+                //成功微信返回后,由服务端根据appid、code换取openid(应用密钥只在服务端),再申请提现
+                mViewModel.applyWechatWithdraw(mContext, "YOUR_WX_APP_ID", authCode)
                 EventBus.getDefault().cancelEventDelivery(eventBean)
             }
             else -> {}
