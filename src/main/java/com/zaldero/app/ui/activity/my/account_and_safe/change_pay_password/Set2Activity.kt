@@ -44,6 +44,12 @@ class Set2Activity : BaseFloatActivity() {
         findViewById<CodeLayout>(R.id.ll_code).setOnFinishListener {
             findViewById<ShapeButton>(R.id.btn_confirm).isEnabled = true
         }
+        // Only a change the server accepted closes this step (and the one before it); a refused
+        // one keeps it open, with the server's message shown.
+        mMyViewModel.mAlterPayPasswordResule.observe(this) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
         findViewById<ShapeButton>(R.id.btn_confirm).setOnClickListener {
             // On mismatch only the error text is shown; no request is made and the screen stays
             // open.
@@ -56,10 +62,6 @@ class Set2Activity : BaseFloatActivity() {
                     findViewById<CodeLayout>(R.id.ll_code).getContent(),
                     1
                 )
-                // The result is set and the screen closed right after the call returns, regardless
-                // of how the request turns out.
-                setResult(Activity.RESULT_OK)
-                finish()
             } else {
                 findViewById<TextView>(R.id.tv_error).visibility = View.VISIBLE
             }
