@@ -3,8 +3,7 @@ package com.zaldero.app.employer.bean.status
 import java.io.Serializable
 
 /**
- * Java serialization of this bean works only if each WorkerBean in these lists is serializable
- * too.
+ * Java serialization takes these lists too, as each WorkerBean in them is Serializable.
  */
 data class OrderStatusWorkerBean(
     var concludeOrderWorkerListVOList: List<WorkerBean>? = null,

@@ -3,8 +3,8 @@ package com.zaldero.app.worker.bean.status
 import java.io.Serializable
 
 /**
- * Serializable only works if WorkerBean is also Serializable. Otherwise serializing a non-empty
- * list throws NotSerializableException.
+ * Serializable with its lists: WorkerBean is Serializable too, so a bean with workers can be put
+ * in an intent or bundle.
  */
 data class OrderStatusWorkerBean constructor(
     //是否有接单

@@ -1,5 +1,6 @@
 package com.zaldero.app.worker.bean.status
 
+import java.io.Serializable
 import java.math.BigDecimal
 
 /**
@@ -27,4 +28,4 @@ data class WorkerBean(
     var offerDistance: Double =  0.0,
     var repaymentStatus: Int = 0,
     var orderSource: Int = 0
-)
+) : Serializable
