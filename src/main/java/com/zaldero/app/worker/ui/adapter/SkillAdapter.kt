@@ -30,8 +30,8 @@ class SkillAdapter(context: Context, list: List<SkillBean.Item>?) :
         // Positions are zero-based, so position 0 shows "1技能:".
         view.findViewById<TextView>(R.id.tv_title).text = "${position + 1}技能:"
         // Each watcher writes straight into the bound item t, so edits reach the list without any
-        // save step.
-        view.findViewById<ShapeEditText>(R.id.et_skill).addTextChangedListener(object : TextWatcher {
+        // save step. watchItem first drops the watcher of the item the row showed before.
+        view.findViewById<ShapeEditText>(R.id.et_skill).watchItem(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -56,7 +56,7 @@ class SkillAdapter(context: Context, list: List<SkillBean.Item>?) :
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        view.findViewById<ShapeEditText>(R.id.et_alias1).addTextChangedListener(object : TextWatcher {
+        view.findViewById<ShapeEditText>(R.id.et_alias1).watchItem(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -73,7 +73,7 @@ class SkillAdapter(context: Context, list: List<SkillBean.Item>?) :
             }
         })
 
-        view.findViewById<ShapeEditText>(R.id.et_alias2).addTextChangedListener(object : TextWatcher {
+        view.findViewById<ShapeEditText>(R.id.et_alias2).watchItem(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -90,7 +90,7 @@ class SkillAdapter(context: Context, list: List<SkillBean.Item>?) :
             }
         })
 
-        view.findViewById<ShapeEditText>(R.id.et_alias3).addTextChangedListener(object : TextWatcher {
+        view.findViewById<ShapeEditText>(R.id.et_alias3).watchItem(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -106,7 +106,7 @@ class SkillAdapter(context: Context, list: List<SkillBean.Item>?) :
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        view.findViewById<ShapeEditText>(R.id.et_alias4).addTextChangedListener(object : TextWatcher {
+        view.findViewById<ShapeEditText>(R.id.et_alias4).watchItem(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -161,5 +161,15 @@ class SkillAdapter(context: Context, list: List<SkillBean.Item>?) :
         }
         // filling the fields above fires the watchers; binding itself is no user change
         isChange = false
+    }
+
+    /**
+     * Attaches the watcher of the item now bound, removing the one a recycled row still holds, so
+     * it no longer writes into the item shown before.
+     */
+    private fun EditText.watchItem(watcher: TextWatcher) {
+        (getTag(R.id.et_skill) as? TextWatcher)?.let { removeTextChangedListener(it) }
+        setTag(R.id.et_skill, watcher)
+        addTextChangedListener(watcher)
     }
 }
