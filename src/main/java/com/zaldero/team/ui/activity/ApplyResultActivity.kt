@@ -2,6 +2,7 @@ package com.zaldero.team.ui.activity
 
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -52,7 +53,7 @@ class ApplyResultActivity : BaseFloatActivity() {
                 showCustomToast("审核状态获取失败，请退出后重试")
             }
         }
-        // Sets icon, text and button from the fetched status; PASSED keeps the inflated layout.
+        // Sets icon, text, hint and button from the fetched status; PASSED keeps the inflated layout.
         mViewModel.mAuditProgressStatus.observe(this) {
             when (it.auditStatus) {
                 AuditStatus.WAIT.value -> {
@@ -73,6 +74,9 @@ class ApplyResultActivity : BaseFloatActivity() {
                             ActivityManager.intentToDial(mContext, "0100-55501234")
                         }, phoneStart, phoneEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
+                    findViewById<TextView>(R.id.tv_hint).text = builder
+                    // Without LinkMovementMethod the ClickSpan never receives taps.
+                    findViewById<TextView>(R.id.tv_hint).movementMethod = LinkMovementMethod.getInstance()
                 }
                 AuditStatus.PASSED.value -> {
                     //审核通过
@@ -95,6 +99,9 @@ class ApplyResultActivity : BaseFloatActivity() {
                             ActivityManager.intentToDial(mContext, "0100-55501234")
                         }, phoneStart, phoneEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
+                    findViewById<TextView>(R.id.tv_hint).text = builder
+                    // Without LinkMovementMethod the ClickSpan never receives taps.
+                    findViewById<TextView>(R.id.tv_hint).movementMethod = LinkMovementMethod.getInstance()
                 }
             }
         }
