@@ -47,6 +47,13 @@ class TeamListFragment : BaseFragment() {
                 mTeamListAdapter.loadMoreModule.loadMoreComplete()
             }
         })
+        // A failed load-more goes back to the page before and lets the footer ask again.
+        mViewModel.mTeamListFail.observe(this) {
+            if (mTeamListAdapter.loadMoreModule.isLoading) {
+                mPage -= 1
+                mTeamListAdapter.loadMoreModule.loadMoreFail()
+            }
+        }
         rb_near.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // mPage must be reset before requesting, or the reply would be appended to the old

@@ -44,6 +44,13 @@ class TeamSearchTypeFragment : BaseFragment() {
                 mWorkTypeSearchListAdapter.loadMoreModule.loadMoreComplete()
             }
         })
+        // A failed load-more goes back to the page before and lets the footer ask again.
+        mViewModel.mWSearchListFail.observe(this) {
+            if (mWorkTypeSearchListAdapter.loadMoreModule.isLoading) {
+                mPage -= 1
+                mWorkTypeSearchListAdapter.loadMoreModule.loadMoreFail()
+            }
+        }
         // This runs before the listener is attached, so it only marks the default sort and starts
         // no request.
         rb_near.isChecked = true

@@ -31,6 +31,13 @@ class WorkTypeListFragment : BaseFragment()  {
             mLat.observe(this@WorkTypeListFragment) {
                 view!!.findViewById<RadioButton>(R.id.rb_near).isChecked = true
             }
+            // A failed load-more goes back to the page before and lets the footer ask again.
+            mWorkTypeListFail.observe(this@WorkTypeListFragment) {
+                if (mWorkTypeListAdapter.loadMoreModule.isLoading) {
+                    mPage--
+                    mWorkTypeListAdapter.loadMoreModule.loadMoreFail()
+                }
+            }
             mWorkTypeList.observe(this@WorkTypeListFragment) {
                 // Page 1 replaces the list; later pages append to it.
                 if (1 == mPage) mWorkTypeListAdapter.setList(it) else mWorkTypeListAdapter.addData(it)

@@ -13,6 +13,7 @@ import com.zaldero.app.base.extend.showCustomToast
 import com.zaldero.app.base.manager.LocationManager
 import com.zaldero.app.base.ui.repository.find.FindRepository
 import com.zaldero.app.base.ui.viewmodel.BaseViewModel
+import com.zaldero.app.base.util.SingleLiveEvent
 import com.zaldero.app.base.widget.SwipeRefreshLayout
 import com.zaldero.team.bean.TeamListBean
 import com.zaldero.team.bean.WorkType
@@ -38,6 +39,11 @@ class TeamListViewModel : BaseViewModel() {
 
     //搜索列表数据源
     var mWSearchList = MutableLiveData<MutableList<WorkType>>()
+
+    // A list's request failed (its message); its fragment steps back from a page that did not load
+    val mTeamListFail = SingleLiveEvent<String>()
+    val mWorkTypeListFail = SingleLiveEvent<String>()
+    val mWSearchListFail = SingleLiveEvent<String>()
 
     private val TEAM_HISTORY_SEARCH_KEY = "TeamHistorySearchKey"
     val historySearchList = MutableLiveData<MutableList<String>>()
@@ -80,6 +86,7 @@ class TeamListViewModel : BaseViewModel() {
             // The refresh spinner is stopped on both failure and success, so it never stays
             // spinning.
             refreshLayout.isRefreshing = false
+            mTeamListFail.value = it.first
             it.first?.let {
                 context.showCustomToast(it)
             }
@@ -99,6 +106,7 @@ class TeamListViewModel : BaseViewModel() {
             TeamLabourRepository.getTeamWorkTypeList(params)
         }, {
             refreshLayout.isRefreshing = false
+            mWorkTypeListFail.value = it.first
             it.first?.let {
                 context.showCustomToast(it)
             }
@@ -137,6 +145,7 @@ class TeamListViewModel : BaseViewModel() {
             refreshLayout?.let {
                 it.isRefreshing = false
             }
+            mWSearchListFail.value = it.first
 
             it.first?.let {
                 context.showCustomToast(it)
