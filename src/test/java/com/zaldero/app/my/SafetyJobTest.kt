@@ -130,6 +130,18 @@ class SafetyJobTest {
         AppRun.waitFor { user(phone).payPassword }
     }
 
+    /** A change the server refuses (a code it no longer holds) keeps the last step open and says why. */
+    @Test
+    fun refusedPayPasswordChangeKeepsTheStepOpen() {
+        val phone = MyTestSupport.login(RoleEnum.WORKER)
+        val set2 = route("/app/changePayPasswordSet2", Set2Activity::class.java) { it.withString("code", "000000").withString("password", "135790") }
+        set2.findViewById<EditText>(R.id.mEtCode1).setText("135790")
+        set2.click(R.id.btn_confirm)
+        MyTestSupport.toast("验证码错误")
+        assertFalse(set2.isFinishing)
+        assertNull(user(phone).payPassword)
+    }
+
     /** Third-party binding: a bound WeChat account is shown and, once confirmed, unbound on the server. */
     @Test
     fun boundWechatIsUnbound() {
