@@ -1,5 +1,7 @@
 package com.zaldero.app.worker
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import com.zaldero.app.AppRun
@@ -7,6 +9,8 @@ import com.zaldero.app.base.ui.activity.find.OrderSearchHistoryActivity
 import com.zaldero.app.worker.WorkerTestSupport.login
 import com.zaldero.app.worker.WorkerTestSupport.postOrder
 import com.zaldero.app.worker.WorkerTestSupport.route
+import com.zaldero.app.worker.bean.status.OrderStatusWorkerBean
+import com.zaldero.app.worker.bean.status.WorkerBean
 import com.zaldero.app.worker.ui.activity.AddSkillActivity
 import com.zaldero.app.worker.ui.activity.order.OrderPayActivity
 import com.zaldero.app.worker.ui.viewmodel.WorkerOrderViewModel
@@ -55,6 +59,16 @@ class WorkerRulesTest {
         assertEquals(listOf(later.workerOrderNo), model.waitStartList.value!!.map { it.orderNo })
         assertEquals(listOf(begun.workerOrderNo), model.waitCompleteList.value!!.map { it.orderNo })
         assertEquals(listOf(done.workerOrderNo), model.waitFinishList.value!!.map { it.orderNo })
+    }
+
+    /** An order's workers go into a bundle's parcel, as an intent extra does, and come back. */
+    @Test
+    fun orderStatusWorkersGoIntoAParcel() {
+        val workers = OrderStatusWorkerBean(concludeOrderWorkerListVOList = listOf(WorkerBean(nickname = "老王")))
+        val parcel = Parcel.obtain()
+        Bundle().apply { putSerializable("workers", workers) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(workers, parcel.readBundle(javaClass.classLoader)!!.getSerializable("workers"))
     }
 
     /** A wallet holding less than the deposit cannot be chosen to pay it. */
