@@ -30,6 +30,8 @@ import com.zaldero.app.worker.ui.activity.SecurityDepositActivity
 import com.zaldero.app.worker.ui.activity.SecurityDepositProgressActivity
 import com.zaldero.app.worker.ui.activity.SearchLocationActivity
 import com.zaldero.app.worker.ui.activity.SkillActivity
+import com.zaldero.app.worker.ui.adapter.SkillAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.zaldero.app.worker.ui.activity.find.FindOrderActivity
 import com.zaldero.app.worker.ui.activity.find.OrderReceiverHallActivity
 import com.zaldero.app.worker.ui.fragment.find.OrderReceiverHallFragment
@@ -562,6 +564,18 @@ class WorkerJobTest {
         add.findViewById<View>(R.id.tv_sure).performClick()
         AppRun.idle()
         assertEquals(listOf("木工", "瓦工"), AppRun.texts(add.findViewById(R.id.rv_choose_skill)).filter { it != "×" })
+    }
+
+    /** A skill row bound to another skill, as a recycled row is, leaves the skill it showed before as it was. */
+    @Test
+    fun reboundSkillRowKeepsTheEarlierSkill() {
+        WorkerTestSupport.skills(me, "木工", "瓦工")
+        val screen = route("/worker/SkillActivity", SkillActivity::class.java)
+        screen.shows("瓦工")
+        val list = screen.findViewById<RecyclerView>(R.id.rv_content)
+        val adapter = list.adapter as SkillAdapter
+        adapter.onBindViewHolder(list.findViewHolderForAdapterPosition(0)!!, 1)
+        assertEquals("木工", adapter.getItem(0)!!.skill)
     }
 
     /** My collection lists the live rooms the worker collected. */
