@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.SystemClock
+import android.text.Spanned
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,9 @@ import com.huantansheng.easyphotos.AlbumBuilder
 import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import androidx.databinding.DataBindingUtil
+import com.zaldero.app.base.util.ClickSpan
 import com.zaldero.app.base.widget.ImageUploadView
+import com.zaldero.stub.server.Store
 import com.zaldero.app.forum.ForumTestSupport
 import com.zaldero.app.forum.ForumTestSupport.next
 import com.zaldero.app.forum.ForumTestSupport.texts
@@ -193,6 +196,18 @@ class TeamJobTest {
         val price = next(WorkPriceInputActivity::class.java)
         price.findViewById<View>(R.id.btn_0).performClick()
         assertEquals("3000", price.findViewById<EditText>(R.id.et_price).text.toString())
+    }
+
+    /** An application waiting for review: the result screen gives the service number, which takes a tap. */
+    @Test
+    fun pendingApplicationShowsTheServiceNumber() {
+        val user = ForumTestSupport.login(nickname = "张工")
+        val store = ForumTestSupport.server.store()
+        synchronized(store) { Store.Team().apply { id = store.newId(); foremanUserId = user.id }.also { store.teams[it.id] = it } }
+        ARouter.getInstance().build("/team/apply_result").navigation()
+        val result = next(ApplyResultActivity::class.java)
+        val hint = waitFor { result.findViewById<TextView>(R.id.tv_hint).text.takeIf { it.endsWith("0100-55501234") } }
+        assertEquals(1, (hint as Spanned).getSpans(0, hint.length, ClickSpan::class.java).size)
     }
 
     /** Taps tomorrow's cell of the month grid (Sunday-first, six weeks from the month's first week). */
