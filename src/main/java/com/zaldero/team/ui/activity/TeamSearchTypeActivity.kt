@@ -138,6 +138,8 @@ class TeamSearchTypeActivity : BaseFloatActivity(), View.OnClickListener {
             showToast("请输入搜索内容")
         } else {
             mViewModel.addSearchHistory(keyWordStr)
+            // The results are page 1, so they replace the list that an earlier search paged through.
+            fragment.mPage = 1
             mViewModel.getTeamWorkSearchList(mContext, null, 1, keyWordStr, 1)
             //隐藏键盘
             et_search.hideSoftInput()

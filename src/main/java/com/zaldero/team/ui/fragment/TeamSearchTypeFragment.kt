@@ -14,7 +14,8 @@ class TeamSearchTypeFragment : BaseFragment() {
 
     private var mSortordType = 1 // 1最近，2信誉，3成交单数
 
-    private var mPage = 1
+    // The search screen sets it back to 1 when it asks for a new keyword's first page.
+    var mPage = 1
 
     private val mWorkTypeSearchListAdapter by lazy {
         WorkerTypeSearchListAdapter()
