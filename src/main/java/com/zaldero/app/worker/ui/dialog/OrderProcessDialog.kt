@@ -16,7 +16,15 @@ import com.zaldero.app.worker.ui.adapter.order.OrderProgressAdapter
 /**
  * 订单流程: the order's steps, oldest first, the last one styled as the current step.
  */
-class OrderProcessDialog(private val list: List<OrderProcessBean>?) : DialogFragment() {
+class OrderProcessDialog() : DialogFragment() {
+
+    // The steps travel in the arguments bundle, which Android restores when it re-creates the dialog.
+    constructor(list: List<OrderProcessBean>?) : this() {
+        arguments = Bundle().apply { putSerializable("list", list?.let { ArrayList(it) }) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val list by lazy { arguments?.getSerializable("list") as? List<OrderProcessBean> }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_order_status_process, container, false)
