@@ -1,5 +1,7 @@
 package com.zaldero.app.employer.bean.status
 
+import java.io.Serializable
+
 /**
  * Every field defaults to null, so missing values stay null.
  */
@@ -7,4 +9,4 @@ data class OrderProcessBean(
     var content: String? = null,
     var createTime: Long? = null,
     var title: String? = null
-)
+) : Serializable

@@ -1,5 +1,6 @@
 package com.zaldero.app.employer.ui.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +15,15 @@ import com.zaldero.app.employer.bean.status.OrderProcessBean
 /**
  * 订单流程：订单经过的各步，最后一步在最下
  */
-class OrderProcessDialog(private val mProcesses: List<OrderProcessBean>) : BaseBottomSheetDialogFragment() {
+class OrderProcessDialog() : BaseBottomSheetDialogFragment() {
+
+    // The steps travel in the arguments bundle, which Android restores when it re-creates the dialog.
+    constructor(mProcesses: List<OrderProcessBean>) : this() {
+        arguments = Bundle().apply { putSerializable("processes", ArrayList(mProcesses)) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val mProcesses by lazy { arguments?.getSerializable("processes") as? List<OrderProcessBean> ?: listOf() }
 
     override var peekHeightScale: Float
         get() = 0f
