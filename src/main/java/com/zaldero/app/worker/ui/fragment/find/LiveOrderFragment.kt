@@ -19,6 +19,7 @@ import com.zaldero.app.base.ui.popup.ScreenLivePopupWindow
 import com.zaldero.app.base.ui.popup.ScreenPopupWindow
 import com.zaldero.app.base.widget.SlideSwitch
 import com.zaldero.app.worker.R
+import com.zaldero.app.worker.ui.viewmodel.find.FindOrderFromLiveViewModel
 import com.zaldero.app.worker.ui.viewmodel.find.WorkerFindOrderViewModel
 import kotlinx.android.synthetic.main.fragment_live_order.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -40,6 +41,8 @@ class LiveOrderFragment : BaseFragment() {
     private val mViewModel: WorkerFindOrderViewModel by lazy {createViewModel(
         WorkerFindOrderViewModel::class.java
     )}
+    /** The live-room page's model (the activity's), whose list it shows, so a filter reloads there. */
+    private val mLiveViewModel: FindOrderFromLiveViewModel by lazy { createViewModel(FindOrderFromLiveViewModel::class.java) }
     private var mOrderScreenBean: OrderScreenBean? = null
     private val mTitle = arrayOf(
         "直播间", "订单", "世界语音"
@@ -67,10 +70,10 @@ class LiveOrderFragment : BaseFragment() {
                         (mViewModel.mLiveRegion.value ?: arrayListOf()),
                         object : ScreenLivePopupWindow.OnScreenListener {
                             override fun screenListener(screen: List<String>) {
-                                mViewModel.mLiveScreenList = screen
+                                mLiveViewModel.mLiveScreenList = screen
                                 // Reloads from page 1 with a page size of 1000, so the filtered
                                 // result arrives in a single request.
-                                mViewModel.getLiveList(
+                                mLiveViewModel.getLiveList(
                                     mContext,
                                     DataManager.location.area_code,
                                     pageNum = 1,
