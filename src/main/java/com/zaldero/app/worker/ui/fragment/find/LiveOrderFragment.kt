@@ -41,7 +41,7 @@ class LiveOrderFragment : BaseFragment() {
     private val mViewModel: WorkerFindOrderViewModel by lazy {createViewModel(
         WorkerFindOrderViewModel::class.java
     )}
-    /** The live-room page's model (the activity's), whose list it shows, so a filter reloads there. */
+    /** The model of the live-room and order pages (the activity's), whose lists they show, so a filter reloads there. */
     private val mLiveViewModel: FindOrderFromLiveViewModel by lazy { createViewModel(FindOrderFromLiveViewModel::class.java) }
     private var mOrderScreenBean: OrderScreenBean? = null
     private val mTitle = arrayOf(
@@ -114,10 +114,10 @@ class LiveOrderFragment : BaseFragment() {
                                 // Kept so that reopening the popup starts from the last applied
                                 // choices rather than a blank bean.
                                 mOrderScreenBean = screen
-                                mViewModel.mLiveOrderScreenBean = screen
+                                mLiveViewModel.orderScreenBean = screen
                                 // Reloads orders from page 1 with a page size of 1000 after
                                 // storing the new filter in the view model.
-                                mViewModel.getLiveOrderList(
+                                mLiveViewModel.getLiveOrderList(
                                     mContext,
                                     DataManager.location.area_code,
                                     null,
