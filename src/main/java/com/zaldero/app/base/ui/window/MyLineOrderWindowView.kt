@@ -60,6 +60,15 @@ class MyLineOrderWindowView {
     fun create(context: Context, isLive: Boolean = true): MyLineOrderWindowView {
         mContentView = context.layout(R.layout.include_my_line_order) as WindowLayout
         this.isLive = isLive
+        // Taking the window off the screen stops the count's timer and its pending swap (posted on
+        // the count view, so removed at that view's own detach); the next count starts them again.
+        mContentView?.findViewById<View>(R.id.tv_num)?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                mDisposable?.dispose()
+                mSwapRunnable?.let { r -> v.removeCallbacks(r) }
+            }
+        })
         // The queue notices and offer hint are live-only, so they are hidden from the start.
         if (!isLive) {
             mContentView?.findViewById<RelativeLayout>(R.id.lay_worker_queue)?.visibility = View.GONE
