@@ -1,5 +1,6 @@
 package com.zaldero.app.base
 
+import android.os.Parcel
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -115,6 +116,8 @@ class AppStateRulesTest {
         CustomerServiceDialog(screen.get()).show(fm, "service")
         screen.get().showWorkTimeDialog(fm)
         fm.beginTransaction().add(android.R.id.content, WorkTimeChooseTimeFragment.getInstance(5, listOf(5, 6)), "time").commit()
+        com.zaldero.app.worker.ui.dialog.OrderProcessDialog(listOf(com.zaldero.app.worker.bean.status.OrderProcessBean(title = "雇主已付款"))).show(fm, "workerProcess")
+        com.zaldero.app.employer.ui.dialog.OrderProcessDialog(listOf(com.zaldero.app.employer.bean.status.OrderProcessBean(title = "工人已到场"))).show(fm, "employerProcess")
         AppRun.idle()
 
         screen.recreate()
@@ -127,5 +130,11 @@ class AppStateRulesTest {
         assertTrue(pages("service").any { it is CustomerServiceFragment })
         assertTrue(pages(null).any { it is WorkTimeCalendarFragment })
         assertEquals(listOf(5, 6), (again.findFragmentByTag("time") as WorkTimeChooseTimeFragment).getSelected().third)
+        for ((tag, step) in listOf("workerProcess" to "雇主已付款", "employerProcess" to "工人已到场")) {
+            val process = again.findFragmentByTag(tag) as Fragment
+            assertTrue(step in AppRun.texts(process.requireView().findViewById(R.id.rv_content)))
+            // the system keeps the arguments in a parcel
+            Parcel.obtain().apply { process.requireArguments().writeToParcel(this, 0) }.recycle()
+        }
     }
 }

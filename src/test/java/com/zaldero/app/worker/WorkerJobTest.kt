@@ -34,6 +34,13 @@ import com.zaldero.app.worker.ui.adapter.SkillAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldero.app.worker.ui.activity.find.FindOrderActivity
 import com.zaldero.app.worker.ui.activity.find.OrderReceiverHallActivity
+import com.zaldero.app.worker.ui.adapter.find.LiveListAdapter
+import com.zaldero.app.worker.ui.adapter.find.LiveOrderAdapter
+import com.zaldero.app.worker.ui.fragment.find.LiveListFragment
+import com.zaldero.app.worker.ui.fragment.find.LiveOrderFragment
+import com.zaldero.app.worker.ui.fragment.find.LiveOrderListFragment
+import com.zaldero.app.worker.ui.viewmodel.find.WorkerFindOrderViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.zaldero.app.worker.ui.fragment.find.OrderReceiverHallFragment
 import com.zaldero.app.worker.ui.fragment.home.OrderFragment
 import com.zaldero.app.worker.ui.activity.order.ChooseCouponActivity
@@ -387,6 +394,48 @@ class WorkerJobTest {
         val find = route("/base/FindOrderFromLiveActivity", FindOrderFromLiveActivity::class.java)
         find.shows("瓦工直播间")
         find.shows("铺客厅地砖")
+    }
+
+    /**
+     * On the find-order screen's live tab, a district chosen in the filter leaves that district's
+     * rooms, and a price band on the order tab leaves the live orders in that band.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun findOrderLiveTabFiltersRoomsAndOrders() {
+        val kept = WorkerTestSupport.room("东华门瓦工直播间")
+        val other = WorkerTestSupport.room("景山木工直播间")
+        val cheap = postOrder("水电工", "修直播间水管", salary = 80)
+        val dear = postOrder("木工", "装直播间衣柜", salary = 400)
+        synchronized(WorkerTestSupport.server.store()) {
+            kept.areaCode = "110101001"; kept.areaName = "东华门"
+            other.areaCode = "110101002"; other.areaName = "景山"
+            cheap.liveId = kept.id; dear.liveId = kept.id
+        }
+        val find = route("/worker/FindOrderActivity", FindOrderActivity::class.java) { it.withInt("type", 2) }
+        val tabs = find.supportFragmentManager.fragments.first { it is LiveOrderFragment }
+        // the lists as loaded, rooms and orders of other tests' included, shown or scrolled off
+        val roomsPage = tabs.childFragmentManager.fragments.first { it is LiveListFragment }.requireView()
+        val ordersPage = tabs.childFragmentManager.fragments.first { it is LiveOrderListFragment }.requireView()
+        fun rooms() = (roomsPage.findViewById<RecyclerView>(R.id.rv_live_list).adapter as LiveListAdapter).data.map { it.roomName }
+        fun orders() = (ordersPage.findViewById<RecyclerView>(R.id.rv_list).adapter as LiveOrderAdapter).data.map { it.content }
+        AppRun.waitFor { rooms().takeIf { "景山木工直播间" in it } }
+        AppRun.waitFor { ViewModelProvider(find, ViewModelProvider.NewInstanceFactory()).get(WorkerFindOrderViewModel::class.java).mLiveRegion.value }
+        tabs.requireView().findViewById<View>(R.id.ll_screen).performClick()
+        val region = AppRun.waitFor { MyTestSupport.shownView(R.id.rv_region) }.parent as View
+        AppRun.idle(600)
+        AppRun.clickText(region, "东华门")
+        region.findViewById<View>(R.id.tv_determine).performClick()
+        AppRun.waitFor { rooms().takeIf { "景山木工直播间" !in it && "东华门瓦工直播间" in it } }
+
+        tabs.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager2).currentItem = 1
+        AppRun.waitFor { orders().takeIf { "装直播间衣柜" in it } }
+        tabs.requireView().findViewById<View>(R.id.ll_screen).performClick()
+        val band = AppRun.waitFor { MyTestSupport.shownView(R.id.tv_date_custom) }.parent as View
+        AppRun.idle(600)
+        AppRun.clickText(band, "0-100元")
+        band.findViewById<View>(R.id.tv_sure).performClick()
+        AppRun.waitFor { orders().takeIf { "修直播间水管" in it && "装直播间衣柜" !in it } }
     }
 
     /**
