@@ -110,9 +110,9 @@ class ForumSquareInfoActivity : BaseFloatActivity(), View.OnClickListener {
         }
         mViewModel.mSecondCommentLiveData.observe(this) {
             // firstIndex is the top-level row whose more control was tapped last. Fetched replies
-            // are appended to that row's list.
+            // are appended to that row's list, or become it when the row has none.
             val secondCommentList = mCommentAdapter.data[firstIndex].secondCommentList
-            secondCommentList?.addAll(it)
+            if (secondCommentList != null) secondCommentList.addAll(it) else mCommentAdapter.data[firstIndex].secondCommentList = it.toMutableList()
             mCommentAdapter.notifyItemChanged(firstIndex, "refresh")
 
         }

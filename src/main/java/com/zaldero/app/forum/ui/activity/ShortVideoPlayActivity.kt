@@ -220,12 +220,13 @@ class ShortVideoPlayActivity : BaseFloatActivity(){
             }
 
             // firstIndex was set by the expand click that started this request, so replies go to
-            // that first-level comment. If its secondCommentList is null, the data is dropped but
-            // the row still refreshes.
+            // that first-level comment. If its secondCommentList is null, the replies become it.
             val secondCommentList = mBottomSheetAdapter.data[firstIndex].secondCommentList
 
             if (secondCommentList != null) {
                 secondCommentList!!.addAll(it)
+            } else {
+                mBottomSheetAdapter.data[firstIndex].secondCommentList = it.toMutableList()
             }
 
             mBottomSheetAdapter?.notifyItemChanged(firstIndex, "refresh")
