@@ -145,7 +145,7 @@ class ForumReleaseActivity : BaseFloatActivity(), View.OnClickListener, Player.E
                 override fun onComplete(file: String?) {
                     // The length is stored first because playerRadio below reads it.
                     mViewModel.voiceLength.value = v.getRecordLength()
-                    mViewModel.uploadVoice(file)
+                    mViewModel.uploadVoice(this@ForumReleaseActivity, file)
                     ll_player_controller_root.visibility = View.VISIBLE
                     ll_record.visibility = View.GONE
                     // The recording is started and paused at once, so it waits for the play

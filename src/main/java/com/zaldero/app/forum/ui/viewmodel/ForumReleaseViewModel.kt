@@ -57,8 +57,8 @@ class ForumReleaseViewModel : BaseViewModel() {
     }
 
     //上传音频文件
-    fun uploadVoice(path: String?){
-        // Set to false before the upload starts. Only onSuccess sets it back to true.
+    fun uploadVoice(context: Context, path: String?){
+        // Set to false before the upload starts; onSuccess and onFailure set it back to true.
         voiceIsUpload.value = false
         OssManager.put(OssManager.Type.RECORD, path ?: "" , object : OssManager.OnPutListener {
             override fun onProgress(progress: Int) {
@@ -74,7 +74,11 @@ class ForumReleaseViewModel : BaseViewModel() {
             }
 
             override fun onFailure(error: String) {
-
+                // The url stays empty, so the post goes without the voice; the user is told.
+                GlobalScope.launch(Dispatchers.Main) {
+                    voiceIsUpload.value = true
+                    context.showCustomToast("语音上传失败")
+                }
             }
 
         })
