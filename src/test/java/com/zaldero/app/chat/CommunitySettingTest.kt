@@ -13,8 +13,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.zaldero.app.AppRun
 import com.zaldero.app.base.constant.RoleEnum
 import com.zaldero.app.chat.ui.activity.CommunitySettingActivity
+import com.zaldero.app.chat.weiget.ChatSettingInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Community settings: a new community's form offers the choices the server's settings allow
  * and refuses to be sent without a name, or with a credit score under the settings' minimum.
+ * Its amount boxes keep only numbers they can read.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommunitySettingTest {
@@ -71,5 +74,26 @@ class CommunitySettingTest {
         assertEquals("信用分设置过低，请重新输入", AppRun.toast())
         AppRun.idle()
         assertEquals(before, communities.size)
+    }
+
+    @Test
+    fun amountBoxesKeepOnlyNumbersTheyCanRead() {
+        ChatTestSupport.signIn(RoleEnum.EMPLOYER)
+        ARouter.getInstance().build("/chat/communitySetting").navigation()
+        val form = AppRun.next(CommunitySettingActivity::class.java)
+        AppRun.idle(500)
+        val fee = form.findViewById<ChatSettingInputView>(R.id.input_money_service)
+        val field = fee.findViewById<EditText>(R.id.etMoney)
+        // Typed, as a keyboard commits it: full-width digits, as a Chinese keyboard may give them.
+        field.append("１２")
+        assertEquals("", field.text.toString())
+        field.append("12.5")
+        assertEquals(12.5f, fee.getInputValue(), 0f)
+
+        // A box made in code has no XML attributes, so no number filter: a lone point is no number.
+        val plain = ChatSettingInputView(form).apply { setInterval(1f, 10f) }
+        plain.findViewById<EditText>(R.id.etMoney).append(".")
+        assertEquals(0f, plain.getInputValue(), 0f)
+        assertFalse(plain.getInputStatus())
     }
 }

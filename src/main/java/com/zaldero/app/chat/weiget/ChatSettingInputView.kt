@@ -40,7 +40,7 @@ class ChatSettingInputView @JvmOverloads constructor(context: Context, attrs: At
                     if (unitStr == "分"){
                         inputType = InputType.TYPE_CLASS_NUMBER
                     }else {
-                        inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+                        inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                         setPointNum(8,2)
                     }
                     // The raw input type keeps a numeric keyboard whichever inputType was chosen
@@ -73,10 +73,10 @@ class ChatSettingInputView @JvmOverloads constructor(context: Context, attrs: At
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Clearing the field leaves mIsCorrectly and the border colour as they were after
-                // the last non-empty value.
+                // Clearing the field, or text that is no number, leaves mIsCorrectly and the border
+                // colour as they were after the last number.
                 if (s.toString().isNotEmpty()){
-                    val value = s.toString().toFloat()
+                    val value = s.toString().toFloatOrNull() ?: return
                     // Both bounds are inclusive, so values equal to min or max count as valid.
                     if (value < min){
                         mIsCorrectly = false
@@ -99,14 +99,15 @@ class ChatSettingInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     /**
-     * Empty input reads as 0f, which callers cannot tell apart from a typed zero.
+     * Empty input, or text that is no number, reads as 0f, which callers cannot tell apart from a
+     * typed zero.
      */
     fun getInputValue(): Float {
         val value = findViewById<EditText>(R.id.etMoney).text.toString()
         if (TextUtils.isEmpty(value)){
             return 0f
         }
-        return value.toFloat()
+        return value.toFloatOrNull() ?: 0f
     }
     /**
      * Starts false, so an untouched field reports invalid until a value within range is typed.
