@@ -350,6 +350,56 @@ data class ChatMessageContentBean<T>(
         }
 
         /**
+         * 订单卡片消息
+         * @param userId
+         * @param groupId
+         * @param order
+         * */
+        fun createChatOrderMessage(
+            userId: String?,
+            groupId: String?,
+            order: ChatOrder
+        ): ChatMessageContentBean<ChatOrder> {
+            val pair = getIdAndChatType(userId, groupId)
+            var id: String = pair.first
+            var chatType: Int = pair.second
+            return ChatMessageContentBean(
+                null,
+                Message(
+                    MessageType.CHAT_ORDER.type,
+                    order,
+                    id,
+                    chatType
+                )
+            )
+        }
+
+        /**
+         * 社区单子的订单卡片消息
+         * @param userId
+         * @param groupId
+         * @param order
+         * */
+        fun createSingleOrderMessage(
+            userId: String?,
+            groupId: String?,
+            order: EmployerOrder
+        ): ChatMessageContentBean<EmployerOrder> {
+            val pair = getIdAndChatType(userId, groupId)
+            var id: String = pair.first
+            var chatType: Int = pair.second
+            return ChatMessageContentBean(
+                null,
+                Message(
+                    MessageType.CHAT_SINGLE_ORDER.type,
+                    order,
+                    id,
+                    chatType
+                )
+            )
+        }
+
+        /**
          * 创建直播间催单消息
          * @param userId
          * @param groupId

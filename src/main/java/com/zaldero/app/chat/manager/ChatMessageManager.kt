@@ -673,6 +673,44 @@ object ChatMessageManager {
         )
     }
 
+    fun sendChatOrderMessage(
+        userId: String? = null,
+        groupId: String? = null,
+        order: ChatMessageContentBean.ChatOrder,
+        listener: ((Boolean, V2TIMMessage) -> Unit)? = null
+    ) {
+        sendMessage(
+            userId,
+            groupId,
+            (ChatMessageContentBean.createChatOrderMessage(
+                userId,
+                groupId,
+                order
+            )).toJson(),
+            "[订单]",
+            listener
+        )
+    }
+
+    fun sendSingleOrderMessage(
+        userId: String? = null,
+        groupId: String? = null,
+        order: ChatMessageContentBean.EmployerOrder,
+        listener: ((Boolean, V2TIMMessage) -> Unit)? = null
+    ) {
+        sendMessage(
+            userId,
+            groupId,
+            (ChatMessageContentBean.createSingleOrderMessage(
+                userId,
+                groupId,
+                order
+            )).toJson(),
+            "[订单]",
+            listener
+        )
+    }
+
     fun sendLiveUrgeMessage(
         groupId: String? = null,
         count: Int,

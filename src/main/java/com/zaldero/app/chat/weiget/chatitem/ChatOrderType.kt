@@ -186,11 +186,11 @@ object ChatOrderType : ItemType<ChatMessageBean> {
         // 创建新消息
         val newBean = bean.copy(time = System.currentTimeMillis(), isSending = true, isError = false)
         
-        // 发送消息
-        ChatMessageManager.sendTextMessage(
+        // 发送消息: the order card is sent again as an order card, not as text.
+        ChatMessageManager.sendChatOrderMessage(
             if (newBean.isGroup) null else newBean.sendTo,
             if (newBean.isGroup) newBean.sendTo else null,
-            newBean.text
+            newBean.chatOrder!!
         ) { error, v2Message ->
             newBean.id = v2Message.msgID
             newBean.isError = error

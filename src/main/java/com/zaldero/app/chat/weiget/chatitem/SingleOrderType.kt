@@ -213,10 +213,11 @@ object SingleOrderType : ItemType<ChatMessageBean> {
         // callback runs.
         val newBean = bean.copy(isError = false, isSending = true, time = System.currentTimeMillis())
 
-        ChatMessageManager.sendTextMessage(
+        // The order card is sent again as an order card, not as text.
+        ChatMessageManager.sendSingleOrderMessage(
             userId = if (newBean.isGroup) null else newBean.sendTo,
             groupId = if (newBean.isGroup) newBean.sendTo else null,
-            text = newBean.text
+            order = newBean.employerOrder!!
         ) { b: Boolean, s: V2TIMMessage ->
 
             newBean.id = s.msgID
