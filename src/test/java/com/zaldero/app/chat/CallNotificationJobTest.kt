@@ -11,6 +11,7 @@ import com.zaldero.app.chat.manager.NotificationManager as ChatNotifications
 import com.zaldero.app.chat.manager.TRTCManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Notifications. A video call that comes in while no screen of the app is open shows as a
- * phone notification.
+ * phone notification, and so does a chat message, which opens its chat only when tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallNotificationJobTest {
@@ -54,7 +55,10 @@ class CallNotificationJobTest {
 
         val manager = RuntimeEnvironment.getApplication()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // Chat notifications go under the sender's id with id 0.
-        AppRun.waitFor { shadowOf(manager).getNotification(me, 0) }
+        // Chat notifications go under the sender's id with id 0. They open the chat only when
+        // tapped: no full-screen intent, which a locked phone would launch by itself.
+        val notification = AppRun.waitFor { shadowOf(manager).getNotification(me, 0) }
+        assertNotNull(notification.contentIntent)
+        assertNull(notification.fullScreenIntent)
     }
 }

@@ -349,9 +349,9 @@ object NotificationManager {
                     Intent(AppManager.mApplicationContext, it.destination)
                 }, intent), PendingIntent.FLAG_CANCEL_CURRENT)
             }
+            // Opened only by a tap: a full-screen intent would launch it by itself while the device
+            // is locked or its screen is off.
             builder.setContentIntent(pendingIntent)
-            // highPriority false means the content intent is not launched immediately.
-            builder.setFullScreenIntent(pendingIntent, false)
         }
         if (bitmap != null) {
             builder.setLargeIcon(bitmap)
