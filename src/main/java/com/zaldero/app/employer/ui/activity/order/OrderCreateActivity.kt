@@ -677,7 +677,9 @@ class OrderCreateActivity : BaseMapActivity() {
 
     private fun addStep1Fragment() {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fl_container, mStep1Fragment)
+        // Replacing drops the steps the system restored with a re-created screen, which starts
+        // over at step 1 with its own order.
+        transaction.replace(R.id.fl_container, mStep1Fragment)
         transaction.show(mStep1Fragment)
         // State loss is allowed so that the transaction does not throw if it runs after the state
         // is saved.

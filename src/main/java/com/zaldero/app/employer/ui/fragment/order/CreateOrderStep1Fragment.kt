@@ -2,6 +2,7 @@ package com.zaldero.app.employer.ui.fragment.order
 
 import android.animation.ValueAnimator
 import android.graphics.PointF
+import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import com.alibaba.android.arouter.launcher.ARouter
@@ -29,12 +30,20 @@ import kotlin.math.abs
  * a drag-resizable panel, and the requirement and work-content entry points. Each edit writes the
  * draft to MMKV unless the activity is editing an existing order.
  */
-class CreateOrderStep1Fragment(private var mCreateOrderBean: CreateOrderBean) : BaseFragment() {
+class CreateOrderStep1Fragment : BaseFragment() {
 
+    // The bean travels in the arguments bundle, which Android restores when it re-creates the page.
     companion object {
         fun getInstance(createOrderBean: CreateOrderBean): CreateOrderStep1Fragment {
-            return CreateOrderStep1Fragment(createOrderBean)
+            return CreateOrderStep1Fragment().apply { arguments = Bundle().apply { putSerializable("createOrderBean", createOrderBean) } }
         }
+    }
+
+    private lateinit var mCreateOrderBean: CreateOrderBean
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mCreateOrderBean = requireArguments().getSerializable("createOrderBean") as CreateOrderBean
     }
 
     private var mOnHeightChangeListener: ((height: Int) -> Unit)? = null

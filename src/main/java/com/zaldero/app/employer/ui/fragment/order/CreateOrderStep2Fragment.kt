@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -68,13 +69,16 @@ import java.util.TimeZone
  * Second step of order creation: work time, worker count, price, settlement, welfare, assessment
  * and completion mode. It writes its results into the CreateOrderBean it was given.
  */
-class CreateOrderStep2Fragment(internal var mCreateOrderBean: CreateOrderBean) : BaseFragment() {
+class CreateOrderStep2Fragment : BaseFragment() {
 
+    // The bean travels in the arguments bundle, which Android restores when it re-creates the page.
     companion object {
         fun getInstance(createOrderBean: CreateOrderBean): CreateOrderStep2Fragment {
-            return CreateOrderStep2Fragment(createOrderBean)
+            return CreateOrderStep2Fragment().apply { arguments = Bundle().apply { putSerializable("createOrderBean", createOrderBean) } }
         }
     }
+
+    internal val mCreateOrderBean by lazy { requireArguments().getSerializable("createOrderBean") as CreateOrderBean }
 
     // ViewModel
     private val mViewModel by lazy { createViewModel(OrderViewModel::class.java) }
