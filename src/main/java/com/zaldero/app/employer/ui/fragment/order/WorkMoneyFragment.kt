@@ -1,5 +1,6 @@
 package com.zaldero.app.employer.ui.fragment.order
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -20,16 +21,54 @@ import java.math.RoundingMode
 /**
  * 描述： 订单交易金额
  */
-class WorkMoneyFragment(
-    private var isCustom: Boolean = true, // true：自定义
-    private var mType: Int = 0, // 0：每人价格 1：本单总价 2：每人时薪
-    private var mPeopleCount: Int = 1, // 工人数
-    private var mHour: Float = 0f, // 用工时长
-    private var mPriceMoney: BigDecimal = BigDecimal(0.0), // 每人价格
-    private var mHourMoney: BigDecimal = BigDecimal(0.0), // 每人时薪
-    private var mTotalMoney: BigDecimal = BigDecimal(0.0), // 本单金额
-    private val mListener: ((cancel: Boolean, isCustom: Boolean, type: Int, peopleMoney: BigDecimal, hourMoney: BigDecimal, total: BigDecimal) -> Unit)?
-) : BaseFragment() {
+class WorkMoneyFragment() : BaseFragment() {
+
+    // The values travel in the arguments bundle, which Android restores when it re-creates the
+    // page; the listener is the caller's.
+    constructor(
+        isCustom: Boolean = true, // true：自定义
+        mType: Int = 0, // 0：每人价格 1：本单总价 2：每人时薪
+        mPeopleCount: Int = 1, // 工人数
+        mHour: Float = 0f, // 用工时长
+        mPriceMoney: BigDecimal = BigDecimal(0.0), // 每人价格
+        mHourMoney: BigDecimal = BigDecimal(0.0), // 每人时薪
+        mTotalMoney: BigDecimal = BigDecimal(0.0), // 本单金额
+        mListener: ((cancel: Boolean, isCustom: Boolean, type: Int, peopleMoney: BigDecimal, hourMoney: BigDecimal, total: BigDecimal) -> Unit)?
+    ) : this() {
+        arguments = Bundle().apply {
+            putBoolean("isCustom", isCustom)
+            putInt("type", mType)
+            putInt("peopleCount", mPeopleCount)
+            putFloat("hour", mHour)
+            putSerializable("priceMoney", mPriceMoney)
+            putSerializable("hourMoney", mHourMoney)
+            putSerializable("totalMoney", mTotalMoney)
+        }
+        this.mListener = mListener
+    }
+
+    private var isCustom = true
+    private var mType = 0
+    private var mPeopleCount = 1
+    private var mHour = 0f
+    private var mPriceMoney = BigDecimal(0.0)
+    private var mHourMoney = BigDecimal(0.0)
+    private var mTotalMoney = BigDecimal(0.0)
+    /** A page the system re-creates has none, so its buttons report to nobody. */
+    private var mListener: ((cancel: Boolean, isCustom: Boolean, type: Int, peopleMoney: BigDecimal, hourMoney: BigDecimal, total: BigDecimal) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            isCustom = it.getBoolean("isCustom", true)
+            mType = it.getInt("type")
+            mPeopleCount = it.getInt("peopleCount", 1)
+            mHour = it.getFloat("hour")
+            mPriceMoney = it.getSerializable("priceMoney") as BigDecimal
+            mHourMoney = it.getSerializable("hourMoney") as BigDecimal
+            mTotalMoney = it.getSerializable("totalMoney") as BigDecimal
+        }
+    }
 
     override fun getContentView() = R.layout.fragment_employer_order_create_work_money
 
