@@ -29,7 +29,10 @@ import com.zaldero.app.employer.bean.order.CreateOrderBean
 import com.zaldero.app.employer.ui.dialog.OrderCreateWindowDialog
 import kotlinx.android.synthetic.main.fragment_employer_order_create_requirement.*
 
-class RequirementFragment(private val mListener: (Boolean, Int?, Int?, Int?, Int?, String?, List<Pair<String, Boolean>>?) -> Unit) : BaseFragment() {
+class RequirementFragment : BaseFragment() {
+
+    /** Set by getInstance; a page the system re-creates has none, so its buttons report to nobody. */
+    private var mListener: ((Boolean, Int?, Int?, Int?, Int?, String?, List<Pair<String, Boolean>>?) -> Unit)? = null
 
     private var mType = 0
     private var mSex = 0
@@ -218,9 +221,10 @@ class RequirementFragment(private val mListener: (Boolean, Int?, Int?, Int?, Int
         setting(second, mList, if (mSecondAge == -1) 32 else mSecondAge - 18)
         setting(age, mutableListOf("岁"), 0, false)
 
-        // The text is set 200 ms after init returns, not at once.
+        // The text is set 200 ms after init returns, not at once; the safe call covers a view that
+        // is gone by then.
         et_skill.postDelayed({
-            et_skill.setText(mSkill)
+            et_skill?.setText(mSkill)
         }, 200)
 
         if (!mProblems.isNullOrEmpty()) {
@@ -359,7 +363,7 @@ class RequirementFragment(private val mListener: (Boolean, Int?, Int?, Int?, Int
 
     companion object {
         fun getInstance(listener: (Boolean, Int?, Int?, Int?, Int?, String?, List<Pair<String, Boolean>>?) -> Unit): RequirementFragment {
-            return RequirementFragment(listener)
+            return RequirementFragment().apply { mListener = listener }
         }
     }
 }

@@ -41,12 +41,15 @@ import org.greenrobot.eventbus.ThreadMode
  * mLocalRecord* is the draft being edited. init copies the accepted copy into the draft, confirm
  * copies the draft back, and cancel leaves the accepted copy untouched.
  */
-class WorkContentFragment(private val mListener: (Boolean, images: MutableList<ImageUploadView.ImageUploadEntity>?, videoUrl: String?, imgUrls: String?, info: String?, voiceUrl: String?, voiceLength: Long?) -> Unit) : BaseFragment() {
+class WorkContentFragment : BaseFragment() {
     companion object {
         fun getInstance(listener: (Boolean, images: MutableList<ImageUploadView.ImageUploadEntity>?, videoUrl: String?, imgUrls: String?, info: String?, voiceUrl: String?, voiceLength: Long?) -> Unit): WorkContentFragment {
-            return WorkContentFragment(listener)
+            return WorkContentFragment().apply { mListener = listener }
         }
     }
+
+    /** Set by getInstance; a page the system re-creates has none, so its buttons report to nobody. */
+    private var mListener: ((Boolean, images: MutableList<ImageUploadView.ImageUploadEntity>?, videoUrl: String?, imgUrls: String?, info: String?, voiceUrl: String?, voiceLength: Long?) -> Unit)? = null
 
 
     private var mDialog: OrderCreateWindowDialog? = null
@@ -98,8 +101,8 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
         mLocalRecordTime = mRecordTime
         mLocalRecordUrl = mRecordUrl
         // The saved text is applied 200 ms after init, replacing whatever the field holds at that
-        // moment.
-        et_content.postDelayed({ et_content.setText(mContent ?: "") }, 200)
+        // moment; the safe call covers a view that is gone by then.
+        et_content.postDelayed({ et_content?.setText(mContent ?: "") }, 200)
         if (mLocalRecordPath.isNullOrEmpty()) {
             ll_record.visibility = View.VISIBLE
             ll_voice_container.visibility = View.GONE
@@ -120,7 +123,7 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
             OssManager.stopPut(mLocalRecordPath)
             ll_image.cancelUploading()
             // true means the edit was cancelled. All data arguments are empty in that case.
-            mListener.invoke(true, null, null, null, null, null, 0)
+            mListener?.invoke(true, null, null, null, null, null, 0)
         }
 
         tv_template.setOnClickListener {
@@ -156,7 +159,7 @@ class WorkContentFragment(private val mListener: (Boolean, images: MutableList<I
                             // false means confirmed. It passes the images, the successful video
                             // and image URLs, the text, the voice URL and the length in
                             // milliseconds.
-                            mListener.invoke(
+                            mListener?.invoke(
                                 false,
                                 ll_image.getData(),
                                 ll_image.getSuccessVideo(),
