@@ -7,6 +7,6 @@ import com.zaldero.app.employer.ui.fragment.home.LiveRoomFragment
 /**
  * 直播间列表弹窗
  */
-class LiveRoomDialog(context: Context) : WindowDialog(context) {
+class LiveRoomDialog(context: Context? = null) : WindowDialog(context) {
     override fun createFragment(): Fragment = LiveRoomFragment.getInstance(this)
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.zaldero.app.base.ui.fragment.BaseBottomSheetDialogFragment
+import com.zaldero.app.employer.R
 
 /**
  * A bottom sheet holding one fragment: the employer's customer-service list, live-room list and
@@ -13,7 +14,8 @@ import com.zaldero.app.base.ui.fragment.BaseBottomSheetDialogFragment
  */
 abstract class WindowDialog(private val mContext: Context? = null) : BaseBottomSheetDialogFragment() {
 
-    private val mContainerId = View.generateViewId()
+    // The same id every time, so a page restored with a re-created sheet finds its container again.
+    private val mContainerId = R.id.fl_container
     private var mHeight = 0
 
     override var peekHeightScale: Float

@@ -24,7 +24,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-class LiveRoomFragment(var dialog: LiveRoomDialog) : BaseFragment() {
+class LiveRoomFragment : BaseFragment() {
+    // The sheet is the parent this page is added to, found again when both are re-created.
+    val dialog: LiveRoomDialog get() = requireParentFragment() as LiveRoomDialog
     private val mViewModel by lazy { createViewModel(FindOrderFromLiveViewModel::class.java) }
     override fun getContentView() = R.layout.fragment_employer_live_room
 
@@ -46,10 +48,10 @@ class LiveRoomFragment(var dialog: LiveRoomDialog) : BaseFragment() {
         // The first page always gets an empty adCode, which the list page treats as "no region
         // filter" (all rooms). A region whose adCode is null also becomes "", so it would behave
         // like the all-rooms page.
-        val mFragments = mutableListOf<BaseFragment>(LiveRoomListFragment(dialog, ""))
+        val mFragments = mutableListOf<BaseFragment>(LiveRoomListFragment.getInstance(dialog, ""))
         val mTitles = mutableListOf("所有房间")
         list.forEach {
-            mFragments.add(LiveRoomListFragment(dialog, it.adCode ?: ""))
+            mFragments.add(LiveRoomListFragment.getInstance(dialog, it.adCode ?: ""))
             mTitles.add(it.name ?: "")
         }
 
@@ -136,7 +138,7 @@ class LiveRoomFragment(var dialog: LiveRoomDialog) : BaseFragment() {
 
     companion object {
         fun getInstance(dialog: LiveRoomDialog): LiveRoomFragment {
-            return LiveRoomFragment(dialog)
+            return LiveRoomFragment()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zaldero.app.employer.ui.fragment.home
 
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,7 +18,11 @@ import com.zaldero.app.base.widget.SwipeRefreshLayout
 import com.zaldero.app.employer.R
 import com.zaldero.app.employer.ui.dialog.LiveRoomDialog
 
-class LiveRoomListFragment(var dialog: LiveRoomDialog, var adCode: String) : BaseFragment() {
+class LiveRoomListFragment : BaseFragment() {
+    // The region travels in the arguments bundle, which Android restores when it re-creates the
+    // page; the sheet is found through the live-room page this list is a child of.
+    val dialog: LiveRoomDialog get() = (requireParentFragment() as LiveRoomFragment).dialog
+    val adCode by lazy { requireArguments().getString("adCode") ?: "" }
     private val mViewModel by lazy { createViewModel(FindOrderFromLiveViewModel::class.java) }
     private val mAdapter by lazy { LiveListAdapter() }
     /**
@@ -75,7 +80,7 @@ class LiveRoomListFragment(var dialog: LiveRoomDialog, var adCode: String) : Bas
 
     companion object {
         fun getInstance(dialog: LiveRoomDialog, adCode: String): LiveRoomListFragment {
-            return LiveRoomListFragment(dialog, adCode)
+            return LiveRoomListFragment().apply { arguments = Bundle().apply { putString("adCode", adCode) } }
         }
     }
 }
