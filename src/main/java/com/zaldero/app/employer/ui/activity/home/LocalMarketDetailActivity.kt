@@ -114,6 +114,8 @@ class LocalMarketDetailActivity : BaseFloatActivity() {
                     }
                 }
 
+                // An entry with a cover shows it, whatever its status.
+                labourLiveInfo.cover?.let { iv_cover.loadImage(it) }
                 tv_title.text = labourLiveInfo.roomName
                 iv_head.loadImage(labourLiveInfo.avatar)
                 tv_user_name.text = labourLiveInfo.nickname
