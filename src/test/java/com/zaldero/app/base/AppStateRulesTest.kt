@@ -1,6 +1,7 @@
 package com.zaldero.app.base
 
 import android.os.Parcel
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -20,7 +21,16 @@ import com.zaldero.app.base.ui.fragment.dialog.WorkTimeChooseTimeFragment
 import com.zaldero.app.base.manager.AppManager
 import com.zaldero.app.base.manager.DataManager
 import com.zaldero.app.AppRun
+import com.zaldero.app.base.extend.toMoney
+import com.zaldero.app.employer.bean.order.CreateOrderBean
 import com.zaldero.app.employer.ui.dialog.CustomerServiceDialog
+import com.zaldero.app.employer.ui.dialog.LiveRoomDialog
+import com.zaldero.app.employer.ui.dialog.OrderCreateWindowDialog
+import com.zaldero.app.employer.ui.fragment.home.LiveRoomFragment
+import com.zaldero.app.employer.ui.fragment.order.CreateOrderStep1Fragment
+import com.zaldero.app.employer.ui.fragment.order.RequirementFragment
+import com.zaldero.app.employer.ui.fragment.order.WorkContentFragment
+import com.zaldero.app.employer.ui.fragment.order.WorkMoneyFragment
 import com.zaldero.app.employer.ui.fragment.home.CustomerServiceFragment
 import com.zaldero.app.live.dialog.LiveEmployerSendOrderDialog
 import java.math.BigDecimal
@@ -118,6 +128,13 @@ class AppStateRulesTest {
         fm.beginTransaction().add(android.R.id.content, WorkTimeChooseTimeFragment.getInstance(5, listOf(5, 6)), "time").commit()
         com.zaldero.app.worker.ui.dialog.OrderProcessDialog(listOf(com.zaldero.app.worker.bean.status.OrderProcessBean(title = "雇主已付款"))).show(fm, "workerProcess")
         com.zaldero.app.employer.ui.dialog.OrderProcessDialog(listOf(com.zaldero.app.employer.bean.status.OrderProcessBean(title = "工人已到场"))).show(fm, "employerProcess")
+        fm.beginTransaction().add(android.R.id.content, CreateOrderStep1Fragment.getInstance(CreateOrderBean(workAddress = "北京市东城区东单")), "step1").commit()
+        OrderCreateWindowDialog(screen.get(), WorkMoneyFragment(true, 0, 3, 8f, BigDecimal(200), BigDecimal(25), BigDecimal(600)) { _, _, _, _, _, _ -> }).show(fm, "money")
+        OrderCreateWindowDialog(screen.get(), WorkContentFragment.getInstance { _, _, _, _, _, _, _ -> }).show(fm, "content")
+        LiveRoomDialog(screen.get()).show(fm, "rooms")
+        AppRun.idle()
+        // step 1 opens its requirement panel in a sheet of its own
+        fm.findFragmentByTag("step1")!!.requireView().findViewById<View>(R.id.ll_requirement).performClick()
         AppRun.idle()
 
         screen.recreate()
@@ -136,5 +153,13 @@ class AppStateRulesTest {
             // the system keeps the arguments in a parcel
             Parcel.obtain().apply { process.requireArguments().writeToParcel(this, 0) }.recycle()
         }
+        val step1 = again.findFragmentByTag("step1")!!
+        assertEquals("北京市东城区东单", step1.requireView().findViewById<TextView>(R.id.tv_work_address).text.toString())
+        assertTrue(step1.childFragmentManager.fragments.single().childFragmentManager.fragments.single() is RequirementFragment)
+        val money = pages("money").single().requireView()
+        assertEquals("3人", money.findViewById<TextView>(R.id.tv_people_count).text.toString())
+        assertEquals(BigDecimal(600).toMoney(), money.findViewById<TextView>(R.id.tv_people_total).text.toString())
+        assertTrue(pages("content").single() is WorkContentFragment)
+        assertTrue(pages("rooms").single() is LiveRoomFragment)
     }
 }
