@@ -105,8 +105,9 @@ class EmployerScreensJobTest {
         assertTrue(adapter.data.any { it.name == "东城劳务市场" })
     }
 
-    /** A market not yet graded opens its detail page with its name and address. */
+    /** A market not yet graded opens its detail page with its name and address, and the cover of the live room open at it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun localMarketDetailShowsUngradedMarket() {
         val store = AppRun.startServer().store()
         val market = synchronized(store) {
@@ -116,11 +117,40 @@ class EmployerScreensJobTest {
                 store.markets[id] = this
             }
         }
+        val cover = java.io.File.createTempFile("cover", ".png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        WorkerTestSupport.server = AppRun.startServer()
+        val room = WorkerTestSupport.room("市场里的招工间")
+        synchronized(store) { room.lat = market.lat; room.lng = market.lng; room.cover = cover.path }
         val screen = EmployerTestSupport.route("/employer/localMarketDetail", LocalMarketDetailActivity::class.java) {
             it.withInt("id", market.id.toInt())
         }
         AppRun.waitFor { screen.findViewById<TextView>(R.id.tv_address).text.toString().takeIf { it == market.address } }
         assertEquals(market.name, screen.findViewById<TextView>(R.id.ll_market_name).text.toString())
+        assertEquals(room.roomName, screen.findViewById<TextView>(R.id.tv_title).text.toString())
+        // the live room's cover, not the market pictures' rows of the same id
+        AppRun.waitFor { screen.findViewById<View>(R.id.ll_live).findViewById<android.widget.ImageView>(R.id.iv_cover).drawable }
+    }
+
+    /**
+     * A create-order screen the system re-creates, with step 1's requirement sheet open, starts
+     * over at step 1: one step 1, its own, and no restored step left under it.
+     */
+    @Test
+    fun recreatedOrderCreateScreenStartsOverAtStep1() {
+        WorkerTestSupport.server = AppRun.startServer()
+        WorkerTestSupport.locate(39.914160, 116.410870)
+        val create = org.robolectric.Robolectric.buildActivity(OrderCreateActivity::class.java,
+            android.content.Intent(AppRun.application, OrderCreateActivity::class.java)).setup()
+        AppRun.waitFor { create.get().mStep1Fragment.requireView().findViewById<TextView>(R.id.tv_work_address).text.takeIf { it.isNotEmpty() } }
+        create.get().mStep1Fragment.requireView().findViewById<View>(R.id.ll_requirement).performClick()
+        AppRun.idle()
+        create.recreate()
+        AppRun.idle(800)
+        val steps = create.get().supportFragmentManager.fragments.filter { it.id == R.id.fl_container }
+        assertEquals(listOf<Fragment>(create.get().mStep1Fragment), steps)
+        create.pause().stop().destroy()
     }
 
     /** Inviting workers to an order shows the chosen list and the bottom lists to choose from. */
